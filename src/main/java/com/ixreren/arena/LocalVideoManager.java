@@ -1,0 +1,291 @@
+package com.ixreren.arena;
+
+import android.os.Environment;
+import android.os.StatFs;
+
+import com.ixreren.arena.data.local.LocalVideo;
+import com.ixreren.arena.data.local.LocalVideoDao;
+import com.ixreren.arena.util.HTStorageUtil;
+import com.ixreren.framework.util.FileUtils;
+import com.ixreren.framework.util.NetworkUtil;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.request.GetRequest;
+import com.lzy.okserver.download.DownloadInfo;
+import com.lzy.okserver.download.DownloadManager;
+import com.lzy.okserver.download.DownloadService;
+import com.lzy.okserver.listener.DownloadListener;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.WhereCondition;
+
+/**
+ * Single entry point for cached video downloads. It keeps the loaded LocalVideo list and the
+ * database records in step with download task callbacks, and every task call here identifies the
+ * task by getTitle().
+ */
+public class LocalVideoManager {
+
+    private static LocalVideoManager instance;
+    private DownloadManager downloadManager;
+    private List<LocalVideo> videos = new ArrayList<>();
+    private LocalVideoDao localVideoDao;
+
+    /**
+     * Order matters: the download manager and its directory are set before initialize(), which may
+     * already call resumeAll().
+     */
+    private LocalVideoManager() {
+        downloadManager = DownloadService.a();
+        downloadManager.f(HTStorageUtil.getVideoDir());
+        initialize();
+    }
+
+    public static LocalVideoManager getInstance() {
+        if (instance == null) {
+            instance = new LocalVideoManager();
+        }
+        return instance;
+    }
+
+    /**
+     * Loads the records, then resets cached statuses 1, 2 and 3 to 0. Only the cached objects
+     * change here; nothing is written to the database in this loop.
+     */
+    private void initialize() {
+        if (localVideoDao == null) {
+            localVideoDao = ArenaGameApplication.getInstance2().getDaoSession().getLocalVideoDao();
+        }
+        loadVideos();
+        for (LocalVideo localVideo : videos) {
+            // 状态为 1、2、3 的任务重置为 0
+            if (localVideo.getStatus() == 1 ||
+                    localVideo.getStatus() == 2 ||
+                    localVideo.getStatus() == 3) {
+                localVideo.setStatus(0);
+            }
+        }
+        // Tasks resume on their own only on Wi-Fi. On any other connection they wait for an
+        // explicit start.
+        if (NetworkUtil.isWifiConnected()) {
+            resumeAll();
+        }
+    }
+
+    /**
+     * The listeners below treat a null result as "not stored yet".
+     */
+    public LocalVideo findById(long vid) {
+        return localVideoDao.m().a(LocalVideoDao.Properties.id.a(vid),
+                new WhereCondition[0]).c().g();
+    }
+
+    /** 根据下载任务状态同步更新本地记录 */
+    public void syncStatus(LocalVideo localVideo, DownloadInfo info) {
+        localVideo.setStatus(info.k());
+        localVideoDao.l(localVideo);
+    }
+
+    /**
+     * Only the download task is touched; the database record and the local file stay.
+     */
+    public void removeTask(LocalVideo localVideo) {
+        downloadManager.d(localVideo.getTitle());
+    }
+
+    /** 继续下载 */
+    public void resumeDownload(final LocalVideo localVideo, final DownloadListener listener) {
+        DownloadInfo downloadInfo = downloadManager.e(localVideo.getTitle());
+        if (downloadInfo != null) {
+            if (downloadInfo.k() == 2) {
+                // Same callbacks as in addDownloadTask. The error callback and c() write the
+                // status to the database. b() only updates the in-memory object.
+                downloadInfo.a(new DownloadListener() {
+                    @Override
+                    public void a(DownloadInfo downloadInfo) {
+                        super.a(downloadInfo);
+                        // The record is inserted once, on the first a() for a video that is not
+                        // stored yet.
+                        if (findById(localVideo.getId()) == null) {
+                            localVideoDao.e(localVideo);//新下载任务, 则新增任务
+                        }
+                        if (listener != null) {
+                            listener.a(downloadInfo);
+                        }
+                    }
+
+                    @Override
+                    public void a(DownloadInfo downloadInfo, String errorMsg, Exception e) {
+                        localVideo.setStatus(downloadInfo.k());
+                        localVideoDao.l(localVideo);
+                        if (listener != null) {
+                            listener.a(downloadInfo, errorMsg, e);
+                        }
+                    }
+
+                    @Override
+                    public void b(DownloadInfo downloadInfo) {
+                        localVideo.setStatus(downloadInfo.k());
+                        if (listener != null) {
+                            listener.b(downloadInfo);
+                        }
+                    }
+
+                    @Override
+                    public void c(DownloadInfo downloadInfo) {
+                        localVideo.setStatus(downloadInfo.k());
+                        localVideoDao.l(localVideo);
+                        if (listener != null) {
+                            listener.c(downloadInfo);
+                        }
+                    }
+                });
+            } else if (downloadInfo.k() == 1 ||
+                    downloadInfo.k() == 0) {
+                addDownloadTask(localVideo, listener);
+            }
+        }
+    }
+
+    public void restartTask(DownloadInfo downloadInfo) {
+        downloadManager.a(downloadInfo.b(), downloadInfo.l(), downloadInfo.o());
+    }
+
+    /**
+     * Queues every cached video, whatever its status.
+     */
+    public void downloadAll(DownloadListener listener) {
+        for (LocalVideo localVideo : videos) {
+            addDownloadTask(localVideo, listener);
+        }
+    }
+
+    /**
+     * Makes the same call as startAll().
+     */
+    public void resumeAll() {
+        downloadManager.b();
+    }
+
+    public void pauseTask(LocalVideo localVideo) {
+        downloadManager.b(localVideo.getTitle());
+    }
+
+    /**
+     * The wrapping listener forwards each callback to the caller's listener, which may be null.
+     */
+    public void addDownloadTask(final LocalVideo localVideo, final DownloadListener listener) {
+        GetRequest getRequest = OkGo.a(localVideo.getRemoteUrl()).a(this);
+        downloadManager.a(localVideo.getTitle(), getRequest,
+                new DownloadListener() {
+                    @Override
+                    public void a(DownloadInfo downloadInfo) {
+                        super.a(downloadInfo);
+                        if (findById(localVideo.getId()) == null) {
+                            localVideoDao.e(localVideo);//新下载任务, 则新增任务
+                        }
+                        if (listener != null) {
+                            listener.a(downloadInfo);
+                        }
+                    }
+
+                    @Override
+                    public void a(DownloadInfo downloadInfo, String errorMsg, Exception e) {
+                        localVideo.setStatus(downloadInfo.k());
+                        localVideoDao.l(localVideo);
+                        if (listener != null) {
+                            listener.a(downloadInfo, errorMsg, e);
+                        }
+                    }
+
+                    @Override
+                    public void b(DownloadInfo downloadInfo) {
+                        localVideo.setStatus(downloadInfo.k());
+                        if (listener != null) {
+                            listener.b(downloadInfo);
+                        }
+                    }
+
+                    @Override
+                    public void c(DownloadInfo downloadInfo) {
+                        localVideo.setStatus(downloadInfo.k());
+                        localVideoDao.l(localVideo);
+                        if (listener != null) {
+                            listener.c(downloadInfo);
+                        }
+                    }
+                });
+    }
+
+    public void startAll() {
+        downloadManager.b();
+    }
+
+    public void startTask(LocalVideo localVideo) {
+        downloadManager.a(localVideo.getTitle());
+    }
+
+    public void stopAll() {
+        downloadManager.c();
+    }
+
+    /**
+     * A missing file counts as deleted, so the record is still removed. If the file delete fails,
+     * the record is kept and false is returned.
+     */
+    public boolean deleteVideo(LocalVideo localVideo) {
+        downloadManager.c(localVideo.getTitle());
+        File file = new File(localVideo.getLocalPath());
+        boolean deleted = true;
+        if (file.exists()) {
+            deleted = FileUtils.deleteFile(file);
+        }
+        if (deleted) {
+            //只有当缓存文件被删除的时候, 才删除记录
+            localVideoDao.i(localVideo);
+        }
+        return deleted;
+    }
+
+    public DownloadInfo getTaskInfo(LocalVideo localVideo) {
+        return downloadManager.e(localVideo.getTitle());
+    }
+
+    /** 加载已缓存的视频 */
+    public List<LocalVideo> loadVideos() {
+        // Lists records whose status is any of 0 to 5, ordered by addDate.
+        Query<LocalVideo> query = localVideoDao.m()
+                .a(LocalVideoDao.Properties.status.a(4),
+                        LocalVideoDao.Properties.status.a(2),
+                        new WhereCondition[]{LocalVideoDao.Properties.status.a(3),
+                                LocalVideoDao.Properties.status.a(1),
+                                LocalVideoDao.Properties.status.a(0),
+                                LocalVideoDao.Properties.status.a(5)})
+                .b(LocalVideoDao.Properties.addDate)
+                .c();
+        // Replaces the cached list object, so a list returned earlier does not see later reloads.
+        videos = query.c();
+        return videos;
+    }
+
+    /**
+     * Total external storage in bytes, computed as block count times block size. For example,
+     * 7,812,500 blocks of 4096 bytes give 32,000,000,000 bytes.
+     */
+    public long getTotalStorage() {
+        StatFs sf = new StatFs(Environment.getExternalStorageDirectory().getPath());
+        long blockSize = sf.getBlockSize();
+        long blockCount = sf.getBlockCount();
+        return blockCount * blockSize;
+    }
+
+    /**
+     * Size on disk of the folder named by downloadManager.f().
+     */
+    public long getCacheSize() {
+        return FileUtils.getFolderSize(new File(downloadManager.f()));
+    }
+}

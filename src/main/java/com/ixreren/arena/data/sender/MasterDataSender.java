@@ -1,0 +1,26 @@
+package com.ixreren.arena.data.sender;
+
+import com.ixreren.framework.api.BaseSender;
+
+/**
+ * Defines only a lazily created single instance and sends no requests of its own.
+ */
+public class MasterDataSender extends BaseSender {
+
+    private static MasterDataSender instance;
+
+    private MasterDataSender() {
+
+    }
+
+    public static MasterDataSender getInstance(){
+        if(instance == null){
+            synchronized(MasterDataSender.class){
+                instance = new MasterDataSender();
+            }
+        }
+
+        return instance;
+    }
+
+}

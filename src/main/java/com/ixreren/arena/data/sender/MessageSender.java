@@ -1,0 +1,192 @@
+package com.ixreren.arena.data.sender;
+
+import com.ixreren.arena.data.IxrerenRequest;
+import com.ixreren.arena.data.OnBusRegister;
+import com.ixreren.arena.data.UserDataManager;
+import com.ixreren.arena.data.model.PushMessage;
+import com.ixreren.arena.ui.message.MessagePageBean;
+import com.ixreren.framework.api.BaseSender;
+import com.ixreren.framework.api.ResultModel;
+import com.ixreren.framework.api.SenderCallBack;
+import com.ixreren.framework.base.BusinessExchangeModel;
+import com.ixreren.framework.util.JSONUtil;
+
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+
+/**
+ * Sender for the Push/ message endpoints. Each request method writes its results into the page
+ * bean it was given.
+ */
+public class MessageSender extends BaseSender {
+    private static MessageSender instance;
+
+    private MessageSender() {
+    }
+
+
+    /**
+     * Creates the shared instance on the first call. The constructor is private, so this is the
+     * only way to get one.
+     */
+    public static MessageSender getInstance() {
+
+        if (null == instance) {
+            synchronized (MessageSender.class) {
+                instance = new MessageSender();
+            }
+        }
+        return instance;
+    }
+
+    public void getUnreadMsgCount(final Object target, final MessagePageBean pageBean, OnBusRegister register) {
+        // The request fields are read from pageBean.url, title and content, in that order, as the
+        // system, comment and interact last-read times.
+        final IxrerenRequest request = new IxrerenRequest(target, "getMyUnreadMsgCount", "Push/");
+        request.params.put("userId", UserDataManager.getUserId())
+                .put("systemLastTime", pageBean.url)
+                .put("commentLastTime", pageBean.title)
+                .put("interactLastTime", pageBean.content);
+        SenderCallBack call = new SenderCallBack() {
+            @Override
+            public boolean shouldPostSuccess(ResultModel result) {
+                boolean success = false;
+                try {
+                    // The response counts land in fields whose names don't match: systemCount goes
+                    // to pageCount, interactCount to unreadCount, commentCount to pageSize5, and
+                    // currTime to keyword.
+                    pageBean.totalCount = JSONUtil.getInt(result.response, "data", "totalCount");
+                    pageBean.pageCount = JSONUtil.getInt(result.response, "data", "systemCount");
+                    pageBean.unreadCount = JSONUtil.getInt(result.response, "data", "interactCount");
+                    pageBean.pageSize5 = JSONUtil.getInt(result.response, "data", "commentCount");
+                    pageBean.keyword = JSONUtil.getString(result.response, "data", "currTime");
+                    // Success becomes true only after every field parses. A JSONException leaves
+                    // the fields already assigned above updated and reports false.
+                    success = true;
+                } catch (JSONException e) {
+
+                }
+                return success;
+            }
+
+            @Override
+            public boolean shouldPostFailure(ResultModel result) {
+                return true;
+            }
+        };
+
+        ResultModel resultModel = new ResultModel(request);
+        BusinessExchangeModel.Builder builder = new BusinessExchangeModel.Builder(resultModel);
+        // This hands the caller the builder that wraps this request's model before the request is
+        // posted. With a null register, nothing is attached.
+        if (null != register) {
+            register.onRegister(builder);
+        }
+        postResult(target, request, call, resultModel);
+    }
+
+    public void setMsgReadable(final Object target, List<Integer> msgIds, final int readFlag) {
+        // Without user info the method returns without posting anything.
+        if (UserDataManager.getUserInfo() == null) {
+            return;
+        }
+        final IxrerenRequest request = new IxrerenRequest(target, "setMsgReadable", "Push/");
+        request.params.put("userId", UserDataManager.getUserId())
+                .put("msgIds", new JSONArray(msgIds))
+                .put("readFlag", readFlag);
+        postResult(target, request, new SenderCallBack() {
+                    @Override
+                    public boolean shouldPostSuccess(ResultModel result) {
+                        return true;
+                    }
+
+                    @Override
+                    public boolean shouldPostFailure(ResultModel result) {
+                        return true;
+                    }
+                },
+                new ResultModel(request));
+    }
+
+
+    /**
+     * This overload always sends readFlag 1 and lets the caller attach through register.
+     */
+    public void setMsgReadable(final Object target, List<Integer> msgIds, OnBusRegister register) {
+        if (UserDataManager.getUserInfo() == null) {
+            return;
+        }
+
+        final int readFlag = 1;
+        final IxrerenRequest request = new IxrerenRequest(target, "setMsgReadable", "Push/");
+        request.params.put("userId", UserDataManager.getUserId())
+                .put("msgIds", new JSONArray(msgIds))
+                .put("readFlag", readFlag);
+        SenderCallBack call = new SenderCallBack() {
+            @Override
+            public boolean shouldPostSuccess(ResultModel result) {
+                return true;
+            }
+
+            @Override
+            public boolean shouldPostFailure(ResultModel result) {
+                return true;
+            }
+        };
+
+        ResultModel resultModel = new ResultModel(request);
+        BusinessExchangeModel.Builder builder = new BusinessExchangeModel.Builder(resultModel);
+        if (null != register) {
+            register.onRegister(builder);
+        }
+        postResult(target, request, call, resultModel);
+    }
+
+    public void getMyMsgList(final Object target, final MessagePageBean pageBean, OnBusRegister register) {
+        final IxrerenRequest request = new IxrerenRequest(target, "getMyMsgList", "Push/");
+        request.params.put("userId", UserDataManager.getUserId())
+                .put("pageSize", pageBean.pageSize)
+                .put("id", pageBean.page)
+                .put("msgLabel", pageBean.messageType);
+
+        SenderCallBack call = new SenderCallBack() {
+            @Override
+            public boolean shouldPostSuccess(ResultModel result) {
+                pageBean.messages.clear();
+                boolean success = false;
+                try {
+                    if (pageBean.page == 0) {
+                        pageBean.messages.clear();
+                    }
+                    pageBean.messages.addAll(JSONUtil.parseList(result.response, "data", "messages", PushMessage.class));
+                    if (!pageBean.messages.isEmpty()) {
+                        // The id of the last message becomes the cursor sent as "id" on the next
+                        // call. For messages with ids 50, 49, 48, page becomes 48. An empty page
+                        // leaves the cursor unchanged.
+                        pageBean.page = pageBean.messages.get(pageBean.messages.size() - 1).id;
+                    }
+                    success = true;
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                return success;
+            }
+
+            @Override
+            public boolean shouldPostFailure(ResultModel result) {
+                return true;
+            }
+        };
+
+        ResultModel resultModel = new ResultModel(request);
+        BusinessExchangeModel.Builder builder = new BusinessExchangeModel.Builder(resultModel);
+        if (null != register) {
+            register.onRegister(builder);
+        }
+        postResult(target, request, call, resultModel);
+    }
+
+
+}

@@ -1,0 +1,17 @@
+package com.ixreren.arena.ui.achievement;
+
+import com.ixreren.arena.data.model.Achievement;
+import com.ixreren.framework.mvp.BaseView;
+
+import java.util.ArrayList;
+
+public interface AchievementListContract {
+    interface View extends BaseView {
+        void showAchievements(ArrayList<Achievement> achievements);
+        void refreshAdapter();
+        void showFeaturedAchievements(ArrayList<Achievement> achievements);
+    }
+    interface Presenter extends com.ixreren.framework.mvp.Presenter<View> {
+        void loadAchievements();
+    }
+}

@@ -1,0 +1,43 @@
+package com.ixreren.arena.ui.card.detail;
+
+import android.content.Context;
+import android.support.v4.app.ActivityCompat;
+
+import permissions.dispatcher.PermissionUtils;
+
+final class CardDetailActivityPermissionsDispatcher {
+  private static final int REQUEST_CAMERA = 3;
+
+  private static final String[] PERMISSIONS_CAMERA = {
+      "android.permission.CAMERA"};
+
+  private CardDetailActivityPermissionsDispatcher() {
+  }
+
+  /**
+   * Opens the camera at once if the permission is already granted; otherwise it asks, and
+   * handlePermissionResult continues.
+   */
+  static void requestPermissionsWithCheck(CardDetailActivity target) {
+    if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS_CAMERA)) {
+      target.openCamera();
+    } else {
+      ActivityCompat.requestPermissions(target, PERMISSIONS_CAMERA, REQUEST_CAMERA);
+    }
+  }
+
+  static void handlePermissionResult(CardDetailActivity target, int requestCode,
+      int[] grantResults) {
+    // Any request code other than REQUEST_CAMERA is ignored, so the code passed to
+    // requestPermissions must match it.
+    switch (requestCode) {
+      case REQUEST_CAMERA:
+        if (PermissionUtils.verifyPermissions(grantResults)) {
+          target.openCamera();
+        } else {
+          target.onCameraPermissionDenied();
+        }
+        break;
+    }
+  }
+}

@@ -1,0 +1,80 @@
+package com.ixreren.arena.ui.my.statistics;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ixreren.arena.basketball.R;
+import com.ixreren.arena.widget.TTFTextView;
+import com.ixreren.arena.widget.listview.HTHorizontalScrollView;
+
+public class MyStatisticsFragment$MyAdapter$ViewHolder_ViewBinding implements Unbinder {
+  private MyStatisticsFragment.MyAdapter.ViewHolder target;
+
+  @UiThread
+  public MyStatisticsFragment$MyAdapter$ViewHolder_ViewBinding(MyStatisticsFragment.MyAdapter.ViewHolder target,
+      View source) {
+    // Kept so unbind can clear the same holder later.
+    this.target = target;
+
+    target.mTvDate = Utils.b(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+    target.mTvOpponent = Utils.b(source, R.id.tv_opponent, "field 'mTvOpponent'", TextView.class);
+    target.mTvFirst = Utils.b(source, R.id.tv_first, "field 'mTvFirst'", TextView.class);
+    target.mTvScore = Utils.b(source, R.id.tv_score, "field 'mTvScore'", TTFTextView.class);
+    target.mTvShooting = Utils.b(source, R.id.tv_shooting, "field 'mTvShooting'", TTFTextView.class);
+    target.mTvThreePointer = Utils.b(source, R.id.tv_three_pointer, "field 'mTvThreePointer'", TTFTextView.class);
+    target.mTvTwoPointer = Utils.b(source, R.id.tv_two_pointer, "field 'mTvTwoPointer'", TTFTextView.class);
+    target.mTvOnePointer = Utils.b(source, R.id.tv_one_pointer, "field 'mTvOnePointer'", TTFTextView.class);
+    target.mTvFreePointer = Utils.b(source, R.id.tv_free_pointer, "field 'mTvFreePointer'", TTFTextView.class);
+    target.mTvOffensiveRebound = Utils.b(source, R.id.tv_offensive_rebound, "field 'mTvOffensiveRebound'", TTFTextView.class);
+    target.mTvBackboardRebound = Utils.b(source, R.id.tv_backboard_rebound, "field 'mTvBackboardRebound'", TTFTextView.class);
+    target.mTvBackboard = Utils.b(source, R.id.tv_backboard, "field 'mTvBackboard'", TTFTextView.class);
+    target.mTvAssist = Utils.b(source, R.id.tv_assist, "field 'mTvAssist'", TTFTextView.class);
+    target.mTvSteal = Utils.b(source, R.id.tv_steal, "field 'mTvSteal'", TTFTextView.class);
+    target.mTvCap = Utils.b(source, R.id.tv_cap, "field 'mTvCap'", TTFTextView.class);
+    target.mTvFoul = Utils.b(source, R.id.tv_foul, "field 'mTvFoul'", TTFTextView.class);
+    target.mTvMiss = Utils.b(source, R.id.tv_miss, "field 'mTvMiss'", TTFTextView.class);
+    target.mTvEfficiency = Utils.b(source, R.id.tv_efficiency, "field 'mTvEfficiency'", TTFTextView.class);
+    target.mLayoutStatisticsArea = Utils.b(source, R.id.layout_statistics_area, "field 'mLayoutStatisticsArea'", LinearLayout.class);
+    // The row's scroll view is what bindItem aligns with the anchor after binding.
+    target.mHorizontalScrollView = Utils.b(source, R.id.horizontalScrollView, "field 'mHorizontalScrollView'", HTHorizontalScrollView.class);
+    target.mTvDetail = Utils.b(source, R.id.tv_detail, "field 'mTvDetail'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // unbind may run only once. Clearing target first makes a second call throw.
+    MyStatisticsFragment.MyAdapter.ViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    // Every field is nulled so the holder keeps no reference to its views after unbinding.
+    target.mTvDate = null;
+    target.mTvOpponent = null;
+    target.mTvFirst = null;
+    target.mTvScore = null;
+    target.mTvShooting = null;
+    target.mTvThreePointer = null;
+    target.mTvTwoPointer = null;
+    target.mTvOnePointer = null;
+    target.mTvFreePointer = null;
+    target.mTvOffensiveRebound = null;
+    target.mTvBackboardRebound = null;
+    target.mTvBackboard = null;
+    target.mTvAssist = null;
+    target.mTvSteal = null;
+    target.mTvCap = null;
+    target.mTvFoul = null;
+    target.mTvMiss = null;
+    target.mTvEfficiency = null;
+    target.mLayoutStatisticsArea = null;
+    target.mHorizontalScrollView = null;
+    target.mTvDetail = null;
+  }
+}

@@ -1,0 +1,47 @@
+package com.ixreren.arena.ui.my.statistics;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.ixreren.arena.basketball.R;
+import com.ixreren.arena.widget.TTFTextView;
+import com.ixreren.arena.widget.circleprogress.DonutProgress;
+
+public class MyStatisticsFragment_ViewBinding implements Unbinder {
+  private MyStatisticsFragment target;
+
+  @UiThread
+  public MyStatisticsFragment_ViewBinding(MyStatisticsFragment target, View source) {
+    this.target = target;
+
+    target.mLayoutStatisticsArea = Utils.b(source, R.id.layout_statistics_area, "field 'mLayoutStatisticsArea'", LinearLayout.class);
+    target.recyclerView = Utils.b(source, R.id.list, "field 'recyclerView'", RecyclerView.class);
+    target.donutProgress = Utils.b(source, R.id.rate_container, "field 'donutProgress'", DonutProgress.class);
+    target.mWinCountView = Utils.b(source, R.id.win_count, "field 'mWinCountView'", TTFTextView.class);
+    target.mFailCountView = Utils.b(source, R.id.fail_count, "field 'mFailCountView'", TTFTextView.class);
+    target.mTotalCountView = Utils.b(source, R.id.total_count, "field 'mTotalCountView'", TTFTextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // A second unbind throws, because target is cleared on the first call.
+    MyStatisticsFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mLayoutStatisticsArea = null;
+    target.recyclerView = null;
+    // Once this is null, the progress animator's update listener stops touching the donut.
+    target.donutProgress = null;
+    target.mWinCountView = null;
+    target.mFailCountView = null;
+    target.mTotalCountView = null;
+  }
+}

@@ -1,0 +1,54 @@
+package com.ixreren.arena.ui.search.history;
+
+import com.ixreren.arena.ArenaGameApplication;
+import com.ixreren.arena.data.local.LocalHistory;
+import com.ixreren.arena.data.local.LocalHistoryDao;
+
+import java.util.List;
+
+/**
+ * Lazily created single instance wrapping the LocalHistoryDao from the application's DAO session.
+ * ArenaGameApplication must be set up before the first getInstance call.
+ */
+public class SearchDbManager {
+    private static SearchDbManager instance;
+    private LocalHistoryDao historyDao;
+
+    public static SearchDbManager getInstance() {
+        if (instance == null) {
+            instance = new SearchDbManager();
+        }
+        return instance;
+    }
+
+    private SearchDbManager() {
+        historyDao = ArenaGameApplication.getInstance().getDaoSession().getLocalHistoryDao();
+    }
+
+    public List<LocalHistory> getRecentHistory() {
+        return historyDao.queryBuilder()
+                .a(10)
+                .b(LocalHistoryDao.Properties.Id)
+                .g();
+
+    }
+
+    public void deleteHistory(LocalHistory history) {
+        // Entries stored under the same keyword are removed first
+        List<LocalHistory> list = historyDao.queryBuilder()
+                .where(LocalHistoryDao.Properties.Keyword.a((Object) history.getKeyword()))
+                .g();
+
+        // Every stored entry with the same keyword is removed one by one, then the passed entry
+        // itself.
+        for (int i = 0; i < list.size(); i++) {
+            historyDao.i(list.get(i));
+        }
+
+        historyDao.e(history);
+    }
+
+    public void clearAll() {
+        historyDao.l();
+    }
+}

@@ -1,0 +1,8 @@
+package com.ixreren.framework.widget.iosdatepicker;
+
+/**
+ * The dismissed object is passed untyped as Object.
+ */
+public interface OnDismissListener {
+    void onDismiss(Object o);
+}

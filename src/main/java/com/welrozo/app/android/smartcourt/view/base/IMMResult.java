@@ -1,0 +1,24 @@
+package com.welrozo.app.android.smartcourt.view.base;
+
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+/**
+ * Keeps the last result code received. It stays -1 until one arrives.
+ */
+public class IMMResult extends ResultReceiver {
+    private int result = -1;
+
+    public IMMResult() {
+        super(null);
+    }
+
+    @Override
+    public void onReceiveResult(int r, Bundle data) {
+        result = r;
+    }
+
+    public int getResult() {
+        return result;
+    }
+}
