@@ -47,6 +47,8 @@ res_args=(-S "$base/src/main/res")
 pkgs=()
 for n in "${main_names[@]}"; do
   d=$x/$n
+  # androidx.core only lends Fresco its util classes; its resources repeat support-compat's
+  [ "$n" = androidx.core.core ] && continue
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then res_args+=(-S "$d/res"); fi
   # its classes use <its package>.R when it has resources (non-empty R.txt; no R.txt at all: has res/)
   if [ -s "$d/R.txt" ] || { [ ! -e "$d/R.txt" ] && [ -d "$d/res" ]; }; then

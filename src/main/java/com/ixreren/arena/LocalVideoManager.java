@@ -39,8 +39,8 @@ public class LocalVideoManager {
      * already call resumeAll().
      */
     private LocalVideoManager() {
-        downloadManager = DownloadService.a();
-        downloadManager.f(HTStorageUtil.getVideoDir());
+        downloadManager = DownloadService.getDownloadManager();
+        downloadManager.setTargetFolder(HTStorageUtil.getVideoDir());
         initialize();
     }
 
@@ -79,79 +79,79 @@ public class LocalVideoManager {
      * The listeners below treat a null result as "not stored yet".
      */
     public LocalVideo findById(long vid) {
-        return localVideoDao.m().a(LocalVideoDao.Properties.id.a(vid),
-                new WhereCondition[0]).c().g();
+        return localVideoDao.queryBuilder().where(LocalVideoDao.Properties.id.eq(vid),
+                new WhereCondition[0]).build().unique();
     }
 
     /** 根据下载任务状态同步更新本地记录 */
     public void syncStatus(LocalVideo localVideo, DownloadInfo info) {
-        localVideo.setStatus(info.k());
-        localVideoDao.l(localVideo);
+        localVideo.setStatus(info.getState());
+        localVideoDao.update(localVideo);
     }
 
     /**
      * Only the download task is touched; the database record and the local file stay.
      */
     public void removeTask(LocalVideo localVideo) {
-        downloadManager.d(localVideo.getTitle());
+        downloadManager.removeTask(localVideo.getTitle());
     }
 
     /** 继续下载 */
     public void resumeDownload(final LocalVideo localVideo, final DownloadListener listener) {
-        DownloadInfo downloadInfo = downloadManager.e(localVideo.getTitle());
+        DownloadInfo downloadInfo = downloadManager.getDownloadInfo(localVideo.getTitle());
         if (downloadInfo != null) {
-            if (downloadInfo.k() == 2) {
-                // Same callbacks as in addDownloadTask. The error callback and c() write the
-                // status to the database. b() only updates the in-memory object.
-                downloadInfo.a(new DownloadListener() {
+            if (downloadInfo.getState() == 2) {
+                // Same callbacks as in addDownloadTask. The error callback and onFinish() write the
+                // status to the database. onProgress() only updates the in-memory object.
+                downloadInfo.setListener(new DownloadListener() {
                     @Override
-                    public void a(DownloadInfo downloadInfo) {
-                        super.a(downloadInfo);
-                        // The record is inserted once, on the first a() for a video that is not
+                    public void onAdd(DownloadInfo downloadInfo) {
+                        super.onAdd(downloadInfo);
+                        // The record is inserted once, on the first onAdd() for a video that is not
                         // stored yet.
                         if (findById(localVideo.getId()) == null) {
-                            localVideoDao.e(localVideo);//新下载任务, 则新增任务
+                            localVideoDao.insert(localVideo);//新下载任务, 则新增任务
                         }
                         if (listener != null) {
-                            listener.a(downloadInfo);
-                        }
-                    }
-
-                    @Override
-                    public void a(DownloadInfo downloadInfo, String errorMsg, Exception e) {
-                        localVideo.setStatus(downloadInfo.k());
-                        localVideoDao.l(localVideo);
-                        if (listener != null) {
-                            listener.a(downloadInfo, errorMsg, e);
+                            listener.onAdd(downloadInfo);
                         }
                     }
 
                     @Override
-                    public void b(DownloadInfo downloadInfo) {
-                        localVideo.setStatus(downloadInfo.k());
+                    public void onError(DownloadInfo downloadInfo, String errorMsg, Exception e) {
+                        localVideo.setStatus(downloadInfo.getState());
+                        localVideoDao.update(localVideo);
                         if (listener != null) {
-                            listener.b(downloadInfo);
+                            listener.onError(downloadInfo, errorMsg, e);
                         }
                     }
 
                     @Override
-                    public void c(DownloadInfo downloadInfo) {
-                        localVideo.setStatus(downloadInfo.k());
-                        localVideoDao.l(localVideo);
+                    public void onProgress(DownloadInfo downloadInfo) {
+                        localVideo.setStatus(downloadInfo.getState());
                         if (listener != null) {
-                            listener.c(downloadInfo);
+                            listener.onProgress(downloadInfo);
+                        }
+                    }
+
+                    @Override
+                    public void onFinish(DownloadInfo downloadInfo) {
+                        localVideo.setStatus(downloadInfo.getState());
+                        localVideoDao.update(localVideo);
+                        if (listener != null) {
+                            listener.onFinish(downloadInfo);
                         }
                     }
                 });
-            } else if (downloadInfo.k() == 1 ||
-                    downloadInfo.k() == 0) {
+            } else if (downloadInfo.getState() == 1 ||
+                    downloadInfo.getState() == 0) {
                 addDownloadTask(localVideo, listener);
             }
         }
     }
 
     public void restartTask(DownloadInfo downloadInfo) {
-        downloadManager.a(downloadInfo.b(), downloadInfo.l(), downloadInfo.o());
+        downloadManager.addTask(downloadInfo.getTaskKey(), downloadInfo.getRequest(), downloadInfo.getListener());
     }
 
     /**
@@ -167,69 +167,69 @@ public class LocalVideoManager {
      * Makes the same call as startAll().
      */
     public void resumeAll() {
-        downloadManager.b();
+        downloadManager.startAllTask();
     }
 
     public void pauseTask(LocalVideo localVideo) {
-        downloadManager.b(localVideo.getTitle());
+        downloadManager.pauseTask(localVideo.getTitle());
     }
 
     /**
      * The wrapping listener forwards each callback to the caller's listener, which may be null.
      */
     public void addDownloadTask(final LocalVideo localVideo, final DownloadListener listener) {
-        GetRequest getRequest = OkGo.a(localVideo.getRemoteUrl()).a(this);
-        downloadManager.a(localVideo.getTitle(), getRequest,
+        GetRequest getRequest = OkGo.get(localVideo.getRemoteUrl()).tag(this);
+        downloadManager.addTask(localVideo.getTitle(), getRequest,
                 new DownloadListener() {
                     @Override
-                    public void a(DownloadInfo downloadInfo) {
-                        super.a(downloadInfo);
+                    public void onAdd(DownloadInfo downloadInfo) {
+                        super.onAdd(downloadInfo);
                         if (findById(localVideo.getId()) == null) {
-                            localVideoDao.e(localVideo);//新下载任务, 则新增任务
+                            localVideoDao.insert(localVideo);//新下载任务, 则新增任务
                         }
                         if (listener != null) {
-                            listener.a(downloadInfo);
-                        }
-                    }
-
-                    @Override
-                    public void a(DownloadInfo downloadInfo, String errorMsg, Exception e) {
-                        localVideo.setStatus(downloadInfo.k());
-                        localVideoDao.l(localVideo);
-                        if (listener != null) {
-                            listener.a(downloadInfo, errorMsg, e);
+                            listener.onAdd(downloadInfo);
                         }
                     }
 
                     @Override
-                    public void b(DownloadInfo downloadInfo) {
-                        localVideo.setStatus(downloadInfo.k());
+                    public void onError(DownloadInfo downloadInfo, String errorMsg, Exception e) {
+                        localVideo.setStatus(downloadInfo.getState());
+                        localVideoDao.update(localVideo);
                         if (listener != null) {
-                            listener.b(downloadInfo);
+                            listener.onError(downloadInfo, errorMsg, e);
                         }
                     }
 
                     @Override
-                    public void c(DownloadInfo downloadInfo) {
-                        localVideo.setStatus(downloadInfo.k());
-                        localVideoDao.l(localVideo);
+                    public void onProgress(DownloadInfo downloadInfo) {
+                        localVideo.setStatus(downloadInfo.getState());
                         if (listener != null) {
-                            listener.c(downloadInfo);
+                            listener.onProgress(downloadInfo);
+                        }
+                    }
+
+                    @Override
+                    public void onFinish(DownloadInfo downloadInfo) {
+                        localVideo.setStatus(downloadInfo.getState());
+                        localVideoDao.update(localVideo);
+                        if (listener != null) {
+                            listener.onFinish(downloadInfo);
                         }
                     }
                 });
     }
 
     public void startAll() {
-        downloadManager.b();
+        downloadManager.startAllTask();
     }
 
     public void startTask(LocalVideo localVideo) {
-        downloadManager.a(localVideo.getTitle());
+        downloadManager.restartTask(localVideo.getTitle());
     }
 
     public void stopAll() {
-        downloadManager.c();
+        downloadManager.stopAllTask();
     }
 
     /**
@@ -237,7 +237,7 @@ public class LocalVideoManager {
      * the record is kept and false is returned.
      */
     public boolean deleteVideo(LocalVideo localVideo) {
-        downloadManager.c(localVideo.getTitle());
+        downloadManager.stopTask(localVideo.getTitle());
         File file = new File(localVideo.getLocalPath());
         boolean deleted = true;
         if (file.exists()) {
@@ -245,29 +245,29 @@ public class LocalVideoManager {
         }
         if (deleted) {
             //只有当缓存文件被删除的时候, 才删除记录
-            localVideoDao.i(localVideo);
+            localVideoDao.delete(localVideo);
         }
         return deleted;
     }
 
     public DownloadInfo getTaskInfo(LocalVideo localVideo) {
-        return downloadManager.e(localVideo.getTitle());
+        return downloadManager.getDownloadInfo(localVideo.getTitle());
     }
 
     /** 加载已缓存的视频 */
     public List<LocalVideo> loadVideos() {
         // Lists records whose status is any of 0 to 5, ordered by addDate.
-        Query<LocalVideo> query = localVideoDao.m()
-                .a(LocalVideoDao.Properties.status.a(4),
-                        LocalVideoDao.Properties.status.a(2),
-                        new WhereCondition[]{LocalVideoDao.Properties.status.a(3),
-                                LocalVideoDao.Properties.status.a(1),
-                                LocalVideoDao.Properties.status.a(0),
-                                LocalVideoDao.Properties.status.a(5)})
-                .b(LocalVideoDao.Properties.addDate)
-                .c();
+        Query<LocalVideo> query = localVideoDao.queryBuilder()
+                .whereOr(LocalVideoDao.Properties.status.eq(4),
+                        LocalVideoDao.Properties.status.eq(2),
+                        new WhereCondition[]{LocalVideoDao.Properties.status.eq(3),
+                                LocalVideoDao.Properties.status.eq(1),
+                                LocalVideoDao.Properties.status.eq(0),
+                                LocalVideoDao.Properties.status.eq(5)})
+                .orderDesc(LocalVideoDao.Properties.addDate)
+                .build();
         // Replaces the cached list object, so a list returned earlier does not see later reloads.
-        videos = query.c();
+        videos = query.list();
         return videos;
     }
 
@@ -283,9 +283,9 @@ public class LocalVideoManager {
     }
 
     /**
-     * Size on disk of the folder named by downloadManager.f().
+     * Size on disk of the folder named by downloadManager.getTargetFolder().
      */
     public long getCacheSize() {
-        return FileUtils.getFolderSize(new File(downloadManager.f()));
+        return FileUtils.getFolderSize(new File(downloadManager.getTargetFolder()));
     }
 }

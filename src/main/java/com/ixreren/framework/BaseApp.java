@@ -32,20 +32,20 @@ public class BaseApp extends Application {
     }
 
     protected void initOkGo() {
-        OkGo.a(this);
+        OkGo.init(this);
         // Response cache lives in an "okhttp3" subfolder of the app cache dir and is capped at 20
         // * 1024 * 1024 = 20,971,520 bytes.
         File cacheDir = new File(getCacheDir(), "okhttp3");
         Cache cache = new Cache(cacheDir, 20 * 1024 * 1024);
 
-        OkGo.a()
-                .c(10000)
-                .a(10000)
-                .b(10000)
-                .a(1)
-                .a(HttpsUtils.a)
-                .a(CacheMode.NO_CACHE)
-                .e()
+        OkGo.getInstance()
+                .setConnectTimeout(10000)
+                .setReadTimeOut(10000)
+                .setWriteTimeOut(10000)
+                .setRetryCount(1)
+                .setHostnameVerifier(HttpsUtils.UnSafeHostnameVerifier)
+                .setCacheMode(CacheMode.NO_CACHE)
+                .getOkHttpClientBuilder()
                 .cache(cache);
     }
 

@@ -1,8 +1,8 @@
 package com.ixreren.arena;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -14,36 +14,48 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.concurrent.TimeUnit;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
- * Starts the program as a launcher does: the manifest's MAIN/LAUNCHER activity, then whatever it
- * hands over to; prints the view tree of the screen then shown and writes target/screenshots/launch.png.
+ * Starts the program as a launcher does, against the backend stand-in: the manifest's MAIN/LAUNCHER
+ * activity with its permissions granted, then whatever it hands over to; prints the view tree of the
+ * screen then shown and writes target/screenshots/launch.png.
  * Run with `mvn -q test -Dtest=LaunchApp`; a plain `mvn test` skips it (its name is no test name).
+ * `-Dtab=match|statistics|discover|my` then taps that home tab (statistics logs user 13800000001 in
+ * first, as a saved login the start restores).
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LaunchApp {
+public class LaunchApp extends ArenaServerTest {
 
     @Test
     public void launch() throws Exception {
-        Context context = RuntimeEnvironment.getApplication();
+        String tab = System.getProperty("tab", "");
+        if (tab.equals("statistics")) {
+            loginAs("13800000001");
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         ComponentName component = intent.getComponent();
         Activity activity = Robolectric.buildActivity(
                 Class.forName(component.getClassName()).asSubclass(Activity.class), intent).setup().get();
-        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
-        Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        settle();
+        Intent next = shadowOf(activity).getNextStartedActivity();
         if (next != null) {
             activity = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         }
-        ShadowLooper.idleMainLooper();
+        settle();
+        if (!tab.isEmpty()) {
+            activity.findViewById(activity.getResources().getIdentifier("btn_home_" + tab, "id", activity.getPackageName()))
+                    .performClick();
+            settle();
+        }
         System.out.println("Launched " + component.flattenToShortString() + ", showing " + activity.getClass().getName());
         View decor = activity.getWindow().getDecorView();
         dump(decor, "");
@@ -58,6 +70,14 @@ public class LaunchApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    /** Lets the clock run and the stand-in's answers arrive for a few seconds. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+            Thread.sleep(100);
+        }
     }
 
     private static void dump(View v, String indent) {

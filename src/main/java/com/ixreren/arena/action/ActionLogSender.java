@@ -3,7 +3,6 @@ package com.ixreren.arena.action;
 import com.alibaba.fastjson.JSON;
 import com.ixreren.arena.data.IxrerenRequest;
 import com.ixreren.arena.data.UrlDomainConfig;
-import com.ixreren.arena.data.sender.MySender;
 import com.ixreren.framework.api.BaseSender;
 import com.ixreren.framework.api.ResultModel;
 import com.ixreren.framework.api.SenderCallBack;
@@ -27,7 +26,7 @@ public class ActionLogSender extends BaseSender{
     public static ActionLogSender getInstance() {
 
         if (instance == null) {
-            synchronized (MySender.class) {
+            synchronized (ActionLogSender.class) {
                 instance = new ActionLogSender();
             }
         }
@@ -53,7 +52,7 @@ public class ActionLogSender extends BaseSender{
         try {
 
             // If building the JSONArray throws, the request is still posted without logModels.
-            request.params.put("appName", appName).put("logModels", new JSONArray(JSON.a(logList)));
+            request.params.put("appName", appName).put("logModels", new JSONArray(JSON.toJSONString(logList)));
 
         } catch (JSONException e) {
             e.printStackTrace();

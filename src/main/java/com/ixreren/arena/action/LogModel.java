@@ -47,7 +47,7 @@ public abstract class LogModel {
         // Network code: 1 for Wi-Fi, which is checked first; 2, 4 or 5 for network types 3, 4 and
         // 5; 3 for anything else.
         int network = NetworkUtil.getNetworkType();
-        if (NetworkUtil.isWifi()){
+        if (NetworkUtil.isWifiConnected()){
             this.Network = 1;
         }else if (network == 3) {
             Network = 2;
@@ -63,7 +63,7 @@ public abstract class LogModel {
         setTimestamp(TimeUtils.formatDate(System.currentTimeMillis(), "yyyy-MM-dd'T'HH:mm:ss.SSSZ"));
     }
 
-    @JSONField(b = "@timestamp")
+    @JSONField(name = "@timestamp")
     public String getTimestamp() {
         return timestamp;
     }
@@ -72,7 +72,7 @@ public abstract class LogModel {
         this.timestamp = timestamp;
     }
 
-    @JSONField(b = "@version")
+    @JSONField(name = "@version")
     public String getVersion() {
         return version;
     }

@@ -76,13 +76,13 @@ public class VisitLogServerModel extends LogModel {
      * Returns this class's own timestamp and version, not the base class fields.
      */
     @Override
-    @JSONField(b = "@timestamp")
+    @JSONField(name = "@timestamp")
     public String getTimestamp() {
         return timestamp;
     }
 
     @Override
-    @JSONField(b = "@version")
+    @JSONField(name = "@version")
     public String getVersion() {
         return version;
     }

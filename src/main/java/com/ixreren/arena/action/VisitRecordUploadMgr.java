@@ -48,9 +48,9 @@ public class VisitRecordUploadMgr {
      */
     private void loadFromFile() {
         String path = "smartcourt_visit";
-        File file = new File(FileUtils.getDir(application, "data"), path);
+        File file = new File(FileUtils.getExternalDirectory(application, "data"), path);
         if (file.exists()) {
-            String json = FileUtils.readFile(file);
+            String json = FileUtils.readFileToString(file);
             if (!TextUtils.isEmpty(json)) {
 
                 List<VisitLogServerModel> temp = null;
@@ -93,7 +93,7 @@ public class VisitRecordUploadMgr {
         synchronized (VisitRecordUploadMgr.class) {
             pendingRecords.add(model);
         }
-        if (NetworkUtil.isConnected()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             // Sends the whole queue, not just this record. The sender empties the same list only
             // on success, so records stay queued until a request succeeds. Offline adds simply
             // stay queued.
@@ -108,10 +108,10 @@ public class VisitRecordUploadMgr {
         if (pendingRecords.isEmpty()) {
             return;
         }
-        String json = JSON.a(pendingRecords);
-        if (FileUtils.isStorageAvailable()) {
-            int result = FileUtils.writeFile(
-                    new File(FileUtils.getDir(application, "data"), "smartcourt_visit"), json);
+        String json = JSON.toJSONString(pendingRecords);
+        if (FileUtils.isExternalStorageMounted()) {
+            int result = FileUtils.writeStringToFile(
+                    new File(FileUtils.getExternalDirectory(application, "data"), "smartcourt_visit"), json);
             // The queue is cleared only when writeFile returns 0; otherwise the records stay in
             // memory.
             if (result == 0) {
@@ -129,7 +129,7 @@ public class VisitRecordUploadMgr {
      */
     public void loadAndUpload() {
         loadFromFile();
-        if (NetworkUtil.isConnected() && !pendingRecords.isEmpty()) {
+        if (NetworkUtil.isNetworkAvailable() && !pendingRecords.isEmpty()) {
             ActionLog.sendLogs(pendingRecords, ActionLog.TYPE_VISIT);
         }
     }

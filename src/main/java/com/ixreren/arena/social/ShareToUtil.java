@@ -109,13 +109,13 @@ public class ShareToUtil {
 		// QQ、QQSpace
 		PlatformConfig.setQQZone("YOUR_QQ_APP_ID",
 				"YOUR_QQ_APP_KEY");
-		Log.b = false;
+		Log.LOG = false;
 		// Redirect URL handed to the SDK for Sina Weibo authorization.
 		Config.REDIRECT_URL = "http://sns.whalecloud.com/sina2/callback";
 	}
 
 	public static void ensureContext() {
-		Context context = ContextUtil.a();
+		Context context = ContextUtil.getContext();
 		if (context != null) {
 			return;
 		}
@@ -251,11 +251,11 @@ public class ShareToUtil {
                     model.title = text;
                 }
                 UMVideo video = new UMVideo(model.buildUrl());
-                video.b(model.title);
+                video.setTitle(model.title);
                 if (!TextUtils.isEmpty(model.imageUrl)) {
-                    video.a(new UMImage(ArenaGameApplication.getInstance2(), model.imageUrl));
+                    video.setThumb(new UMImage(ArenaGameApplication.getInstance2(), model.imageUrl));
                 } else {
-                    video.a(new UMImage(ArenaGameApplication.getInstance2(), defaultImageUrl));
+                    video.setThumb(new UMImage(ArenaGameApplication.getInstance2(), defaultImageUrl));
                 }
                 shareAction.withMedia(video);
             }
@@ -268,7 +268,7 @@ public class ShareToUtil {
             } else {
                 image = new UMImage(ArenaGameApplication.getInstance2(), defaultImageUrl);
             }
-            image.b(text);
+            image.setTitle(text);
             shareAction.withMedia(image);
         } else {
             text = model.buildContent();
@@ -280,7 +280,7 @@ public class ShareToUtil {
                 } else {
                     image = new UMImage(ArenaGameApplication.getInstance2(), defaultImageUrl);
                 }
-                image.b(text);
+                image.setTitle(text);
                 shareAction.withMedia(image);
             }
         }
@@ -293,7 +293,7 @@ public class ShareToUtil {
 		if (null != eventId) {
 			HashMap<String, String> extendKey = new HashMap<String, String>();
 			extendKey.put("CHANEL", channel);
-			MobclickAgent.a(context, eventId, extendKey);
+			MobclickAgent.onEvent(context, eventId, extendKey);
 		}
 	}
 

@@ -54,7 +54,7 @@ public class MobileNetOpenChecker {
     private boolean checkNetworkAndPrompt() {
         if (!NetworkUtil.isNetworkAvailable()) {
             showNetworkFaultDialog();
-        } else if (NetworkUtil.isMobileNetwork()) {
+        } else if (NetworkUtil.isMobileConnected()) {
             // skipDialog only bypasses the 2G permission prompt. The continue-play dialog is still
             // shown on mobile data.
             if (!skipDialog && !is2gAllowed()) {
@@ -88,7 +88,7 @@ public class MobileNetOpenChecker {
                             }
                             // The flag is stored only after the user accepts. From then on, later
                             // checks skip this prompt and go straight to the continue-play dialog.
-                            SharedPreferencesUtils.getInstance().putBoolean("key_2g_open", true);
+                            SharedPreferencesUtils.getInstance().putBoolean2("key_2g_open", true);
                             dialog.dismiss();
                         }
                     }).setNegativeButtonName(activity.getResources().getString(R.string.cancel))

@@ -94,7 +94,7 @@ public class SportTypeHelper {
      */
     public String getSportName(String sportKey) {
 
-        if (StringUtils.isEmpty(sportKey)) {
+        if (StringUtils.isNullOrEmpty(sportKey)) {
             return "";
         }
 

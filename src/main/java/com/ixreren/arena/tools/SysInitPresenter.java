@@ -42,15 +42,15 @@ public class SysInitPresenter implements Handler.Callback {
             @Override
             public void run() {
                 String token = SharedPreferencesUtils.getInstance().getString("token");
-                if (!StringUtils.isEmpty(token)) {
+                if (!StringUtils.isNullOrEmpty(token)) {
                     UserDataManager.setToken(token);
-                    LoginSender.getInstance().loginByToken(token);
+                    LoginSender.getInstance().validateToken(token);
                 }
 
-                BaseDataHelper.getInstance().loadCityData((BaseDataHelper.CityFinishCallback) null);
-                BaseDataHelper.getInstance().initCityList();
-                BaseDataHelper.getInstance().initBaseData();
-                BaseDataHelper.getInstance().initAdData();
+                BaseDataHelper.getInstance().loadCities((BaseDataHelper.CityFinishCallback) null);
+                BaseDataHelper.getInstance().requestProvinces();
+                BaseDataHelper.getInstance().requestTeamLogos();
+                BaseDataHelper.getInstance().requestLevelPics();
 
                 // 本地数据加载完成，提交初始化完成消息
                 handler.sendEmptyMessage(MSG_INIT_DONE);

@@ -277,20 +277,20 @@ public class UpgradeManager
         progressDialog.setMax(100);
         progressDialog.show();
 
-        OkGo.a(pageBean.upgradeInfo.getDownLoadUrl())
-                .b(new FileCallback(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator, "ArenaGame.apk")
+        OkGo.get(pageBean.upgradeInfo.getDownLoadUrl())
+                .execute(new FileCallback(Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_DOWNLOADS + File.separator, "ArenaGame.apk")
                 {
                     @Override
-                    public void a(long currentSize, long totalSize, float progress, long networkSpeed)
+                    public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed)
                     {
-                        super.a(currentSize, totalSize, progress, networkSpeed);
+                        super.downloadProgress(currentSize, totalSize, progress, networkSpeed);
                         // Scaled to match setMax(100). A progress of 0.425 shows as 42, because
                         // the cast truncates.
                         progressDialog.setProgress((int) (progress * 100));
                     }
 
                     @Override
-                    public void a(File file, Call call, Response response)
+                    public void onSuccess(File file, Call call, Response response)
                     {
                         progressDialog.dismiss();
                         // A file that fails the signature check is deleted and reported like a
@@ -307,9 +307,9 @@ public class UpgradeManager
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e)
+                    public void onError(Call call, Response response, Exception e)
                     {
-                        super.a(call, response, e);
+                        super.onError(call, response, e);
                         // The failure dialog is built on the main thread through runOnUiThread.
                         activity.runOnUiThread(new Runnable()
                         {

@@ -19,36 +19,36 @@ import com.ixreren.arena.basketball.R;
 public class GlideImageLoader implements ImageLoader
 {
     @Override
-    public void a()
+    public void clearMemoryCache()
     {
 
     }
 
     @Override
-    public void a(Activity activity, String path, final GFImageView imageView, Drawable drawable, int width, int height)
+    public void displayImage(Activity activity, String path, final GFImageView imageView, Drawable drawable, int width, int height)
     {
         // Both the disk and the memory cache are skipped, so every call loads path again.
-        Glide.with(activity).load(path).a(drawable)
-                .c(drawable)
-                .e(width, height).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
+        Glide.with(activity).load(path).placeholder(drawable)
+                .error(drawable)
+                .override(width, height).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
                 .into(new GlideDrawableImageViewTarget(imageView)
                 {
                     @Override
-                    protected void a(GlideDrawable glideDrawable)
+                    protected void setResource(GlideDrawable glideDrawable)
                     {
-                        super.a(glideDrawable);
+                        super.setResource(glideDrawable);
                     }
 
                     // The pending request is kept under the adapter_item_tag_key tag, leaving the
-                    // view's plain tag free. b() reads it back from the same key.
+                    // view's plain tag free. getRequest() reads it back from the same key.
                     @Override
-                    public void a(Request request)
+                    public void setRequest(Request request)
                     {
                         imageView.setTag(R.id.adapter_item_tag_key, request);
                     }
 
                     @Override
-                    public Request b()
+                    public Request getRequest()
                     {
                         return (Request) imageView.getTag(R.id.adapter_item_tag_key);
                     }

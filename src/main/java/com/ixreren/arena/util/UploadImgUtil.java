@@ -23,7 +23,7 @@ import cn.finalteam.galleryfinal.model.PhotoInfo;
 import com.ixreren.arena.basketball.R;
 import com.ixreren.arena.data.UrlDomainConfig;
 import com.ixreren.arena.widget.PictureChooseBottomDialog;
-import com.ixreren.framework.util.DisplayUtil;
+import com.ixreren.framework.util.DeviceUtil;
 import com.ixreren.framework.util.FileUtils;
 import com.ixreren.framework.util.FragmentUtil;
 import com.lzy.okgo.OkGo;
@@ -120,9 +120,9 @@ public class UploadImgUtil {
         photos.add(file);
         // The endpoint is the upload base URL + action + ".do", and the file goes in the multipart
         // field "file".
-        OkGo.b(UrlDomainConfig.getInstance().getUploadUrl() + action + ".do")
-                .a("file", photos)
-                .b(callback);
+        OkGo.post(UrlDomainConfig.getInstance().getUploadUrl() + action + ".do")
+                .addFileParams("file", photos)
+                .execute(callback);
     }
 
     /**
@@ -150,7 +150,7 @@ public class UploadImgUtil {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, size, baos);
                 }
             }
-            FileUtils.writeToFile(targetImagePath, baos);
+            FileUtils.writeBytesToFile(targetImagePath, baos);
             // Recycling is safe here because the encoded bytes are already in baos.
             bitmap.recycle();
         }
@@ -189,7 +189,7 @@ public class UploadImgUtil {
             h += scrollView.getChildAt(i).getHeight();
         }
 
-        if (h < DisplayUtil.getScreenHeight(scrollView.getContext())) {
+        if (h < DeviceUtil.getScreenHeight(scrollView.getContext())) {
             h = scrollView.getHeight();
         }
         // 创建对应大小的bitmap
@@ -218,7 +218,7 @@ public class UploadImgUtil {
             h += scrollView.getChildAt(i).getHeight();
         }
 
-        if (h < DisplayUtil.getScreenHeight(scrollView.getContext())) {
+        if (h < DeviceUtil.getScreenHeight(scrollView.getContext())) {
             h = scrollView.getHeight();
         }
         // 创建对应大小的bitmap
@@ -244,20 +244,20 @@ public class UploadImgUtil {
         paint.setColor(Color.parseColor("#999999"));
         String msg = "来自" + '"' + "全民篮球" + '"' + "APP";
         float textWidth = paint.measureText(msg);
-        float textStartX = (DisplayUtil.getScreenWidth(context) - textWidth) / 2;
-        float textStartY = bitmapHeight - DisplayUtil.dip2px(25);
+        float textStartX = (DeviceUtil.getScreenWidth(context) - textWidth) / 2;
+        float textStartY = bitmapHeight - DeviceUtil.dpToPxValue(25);
         canvas.drawText(msg, textStartX, textStartY, paint); // 绘制文字
 
 
         float textHeight = paint.descent() - paint.ascent();
-        int lineToTextOffset = DisplayUtil.dip2px(5);
-        int lineWidth = DisplayUtil.dip2px(30);
+        int lineToTextOffset = DeviceUtil.dpToPxValue(5);
+        int lineWidth = DeviceUtil.dpToPxValue(30);
         Paint linePaint = new Paint();
         linePaint.setColor(Color.parseColor("#999999"));
 
         // The line sits at mid-text height plus 2dp. For example, with a baseline at y=1000 and
         // text height 16px, lineY = 992 + dip2px(2).
-        float lineY = textStartY - textHeight / 2 + DisplayUtil.dip2px(2);
+        float lineY = textStartY - textHeight / 2 + DeviceUtil.dpToPxValue(2);
         canvas.drawLine(textStartX - lineToTextOffset, lineY, textStartX - lineToTextOffset - lineWidth, lineY, linePaint);
 
         canvas.drawLine(textStartX + textWidth + lineToTextOffset, lineY, textStartX + textWidth + lineToTextOffset + lineWidth, lineY, linePaint);
@@ -300,23 +300,23 @@ public class UploadImgUtil {
      */
     private void configureGallery() {
         //配置主题
-        ThemeConfig themeConfig = ThemeConfig.a;
+        ThemeConfig themeConfig = ThemeConfig.DEFAULT;
 
         GlideImageLoader imageLoader = new GlideImageLoader();
 
         //配置功能
-        functionConfig = new FunctionConfig.Builder().a(photoList)
-                .a(maxSelectCount).c(uploadAfterSelect).c(cropHeight).b(cropWidth).d(enableEdit)
-                .g(cropWidth == cropHeight).a();
+        functionConfig = new FunctionConfig.Builder().setSelected(photoList)
+                .setMutiSelectMaxSize(maxSelectCount).setEnableCrop(uploadAfterSelect).setCropHeight(cropHeight).setCropWidth(cropWidth).setEnableEdit(enableEdit)
+                .setCropSquare(cropWidth == cropHeight).build();
 
         //配置核心配置
         CoreConfig coreConfig = new CoreConfig.Builder(activity.getApplicationContext(), imageLoader, themeConfig)
-                .a(functionConfig)
-                .a(false)
-                .b(new File(HTStorageUtil.getTmpDir()))
-                .a();
+                .setFunctionConfig(functionConfig)
+                .setNoAnimcation(false)
+                .setEditPhotoCacheFolder(new File(HTStorageUtil.getTmpDir()))
+                .build();
         //初始化
-        GalleryFinal.a(coreConfig);
+        GalleryFinal.init(coreConfig);
     }
 
     /**
@@ -325,27 +325,27 @@ public class UploadImgUtil {
     public void takePhoto(final GalleryFinal.OnHandlerResultCallback callback) {
         GalleryFinal.OnHandlerResultCallback cropCallback = new GalleryFinal.OnHandlerResultCallback() {
             @Override
-            public void a(int requestCode, String errorMsg) {
+            public void onHanlderFailure(int requestCode, String errorMsg) {
                 if (callback != null) {
-                    callback.a(requestCode, errorMsg);
+                    callback.onHanlderFailure(requestCode, errorMsg);
                 }
             }
 
             @Override
-            public void a(int requestCode, List<PhotoInfo> resultList) {
+            public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                 // Only the first result is cropped, so resultList must not be empty here. The crop
                 // result goes straight to the caller's callback under REQUEST_CODE_CROP.
                 if (requestCode == REQUEST_CODE_CAMERA && uploadAfterSelect) {
                     cropImage(resultList.get(0).getPhotoPath(), callback);
                 } else {
                     if (callback != null) {
-                        callback.a(requestCode, resultList);
+                        callback.onHanlderSuccess(requestCode, resultList);
                     }
                 }
             }
         };
 
-        GalleryFinal.c(REQUEST_CODE_CAMERA, functionConfig, cropCallback);
+        GalleryFinal.openCamera(REQUEST_CODE_CAMERA, functionConfig, cropCallback);
     }
 
     /**
@@ -354,27 +354,27 @@ public class UploadImgUtil {
     public void chooseFromGallery(final GalleryFinal.OnHandlerResultCallback callback) {
         GalleryFinal.OnHandlerResultCallback cropCallback = new GalleryFinal.OnHandlerResultCallback() {
             @Override
-            public void a(int requestCode, String errorMsg) {
+            public void onHanlderFailure(int requestCode, String errorMsg) {
                 if (callback != null) {
-                    callback.a(requestCode, errorMsg);
+                    callback.onHanlderFailure(requestCode, errorMsg);
                 }
             }
 
             @Override
-            public void a(int requestCode, List<PhotoInfo> resultList) {
+            public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                 if (requestCode == REQUEST_CODE_GALLERY && uploadAfterSelect) {
                     cropImage(resultList.get(0).getPhotoPath(), callback);
                 } else {
                     if (callback != null) {
-                        callback.a(requestCode, resultList);
+                        callback.onHanlderSuccess(requestCode, resultList);
                     }
                 }
             }
         };
-        if (functionConfig.c() > 0) {
-            GalleryFinal.b(REQUEST_CODE_GALLERY, functionConfig, cropCallback);
+        if (functionConfig.getMaxSize() > 0) {
+            GalleryFinal.openGalleryMuti(REQUEST_CODE_GALLERY, functionConfig, cropCallback);
         } else {
-            GalleryFinal.a(REQUEST_CODE_GALLERY, functionConfig, cropCallback);
+            GalleryFinal.openGallerySingle(REQUEST_CODE_GALLERY, functionConfig, cropCallback);
         }
     }
 
@@ -399,7 +399,7 @@ public class UploadImgUtil {
      * 裁剪
      */
     private void cropImage(String path, GalleryFinal.OnHandlerResultCallback callback) {
-        GalleryFinal.a(REQUEST_CODE_CROP, functionConfig, path, callback);
+        GalleryFinal.openCrop(REQUEST_CODE_CROP, functionConfig, path, callback);
     }
 
 }

@@ -79,7 +79,7 @@ public class AddPlayerView extends RelativeLayout {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    CommonUtil.showSoftInput(getContext(), mEtPhone);
+                    CommonUtil.showKeyboard(getContext(), mEtPhone);
                 }
             });
         }
@@ -160,7 +160,7 @@ public class AddPlayerView extends RelativeLayout {
         super.onDetachedFromWindow();
         mEtPhone.addTextChangedListener(null);
         mEtUserName.addTextChangedListener(null);
-        CommonUtil.hideSoftInput(getContext(), getFocusedChild());
+        CommonUtil.hideKeyboard(getContext(), getFocusedChild());
     }
 
     public AddPlayerView setDeleteListener(OnPlayerOperationListener listener) {
@@ -179,7 +179,7 @@ public class AddPlayerView extends RelativeLayout {
             if (isUserSelf) {
                 mIvDelete.setImageResource(R.drawable.ico_delete_off);
             }
-            CommonUtil.hideSoftInput(getContext(), getFocusedChild());
+            CommonUtil.hideKeyboard(getContext(), getFocusedChild());
             setPadding(0, 0, 0, 0);
         } else {
             mIvDelete.setVisibility(GONE);

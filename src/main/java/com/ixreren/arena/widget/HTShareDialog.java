@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixreren.arena.ArenaGameApplication;
 import com.ixreren.arena.basketball.R;
 import com.ixreren.framework.util.DeviceUtil;
-import com.ixreren.framework.util.DisplayUtil;
+import com.ixreren.framework.util.DeviceUtil;
 import com.ixreren.framework.widget.dialog.HTBaseDialog;
 
 import java.io.File;
@@ -105,7 +105,7 @@ public class HTShareDialog extends HTBaseDialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        int fullScreenHeight = DisplayUtil.getScreenHeight(ArenaGameApplication.getInstance2());
+        int fullScreenHeight = DeviceUtil.getScreenHeight(ArenaGameApplication.getInstance2());
         int height;
         // Full screen uses the whole screen height. Otherwise the status bar is subtracted, e.g.
         // 1920 - 72 = 1848 px.

@@ -22,9 +22,9 @@ public class InputDialogFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mEditText = Utils.b(source, R.id.edit_text, "field 'mEditText'", HTDeleteEditText.class);
-        view = Utils.a(source, R.id.btn_send, "field 'btnSend' and method 'send'");
-        target.btnSend = Utils.c(view, R.id.btn_send, "field 'btnSend'", TextView.class);
+        target.mEditText = Utils.findRequiredViewAsType(source, R.id.edit_text, "field 'mEditText'", HTDeleteEditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_send, "field 'btnSend' and method 'send'");
+        target.btnSend = Utils.castView(view, R.id.btn_send, "field 'btnSend'", TextView.class);
         // Held separately so unbind can still reach the view after the fragment's fields are
         // nulled.
         sendView = view;

@@ -43,12 +43,8 @@ public abstract class BaseRequest {
                 body = new JSONObject();
                 // A failed put is printed and swallowed; the object is returned with the key
                 // missing, as in every put below.
-                try {
-                    put("head", head);
-                    put("body", body);
-                } catch (JSONException e) {
-                    e.printStackTrace();
-                }
+                put("head", head);
+                put("body", body);
             }
         }
 
@@ -56,13 +52,35 @@ public abstract class BaseRequest {
          * Always writes at top level, even when wrapped. A "head" or "body" key replaces the
          * top-level entry but not the objects putHead, putBody and toBodyString use.
          */
-        public RequestParam putParam(String key, Object value) {
+        @Override
+        public RequestParam put(String key, Object value) {
             try {
-                put(key, value);
+                super.put(key, value);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
             return this;
+        }
+
+        // JSONObject's primitive overloads would be chosen over put(String, Object) and throw.
+        @Override
+        public RequestParam put(String key, int value) {
+            return put(key, (Object) value);
+        }
+
+        @Override
+        public RequestParam put(String key, long value) {
+            return put(key, (Object) value);
+        }
+
+        @Override
+        public RequestParam put(String key, double value) {
+            return put(key, (Object) value);
+        }
+
+        @Override
+        public RequestParam put(String key, boolean value) {
+            return put(key, (Object) value);
         }
 
         public String toBodyString() {

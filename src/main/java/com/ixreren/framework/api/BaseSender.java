@@ -19,10 +19,10 @@ public abstract class BaseSender {
      * passes the same value.
      */
     protected <T> void postEntity(Object sender, BaseRequest request, EntityCallback<T> callback) {
-        ((PostRequest) ((PostRequest) OkGo.b(request.getUrl())
-                .a(request.params))
-                .a((Object) sender.getClass().getSimpleName()))
-                .b(callback);
+        ((PostRequest) ((PostRequest) OkGo.post(request.getUrl())
+                .upJson(request.params))
+                .tag((Object) sender.getClass().getSimpleName()))
+                .execute(callback);
     }
 
     protected void postResult(Object sender, final BaseRequest request,
@@ -31,12 +31,12 @@ public abstract class BaseSender {
         if (!result.cacheOnly) {
             result.setCacheKey(request.getCacheKey());
         }
-        ((PostRequest) ((PostRequest) OkGo.b(request.getUrl())
-                .a(request.params))
-                .a((Object) sender.getClass().getSimpleName()))
-                .b(new AbsCallback() {
+        ((PostRequest) ((PostRequest) OkGo.post(request.getUrl())
+                .upJson(request.params))
+                .tag((Object) sender.getClass().getSimpleName()))
+                .execute(new AbsCallback() {
                     @Override
-                    public Object b(Response response) throws Exception {
+                    public Object convertSuccess(Response response) throws Exception {
                         return parseJson(response);
                     }
 
@@ -50,7 +50,7 @@ public abstract class BaseSender {
                     }
 
                     @Override
-                    public void a(Object t, Call call, Response response) {
+                    public void onSuccess(Object t, Call call, Response response) {
                         handleJson((JSONObject) t, call, response);
                     }
 
@@ -104,8 +104,8 @@ public abstract class BaseSender {
                     }
 
                     @Override
-                    public void a(Call call, Response response, Exception e) {
-                        super.a(call, response, e);
+                    public void onError(Call call, Response response, Exception e) {
+                        super.onError(call, response, e);
                         // Without a network, MSG_NETWORK_ERROR is reported even for cache-only
                         // results.
                         if (!NetworkUtil.isNetworkAvailable()) {

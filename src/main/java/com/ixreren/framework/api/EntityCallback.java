@@ -28,12 +28,12 @@ public abstract class EntityCallback<T> extends AbsCallback {
     }
 
     @Override
-    public Object b(Response response) throws Exception {
+    public Object convertSuccess(Response response) throws Exception {
         return parseResponse(response);
     }
 
     @Override
-    public void a(Object t, Exception e) {
+    public void onAfter(Object t, Exception e) {
         handleError((ArenaResponse<T>) t, e);
     }
 
@@ -41,12 +41,12 @@ public abstract class EntityCallback<T> extends AbsCallback {
      * onRequestFinish is fired only from this override.
      */
     public void handleError(ArenaResponse<T> arenaResponse, Exception e) {
-        super.a(arenaResponse, e);
+        super.onAfter(arenaResponse, e);
         onRequestFinish();
     }
 
     @Override
-    public void a(Object t, Call call, Response response) {
+    public void onSuccess(Object t, Call call, Response response) {
         handleResponse((ArenaResponse<T>) t, call, response);
     }
 
@@ -63,8 +63,8 @@ public abstract class EntityCallback<T> extends AbsCallback {
     }
 
     @Override
-    public void a(final com.lzy.okgo.request.BaseRequest request) {
-        super.a(request);
+    public void onBefore(final com.lzy.okgo.request.BaseRequest request) {
+        super.onBefore(request);
         onRequestStart();
     }
 
@@ -75,8 +75,8 @@ public abstract class EntityCallback<T> extends AbsCallback {
     }
 
     @Override
-    public void a(Call call, Response response, Exception e) {
-        super.a(call, response, e);
+    public void onError(Call call, Response response, Exception e) {
+        super.onError(call, response, e);
         // Transport failure; no ArenaResponse exists here.
         onRequestFailed();
     }

@@ -32,11 +32,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Transact
     private volatile boolean resumed = false;
 
     public boolean startActivitySafely(Intent intent) {
-        return StartActivityDelegate.a(this, intent);
+        return StartActivityDelegate.startActivitySafely(this, intent);
     }
 
     public boolean commitTransactionSafely(@NonNull FragmentTransaction transaction) {
-        return transactionDelegate.a(this, transaction);
+        return transactionDelegate.safeCommit(this, transaction);
     }
 
     // called before the view is created in OnCreate.
@@ -161,10 +161,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Transact
     @Override
     protected void onResumeFragments() {
         super.onResumeFragments();
-        // The flag is set before transactionDelegate.a() is called, so isCommitterResumed already
+        // The flag is set before transactionDelegate.onResumed() is called, so isCommitterResumed already
         // returns true during that call.
         resumed = true;
-        transactionDelegate.a();
+        transactionDelegate.onResumed();
         Logger.info(this.getClass().getSimpleName() + " onResumeFragments");
 
     }
@@ -189,12 +189,12 @@ public abstract class BaseActivity extends AppCompatActivity implements Transact
 
     @Override
     public void startActivity(Intent intent) {
-        StartActivityDelegate.a(this, intent);
+        StartActivityDelegate.startActivitySafely(this, intent);
     }
 
     @Override
     public void startActivityForResult(Intent intent, int requestCode) {
-        StartActivityDelegate.a(this, intent, requestCode);
+        StartActivityDelegate.startActivityForResultSafely(this, intent, requestCode);
     }
 
     /**

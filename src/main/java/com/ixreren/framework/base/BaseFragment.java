@@ -60,15 +60,15 @@ public abstract class BaseFragment extends Fragment implements TransactionCommit
     }
 
     protected boolean startActivitySafely(Intent intent) {
-        return StartActivityDelegate.a(this, intent);
+        return StartActivityDelegate.startActivitySafely(this, intent);
     }
 
     protected boolean startActivityForResultSafely(Intent intent, int requestCode) {
-        return StartActivityDelegate.a(this, intent, requestCode);
+        return StartActivityDelegate.startActivityForResultSafely(this, intent, requestCode);
     }
 
     public boolean commitTransactionSafely(@NonNull FragmentTransaction transaction) {
-        return transactionDelegate.a(this, transaction);
+        return transactionDelegate.safeCommit(this, transaction);
     }
 
     protected void initViews() {
@@ -188,7 +188,7 @@ public abstract class BaseFragment extends Fragment implements TransactionCommit
     @Override
     public void onResume() {
         super.onResume();
-        transactionDelegate.a();
+        transactionDelegate.onResumed();
         Logger.info(this.getClass().getSimpleName() + " onResume");
 
     }

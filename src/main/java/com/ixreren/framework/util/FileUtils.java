@@ -311,6 +311,13 @@ public class FileUtils {
         return dir;
     }
 
+    /**
+     * Images up to 200 KB are uploaded as they are; larger ones are re-encoded first.
+     */
+    public static boolean noNeedCompress(String path) {
+        return new File(path).length() <= 200 * 1024;
+    }
+
     public static boolean deleteFile(File unwantedFile) {
         return unwantedFile.delete();
     }

@@ -27,12 +27,18 @@ public class FragmentUtil {
         return getFragmentManager(parentFragment).findFragmentByTag(tag);
     }
 
-    public static Fragment findFragmentById3(AppCompatActivity activity, int containerId) {
-        return getFragmentManager(activity).findFragmentById(containerId);
+    /**
+     * Typed as the caller's variable, so a fragment of another class there throws
+     * ClassCastException.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T findFragmentById3(AppCompatActivity activity, int containerId) {
+        return (T) getFragmentManager(activity).findFragmentById(containerId);
     }
 
-    public static Fragment findFragmentByTag3(AppCompatActivity activity, String tag) {
-        return getFragmentManager(activity).findFragmentByTag(tag);
+    @SuppressWarnings("unchecked")
+    public static <T extends Fragment> T findFragmentByTag3(AppCompatActivity activity, String tag) {
+        return (T) getFragmentManager(activity).findFragmentByTag(tag);
     }
 
     /**
@@ -76,14 +82,14 @@ public class FragmentUtil {
     //显示对话框需要用
     public static void showDialogFragment(DialogFragment dialogFragment, BaseActivity activity, String tag) {
         // The dialog is added with no container, under the given tag.
-        activity.commitTransaction(FragmentUtil.getFragmentManager((AppCompatActivity) activity).beginTransaction().add(dialogFragment, tag));
+        activity.commitTransactionSafely(FragmentUtil.getFragmentManager((AppCompatActivity) activity).beginTransaction().add(dialogFragment, tag));
     }
 
     //替换容器中的fragment
     private static void replaceFragment(BaseActivity activity, int containerId, Fragment fragment) {
         Preconditions.checkNotNull(fragment);
 
-        activity.commitTransaction(FragmentUtil.getFragmentManager((AppCompatActivity) activity).beginTransaction().replace(containerId, fragment));
+        activity.commitTransactionSafely(FragmentUtil.getFragmentManager((AppCompatActivity) activity).beginTransaction().replace(containerId, fragment));
     }
 
     //容器中已有fragment则替换，否则添加
@@ -116,7 +122,7 @@ public class FragmentUtil {
     private static void replaceChildFragment2(BaseFragment baseFragment, int containerId, Fragment fragment) {
         Preconditions.checkNotNull(fragment);
 
-        baseFragment.commitTransaction(getFragmentManager(baseFragment).beginTransaction().replace(containerId, fragment));
+        baseFragment.commitTransactionSafely(getFragmentManager(baseFragment).beginTransaction().replace(containerId, fragment));
     }
 
     /**
@@ -158,7 +164,7 @@ public class FragmentUtil {
         Fragment mFragment = findFragmentByTag3((AppCompatActivity) activity, fragment.getClass().getSimpleName());
         if (mFragment != null) {
             if( mFragment.isAdded()) {
-                activity.commitTransaction(FragmentUtil.getFragmentManager((AppCompatActivity) activity).beginTransaction().remove(mFragment));
+                activity.commitTransactionSafely(FragmentUtil.getFragmentManager((AppCompatActivity) activity).beginTransaction().remove(mFragment));
             }
         }
     }
@@ -167,7 +173,7 @@ public class FragmentUtil {
         Fragment mFragment = findFragmentByTag3((AppCompatActivity) activity, tag);
         if (mFragment != null) {
             if( mFragment.isAdded()) {
-                activity.commitTransaction(FragmentUtil.getFragmentManager((AppCompatActivity)activity).beginTransaction().remove(mFragment));
+                activity.commitTransactionSafely(FragmentUtil.getFragmentManager((AppCompatActivity)activity).beginTransaction().remove(mFragment));
             }
         }
     }
@@ -184,12 +190,12 @@ public class FragmentUtil {
         Preconditions.checkNotNull(fragment);
         // The tag is the simple class name. Two instances of one class share a tag, and tag
         // lookups return just one of them.
-        baseFragment.commitTransaction(FragmentUtil.getFragmentManager(baseFragment).beginTransaction().add(containerId, fragment, fragment.getClass().getSimpleName()));
+        baseFragment.commitTransactionSafely(FragmentUtil.getFragmentManager(baseFragment).beginTransaction().add(containerId, fragment, fragment.getClass().getSimpleName()));
     }
 
     private static void addFragment(BaseActivity activity, int containerId, Fragment fragment) {
         Preconditions.checkNotNull(fragment);
-        activity.commitTransaction(FragmentUtil.getFragmentManager((AppCompatActivity)activity).beginTransaction().add(containerId, fragment, fragment.getClass().getSimpleName()));
+        activity.commitTransactionSafely(FragmentUtil.getFragmentManager((AppCompatActivity)activity).beginTransaction().add(containerId, fragment, fragment.getClass().getSimpleName()));
     }
 
     private static void showChildFragment(BaseFragment baseFragment, Fragment fragment){
@@ -199,7 +205,7 @@ public class FragmentUtil {
         Fragment mFragment = findFragmentByTag2(baseFragment, fragment.getClass().getSimpleName());
         if (mFragment != null) {
             if( mFragment.isAdded()) {
-                baseFragment.commitTransaction(getFragmentManager(baseFragment).beginTransaction().show(mFragment));
+                baseFragment.commitTransactionSafely(getFragmentManager(baseFragment).beginTransaction().show(mFragment));
             }
         }
     }
@@ -211,7 +217,7 @@ public class FragmentUtil {
         Fragment currentFragment = findFragmentByTag2(baseFragment, fragment.getClass().getSimpleName());
         if (currentFragment != null) {
             if( currentFragment.isAdded()) {
-                baseFragment.commitTransaction(getFragmentManager(baseFragment).beginTransaction().show(currentFragment));
+                baseFragment.commitTransactionSafely(getFragmentManager(baseFragment).beginTransaction().show(currentFragment));
             }
         }
     }
@@ -221,7 +227,7 @@ public class FragmentUtil {
         Fragment mFragment = findFragmentByTag3((AppCompatActivity) activity, fragment.getClass().getSimpleName());
         if (mFragment != null) {
             if( mFragment.isAdded()) {
-                activity.commitTransaction(FragmentUtil.getFragmentManager((AppCompatActivity)activity).beginTransaction().show(mFragment));
+                activity.commitTransactionSafely(FragmentUtil.getFragmentManager((AppCompatActivity)activity).beginTransaction().show(mFragment));
             }
         }
     }
@@ -235,7 +241,7 @@ public class FragmentUtil {
         Fragment mFragment = findFragmentByTag3((AppCompatActivity) activity, fragment.getClass().getSimpleName());
         if (mFragment != null) {
             if( mFragment.isAdded()) {
-                activity.commitTransaction(FragmentUtil.getFragmentManager((AppCompatActivity)activity).beginTransaction().hide(mFragment));
+                activity.commitTransactionSafely(FragmentUtil.getFragmentManager((AppCompatActivity)activity).beginTransaction().hide(mFragment));
             }
         }
     }
@@ -245,11 +251,11 @@ public class FragmentUtil {
      */
     public static void attachFragment(BaseActivity activity, Fragment fragment){
         Preconditions.checkNotNull(fragment);
-        activity.commitTransaction(FragmentUtil.getFragmentManager((AppCompatActivity)activity).beginTransaction().attach(fragment));
+        activity.commitTransactionSafely(FragmentUtil.getFragmentManager((AppCompatActivity)activity).beginTransaction().attach(fragment));
     }
 
     public static void detachFragment(BaseActivity activity, Fragment fragment){
         Preconditions.checkNotNull(fragment);
-        activity.commitTransaction(FragmentUtil.getFragmentManager((AppCompatActivity)activity).beginTransaction().detach(fragment));
+        activity.commitTransactionSafely(FragmentUtil.getFragmentManager((AppCompatActivity)activity).beginTransaction().detach(fragment));
     }
 }

@@ -114,7 +114,7 @@ public class GameEventModel implements Parcelable {
         // A missing time is replaced by the current clock time, so repeated calls can return
         // different values.
         if (null == eventAbsoluteTime) {
-            return TimeUtil.convertTimeUnit(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+            return TimeUtil.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
         }
         // Everything from the first '.' onward is dropped. For example, "HH:mm:ss.123" becomes
         // "HH:mm:ss".

@@ -76,9 +76,9 @@ public class ApplySender extends BaseSender {
      */
     public void loadApplyRedDot(Object tag, MessagePageBean pageBean, OnBusRegister register) {
         IxrerenRequest request = new IxrerenRequest(tag, "getApplyRedDotByTeamId", "QueryGameData/");
-        // The team id is carried in pageBean.sortOrder for this request.
+        // The team id is carried in pageBean.fifthText for this request.
         request.params
-                .put("teamId", pageBean.sortOrder)
+                .put("teamId", pageBean.fifthText)
                 .put("userId", UserDataManager.getUserId());
         ResultModel result = new ResultModel(request);
         SenderCallBack callBack = new SenderCallBack() {
@@ -88,7 +88,7 @@ public class ApplySender extends BaseSender {
                 try {
                     // The red-dot flag is stored in hasMore. A JSONException reports failure and
                     // leaves hasMore unchanged. Other exceptions are not caught here.
-                    pageBean.hasMore = JSONUtil.getBoolean(result.response, "data", "result");
+                    pageBean.flag = JSONUtil.getBoolean(result.response, "data", "result");
                 } catch (JSONException e) {
                     isSuccess = false;
                 }

@@ -301,7 +301,7 @@ public class BattleSender extends BaseSender {
         if (!TextUtils.isEmpty(UserDataManager.getUserId())) {
             requestModel.params.put("userId", UserDataManager.getUserId());
         }
-        requestModel.params.put("garenaId", pageBean.garenaId);
+        requestModel.params.put("garenaId", pageBean.type);
         requestModel.params.put("pageSize", pageBean.pageSize);
         requestModel.params.put("pageIndex", pageBean.pageIndex);
 
@@ -312,9 +312,9 @@ public class BattleSender extends BaseSender {
                 try {
                     // Parsed in order. A JSONException stops at the failing field, so the fields
                     // after it keep their old values. Success is still posted.
-                    pageBean.userSorts = JSONUtil.getArray(result.response,
+                    pageBean.sorts = JSONUtil.getArray(result.response,
                             "data", "userGarenaSortDtoList", BattleUserSort.class);
-                    pageBean.userGarenaInfo = JSONUtil.getObject(result.response, "data", "userGarenaInfo",
+                    pageBean.selectedSort = JSONUtil.getObject(result.response, "data", "userGarenaInfo",
                             BattleUserSort.class);
                     pageBean.userArenaInfo = JSONUtil.getObject(result.response, "data", "userArenaInfo",
                             UserArenaInfo.class);

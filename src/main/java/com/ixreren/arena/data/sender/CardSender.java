@@ -148,7 +148,7 @@ public class CardSender extends BaseSender {
         request.params.put("userId", UserDataManager.getUserId())
                 .put("gameId", pageBeanGameId)
                 .put("pageIndex", 1)
-                .put("pageSize", pageBean.videoPageSize);
+                .put("pageSize", pageBean.pageSize);
 
         SenderCallBack callBack = new SenderCallBack() {
             @Override
@@ -284,7 +284,7 @@ public class CardSender extends BaseSender {
     public void addNote(Object requestTag, final CardRecordPageBean pageBean, OnBusRegister register) {
 
         IxrerenRequest request = new IxrerenRequest(requestTag, "addNote", "card/");
-        request.params.put("markId", pageBean.recordId);
+        request.params.put("markId", pageBean.pageIndex3);
 
         // The note object is only sent when a record is selected; otherwise only markId goes out.
         if (pageBean.selectedRecord != null) {

@@ -53,7 +53,7 @@ public class ChallengeSender extends BaseSender {
                 try {
                     pageBean.activity = JSONUtil.getObject(jsonObject, "data", "activityDto", Activity.class);
                     pageBean.pageNo = JSONUtil.getInt(jsonObject, "data", "isJoin");
-                    pageBean.isMark = JSONUtil.getInt(jsonObject, "data", "isMark");
+                    pageBean.pageSize2 = JSONUtil.getInt(jsonObject, "data", "isMark");
                     pageBean.totalPage = JSONUtil.getInt(jsonObject, "data", "totalDay");
                     pageBean.myRank = JSONUtil.getObject(jsonObject, "data", "myMarkCardRank", CardRank.class);
                     pageBean.rankList = JSONUtil.getArray(jsonObject, "data", "markCardRank", CardRank.class);

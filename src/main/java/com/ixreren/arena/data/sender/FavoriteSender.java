@@ -3,6 +3,7 @@ package com.ixreren.arena.data.sender;
 import android.text.TextUtils;
 
 import com.ixreren.arena.data.IxrerenRequest;
+import com.ixreren.arena.data.OnBusRegister;
 import com.ixreren.arena.data.UserDataManager;
 import com.ixreren.arena.data.model.Game;
 import com.ixreren.arena.data.model.League;
@@ -167,6 +168,9 @@ public class FavoriteSender extends BaseSender {
                 try {
                     boolean successful = JSONUtil.getBoolean(result.response, "data", "successful");
                     bean.setRequestSuccess(successful);
+                    if (successful) {
+                        bean.setFavorite(true);
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -249,6 +253,9 @@ public class FavoriteSender extends BaseSender {
                     // not just the callback.
                     boolean successful = JSONUtil.getBoolean(result.response, "data", "successful");
                     bean.setRequestSuccess(successful);
+                    if (successful) {
+                        bean.setFavorite(false);
+                    }
                     ok = true;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -390,4 +397,25 @@ public class FavoriteSender extends BaseSender {
         return resultModel;
     }
 
+    /**
+     * The favourite calls of a page with one favourite button: addBizFavorite, removeBizFavorite
+     * and checkIsFavorite with the caller's callbacks registered on their results.
+     */
+    public void addFavorite(Object tag, FavoritePageBean bean, OnBusRegister register) {
+        register(addBizFavorite(tag, bean), register);
+    }
+
+    public void removeFavorite(Object tag, FavoritePageBean bean, OnBusRegister register) {
+        register(removeBizFavorite(tag, bean), register);
+    }
+
+    public void queryFavorite(Object tag, FavoritePageBean bean, OnBusRegister register) {
+        register(checkIsFavorite(tag, bean), register);
+    }
+
+    private static void register(ResultModel resultModel, OnBusRegister register) {
+        if (register != null) {
+            register.onRegister(new BusinessExchangeModel.Builder(resultModel));
+        }
+    }
 }

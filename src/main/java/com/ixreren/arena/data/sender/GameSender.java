@@ -59,16 +59,16 @@ public class GameSender extends BaseSender {
         request.params
                 .put("pageIndex", pageBean.pageIndex)
                 .put("pageSize", String.valueOf(pageBean.pageSize))
-                .put("gameStatus", pageBean.gameStatus)
+                .put("gameStatus", pageBean.filterType)
                 .put("sportType", SportTypeHelper.getSportType());
 
         // A cityId of zero or less means no filter, so the parameter is left out rather than sent.
         // The same holds for districtId below.
-        if (pageBean.cityId > 0) {
-            request.params.put("cityId", pageBean.cityId);
+        if (pageBean.teamId > 0) {
+            request.params.put("cityId", pageBean.teamId);
         }
-        if (pageBean.districtId > 0) {
-            request.params.put("districtId", pageBean.districtId);
+        if (pageBean.leagueId > 0) {
+            request.params.put("districtId", pageBean.leagueId);
         }
         // Sent on every list query, whatever the page bean holds.
         request.params.put("showInApp", "1");
@@ -79,7 +79,7 @@ public class GameSender extends BaseSender {
                 try {
                     // If parsing throws, the assignment never happens, so gameList keeps its
                     // previous value and false is returned. Any exception type is caught here.
-                    pageBean.gameList = JSONUtil.getArray(resultModel.json, "data", Game.class);
+                    pageBean.games = JSONUtil.getArray(resultModel.response, "data", Game.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
@@ -120,7 +120,7 @@ public class GameSender extends BaseSender {
             @Override
             public boolean shouldPostSuccess(ResultModel resultModel) {
                 try {
-                    pageBean.game = JSONUtil.getObject(resultModel.json, "data", "game", Game.class);
+                    pageBean.game = JSONUtil.getObject(resultModel.response, "data", "game", Game.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
@@ -151,8 +151,8 @@ public class GameSender extends BaseSender {
         // queryGameOverVideoClips. The ResultModel is returned so the caller can keep hold of it.
         IxrerenRequest request = new IxrerenRequest(obj, "getGameInVideoClips", "ClipInfo/");
         request.params.put("gameId", pageBean.gameId);
-        request.params.put("pageSize", pageBean.pageSize).put("videoId", pageBean.videoId)
-                .put("displayFlag", pageBean.displayFlag);
+        request.params.put("pageSize", pageBean.pageSize).put("videoId", pageBean.lastVideoId)
+                .put("displayFlag", pageBean.pageNo);
 
         SenderCallBack callBack = new SenderCallBack() {
             @Override
@@ -160,7 +160,7 @@ public class GameSender extends BaseSender {
                 try {
                     // Only JSONException is caught here, so other exceptions thrown while parsing
                     // leave this callback. On failure videoList keeps its previous value.
-                    pageBean.videoList = JSONUtil.getArray(resultModel.json, "data", "videoList", Video.class);
+                    pageBean.videos = JSONUtil.getArray(resultModel.response, "data", "videoList", Video.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
 
@@ -195,17 +195,17 @@ public class GameSender extends BaseSender {
         request.params.put("gameId", pageBean.gameId);
 
         // teamId is optional. An empty or null id leaves the parameter out of the request.
-        if (!TextUtils.isEmpty(pageBean.teamId)) {
-            request.params.put("teamId", pageBean.teamId);
+        if (!TextUtils.isEmpty(pageBean.sortKey)) {
+            request.params.put("teamId", pageBean.sortKey);
         }
         request.params.put("pageSize", pageBean.pageSize).put("pageIndex", pageBean.pageIndex);
-        request.params.put("displayFlag", pageBean.displayFlag);
+        request.params.put("displayFlag", pageBean.pageNo);
 
         SenderCallBack callBack = new SenderCallBack() {
             @Override
             public boolean shouldPostSuccess(ResultModel resultModel) {
                 try {
-                    pageBean.videoList = JSONUtil.getArray(resultModel.json, "data", "videoList", Video.class);
+                    pageBean.videos = JSONUtil.getArray(resultModel.response, "data", "videoList", Video.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
 
@@ -268,9 +268,9 @@ public class GameSender extends BaseSender {
         IxrerenRequest request = new IxrerenRequest(obj, "getAppGameEventDescrips", "QueryGameData/");
         request.params
                 .put("gameId", pageBean.gameId)
-                .put("autoId", pageBean.autoId)
+                .put("autoId", pageBean.lastAutoId)
                 .put("pageSize", pageBean.pageSize)
-                .put("orderBy", pageBean.orderBy);
+                .put("orderBy", pageBean.sortOrder);
 
         SenderCallBack callback = new SenderCallBack() {
             @Override
@@ -278,8 +278,8 @@ public class GameSender extends BaseSender {
                 try {
                     // Both reads share one try. If gameMixStatus fails, eventList has already been
                     // replaced with the new page and false is still returned.
-                    pageBean.eventList = JSONUtil.getArray(resultModel.json, "data", "eventDescrips", GameEventModel.class);
-                    pageBean.gameMixStatus = JSONUtil.getInt(resultModel.json, "data", "gameMixStatus");
+                    pageBean.events = JSONUtil.getArray(resultModel.response, "data", "eventDescrips", GameEventModel.class);
+                    pageBean.gameMixStatus = JSONUtil.getInt(resultModel.response, "data", "gameMixStatus");
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
@@ -315,7 +315,7 @@ public class GameSender extends BaseSender {
             @Override
             public boolean shouldPostSuccess(ResultModel resultModel) {
                 try {
-                    pageBean.videoList = JSONUtil.getArray(resultModel.json, "data", "videoList", Video.class);
+                    pageBean.videos = JSONUtil.getArray(resultModel.response, "data", "videoList", Video.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
 
@@ -345,7 +345,7 @@ public class GameSender extends BaseSender {
         // gameEventSequenceNo is passed straight from the page bean with no empty check.
         request.params
                 .put("gameId", pageBean.gameId)
-                .put("gameEventSequenceNo", pageBean.gameEventSequenceNo);
+                .put("gameEventSequenceNo", pageBean.page);
 
         SenderCallBack callBack = new SenderCallBack() {
             @Override
@@ -354,9 +354,9 @@ public class GameSender extends BaseSender {
                     // The three arrays are read in order. A failure on a later one leaves the
                     // earlier fields already updated and the rest at their old values, and false
                     // is returned.
-                    pageBean.nodesScore = JSONUtil.getArray(resultModel.json, "data", "nodesScore", NodeScore.class);
-                    pageBean.statisticsList = JSONUtil.getArray(resultModel.json, "data", "statisticsList", BasketballStatistics.class);
-                    pageBean.basketballShowColumnList = JSONUtil.getArray(resultModel.json, "data", "basketballShowColumnList", BasketballShowColumn.class);
+                    pageBean.nodeScores = JSONUtil.getArray(resultModel.response, "data", "nodesScore", NodeScore.class);
+                    pageBean.statistics = JSONUtil.getArray(resultModel.response, "data", "statisticsList", BasketballStatistics.class);
+                    pageBean.showColumns = JSONUtil.getArray(resultModel.response, "data", "basketballShowColumnList", BasketballShowColumn.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
 

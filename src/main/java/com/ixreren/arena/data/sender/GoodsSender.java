@@ -64,7 +64,7 @@ public class GoodsSender extends BaseSender {
                 // A parse error is only logged. True is still returned, so success is posted with
                 // orders left at their previous value.
                 try {
-                    pageBean.orders = JSONUtil.getArray(resultModel.json, "data", "orderList", OrderListItemInfo.class);
+                    pageBean.orders = JSONUtil.getArray(resultModel.response, "data", "orderList", OrderListItemInfo.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -108,7 +108,7 @@ public class GoodsSender extends BaseSender {
         request.setUrl(UrlDomainConfig.getInstance().getOrderUrl() + request.getBasePath());
 
         // makeOrder sends the same fixed channel value 2.
-        request.params.put("channel", 2).put("productId", pageBean.productId);
+        request.params.put("channel", 2).put("productId", pageBean.goodsId);
 
         ResultModel result = new ResultModel(request);
 
@@ -116,10 +116,10 @@ public class GoodsSender extends BaseSender {
             @Override
             public boolean shouldPostSuccess(ResultModel resultModel) {
                 try {
-                    pageBean.product = JSONUtil.getObject(resultModel.json, "data", "product", Product.class);
+                    pageBean.product = JSONUtil.getObject(resultModel.response, "data", "product", Product.class);
                     // Pay types sit beside the product under data.payTypeList. They are attached
                     // to the product parsed on the previous line, so this line must stay after it.
-                    pageBean.product.setPayInfos(JSONUtil.getArray(resultModel.json, "data", "payTypeList", Product.PayInfo.class));
+                    pageBean.product.setPayInfos(JSONUtil.getArray(resultModel.response, "data", "payTypeList", Product.PayInfo.class));
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return false;
@@ -157,7 +157,7 @@ public class GoodsSender extends BaseSender {
             public boolean shouldPostSuccess(ResultModel resultModel) {
                 try {
                     // Here data itself is the order object, with no nested key.
-                    pageBean.order = JSONUtil.getObject(resultModel.json, "data", GoodsOrder.class);
+                    pageBean.order = JSONUtil.getObject(resultModel.response, "data", GoodsOrder.class);
                 } catch (JSONException e) {
                     // 解析失败时按已有订单是否为空判断
                 }
@@ -188,11 +188,11 @@ public class GoodsSender extends BaseSender {
         request.setUrl(UrlDomainConfig.getInstance().getOrderUrl() + request.getBasePath());
         // validDate and productNumber are always sent. Only couponsCode is optional and is omitted
         // when empty.
-        request.params.put("channel", 2).put("productId", pageBean.productId)
-                .put("payType", pageBean.payType).put("productNumber", pageBean.productNumber).put("validDate", pageBean.validDate);
+        request.params.put("channel", 2).put("productId", pageBean.goodsId)
+                .put("payType", pageBean.count).put("productNumber", pageBean.quantity).put("validDate", pageBean.orderDate);
 
-        if (!TextUtils.isEmpty(pageBean.couponsCode)) {
-            request.params.put("couponsCode", pageBean.couponsCode);
+        if (!TextUtils.isEmpty(pageBean.remark)) {
+            request.params.put("couponsCode", pageBean.remark);
         }
 
         ResultModel result = new ResultModel(request);
@@ -200,7 +200,7 @@ public class GoodsSender extends BaseSender {
             @Override
             public boolean shouldPostSuccess(ResultModel resultModel) {
                 try {
-                    pageBean.paymentSign = JSONUtil.getObject(resultModel.json, "data", "paymentSignResp", PaymentSign.class);
+                    pageBean.paymentSign = JSONUtil.getObject(resultModel.response, "data", "paymentSignResp", PaymentSign.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
                     return false;
@@ -232,8 +232,8 @@ public class GoodsSender extends BaseSender {
         IxrerenRequest request = new IxrerenRequest(obj, "queryCouponsCode", "coupons/");
         request.setUrl(UrlDomainConfig.getInstance().getOrderUrl() + request.getBasePath());
 
-        if (!TextUtils.isEmpty(pageBean.couponsCode)) {
-            request.params.put("couponsCode", pageBean.couponsCode);
+        if (!TextUtils.isEmpty(pageBean.remark)) {
+            request.params.put("couponsCode", pageBean.remark);
         }
 
         ResultModel result = new ResultModel(request);
@@ -242,12 +242,12 @@ public class GoodsSender extends BaseSender {
             public boolean shouldPostSuccess(ResultModel resultModel) {
 
                 try {
-                    JSONObject jsonObject = JSONUtil.getJsonObject(resultModel.json, "data", "coupons");
+                    JSONObject jsonObject = JSONUtil.getJsonObject(resultModel.response, "data", "coupons");
                     // A missing coupons object or a parse error leaves couponAmount unchanged, and
                     // true is returned either way.
                     if (jsonObject != null) {
                         String amount = jsonObject.getString("amount");
-                        pageBean.couponAmount = SafeUtil.tryParseToDouble(amount);
+                        pageBean.couponMoney = SafeUtil.tryParseToDouble(amount);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -64,9 +64,9 @@ public class LadderSender extends BaseSender {
                     // The fields are read in order. A parse error stops at the failing field,
                     // keeping earlier ones updated and later ones unchanged, and true is still
                     // returned.
-                    pageBean.ladderList = JSONUtil.getArray(resultModel.json, "data", "sortList", Ladder.class);
-                    pageBean.userLadder = JSONUtil.getObject(resultModel.json, "data", "userSort", Ladder.class);
-                    pageBean.search = JSONUtil.getObject(resultModel.json, "data", "search", LadderSearch.class);
+                    pageBean.ladders = JSONUtil.getArray(resultModel.response, "data", "sortList", Ladder.class);
+                    pageBean.myLadder = JSONUtil.getObject(resultModel.response, "data", "userSort", Ladder.class);
+                    pageBean.search = JSONUtil.getObject(resultModel.response, "data", "search", LadderSearch.class);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

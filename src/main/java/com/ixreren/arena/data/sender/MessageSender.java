@@ -42,13 +42,13 @@ public class MessageSender extends BaseSender {
     }
 
     public void getUnreadMsgCount(final Object target, final MessagePageBean pageBean, OnBusRegister register) {
-        // The request fields are read from pageBean.url, title and content, in that order, as the
+        // The request fields are read from pageBean.firstText, title and content, in that order, as the
         // system, comment and interact last-read times.
         final IxrerenRequest request = new IxrerenRequest(target, "getMyUnreadMsgCount", "Push/");
         request.params.put("userId", UserDataManager.getUserId())
-                .put("systemLastTime", pageBean.url)
-                .put("commentLastTime", pageBean.title)
-                .put("interactLastTime", pageBean.content);
+                .put("systemLastTime", pageBean.firstText)
+                .put("commentLastTime", pageBean.secondText)
+                .put("interactLastTime", pageBean.thirdText);
         SenderCallBack call = new SenderCallBack() {
             @Override
             public boolean shouldPostSuccess(ResultModel result) {
@@ -57,11 +57,11 @@ public class MessageSender extends BaseSender {
                     // The response counts land in fields whose names don't match: systemCount goes
                     // to pageCount, interactCount to unreadCount, commentCount to pageSize5, and
                     // currTime to keyword.
-                    pageBean.totalCount = JSONUtil.getInt(result.response, "data", "totalCount");
-                    pageBean.pageCount = JSONUtil.getInt(result.response, "data", "systemCount");
-                    pageBean.unreadCount = JSONUtil.getInt(result.response, "data", "interactCount");
-                    pageBean.pageSize5 = JSONUtil.getInt(result.response, "data", "commentCount");
-                    pageBean.keyword = JSONUtil.getString(result.response, "data", "currTime");
+                    pageBean.firstNumber = JSONUtil.getInt(result.response, "data", "totalCount");
+                    pageBean.secondNumber = JSONUtil.getInt(result.response, "data", "systemCount");
+                    pageBean.thirdNumber = JSONUtil.getInt(result.response, "data", "interactCount");
+                    pageBean.fourthNumber = JSONUtil.getInt(result.response, "data", "commentCount");
+                    pageBean.fourthText = JSONUtil.getString(result.response, "data", "currTime");
                     // Success becomes true only after every field parses. A JSONException leaves
                     // the fields already assigned above updated and reports false.
                     success = true;
@@ -148,7 +148,7 @@ public class MessageSender extends BaseSender {
         final IxrerenRequest request = new IxrerenRequest(target, "getMyMsgList", "Push/");
         request.params.put("userId", UserDataManager.getUserId())
                 .put("pageSize", pageBean.pageSize)
-                .put("id", pageBean.page)
+                .put("id", pageBean.lastId)
                 .put("msgLabel", pageBean.messageType);
 
         SenderCallBack call = new SenderCallBack() {
@@ -157,15 +157,15 @@ public class MessageSender extends BaseSender {
                 pageBean.messages.clear();
                 boolean success = false;
                 try {
-                    if (pageBean.page == 0) {
+                    if (pageBean.lastId == 0) {
                         pageBean.messages.clear();
                     }
-                    pageBean.messages.addAll(JSONUtil.parseList(result.response, "data", "messages", PushMessage.class));
+                    pageBean.messages.addAll(JSONUtil.getArray(result.response, "data", "messages", PushMessage.class));
                     if (!pageBean.messages.isEmpty()) {
                         // The id of the last message becomes the cursor sent as "id" on the next
                         // call. For messages with ids 50, 49, 48, page becomes 48. An empty page
                         // leaves the cursor unchanged.
-                        pageBean.page = pageBean.messages.get(pageBean.messages.size() - 1).id;
+                        pageBean.lastId = pageBean.messages.get(pageBean.messages.size() - 1).id;
                     }
                     success = true;
                 } catch (JSONException e) {

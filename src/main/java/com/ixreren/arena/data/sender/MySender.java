@@ -113,8 +113,8 @@ public class MySender extends BaseSender {
             public boolean shouldPostSuccess(ResultModel result) {
                 boolean success = false;
                 try {
-                    pageBean.statistics = JSONUtil.parseList(result.response, "data", "basketballStatisticsList", MyBasketballDataStatistics.class);
-                    pageBean.careerMax = JSONUtil.parseObject(result.response, "data",
+                    pageBean.statistics = JSONUtil.getArray(result.response, "data", "basketballStatisticsList", MyBasketballDataStatistics.class);
+                    pageBean.careerMax = JSONUtil.getObject(result.response, "data",
                             "basketballCareerMax", BasketballCareerMax.class);
                     success = true;
                 } catch (Exception e) {
@@ -159,7 +159,7 @@ public class MySender extends BaseSender {
                     // Each Video is wrapped in a VideoWrapper. The bean's list is replaced as a
                     // whole, so an empty response yields an empty list, not the old one.
                     ArrayList<Video> videos = new ArrayList<>();
-                    videos.addAll(JSONUtil.parseList(result.response, "data", "videoClipsList", Video.class));
+                    videos.addAll(JSONUtil.getArray(result.response, "data", "videoClipsList", Video.class));
                     ArrayList<VideoWrapper> videoWrappers = new ArrayList<>();
                     for (Video video : videos) {
                         VideoWrapper wrapper = new VideoWrapper();
@@ -199,7 +199,7 @@ public class MySender extends BaseSender {
             public boolean shouldPostSuccess(ResultModel result) {
                 boolean success = false;
                 try {
-                    homePageBean.gameStatisticsList = JSONUtil.parseList(result.response, "data", "playerGameDTOList", PlayerGameStatistics.class);
+                    homePageBean.gameStatisticsList = JSONUtil.getArray(result.response, "data", "playerGameDTOList", PlayerGameStatistics.class);
                     success = true;
                 } catch (JSONException e) {
                 }
@@ -224,8 +224,8 @@ public class MySender extends BaseSender {
         IxrerenRequest request = new IxrerenRequest(target, "getMyVideoClips_v2", "my/");
         String userId = UserDataManager.getUserId();
         request.params.put("userId", userId)
-                .put("pageSize", videoPagebean.pageSize10)
-                .put("pageIndex", videoPagebean.page)
+                .put("pageSize", videoPagebean.pageSize)
+                .put("pageIndex", videoPagebean.pageIndex)
                 .put("sportType", SportTypeHelper.getSportType());
 
         ResultModel model = new ResultModel(request);
@@ -234,7 +234,7 @@ public class MySender extends BaseSender {
             public boolean shouldPostSuccess(ResultModel result) {
                 boolean success = false;
                 try {
-                    videoPagebean.videos = JSONUtil.parseList(result.response, "data", "videoClipsList", Video.class);
+                    videoPagebean.videos = JSONUtil.getArray(result.response, "data", "videoClipsList", Video.class);
                     success = true;
                 } catch (JSONException e) {
                 }
@@ -271,9 +271,9 @@ public class MySender extends BaseSender {
             public boolean shouldPostSuccess(ResultModel result) {
                 boolean success = false;
                 try {
-                    homePageBean.basketballCareerMax = JSONUtil.parseObject(result.response, "data",
+                    homePageBean.basketballCareerMax = JSONUtil.getObject(result.response, "data",
                             "basketballCareerMax", StatisticsHomePresenter.StatisticsHomePageBean.BasketballCareerMax.class);
-                    homePageBean.userCareerSum = JSONUtil.parseObject(result.response, "data",
+                    homePageBean.userCareerSum = JSONUtil.getObject(result.response, "data",
                             "player", StatisticsHomePresenter.StatisticsHomePageBean.UserCareerSum.class);
                     // Missing objects are replaced with empty instances, so after success both
                     // fields are always non-null.

@@ -60,8 +60,8 @@ public class RefundSender extends BaseSender {
                 try {
                     // If orderInfo fails to parse, reasons is not parsed either. The callback
                     // still returns true, so stale or null bean fields can be posted as success.
-                    pageBean.refundInfo = JSONUtil.parseObject(result.response, "data", "orderInfo", ApplyRefundInfo.class);
-                    pageBean.reasons = JSONUtil.parseList(result.response, "data", "refundReasonList", RefundReasonItem.class);
+                    pageBean.refundInfo = JSONUtil.getObject(result.response, "data", "orderInfo", ApplyRefundInfo.class);
+                    pageBean.reasons = JSONUtil.getArray(result.response, "data", "refundReasonList", RefundReasonItem.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -93,7 +93,7 @@ public class RefundSender extends BaseSender {
             public boolean shouldPostSuccess(ResultModel result) {
                 try {
                     // Parse failures are swallowed, and the callback always reports success.
-                    pageBean.refundInfo = JSONUtil.parseObject(result.response, "data", "orderRefundInfo", RefundInfo.class);
+                    pageBean.refundInfo = JSONUtil.getObject(result.response, "data", "orderRefundInfo", RefundInfo.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

@@ -1,6 +1,7 @@
 package com.ixreren.arena.data.sender;
 
 import com.ixreren.arena.data.IxrerenRequest;
+import com.ixreren.arena.data.OnBusRegister;
 import com.ixreren.arena.data.model.Game;
 import com.ixreren.arena.data.model.League;
 import com.ixreren.arena.data.model.Stadium;
@@ -11,6 +12,7 @@ import com.ixreren.arena.ui.search.SearchPageBean;
 import com.ixreren.framework.api.BaseSender;
 import com.ixreren.framework.api.ResultModel;
 import com.ixreren.framework.api.SenderCallBack;
+import com.ixreren.framework.base.BusinessExchangeModel;
 import com.ixreren.framework.util.JSONUtil;
 
 import java.util.ArrayList;
@@ -59,13 +61,13 @@ public class SearchSender extends BaseSender {
                 try {
                     // The lists are parsed in order. A JSONException partway through keeps the
                     // lists assigned before it and reports false.
-                    pagebean.leagues = (ArrayList<League>) JSONUtil.parseList(result.response, "data", "leagueList", League.class);
+                    pagebean.leagues = (ArrayList<League>) JSONUtil.getArray(result.response, "data", "leagueList", League.class);
                     // Each cast assumes parseList returns an ArrayList. Any other List type would
                     // throw ClassCastException, which is not caught here.
-                    pagebean.games = (ArrayList<Game>) JSONUtil.parseList(result.response, "data", "gameList", Game.class);
-                    pagebean.videos = (ArrayList<Video>) JSONUtil.parseList(result.response, "data", "videoList", Video.class);
-                    pagebean.stadiums = (ArrayList<Stadium>) JSONUtil.parseList(result.response, "data", "stadiumList", Stadium.class);
-                    pagebean.teams = (ArrayList<Team>) JSONUtil.parseList(result.response, "data", "teamList", Team.class);
+                    pagebean.games = (ArrayList<Game>) JSONUtil.getArray(result.response, "data", "gameList", Game.class);
+                    pagebean.videos = (ArrayList<Video>) JSONUtil.getArray(result.response, "data", "videoList", Video.class);
+                    pagebean.stadiums = (ArrayList<Stadium>) JSONUtil.getArray(result.response, "data", "stadiumList", Stadium.class);
+                    pagebean.teams = (ArrayList<Team>) JSONUtil.getArray(result.response, "data", "teamList", Team.class);
 
                     success = true;
                 } catch (JSONException e) {
@@ -95,7 +97,7 @@ public class SearchSender extends BaseSender {
             @Override
             public boolean shouldPostSuccess(ResultModel result) {
                 try {
-                    pagebean.stadiums = (ArrayList<Stadium>) JSONUtil.parseList(result.response, "data", "stadiumList", Stadium.class);
+                    pagebean.stadiums = (ArrayList<Stadium>) JSONUtil.getArray(result.response, "data", "stadiumList", Stadium.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -126,7 +128,7 @@ public class SearchSender extends BaseSender {
                 boolean success = false;
                 try {
                     // A parse failure leaves the previous teams list in place and reports false.
-                    pagebean.teams = (ArrayList<Team>) JSONUtil.parseList(result.response, "data", "teamList", Team.class);
+                    pagebean.teams = (ArrayList<Team>) JSONUtil.getArray(result.response, "data", "teamList", Team.class);
                     success = true;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -156,7 +158,7 @@ public class SearchSender extends BaseSender {
                 boolean success = false;
                 try {
                     // A parse failure leaves the previous games list in place and reports false.
-                    pagebean.games = (ArrayList<Game>) JSONUtil.parseList(result.response, "data", "gameList", Game.class);
+                    pagebean.games = (ArrayList<Game>) JSONUtil.getArray(result.response, "data", "gameList", Game.class);
                     success = true;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -186,7 +188,7 @@ public class SearchSender extends BaseSender {
                 boolean success = false;
                 try {
                     // A parse failure leaves the previous videos list in place and reports false.
-                    pagebean.videos = (ArrayList<Video>) JSONUtil.parseList(result.response, "data", "videoList", Video.class);
+                    pagebean.videos = (ArrayList<Video>) JSONUtil.getArray(result.response, "data", "videoList", Video.class);
                     success = true;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -216,7 +218,7 @@ public class SearchSender extends BaseSender {
                 boolean success = false;
                 try {
                     // A parse failure leaves the previous leagues list in place and reports false.
-                    pagebean.leagues = (ArrayList<League>) JSONUtil.parseList(result.response, "data", "leagueList", League.class);
+                    pagebean.leagues = (ArrayList<League>) JSONUtil.getArray(result.response, "data", "leagueList", League.class);
                     success = true;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -232,5 +234,41 @@ public class SearchSender extends BaseSender {
         ResultModel resultModel = new ResultModel(request);
         postResult(target, request, callback, resultModel);
         return resultModel;
+    }
+    /**
+     * searchIndex, with the caller's callbacks registered on its result.
+     */
+    public void search(Object target, SearchPageBean pagebean, OnBusRegister register) {
+        register(searchIndex(target, pagebean), register);
+    }
+
+    /*
+     * The per-type searches of the result tabs: the page comes from pagebean.page.
+     */
+
+    public void searchStadiums(Object target, SearchPageBean pagebean, OnBusRegister register) {
+        register(searchStadiums(target, pagebean, pagebean.page), register);
+    }
+
+    public void searchTeams(Object target, SearchPageBean pagebean, OnBusRegister register) {
+        register(searchTeams(target, pagebean, pagebean.page), register);
+    }
+
+    public void searchGames(Object target, SearchPageBean pagebean, OnBusRegister register) {
+        register(searchGames(target, pagebean, pagebean.page), register);
+    }
+
+    public void searchVideos(Object target, SearchPageBean pagebean, OnBusRegister register) {
+        register(searchVideos(target, pagebean, pagebean.page), register);
+    }
+
+    public void searchLeagues(Object target, SearchPageBean pagebean, OnBusRegister register) {
+        register(searchLeagues(target, pagebean, pagebean.page), register);
+    }
+
+    private static void register(ResultModel resultModel, OnBusRegister register) {
+        if (register != null) {
+            register.onRegister(new BusinessExchangeModel.Builder(resultModel));
+        }
     }
 }

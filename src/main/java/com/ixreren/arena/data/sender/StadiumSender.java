@@ -61,14 +61,14 @@ public class StadiumSender extends BaseSender {
 
         SenderCallBack callBack = new SenderCallBack() {
             @Override
-            public boolean onSuccess(ResultModel oResultModel) {
+            public boolean shouldPostSuccess(ResultModel oResultModel) {
                 try {
                     // clear() empties the old list object itself, so any other holder of that
                     // reference also sees it empty. This holds even when parseList then throws and
                     // the field keeps the old, now cleared, list. districtList must be non-null
                     // here.
-                    pageBean.districtList.clear();
-                    pageBean.districtList = JSONUtil.parseList(oResultModel.json, "data", SportDistrict.class);
+                    pageBean.districts.clear();
+                    pageBean.districts = JSONUtil.getArray(oResultModel.response, "data", SportDistrict.class);
                     return true;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -77,20 +77,20 @@ public class StadiumSender extends BaseSender {
             }
 
             @Override
-            public boolean onFailure(ResultModel oResultModel) {
+            public boolean shouldPostFailure(ResultModel oResultModel) {
                 // On failure the district list is emptied rather than left with the previous
                 // city's entries.
-                pageBean.districtList.clear();
+                pageBean.districts.clear();
                 return true;
             }
 
         };
 
-        // The returned model is the same object passed to sendRequest, so the caller can track
+        // The returned model is the same object passed to postResult, so the caller can track
         // this request through it.
         ResultModel model = new ResultModel<>(request);
 
-        sendRequest(callerId, request, callBack, model);
+        postResult(callerId, request, callBack, model);
 
         return model;
     }
@@ -100,41 +100,41 @@ public class StadiumSender extends BaseSender {
      */
     public ResultModel loadStadiumOverview(Object callerId, final StadiumDetailPageBean pageBean) {
         IxrerenRequest request = new IxrerenRequest(callerId, "getStadiumOverview", "ClipInfo/");
-        request.params.put("clientId", DeviceUtil.getDeviceId());
+        request.params.put("clientId", DeviceUtil.getImei());
         request.params.put("stadiumId", pageBean.stadiumId);
         if (!TextUtils.isEmpty(UserDataManager.getUserId())) {
             request.params.put("userId", UserDataManager.getUserId());
         }
-        if (!TextUtils.isEmpty(pageBean.courtId)) {
-            request.params.put("courtId", pageBean.courtId);
+        if (!TextUtils.isEmpty(pageBean.dateFilter)) {
+            request.params.put("courtId", pageBean.dateFilter);
         }
-        if (!TextUtils.isEmpty(pageBean.sportType)) {
-            request.params.put("sportType", pageBean.sportType);
+        if (!TextUtils.isEmpty(pageBean.keyword)) {
+            request.params.put("sportType", pageBean.keyword);
         }
         // Zero means unset, so the parameter is omitted. An explicit 0 for pageSize, pageIndex or
         // isHot can therefore never be sent.
-        if (pageBean.pageSize != 0) {
+        if (pageBean.pageSize7 != 0) {
 
-            request.params.put("pageSize", String.valueOf(pageBean.pageSize));
+            request.params.put("pageSize", String.valueOf(pageBean.pageSize7));
         }
-        if (pageBean.pageIndex != 0) {
-            request.params.put("pageIndex", String.valueOf(pageBean.pageIndex));
+        if (pageBean.pageNo != 0) {
+            request.params.put("pageIndex", String.valueOf(pageBean.pageNo));
         }
-        if (pageBean.isHot != 0) {
-            request.params.put("isHot", String.valueOf(pageBean.isHot));
+        if (pageBean.totalCount != 0) {
+            request.params.put("isHot", String.valueOf(pageBean.totalCount));
         }
         SenderCallBack callBack = new SenderCallBack() {
             @Override
-            public boolean onSuccess(ResultModel oResultModel) {
+            public boolean shouldPostSuccess(ResultModel oResultModel) {
                 try {
-                    String data = oResultModel.json.getString("data");
+                    String data = oResultModel.response.getString("data");
                     // getString throws if "data" is absent, and a JSON null reads back as the text
                     // "null". getJSONObject throws if data is not an object, which makes onSuccess
                     // return false.
-                    if (!TextUtils.isEmpty(data) && !data.equalsIgnoreCase("null") && oResultModel.json.getJSONObject("data") != null) {
-                        pageBean.mainCourt = JSONUtil.parseObject(oResultModel.json, "data", "mainCourt", Court.class);
-                        pageBean.videos = JSONUtil.parseList(oResultModel.json, "data", "videos", Video.class);
-                        pageBean.isFavourite = JSONUtil.getNestedValue(oResultModel.json, "data", "isFavourite");
+                    if (!TextUtils.isEmpty(data) && !data.equalsIgnoreCase("null") && oResultModel.response.getJSONObject("data") != null) {
+                        pageBean.court = JSONUtil.getObject(oResultModel.response, "data", "mainCourt", Court.class);
+                        pageBean.videos = JSONUtil.getArray(oResultModel.response, "data", "videos", Video.class);
+                        pageBean.hasMore = JSONUtil.getBoolean(oResultModel.response, "data", "isFavourite");
                     }
                     return true;
                 } catch (JSONException e) {
@@ -144,14 +144,14 @@ public class StadiumSender extends BaseSender {
             }
 
             @Override
-            public boolean onFailure(ResultModel oResultModel) {
+            public boolean shouldPostFailure(ResultModel oResultModel) {
                 // Failure leaves mainCourt, videos and isFavourite at their previous values.
                 return true;
             }
 
         };
         ResultModel model = new ResultModel<>(request);
-        sendRequest(callerId, request, callBack, model);
+        postResult(callerId, request, callBack, model);
         return model;
     }
 
@@ -163,15 +163,15 @@ public class StadiumSender extends BaseSender {
         // receives a builder wrapping this request's model before the request is sent.
         IxrerenRequest request = new IxrerenRequest(callerId, "getStadiumInfo", "BaseData/");
         request.params.put("stadiumId", pageBean.stadiumId);
-        request.params.put("clientId", DeviceUtil.getDeviceId());
+        request.params.put("clientId", DeviceUtil.getImei());
         if (!TextUtils.isEmpty(UserDataManager.getUserId())) {
             request.params.put("userId", UserDataManager.getUserId());
         }
         SenderCallBack callBack = new SenderCallBack() {
             @Override
-            public boolean onSuccess(ResultModel oResultModel) {
+            public boolean shouldPostSuccess(ResultModel oResultModel) {
                 try {
-                    pageBean.stadium = JSONUtil.parseObject(oResultModel.json, "data", Stadium.class);
+                    pageBean.stadium = JSONUtil.getObject(oResultModel.response, "data", Stadium.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -179,7 +179,7 @@ public class StadiumSender extends BaseSender {
             }
 
             @Override
-            public boolean onFailure(ResultModel oResultModel) {
+            public boolean shouldPostFailure(ResultModel oResultModel) {
                 return true;
             }
 
@@ -188,15 +188,15 @@ public class StadiumSender extends BaseSender {
         BusinessExchangeModel.Builder builder = new BusinessExchangeModel.Builder(model);
         // A null register is allowed; the request is then sent with no builder registered.
         if (oBusRegister != null) {
-            oBusRegister.register(builder);
+            oBusRegister.onRegister(builder);
         }
-        sendRequest(callerId, request, callBack, model);
+        postResult(callerId, request, callBack, model);
     }
 
     public void loadStadiumGames(Object callId, final StadiumGameListPresenter.StadiumGamePageBean oPageBean, OnBusRegister oBusRegister) {
         IxrerenRequest request = new IxrerenRequest(callId, "getStadiumGames", "QueryGameData/");
         BaseRequest.RequestParam param = request.params;
-        param.put("clientId", DeviceUtil.getDeviceId());
+        param.put("clientId", DeviceUtil.getImei());
         if (!TextUtils.isEmpty(UserDataManager.getUserId())) {
             param.put("userId", UserDataManager.getUserId());
         }
@@ -205,14 +205,14 @@ public class StadiumSender extends BaseSender {
         // fixed at "1".
         param.put("pageIndex", oPageBean.pageIndex);
         param.put("pageSize", oPageBean.pageSize);
-        param.put("updown", oPageBean.updown);
+        param.put("updown", oPageBean.order);
         param.put("showInApp", "1");
 
         SenderCallBack callBack = new SenderCallBack() {
             @Override
-            public boolean onSuccess(ResultModel oResultModel) {
+            public boolean shouldPostSuccess(ResultModel oResultModel) {
                 try {
-                    oPageBean.setGameList(JSONUtil.parseList(oResultModel.json, "data", Game.class));
+                    oPageBean.setGames(JSONUtil.getArray(oResultModel.response, "data", Game.class));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -220,18 +220,18 @@ public class StadiumSender extends BaseSender {
             }
 
             @Override
-            public boolean onFailure(ResultModel oResultModel) {
+            public boolean shouldPostFailure(ResultModel oResultModel) {
                 // Falls through to the base class's failure handling, where the other methods here
                 // return true.
-                return super.onFailure(oResultModel);
+                return super.shouldPostFailure(oResultModel);
             }
         };
         ResultModel model = new ResultModel<>(request);
         BusinessExchangeModel.Builder builder = new BusinessExchangeModel.Builder(model);
         if (oBusRegister != null) {
-            oBusRegister.register(builder);
+            oBusRegister.onRegister(builder);
         }
-        sendRequest(callId, request, callBack, model);
+        postResult(callId, request, callBack, model);
     }
 
     /**
@@ -240,7 +240,7 @@ public class StadiumSender extends BaseSender {
     public void loadStadiumVideos(Object callerId, final StadiumVideoPresenter.StadiumVideoPageBean pageBean, final OnBusRegister busRegister) {
         // Uses the same endpoint as loadStadiumOverview, but only the videos list is read back.
         IxrerenRequest request = new IxrerenRequest(callerId, "getStadiumOverview", "ClipInfo/");
-        request.params.put("clientId", DeviceUtil.getDeviceId());
+        request.params.put("clientId", DeviceUtil.getImei());
         request.params.put("stadiumId", pageBean.stadiumId);
         if (!TextUtils.isEmpty(UserDataManager.getUserId())) {
             request.params.put("userId", UserDataManager.getUserId());
@@ -256,11 +256,11 @@ public class StadiumSender extends BaseSender {
         }
         SenderCallBack callBack = new SenderCallBack() {
             @Override
-            public boolean onSuccess(ResultModel oResultModel) {
+            public boolean shouldPostSuccess(ResultModel oResultModel) {
                 try {
-                    String data = oResultModel.json.getString("data");
-                    if (!TextUtils.isEmpty(data) && !data.equalsIgnoreCase("null") && oResultModel.json.getJSONObject("data") != null) {
-                        pageBean.videoList = (ArrayList) JSONUtil.parseList(oResultModel.json, "data", "videos", Video.class);
+                    String data = oResultModel.response.getString("data");
+                    if (!TextUtils.isEmpty(data) && !data.equalsIgnoreCase("null") && oResultModel.response.getJSONObject("data") != null) {
+                        pageBean.videos = (ArrayList) JSONUtil.getArray(oResultModel.response, "data", "videos", Video.class);
                     }
                     return true;
                 } catch (JSONException e) {
@@ -270,7 +270,7 @@ public class StadiumSender extends BaseSender {
             }
 
             @Override
-            public boolean onFailure(ResultModel oResultModel) {
+            public boolean shouldPostFailure(ResultModel oResultModel) {
                 return true;
             }
 
@@ -278,9 +278,9 @@ public class StadiumSender extends BaseSender {
         ResultModel model = new ResultModel<>(request);
         BusinessExchangeModel.Builder builder = new BusinessExchangeModel.Builder(model);
         if (busRegister != null) {
-            busRegister.register(builder);
+            busRegister.onRegister(builder);
         }
-        sendRequest(callerId, request, callBack, model);
+        postResult(callerId, request, callBack, model);
     }
 
     /**
@@ -293,21 +293,21 @@ public class StadiumSender extends BaseSender {
 
             request.params.put("cityId", String.valueOf(pageBean.cityId));
         }
-        if (!TextUtils.isEmpty(pageBean.businessType)) {
+        if (!TextUtils.isEmpty(pageBean.keyword)) {
             // IsReady is sent only together with a non-empty businessType.
-            request.params.put("businessType", pageBean.businessType).put("IsReady", pageBean.isReady);
+            request.params.put("businessType", pageBean.keyword).put("IsReady", pageBean.isReady);
         }
         // sportType must be non-null; isEmpty() is called on it directly.
         if (!pageBean.sportType.isEmpty()) {
 
             request.params.put("sportType", String.valueOf(pageBean.sportType));
         }
-        if (pageBean.countyId != 0) {
+        if (pageBean.regionId != 0) {
 
-            request.params.put("countyId", String.valueOf(pageBean.countyId));
+            request.params.put("countyId", String.valueOf(pageBean.regionId));
         }
         // order is always sent, whatever its value.
-        request.params.put("order", pageBean.order);
+        request.params.put("order", pageBean.sortOrder);
         // A coordinate of exactly 0.0 counts as no location. Latitude and longitude are checked
         // separately, so one may be sent without the other.
         if (LocationMgr.getLatitude() != 0.0) {
@@ -324,11 +324,11 @@ public class StadiumSender extends BaseSender {
         }
         SenderCallBack callBack = new SenderCallBack() {
             @Override
-            public boolean onSuccess(ResultModel oResultModel) {
+            public boolean shouldPostSuccess(ResultModel oResultModel) {
                 try {
                     // stadiumList is replaced only when parsing succeeds. On a parse error or a
                     // failed request, the previous list stays.
-                    pageBean.stadiumList = JSONUtil.parseList(oResultModel.json, "data", "stadiumList", Stadium.class);
+                    pageBean.stadiums = JSONUtil.getArray(oResultModel.response, "data", "stadiumList", Stadium.class);
                     return true;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -337,12 +337,12 @@ public class StadiumSender extends BaseSender {
             }
 
             @Override
-            public boolean onFailure(ResultModel oResultModel) {
+            public boolean shouldPostFailure(ResultModel oResultModel) {
                 return true;
             }
         };
         ResultModel model = new ResultModel<>(request);
-        sendRequest(callerId, request, callBack, model);
+        postResult(callerId, request, callBack, model);
         return model;
     }
 }

@@ -464,7 +464,7 @@ public class TeamSender extends BaseSender {
         // into strings first.
         request.params.putBody("pageSize", pageBean.pageSize);
         request.params.putBody("pageIndex", pageBean.pageIndex);
-        request.params.putBody("displayFlag", pageBean.displayFlag);
+        request.params.putBody("displayFlag", pageBean.totalCount);
         ResultModel model = new ResultModel(request);
         SenderCallBack callback = new SenderCallBack() {
             @Override

@@ -84,7 +84,7 @@ public class AchievementDetailView implements Holder<Achievement> {
             mTvCount.setText(times);
 
             // In the pattern "yyyy年M月d日", the month and day have no leading zero.
-            SpannableString recently = new SpannableString(String.format(Locale.getDefault(), "最近获得：%s", TimeUtil.formatTime(achievement.getGainTime(), "yyyy年M月d日")));
+            SpannableString recently = new SpannableString(String.format(Locale.getDefault(), "最近获得：%s", TimeUtil.formatDate(achievement.getGainTime(), "yyyy年M月d日")));
             recently.setSpan(descriptionColorSpan, 0, "最近获得：".length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             mTvLastTime.setText(recently);
             mAreaAchievement.setBackgroundResource(R.drawable.bg_window_white);

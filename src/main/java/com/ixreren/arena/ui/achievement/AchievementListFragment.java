@@ -98,7 +98,7 @@ public class AchievementListFragment extends ArenaMvpFragment implements Achieve
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adapter = new ArenaFlexibleAdapter(this);
-        adapter.D();
+        adapter.showAllHeaders();
         Preconditions.checkNotNull(adapter);
     }
 

@@ -21,11 +21,11 @@ public class BattleItem$ViewHolder_ViewBinding implements Unbinder {
   public BattleItem$ViewHolder_ViewBinding(BattleItem.ViewHolder target, View source) {
     this.target = target;
 
-    target.mIvBattleStatus = Utils.b(source, R.id.iv_battle_status, "field 'mIvBattleStatus'", ImageView.class);
-    target.mTvBattleName = Utils.b(source, R.id.tv_battle_name, "field 'mTvBattleName'", TextView.class);
-    target.mTvBattleTime = Utils.b(source, R.id.tv_battle_time, "field 'mTvBattleTime'", TextView.class);
-    target.mTvBattleDistance = Utils.b(source, R.id.tv_battle_distance, "field 'mTvBattleDistance'", TextView.class);
-    target.mTvBattleLocation = Utils.b(source, R.id.tv_battle_location, "field 'mTvBattleLocation'", TextView.class);
+    target.mIvBattleStatus = Utils.findRequiredViewAsType(source, R.id.iv_battle_status, "field 'mIvBattleStatus'", ImageView.class);
+    target.mTvBattleName = Utils.findRequiredViewAsType(source, R.id.tv_battle_name, "field 'mTvBattleName'", TextView.class);
+    target.mTvBattleTime = Utils.findRequiredViewAsType(source, R.id.tv_battle_time, "field 'mTvBattleTime'", TextView.class);
+    target.mTvBattleDistance = Utils.findRequiredViewAsType(source, R.id.tv_battle_distance, "field 'mTvBattleDistance'", TextView.class);
+    target.mTvBattleLocation = Utils.findRequiredViewAsType(source, R.id.tv_battle_location, "field 'mTvBattleLocation'", TextView.class);
   }
 
   /**

@@ -26,7 +26,7 @@ public class BattleListActivity_ViewBinding implements Unbinder {
   public BattleListActivity_ViewBinding(final BattleListActivity target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onBackClick'");
     btnBack = view;

@@ -176,8 +176,8 @@ public class BattleListFragment extends ListFragment implements FlexibleAdapter.
             if (bdLocation != null && !StringUtils.trimOrEmpty(bdLocation.getCity()).isEmpty()) {
                 if (!locationReceived) {
                     locationReceived = true;
-                    LocationMgr.setLongitude(bdLocation.getLatitude());
-                    LocationMgr.setLatitude(bdLocation.getLongitude());
+                    LocationMgr.setLongitude(bdLocation.getLongitude());
+                    LocationMgr.setLatitude(bdLocation.getLatitude());
                     if (presenter != null) {
                         ((ListFragmentContract.Presenter) presenter).refresh();
                     }

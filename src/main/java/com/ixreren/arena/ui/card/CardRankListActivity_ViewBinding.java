@@ -27,8 +27,8 @@ public class CardRankListActivity_ViewBinding implements Unbinder {
   public CardRankListActivity_ViewBinding(CardRankListActivity target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mCardRankList = Utils.b(source, R.id.card_rank_list, "field 'mCardRankList'", HTRecyclerView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mCardRankList = Utils.findRequiredViewAsType(source, R.id.card_rank_list, "field 'mCardRankList'", HTRecyclerView.class);
   }
 
   @Override

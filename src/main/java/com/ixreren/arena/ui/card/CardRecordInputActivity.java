@@ -133,12 +133,12 @@ public class CardRecordInputActivity extends ArenaBaseActivity implements View.O
         uploadImgUtil = new UploadImgUtil(this,photos,1-uploadedCount,false);
         uploadImgUtil.showPictureChooser(new GalleryFinal.OnHandlerResultCallback() {
             @Override
-            public void a(int requestCode, String errorMsg) {
+            public void onHanlderFailure(int requestCode, String errorMsg) {
                 CommonUtil.showToast(errorMsg);
             }
 
             @Override
-            public void a(int requestCode, List<PhotoInfo> list) {
+            public void onHanlderSuccess(int requestCode, List<PhotoInfo> list) {
                 // With request code 1001 the picked list replaces the current photos. With any
                 // other code it is appended.
                 if (requestCode == 1001) {
@@ -258,7 +258,7 @@ public class CardRecordInputActivity extends ArenaBaseActivity implements View.O
             final GFImageView imageView = new GFImageView(this);
             imageView.setScaleType(ImageView.ScaleType.CENTER);
             imageView.setLayoutParams(lp);
-            GalleryFinal.b().b().a(this, photo.getPhotoPath(), imageView, getResources().getDrawable(R.drawable.bg_select_card_record_photo), width, width);
+            GalleryFinal.getCoreConfig().getImageLoader().displayImage(this, photo.getPhotoPath(), imageView, getResources().getDrawable(R.drawable.bg_select_card_record_photo), width, width);
             photoArea.addView(imageView);
             // The anonymous listener needs a final copy of the loop index.
             final int finalI = i;

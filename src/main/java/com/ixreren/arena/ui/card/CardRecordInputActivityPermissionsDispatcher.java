@@ -6,7 +6,7 @@ import permissions.dispatcher.PermissionUtils;
 
 /**
  * Starts the camera only after a runtime check, and the request code must come back through
- * onCameraPermissionResult.
+ * onRequestPermissionsResult.
  */
 final class CardRecordInputActivityPermissionsDispatcher {
   private static final int REQUEST_CAMERA_PERMISSION = 1;
@@ -25,7 +25,7 @@ final class CardRecordInputActivityPermissionsDispatcher {
     }
   }
 
-  static void onCameraPermissionResult(CardRecordInputActivity target,
+  static void onRequestPermissionsResult(CardRecordInputActivity target,
       int requestCode, int[] grantResults) {
     switch (requestCode) {
       case REQUEST_CAMERA_PERMISSION:

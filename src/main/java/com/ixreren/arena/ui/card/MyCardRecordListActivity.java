@@ -315,7 +315,7 @@ public class MyCardRecordListActivity extends ArenaBaseActivity {
                                     public void onSuccess(ResultModel result) {
                                         // The count is taken from the helper's page bean instead
                                         // of being incremented locally.
-                                        record.praiseNum = helper.getPageBean().praiseCount;
+                                        record.praiseNum = helper.getPageBean().praiseNum;
                                         record.hasPraised = true;
                                         holder.setTextString(R.id.tv_praise_num, String.valueOf(record.praiseNum));
                                         holder.setTextCompoundDrawables(R.id.tv_praise_num,

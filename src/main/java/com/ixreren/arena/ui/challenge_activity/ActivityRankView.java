@@ -113,7 +113,7 @@ public class ActivityRankView {
         }
 
         // Each row is full width and fixed at 70dp high, whichever layout was inflated.
-        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.dp2px(70)));
+        view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.dpToPxValue(70)));
 
         return view;
     }

@@ -43,7 +43,7 @@ public class ChallengeActivity extends ArenaBaseActivity implements ChallengeAct
     /**
      * onCreate takes the first path segment of this uri as the card id.
      */
-    public static Intent createIntent(Context context, Uri uri) {
+    public static Intent newIntent(Context context, Uri uri) {
         final Intent intent = new Intent(context, ChallengeActivity.class);
         intent.setData(uri);
         return intent;
@@ -161,19 +161,19 @@ public class ChallengeActivity extends ArenaBaseActivity implements ChallengeAct
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.share_wechat:
-                    ShareToUtil.share("SHARE_INVITE_ACTIVITY", 2, buildShareModel(2), ChallengeActivity.this, shareDialog);
+                    ShareToUtil.shareWithLog("SHARE_INVITE_ACTIVITY", 2, buildShareModel(2), ChallengeActivity.this, shareDialog);
                     break;
                 case R.id.share_circle:
-                    ShareToUtil.share("SHARE_INVITE_ACTIVITY", 5, buildShareModel(5), ChallengeActivity.this, shareDialog);
+                    ShareToUtil.shareWithLog("SHARE_INVITE_ACTIVITY", 5, buildShareModel(5), ChallengeActivity.this, shareDialog);
                     break;
                 case R.id.share_qq:
-                    ShareToUtil.share("SHARE_INVITE_ACTIVITY", 1, buildShareModel(1), ChallengeActivity.this, shareDialog);
+                    ShareToUtil.shareWithLog("SHARE_INVITE_ACTIVITY", 1, buildShareModel(1), ChallengeActivity.this, shareDialog);
                     break;
                 case R.id.share_qzone:
-                    ShareToUtil.share("SHARE_INVITE_ACTIVITY", 4, buildShareModel(4), ChallengeActivity.this, shareDialog);
+                    ShareToUtil.shareWithLog("SHARE_INVITE_ACTIVITY", 4, buildShareModel(4), ChallengeActivity.this, shareDialog);
                     break;
                 case R.id.share_weibo:
-                    ShareToUtil.share("SHARE_INVITE_ACTIVITY", 3, buildShareModel(3), ChallengeActivity.this, shareDialog);
+                    ShareToUtil.shareWithLog("SHARE_INVITE_ACTIVITY", 3, buildShareModel(3), ChallengeActivity.this, shareDialog);
                     break;
             }
             // Runs after every click, including ids the switch does not handle.
@@ -206,7 +206,7 @@ public class ChallengeActivity extends ArenaBaseActivity implements ChallengeAct
         headerView.setRecordVisibility(CommonUtil.isEmpty(records), presenter.getPageBean().activity.bannerActiveStatus != 1);
         recordList.initView();
         recordList.setRecords(records, presenter.getPageBean().activity);
-        recordList.setLoading(true);
+        recordList.refreshComplete(true);
         // A page of fewer than 20 records ends paging, e.g. 20 allows another load and 13 stops
         // it.
         recordList.setCanLoadMore(records.size() >= 20);
@@ -216,7 +216,7 @@ public class ChallengeActivity extends ArenaBaseActivity implements ChallengeAct
     public void appendRecords(List<CardRecord> records) {
         // Same 20-record rule as showRecords.
         recordList.setCanLoadMore(records.size() >= 20);
-        recordList.setLoading(true);
+        recordList.refreshComplete(true);
         recordList.setRecords(records, presenter.getPageBean().activity);
     }
 

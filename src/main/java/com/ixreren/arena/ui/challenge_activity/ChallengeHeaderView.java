@@ -239,12 +239,12 @@ public class ChallengeHeaderView extends LinearLayout {
             uploadUtil.showPictureChooser(new GalleryFinal.OnHandlerResultCallback() {
 
                 @Override
-                public void a(int reqeustCode, String errorMsg) {
+                public void onHanlderFailure(int reqeustCode, String errorMsg) {
                     CommonUtil.showToast(errorMsg);
                 }
 
                 @Override
-                public void a(int reqeustCode, List<PhotoInfo> resultList) {
+                public void onHanlderSuccess(int reqeustCode, List<PhotoInfo> resultList) {
                     // The picked photos are copied into an ArrayList because resultList is only
                     // typed as List.
                     List<PhotoInfo> froms = resultList;
@@ -382,9 +382,9 @@ public class ChallengeHeaderView extends LinearLayout {
                 leftText.setText(String.format("共%s人参与挑战", pageBean.activity.personCount));
                 // Times arrive as "yyyy-MM-dd HH:mm:ss" and are shown as month and day only,
                 // joined by "-".
-                Date beginDate = TimeUtils.parseTime(activityData.beginTime, "yyyy-MM-dd HH:mm:ss");
+                long beginDate = TimeUtils.parseTime(activityData.beginTime, "yyyy-MM-dd HH:mm:ss");
                 String beginStr = TimeUtils.formatDate(beginDate, "M月d日");
-                Date endDate = TimeUtils.parseTime(activityData.endTime, "yyyy-MM-dd HH:mm:ss");
+                long endDate = TimeUtils.parseTime(activityData.endTime, "yyyy-MM-dd HH:mm:ss");
                 String endStr = TimeUtils.formatDate(endDate, "M月d日");
                 rightText.setText(beginStr + "-" + endStr);
             }

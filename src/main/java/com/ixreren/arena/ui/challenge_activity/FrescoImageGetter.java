@@ -32,13 +32,13 @@ import com.zzhoujay.richtext.drawable.DrawableWrapper;
 public class FrescoImageGetter implements ImageGetter, ImageLoadNotify {
 
 	/**
-	 * Only detached in a(). Nothing in this class assigns it.
+	 * Only detached in recycle(). Nothing in this class assigns it.
 	 */
 	DraweeHolder<GenericDraweeHierarchy> draweeHolder;
 
 	/**
 	 * Static, so every instance shares up to 20 entries keyed by the image source string. Calling
-	 * a() on any instance clears it for all of them.
+	 * recycle() on any instance clears it for all of them.
 	 */
 	private static final LruCache<String, Rect> rectCache;
 	private static final int imageTagId = R.id.zhou_default_image_tag_id;
@@ -65,16 +65,16 @@ public class FrescoImageGetter implements ImageGetter, ImageLoadNotify {
 	}
 
 	@Override
-	public Drawable a(final ImageHolder holder, final RichTextConfig config, final TextView textView) {
+	public Drawable getDrawable(final ImageHolder holder, final RichTextConfig config, final TextView textView) {
 
 		final DrawableWrapper drawable = new DrawableWrapper();
 
 		int width = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
 		int height = textView.getHeight() - textView.getPaddingTop() - textView.getPaddingBottom();
 
-		if (config.e >= 1) {
+		if (config.cacheType >= 1) {
 
-			Rect rect = getCachedRect(holder.g());
+			Rect rect = getCachedRect(holder.getSource());
 			if (rect != null) {
 
 				drawable.setBounds(rect);
@@ -82,21 +82,21 @@ public class FrescoImageGetter implements ImageGetter, ImageLoadNotify {
 			drawable.setBounds(0, 0, width, height);
 		} else {
 
-			drawable.setBounds(0, 0, (int) holder.t(), (int) holder.u());
+			drawable.setBounds(0, 0, (int) holder.getWidth(), (int) holder.getHeight());
 		}
 
 
 		// 添加占位图
-		if(config.n != null) {
-			drawable.setBounds(0, 0, config.n.getIntrinsicWidth(), config.n.getIntrinsicHeight());
-			drawable.a(config.n);
+		if(config.placeHolder != null) {
+			drawable.setBounds(0, 0, config.placeHolder.getIntrinsicWidth(), config.placeHolder.getIntrinsicHeight());
+			drawable.setDrawable(config.placeHolder);
 		}
 
 
-		ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(holder.g()));
+		ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(holder.getSource()));
 
-		if (!config.d && holder.v()) {
-			builder.setResizeOptions(new ResizeOptions((int) holder.t(), (int) holder.u()));
+		if (!config.resetSize && holder.isInvalidateSize()) {
+			builder.setResizeOptions(new ResizeOptions((int) holder.getWidth(), (int) holder.getHeight()));
 		}
 
 
@@ -109,7 +109,7 @@ public class FrescoImageGetter implements ImageGetter, ImageLoadNotify {
 				// The wrapper takes the decoded bitmap's pixel size, replacing whatever bounds
 				// were set before the load.
 				drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
-				drawable.a(new BitmapDrawable(textView.getResources(), bitmap));
+				drawable.setDrawable(new BitmapDrawable(textView.getResources(), bitmap));
 
 				// Setting the same text again makes the TextView lay out once more with the new
 				// drawable bounds.
@@ -120,7 +120,7 @@ public class FrescoImageGetter implements ImageGetter, ImageLoadNotify {
 				}
 
 				// The size is recorded per source after each success, and failures record one too.
-				cacheRect(holder.g(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()));
+				cacheRect(holder.getSource(), new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()));
 
 			}
 
@@ -128,21 +128,21 @@ public class FrescoImageGetter implements ImageGetter, ImageLoadNotify {
 			protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
 
 				// 加载错误图片
-				if (config.o != null) {
+				if (config.errorImage != null) {
 
-					drawable.setBounds(0, 0, config.o.getIntrinsicWidth(), config.o.getIntrinsicHeight());
-					drawable.a(config.o);
+					drawable.setBounds(0, 0, config.errorImage.getIntrinsicWidth(), config.errorImage.getIntrinsicHeight());
+					drawable.setDrawable(config.errorImage);
 
-					FrescoImageGetter.cacheRect(holder.g(), new Rect(0, 0, config.o.getIntrinsicWidth(), config.o.getIntrinsicHeight()));
+					FrescoImageGetter.cacheRect(holder.getSource(), new Rect(0, 0, config.errorImage.getIntrinsicWidth(), config.errorImage.getIntrinsicHeight()));
 				} else {
 
 					// With no fallback drawable, the failed image collapses to an empty 0x0
 					// drawable.
 					drawable.setBounds(0, 0, 0, 0);
-					drawable.a(new BitmapDrawable(textView.getResources()));
+					drawable.setDrawable(new BitmapDrawable(textView.getResources()));
 
 
-					FrescoImageGetter.cacheRect(holder.g(), new Rect(0, 0, 0, 0));
+					FrescoImageGetter.cacheRect(holder.getSource(), new Rect(0, 0, 0, 0));
 				}
 
 
@@ -164,7 +164,7 @@ public class FrescoImageGetter implements ImageGetter, ImageLoadNotify {
 	}
 
 	@Override
-	public void a() {
+	public void recycle() {
 
 		if (draweeHolder != null) {
 			draweeHolder.onDetach();
@@ -175,20 +175,20 @@ public class FrescoImageGetter implements ImageGetter, ImageLoadNotify {
 	}
 
 	@Override
-	public void a(ImageLoadNotify loadNotify) {
+	public void registerImageLoadNotify(ImageLoadNotify loadNotify) {
 
 		this.loadNotify = loadNotify;
 	}
 
 	@Override
-	public void a(Object msg) {
+	public void done(Object msg) {
 
 		// The count only grows for the life of this instance. Each notification forwards the
 		// running total.
 		loadCount++;
 		if (loadNotify != null) {
 
-			loadNotify.a(loadCount);
+			loadNotify.done(loadCount);
 		}
 	}
 }

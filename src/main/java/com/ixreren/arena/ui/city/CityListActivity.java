@@ -54,7 +54,7 @@ public class CityListActivity extends ArenaBaseActivity implements CityListFragm
         }
         // A fragment restored after recreation is reused, so its saved state is not replaced by a
         // fresh instance built from the intent.
-        CityListFragment cityListFragment = (CityListFragment) FragmentUtil.findFragmentByTag((AppCompatActivity) this, CityListFragment.class.getSimpleName());
+        CityListFragment cityListFragment = (CityListFragment) FragmentUtil.findFragmentByTag3((AppCompatActivity) this, CityListFragment.class.getSimpleName());
         if (cityListFragment == null) {
             cityListFragment = CityListFragment.newInstance(selectedCityId, locatedCityId, locatedCityName, showCountry);
         }

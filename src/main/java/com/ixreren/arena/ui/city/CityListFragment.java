@@ -117,7 +117,7 @@ public class CityListFragment extends ArenaBaseFragment {
         adapter.setSelectedCityId(selectedCityId);
         // This runs from initViews, while cities may still be empty; loadCities fills the list
         // later from onResume.
-        recyclerView.moveToPosition(adapter.getPositionById(selectedCityId) - 1);
+        recyclerView.scrollToPosition2(adapter.getPositionById(selectedCityId) - 1);
 
         final StickyRecyclerHeadersDecoration headersDecoration = new StickyRecyclerHeadersDecoration(adapter);
         recyclerView.addItemDecoration(RecycleViewDividerFactory.createDivider(activity));
@@ -144,7 +144,7 @@ public class CityListFragment extends ArenaBaseFragment {
         recyclerView.showLoadedContent();
         BaseDataHelper.getInstance().loadCities(new BaseDataHelper.CityFinishCallback() {
             @Override
-            public void onFinish(List<SportCity> list) {
+            public void onCitiesLoaded(List<SportCity> list) {
                 recyclerView.setProgressViewVisibility(View.GONE);
                 cities.clear();
                 cities.addAll(list);
@@ -232,6 +232,12 @@ public class CityListFragment extends ArenaBaseFragment {
     public void onResume() {
         super.onResume();
         loadCities();
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        CityListFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
     }
 
     /**

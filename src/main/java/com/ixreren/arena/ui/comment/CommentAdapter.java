@@ -48,7 +48,7 @@ public class CommentAdapter extends BaseRecyclerViewAdapter<Comment>{
         }
         holder.loadImageUrl(R.id.avatar, item.photoUrl);
         holder.setTextString(R.id.who, item.alias);
-        holder.setTextString(R.id.tv_time, TimeUtils.formatMinuteDuration(item.createTime));
+        holder.setTextString(R.id.tv_time, TimeUtils.formatRelativeTime(item.createTime));
 
         holder.setTextString(R.id.tv_praise_num, String.valueOf(item.praiseNum));
         int res = item.hasPraised ? R.drawable.ico_praise_comment_on : R.drawable.ico_praise_comment_off;
@@ -115,7 +115,7 @@ public class CommentAdapter extends BaseRecyclerViewAdapter<Comment>{
                                     HTWaitingDialog.dismiss((Activity) context);
                                     // The count is taken from the helper's page bean after the
                                     // request, not incremented locally.
-                                    item.praiseNum = helper.getPageBean().praiseCount;
+                                    item.praiseNum = helper.getPageBean().praiseNum;
                                     item.hasPraised = true;
                                     // Redraws every row so this one shows the new count and the
                                     // "on" icon.

@@ -112,7 +112,7 @@ public class CommentListFragment extends ArenaMvpFragment implements CommentCont
                 if(listener != null){
                     listener.onReplyRequested();
                 }
-                mRecyclerView.smoothScrollToItem(position);
+                mRecyclerView.smoothScrollToPosition(position);
                 ((CommentContract.ICommentPresenter) presenter).setReplyToId(item.commentId);
                 mEditText.setTextHint(MessageFormat.format("回复@{0}:", item.alias));
                 mEditText.openEdit();
@@ -155,7 +155,7 @@ public class CommentListFragment extends ArenaMvpFragment implements CommentCont
         // Auto-scroll only when polling, the new data is non-empty, the user was at the bottom and
         // the list is idle. This keeps the list from jumping while someone reads older comments.
         if(polling && !data.isEmpty() && bottom && mRecyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE){
-            mRecyclerView.scrollToItem(adapter.getDataCount()-1);
+            mRecyclerView.scrollToPosition(adapter.getDataCount()-1);
         }
         // Outside polling, a page of fewer than 20 items turns load-more off. Polling keeps it on.
         if(!polling && data.size() < 20){
@@ -192,7 +192,7 @@ public class CommentListFragment extends ArenaMvpFragment implements CommentCont
 
     @Override
     public void showLoading() {
-        mRecyclerView.showLoadingState();
+        mRecyclerView.showLoadedContent();
     }
 
     @Override
@@ -231,7 +231,7 @@ public class CommentListFragment extends ArenaMvpFragment implements CommentCont
 
     @Override
     public void showContent() {
-        mRecyclerView.showContentState();
+        mRecyclerView.finishLoading();
     }
 
     @Override

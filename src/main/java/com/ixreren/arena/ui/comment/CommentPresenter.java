@@ -67,14 +67,14 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
     private void loadComments(){
         // The cursor is the last loaded comment's id, or the current value when the list is empty.
         // 0 means the first page.
-        pageBean.lastCommentId = getLastCommentId();
+        pageBean.commentId = getLastCommentId();
         SimpleViewCallback callback = new SimpleViewCallback(){
 
             @Override
             public void onFailed(ResultModel model) {
                 // A failure on the first page and a failure on a later page set different view
                 // states.
-                if(pageBean.lastCommentId == 0){
+                if(pageBean.commentId == 0){
                     view.setViewState(0);
                 }else{
                     view.setViewState(1);
@@ -95,7 +95,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
             @Override
             public void onSuccess(ResultModel model) {
                 // A cursor of 0 tells the view to replace its rows instead of appending.
-                view.setData(pageBean.lastCommentId == 0, pageBean.commentList);
+                view.setData(pageBean.commentId == 0, pageBean.comments);
                 view.showContent();
                 if(polling){
                     handler.sendEmptyMessageDelayed(MSG_LOAD, 5000);
@@ -109,10 +109,10 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
     }
 
     private int getLastCommentId(){
-        int lastCommentId = pageBean.lastCommentId;
-        if(pageBean.commentList.size() > 0){
-            int pos = pageBean.commentList.size();
-            lastCommentId = pageBean.commentList.get(pos - 1).getCommentId();
+        int lastCommentId = pageBean.commentId;
+        if(pageBean.comments.size() > 0){
+            int pos = pageBean.comments.size();
+            lastCommentId = pageBean.comments.get(pos - 1).getCommentId();
         }
         return lastCommentId;
     }
@@ -124,7 +124,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
 
     @Override
     public void setReplyToId(int replyToId) {
-        pageBean.replyToId = replyToId;
+        pageBean.parentId = replyToId;
     }
 
     @Override
@@ -143,7 +143,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
             @Override
             public void onSuccess(ResultModel model) {
                 view.hideInput();
-                view.onCommentPosted(pageBean.newCommentPosition);
+                view.onCommentPosted(pageBean.commentCount);
                 CommonUtil.showToast("发送成功");
                 // Drops any pending reload before loading now, so a delayed reload does not follow
                 // right after.
@@ -170,9 +170,9 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
         if(!pageBean.bizId.equalsIgnoreCase(bizId)) {
             pageBean.bizId = bizId;
             pageBean.bizName = bizName;
-            pageBean.replyToId = 0;
-            pageBean.lastCommentId = 0;
-            pageBean.commentList.clear();
+            pageBean.parentId = 0;
+            pageBean.commentId = 0;
+            pageBean.comments.clear();
             refresh();
         }
     }
@@ -184,7 +184,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
 
     @Override
     public void refresh() {
-        pageBean.lastCommentId = 0;
+        pageBean.commentId = 0;
         loadComments();
     }
 

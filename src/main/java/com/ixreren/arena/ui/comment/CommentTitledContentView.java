@@ -52,10 +52,10 @@ public class CommentTitledContentView extends TitledContentView {
     }
 
     @Override
-    public void renderContent() {
+    public void initContent() {
         // Old rows are removed first, so each render replaces the rows. With a null list the
         // section stays empty.
-        contentLayout.removeAllViews();
+        contentContainer.removeAllViews();
         if (this.comments != null) {
             LinearLayout layout = new LinearLayout(getContext());
             layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -63,7 +63,7 @@ public class CommentTitledContentView extends TitledContentView {
             for (Comment comment : this.comments) {
                 layout.addView(this.createCommentView(comment));
             }
-            contentLayout.addView(layout);
+            contentContainer.addView(layout);
         }
     }
 
@@ -78,7 +78,7 @@ public class CommentTitledContentView extends TitledContentView {
         layout.setBackgroundResource(R.color.white);
         ((SimpleDraweeView) layout.findViewById(R.id.avatar)).setImageURI(comment.photoUrl);
         ((TextView) layout.findViewById(R.id.who)).setText(comment.alias);
-        ((TextView) layout.findViewById(R.id.tv_time)).setText(TimeUtils.formatTime(comment.createTime));
+        ((TextView) layout.findViewById(R.id.tv_time)).setText(TimeUtils.formatRelativeTime(comment.createTime));
         ((TextView) layout.findViewById(R.id.content)).setText(comment.content);
 
         ((TextView) layout.findViewById(R.id.tv_praise_num)).setText(String.valueOf(comment.praiseNum));
@@ -111,10 +111,10 @@ public class CommentTitledContentView extends TitledContentView {
                 if (!comment.hasPraised) {
                     // A new helper is made for each tap, keyed by the comment id as a string.
                     final PraiseHelper helper = new PraiseHelper<CommentTitledContentView>(CommentTitledContentView.this, String.valueOf(comment.commentId), 3);
-                    helper.praise(getContext(), new OnBusRegister() {
+                    helper.addPraise(getContext(), new OnBusRegister() {
                         @Override
                         public void onRegister(BusinessExchangeModel.Builder builder) {
-                            builder.setCallback(new ViewCallback() {
+                            builder.addCallback(new ViewCallback() {
                                 @Override
                                 public void onStart(ResultModel data) {
                                     // The cast requires the view to sit in an Activity context.
@@ -128,7 +128,7 @@ public class CommentTitledContentView extends TitledContentView {
                                     // The count comes from the helper's result instead of being
                                     // increased locally. Then the count and icon of this same row
                                     // are redrawn.
-                                    comment.praiseNum = helper.getResult().praiseNum;
+                                    comment.praiseNum = helper.getPageBean().praiseNum;
                                     comment.hasPraised = true;
                                     ((TextView) layout.findViewById(R.id.tv_praise_num)).setText(String.valueOf(comment.praiseNum));
                                     ((TextView) layout.findViewById(R.id.tv_praise_num)).setCompoundDrawablesWithIntrinsicBounds(comment.hasPraised ? R.drawable.ico_praise_comment_on : R.drawable.ico_praise_comment_off, 0, 0, 0);
@@ -139,7 +139,7 @@ public class CommentTitledContentView extends TitledContentView {
                                     HTWaitingDialog.dismiss((Activity) getContext());
                                     // On failure praiseNum and hasPraised stay unchanged, so the
                                     // user can tap again.
-                                    CommonUtil.showMessage("点赞失败,请稍后再试");
+                                    CommonUtil.showToast("点赞失败,请稍后再试");
                                 }
 
                                 @Override
@@ -172,7 +172,11 @@ public class CommentTitledContentView extends TitledContentView {
      */
     public void setComments(ArrayList<Comment> comments) {
         this.comments = comments;
-        this.renderContent();
+        this.initContent();
+    }
+
+    public void setTitleBackground(int resId) {
+        titleParent.setBackgroundResource(resId);
     }
 
     public void setOnCommentClickListener(OnCommentClickListener listener) {

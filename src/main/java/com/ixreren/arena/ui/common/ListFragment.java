@@ -53,10 +53,10 @@ public abstract class ListFragment<T> extends ArenaMvpFragment<ListFragmentContr
         // sets false. A final page of exactly 20 still allows one more loadMore.
         hasMore = list.size() == 20;
         if (isRefresh) {
-            adapter.a();
+            adapter.clear();
         }
-        adapter.a(adapter.getItemCount(), convertToItems(list));
-        if (adapter.p()) {
+        adapter.addItems(adapter.getItemCount(), convertToItems(list));
+        if (adapter.isEmpty()) {
             setViewState(2);
         }
     }

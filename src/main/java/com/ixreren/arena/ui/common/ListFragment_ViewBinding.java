@@ -25,9 +25,9 @@ public class ListFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRecyclerView = Utils.b(source, R.id.rv_list, "field 'mRecyclerView'", HTRecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRecyclerView'", HTRecyclerView.class);
     view = Utils.findRequiredView(source, R.id.action_button, "field 'actionButton' and method 'returnToTop'");
-    target.actionButton = Utils.c(view, R.id.action_button, "field 'actionButton'", ImageView.class);
+    target.actionButton = Utils.castView(view, R.id.action_button, "field 'actionButton'", ImageView.class);
     actionButtonView = view;
     // The debouncing listener drops rapid repeated clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -27,8 +27,8 @@ public class SimpleErrorActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvState = Utils.b(source, com.ixreren.framework.R.id.tv_state, "field 'tvState'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvState = Utils.findRequiredViewAsType(source, com.ixreren.framework.R.id.tv_state, "field 'tvState'", TextView.class);
     // The back button has no field and is bound only for close. It is kept so that unbind can
     // remove its listener.
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'close'");

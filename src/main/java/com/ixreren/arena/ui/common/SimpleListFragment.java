@@ -47,7 +47,7 @@ public abstract class SimpleListFragment<T> extends ArenaMvpFragment<ListFragmen
         if (hasMore) {
             presenter.loadMore();
         } else {
-            adapter.b((List) null);
+            adapter.onLoadMoreComplete((List) null);
         }
     }
 
@@ -68,7 +68,7 @@ public abstract class SimpleListFragment<T> extends ArenaMvpFragment<ListFragmen
         // example, 20 items sets true and 19 sets false.
         hasMore = list != null && list.size() == 20;
         if (isRefresh) {
-            adapter.a();
+            adapter.clear();
             // Only a refresh with a null or empty list switches to view state 2. An empty
             // load-more keeps the current state.
             if (CommonUtil.isEmpty(list)) {
@@ -100,7 +100,7 @@ public abstract class SimpleListFragment<T> extends ArenaMvpFragment<ListFragmen
         Preconditions.checkNotNull(layoutManager);
         mRecyclerView.setLayoutManager(layoutManager);
         // The adapter already exists here because onCreate created it before the views.
-        adapter.a(this, new StateViewItem((byte) -2));
+        adapter.setEndlessScrollListener(this, new StateViewItem((byte) -2));
         mRecyclerView.setAdapter(adapter);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -125,12 +125,12 @@ public class MyCardAdapter extends BaseRecyclerViewAdapter {
         // and title as properties.
         if (secondType == 0) {
             cardName = getCardTypeName(firstType);
-            MobclickAgent.c(context, cardName);
+            MobclickAgent.onEvent(context, cardName);
         } else {
             properties.put("CHILD_TYPE", String.valueOf(secondType));
             properties.put("CARD_TITLE", cardTitle);
             cardName = getCardTypeName(firstType);
-            MobclickAgent.a(context, cardName, properties);
+            MobclickAgent.onEvent(context, cardName, properties);
         }
     }
 

@@ -14,14 +14,15 @@ public class FavoriteHandlePresenter extends BasePresenter<FavoriteContract.Favo
     private OnBusRegister busListener;
 
     public FavoriteHandlePresenter(String sourceId, String sourceType) {
-        pageBean = new FavoritePageBean(sourceId, sourceType);
+        pageBean = new FavoritePageBean(sourceType);
+        pageBean.setTargetId(sourceId);
 
         // One listener is shared by add, remove and query, so every success pushes pageBean's
         // favorite flag to the view.
         busListener = new OnBusRegister() {
             @Override
             public void onRegister(BusinessExchangeModel.Builder builder) {
-                builder.setCallback(new SimpleViewCallback() {
+                builder.addCallback(new SimpleViewCallback() {
 
                     @Override
                     public void onSuccess(ResultModel data) {
@@ -40,7 +41,7 @@ public class FavoriteHandlePresenter extends BasePresenter<FavoriteContract.Favo
      * pageBean.
      */
     public void setSourceId(String sourceId) {
-        pageBean.setSourceId(sourceId);
+        pageBean.setTargetId(sourceId);
     }
 
     @Override

@@ -60,18 +60,18 @@ public class FavoriteLeagueFragment extends BaseFavoriteFragment<League> {
                     ((MyFavoriteActivity) getActivity()).changeEditVisibility(View.GONE);
                 // 2 marks a failed load-more, 1 a failed first page
                 if (pageBean.pageIndex > 1)
-                    recyclerView.showErrorState(2);
+                    recyclerView.showState(2);
                 else
-                    recyclerView.showErrorState(1);
+                    recyclerView.showState(1);
 
-                recyclerView.finishLoading(false);
+                recyclerView.stopRefreshing(false);
             }
         }
 
         @Override
         public void onSuccess(ResultModel model) {
             super.onSuccess(model);
-            recyclerView.finishLoading(true);
+            recyclerView.stopRefreshing(true);
             if (pageBean.pageIndex == 1 && pageBean.getItems().isEmpty()) {
                 if (FavoriteLeagueFragment.this.getUserVisibleHint())
                     ((MyFavoriteActivity) getActivity()).changeEditVisibility(View.GONE);

@@ -9,6 +9,8 @@ import com.ixreren.arena.basketball.R;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
 
+import java.util.List;
+
 /**
  * 类描述： FlexibleAdapter 实现类
  *
@@ -19,45 +21,49 @@ public class ArenaFlexibleAdapter extends FlexibleAdapter {
         super(null, listener, true);
     }
 
+    public ArenaFlexibleAdapter(@Nullable List items, @Nullable Object listener) {
+        super(items, listener, true);
+    }
+
     /**
      * 清空所以数据
      */
     public void clearAll() {
-        a(0, getItemCount());
+        removeRange(0, getItemCount());
     }
 
     /**
      * 清空所有数据 除了第一个
      */
     public void clearAllExceptFirst() {
-        a(1, getItemCount() - 1);
+        removeRange(1, getItemCount() - 1);
     }
 
     /**
      * add loading item
      */
     public void addLoadingItem() {
-        a(getItemCount(), new LoadingItem());
+        addItem(getItemCount(), new LoadingItem());
     }
 
     /**
      * remove loading item
      */
     public void removeLoadingItem() {
-        d(R.layout.item_loading);
+        removeItemsOfType(R.layout.item_loading);
     }
 
     /**
      * Sticky header container added to the RecyclerView's parent
      */
     @Override
-    public ViewGroup e() {
-        FrameLayout decorView = new FrameLayout(s.getContext());
+    public ViewGroup getStickySectionHeadersHolder() {
+        FrameLayout decorView = new FrameLayout(mRecyclerView.getContext());
         decorView.setLayoutParams(new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        ViewGroup mScrollView = (ViewGroup) s.getParent();
+        ViewGroup mScrollView = (ViewGroup) mRecyclerView.getParent();
         mScrollView.addView(decorView);
         return (ViewGroup) LayoutInflater.from(
-                s.getContext()).inflate(com.ixreren.framework.R.layout.sticky_header_layout, decorView);
+                mRecyclerView.getContext()).inflate(com.ixreren.framework.R.layout.sticky_header_layout, decorView);
     }
 }

@@ -17,7 +17,7 @@ public class LoadingItem$ViewHolder_ViewBinding implements Unbinder {
   public LoadingItem$ViewHolder_ViewBinding(LoadingItem.ViewHolder target, View source) {
     this.target = target;
 
-    target.mLoading = Utils.b(source, R.id.loading, "field 'mLoading'", BlackAnimLoadingLayout.class);
+    target.mLoading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'mLoading'", BlackAnimLoadingLayout.class);
   }
 
   @Override

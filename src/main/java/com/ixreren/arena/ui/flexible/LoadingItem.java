@@ -24,17 +24,17 @@ import java.util.List;
 public class LoadingItem extends AbstractFlexibleItem {
 
     @Override
-    public int a() {
+    public int getLayoutRes() {
         return R.layout.item_loading;
     }
 
     public ViewHolder newViewHolder(FlexibleAdapter mAdapter, LayoutInflater inflater,
             ViewGroup parent) {
-        return new ViewHolder(inflater.inflate(a(), parent, false), mAdapter);
+        return new ViewHolder(inflater.inflate(getLayoutRes(), parent, false), mAdapter);
     }
 
     @Override
-    public void a(FlexibleAdapter mAdapter, RecyclerView.ViewHolder viewHolder, int position,
+    public void bindViewHolder(FlexibleAdapter mAdapter, RecyclerView.ViewHolder viewHolder, int position,
             List payloads) {
         bindLoadingHolder(mAdapter, (ViewHolder) viewHolder, position, payloads);
     }
@@ -45,7 +45,7 @@ public class LoadingItem extends AbstractFlexibleItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(FlexibleAdapter mAdapter, LayoutInflater inflater,
+    public RecyclerView.ViewHolder createViewHolder(FlexibleAdapter mAdapter, LayoutInflater inflater,
             ViewGroup parent) {
         return newViewHolder(mAdapter, inflater, parent);
     }
@@ -57,12 +57,12 @@ public class LoadingItem extends AbstractFlexibleItem {
 
     public class ViewHolder extends FlexibleViewHolder {
 
-        @BindView(a = com.ixreren.framework.R.id.loading)
+        @BindView(com.ixreren.framework.R.id.loading)
         BlackAnimLoadingLayout mLoading;
 
         public ViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -17,7 +17,7 @@ public class ProgressItem$ViewHolder_ViewBinding implements Unbinder {
   public ProgressItem$ViewHolder_ViewBinding(ProgressItem.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTvState = Utils.b(source, R.id.tv_state, "field 'mTvState'", TextView.class);
+    target.mTvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'mTvState'", TextView.class);
   }
 
   /**

@@ -17,7 +17,7 @@ public class StateViewItem$ViewHolder_ViewBinding implements Unbinder {
   public StateViewItem$ViewHolder_ViewBinding(StateViewItem.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTvState = Utils.b(source, R.id.tv_state, "field 'mTvState'", TextView.class);
+    target.mTvState = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'mTvState'", TextView.class);
   }
 
   @Override

@@ -61,17 +61,17 @@ public class StateViewItem extends AbstractFlexibleItem {
     }
 
     @Override
-    public int a() {
+    public int getLayoutRes() {
         return R.layout.item_empty_view;
     }
 
     public ViewHolder newViewHolder(FlexibleAdapter mAdapter, LayoutInflater inflater,
             ViewGroup parent) {
-        return new ViewHolder(inflater.inflate(a(), parent, false), mAdapter);
+        return new ViewHolder(inflater.inflate(getLayoutRes(), parent, false), mAdapter);
     }
 
     @Override
-    public void a(FlexibleAdapter mAdapter, RecyclerView.ViewHolder viewHolder, int position,
+    public void bindViewHolder(FlexibleAdapter mAdapter, RecyclerView.ViewHolder viewHolder, int position,
             List payloads) {
         bindStateHolder(mAdapter, (ViewHolder) viewHolder, position, payloads);
     }
@@ -85,10 +85,10 @@ public class StateViewItem extends AbstractFlexibleItem {
                 break;
             case STATE_ERROR:
                 holder.mTvState.setText(ArenaGameApplication.getInstance2().getString(
-                        NetworkUtil.isNetworkConnected() ? R.string.error_message_service_fault_normal
+                        NetworkUtil.isNetworkAvailable() ? R.string.error_message_service_fault_normal
                                 : R.string.error_message_network_fault));
                 holder.mTvState.setCompoundDrawablesWithIntrinsicBounds(0,
-                        NetworkUtil.isNetworkConnected() ? R.drawable.ico_common_load_fail:R.drawable.ico_common_net_error, 0, 0);
+                        NetworkUtil.isNetworkAvailable() ? R.drawable.ico_common_load_fail:R.drawable.ico_common_net_error, 0, 0);
                 break;
             case STATE_EMPTY_GAME:
                 holder.mTvState.setText(ArenaGameApplication.getInstance2().getString(
@@ -129,7 +129,7 @@ public class StateViewItem extends AbstractFlexibleItem {
 
 
     @Override
-    public RecyclerView.ViewHolder b(FlexibleAdapter mAdapter, LayoutInflater inflater,
+    public RecyclerView.ViewHolder createViewHolder(FlexibleAdapter mAdapter, LayoutInflater inflater,
             ViewGroup parent) {
         return newViewHolder(mAdapter, inflater, parent);
     }
@@ -141,12 +141,12 @@ public class StateViewItem extends AbstractFlexibleItem {
 
     public class ViewHolder extends FlexibleViewHolder {
 
-        @BindView(a = com.ixreren.framework.R.id.tv_state)
+        @BindView(com.ixreren.framework.R.id.tv_state)
         TextView mTvState;
 
         public ViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

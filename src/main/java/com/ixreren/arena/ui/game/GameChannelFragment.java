@@ -27,25 +27,25 @@ import com.ixreren.framework.util.FragmentUtil;
 
 public class GameChannelFragment extends ArenaBaseFragment {
 
-    @BindView(a = R.id.btn_tab_game)
+    @BindView(R.id.btn_tab_game)
     TextView mBtnTabGame;
 
-    @BindView(a = R.id.btn_tab_league)
+    @BindView(R.id.btn_tab_league)
     TextView mBtnTabLeague;
 
-    @BindView(a = R.id.btn_tab_rank)
+    @BindView(R.id.btn_tab_rank)
     TextView mBtnTabRank;
 
-    @BindView(a = R.id.btn_tab_video)
+    @BindView(R.id.btn_tab_video)
     TextView mBtnTabVideo;
 
-    @BindView(a = R.id.v_indicator)
+    @BindView(R.id.v_indicator)
     View mVIndicator;
 
-    @BindView(a = R.id.view_pager)
+    @BindView(R.id.view_pager)
     ViewPager mViewPager;
 
-    @BindView(a = R.id.iv_search)
+    @BindView(R.id.iv_search)
     ImageView mIvSearch;
 
     ViewPagerAdapter pagerAdapter;
@@ -85,7 +85,7 @@ public class GameChannelFragment extends ArenaBaseFragment {
         return R.layout.fragment_home_game;
     }
 
-    @OnClick(a = {R.id.btn_tab_game, R.id.btn_tab_league, R.id.btn_tab_rank, R.id.btn_tab_video,R.id.iv_search})
+    @OnClick({R.id.btn_tab_game, R.id.btn_tab_league, R.id.btn_tab_rank, R.id.btn_tab_video,R.id.iv_search})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_tab_game:

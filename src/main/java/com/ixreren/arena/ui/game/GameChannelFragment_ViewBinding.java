@@ -32,8 +32,8 @@ public class GameChannelFragment_ViewBinding implements Unbinder {
 
     View view;
 
-    view = Utils.a(source, R.id.btn_tab_game, "field 'mBtnTabGame' and method 'onClick'");
-    target.mBtnTabGame = Utils.c(view, R.id.btn_tab_game, "field 'mBtnTabGame'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_tab_game, "field 'mBtnTabGame' and method 'onClick'");
+    target.mBtnTabGame = Utils.castView(view, R.id.btn_tab_game, "field 'mBtnTabGame'", TextView.class);
     tabGameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -42,8 +42,8 @@ public class GameChannelFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.a(source, R.id.btn_tab_league, "field 'mBtnTabLeague' and method 'onClick'");
-    target.mBtnTabLeague = Utils.c(view, R.id.btn_tab_league, "field 'mBtnTabLeague'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_tab_league, "field 'mBtnTabLeague' and method 'onClick'");
+    target.mBtnTabLeague = Utils.castView(view, R.id.btn_tab_league, "field 'mBtnTabLeague'", TextView.class);
     tabLeagueView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -52,8 +52,8 @@ public class GameChannelFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.a(source, R.id.btn_tab_rank, "field 'mBtnTabRank' and method 'onClick'");
-    target.mBtnTabRank = Utils.c(view, R.id.btn_tab_rank, "field 'mBtnTabRank'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_tab_rank, "field 'mBtnTabRank' and method 'onClick'");
+    target.mBtnTabRank = Utils.castView(view, R.id.btn_tab_rank, "field 'mBtnTabRank'", TextView.class);
     tabRankView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -62,8 +62,8 @@ public class GameChannelFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.a(source, R.id.btn_tab_video, "field 'mBtnTabVideo' and method 'onClick'");
-    target.mBtnTabVideo = Utils.c(view, R.id.btn_tab_video, "field 'mBtnTabVideo'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_tab_video, "field 'mBtnTabVideo' and method 'onClick'");
+    target.mBtnTabVideo = Utils.castView(view, R.id.btn_tab_video, "field 'mBtnTabVideo'", TextView.class);
     tabVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class GameChannelFragment_ViewBinding implements Unbinder {
       }
     });
 
-    view = Utils.a(source, R.id.iv_search, "field 'mIvSearch' and method 'onClick'");
-    target.mIvSearch = Utils.c(view, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_search, "field 'mIvSearch' and method 'onClick'");
+    target.mIvSearch = Utils.castView(view, R.id.iv_search, "field 'mIvSearch'", ImageView.class);
     searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,8 +82,8 @@ public class GameChannelFragment_ViewBinding implements Unbinder {
       }
     });
 
-    target.mVIndicator = Utils.a(source, R.id.v_indicator, "field 'mVIndicator'");
-    target.mViewPager = Utils.b(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
+    target.mVIndicator = Utils.findRequiredView(source, R.id.v_indicator, "field 'mVIndicator'");
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -34,16 +34,16 @@ public class GameItem extends AbstractSectionableModelItem implements Serializab
 
 
     @Override
-    public int a() {
+    public int getLayoutRes() {
         return R.layout.item_game;
     }
 
     public GameItem.ViewHolder newViewHolder(FlexibleAdapter mAdapter, LayoutInflater inflater, ViewGroup parent) {
-        return new ViewHolder(inflater.inflate(a(), parent, false), mAdapter);
+        return new ViewHolder(inflater.inflate(getLayoutRes(), parent, false), mAdapter);
     }
 
     @Override
-    public void a(FlexibleAdapter mAdapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter mAdapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         bindGameHolder(mAdapter, (GameItem.ViewHolder) viewHolder, position, payloads);
     }
 
@@ -52,7 +52,7 @@ public class GameItem extends AbstractSectionableModelItem implements Serializab
     }
 
     @Override
-    public RecyclerView.ViewHolder b(FlexibleAdapter mAdapter, LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(FlexibleAdapter mAdapter, LayoutInflater inflater, ViewGroup parent) {
         return newViewHolder(mAdapter, inflater, parent);
     }
 

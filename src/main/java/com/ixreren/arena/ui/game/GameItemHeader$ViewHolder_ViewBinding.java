@@ -17,7 +17,7 @@ public class GameItemHeader$ViewHolder_ViewBinding implements Unbinder {
   public GameItemHeader$ViewHolder_ViewBinding(GameItemHeader.ViewHolder target, View source) {
     this.target = target;
 
-    target.mTvStatus = Utils.b(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
   }
 
   @Override

@@ -36,17 +36,17 @@ public class GameItemHeader extends AbstractHeaderItem {
 
 
     @Override
-    public int a() {
+    public int getLayoutRes() {
         return R.layout.item_game_header;
     }
 
 
     public GameItemHeader.ViewHolder newViewHolder(FlexibleAdapter mAdapter, LayoutInflater inflater, ViewGroup parent) {
-        return new ViewHolder(inflater.inflate(a(), parent, false), mAdapter, sticky);
+        return new ViewHolder(inflater.inflate(getLayoutRes(), parent, false), mAdapter, sticky);
     }
 
     @Override
-    public void a(FlexibleAdapter mAdapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
+    public void bindViewHolder(FlexibleAdapter mAdapter, RecyclerView.ViewHolder viewHolder, int position, List payloads) {
         bindHeaderHolder(mAdapter, (GameItemHeader.ViewHolder) viewHolder, position, payloads);
     }
 
@@ -55,7 +55,7 @@ public class GameItemHeader extends AbstractHeaderItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder b(FlexibleAdapter mAdapter, LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(FlexibleAdapter mAdapter, LayoutInflater inflater, ViewGroup parent) {
         return newViewHolder(mAdapter, inflater, parent);
     }
 
@@ -71,12 +71,12 @@ public class GameItemHeader extends AbstractHeaderItem {
 
     public static class ViewHolder extends FlexibleViewHolder {
 
-        @BindView(a = R.id.tv_status)
+        @BindView(R.id.tv_status)
         TextView mTvStatus;
 
         public ViewHolder(View view, FlexibleAdapter adapter, boolean sticky) {
             super(view, adapter, sticky);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
     }
 }

@@ -63,9 +63,9 @@ public class GameItemViewHelper {
          */
         private void bindTeams(Game game) {
             // 主队 logo
-            TeamLogoMap.showLogo(game.getHomeTeamLogoUrl(), false, true, game.gameModel == 3, mIvHomeTeamLogo);
+            TeamLogoMap.loadLogoForBattle(game.getHomeTeamLogoUrl(), false, true, game.gameModel == 3, mIvHomeTeamLogo);
             // 客队 logo
-            TeamLogoMap.showLogo(game.getGuestTeamLogoUrl(), false, false, game.gameModel == 3, mIvGuestTeamLogo);
+            TeamLogoMap.loadLogoForBattle(game.getGuestTeamLogoUrl(), false, false, game.gameModel == 3, mIvGuestTeamLogo);
             // 主队名称
             mTvHomeTeamName.setText(game.getHomeTeamName());
             // 客队名称
@@ -87,9 +87,9 @@ public class GameItemViewHelper {
          */
         private void bindNotStarted(Game game) {
             mItemGameContentScoreArea.setVisibility(View.GONE);
-            mTvGameStartTime.setText(TimeUtil.formatTime(game.startTime,"HH:mm"));
+            mTvGameStartTime.setText(TimeUtil.formatDate(game.startTime,"HH:mm"));
             // 未开始，如果开始时间大于当前时间，表示没开始，否则表示即将开赛。
-            long start = TimeUtils.toMillis(game.getStartTime(), "yyyy-MM-dd HH:mm:ss");
+            long start = TimeUtils.parseTime(game.getStartTime(), "yyyy-MM-dd HH:mm:ss");
             long now = System.currentTimeMillis();
             // Once now passes the start but the status still reports not started, the item reads
             // coming_soon and the clock is hidden.

@@ -22,6 +22,7 @@ import com.ixreren.arena.ui.flexible.StateViewItem;
 import com.ixreren.arena.ui.game.detail.GameActivity;
 import com.ixreren.arena.ui.game.filter.CityFilterPopupWindow;
 import com.ixreren.arena.ui.game.filter.GameStatusPopupWindow;
+import com.ixreren.arena.ui.other.WantLiveHelpActivity;
 import com.ixreren.framework.mvp.Presenter;
 import com.ixreren.framework.util.CommonUtil;
 
@@ -121,7 +122,7 @@ public class GameListFragment extends ListFragment implements FlexibleAdapter.On
      */
     @Override
     protected List convertToItems(List data) {
-        List oldItems = adapter.w();
+        List oldItems = adapter.getHeaderItems();
         GameItemHeader previousHeader = null;
         ArrayList newItems = new ArrayList<>();
 
@@ -180,7 +181,7 @@ public class GameListFragment extends ListFragment implements FlexibleAdapter.On
             if (null == filterHeader) {
                 filterHeader = new GameFilterHeaderItem();
             }
-            adapter.a(0, filterHeader);
+            adapter.addItem(0, filterHeader);
         }
     }
 
@@ -197,10 +198,10 @@ public class GameListFragment extends ListFragment implements FlexibleAdapter.On
         if (state == 1) {
             CommonUtil.showToast(getString(R.string.error_message_network_fault_simple));
         } else if (state == 0) {
-            adapter.a();
-            adapter.a(adapter.getItemCount(), new StateViewItem((byte) 0));
+            adapter.clear();
+            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 0));
         } else if (state == 2) {
-            adapter.a(adapter.getItemCount(), new StateViewItem((byte) 1));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 1));
         }
     }
 
@@ -210,14 +211,14 @@ public class GameListFragment extends ListFragment implements FlexibleAdapter.On
      */
     @Override
     public boolean onItemClick(int position) {
-        IFlexible flexibleItem = adapter.g(position);
+        IFlexible flexibleItem = adapter.getItem(position);
         boolean result = false;
 
         if (flexibleItem instanceof GameItem) {
             // 获取点击的item
             GameItem gameItem = (GameItem) flexibleItem;
             // 启动赛事详情Activity
-            startActivitySafely(GameActivity.newIntent(activity, gameItem.showDetails()));
+            startActivitySafely(GameActivity.newIntent(activity, (Game) gameItem.getModel()));
             result = true;
         } else if (flexibleItem instanceof StateViewItem) {
             ((ListFragmentContract.Presenter) presenter).loadMore();
@@ -354,13 +355,25 @@ public class GameListFragment extends ListFragment implements FlexibleAdapter.On
         return loadDataIfVisible();
     }
 
+    /**
+     * The list of partial_list with the "want live" button that the binding clicks.
+     */
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_game_list;
+    }
+
+    void showLiveHelp() {
+        startActivitySafely(WantLiveHelpActivity.createIntent(activity));
+    }
+
     @Override
     protected ArenaFlexibleAdapter createAdapter() {
         ArenaFlexibleAdapter adapter = new ArenaFlexibleAdapter(this);
-        adapter.h(true)
-                .j(true)
-                .i(true)
-                .D();
+        adapter.setDisplayHeadersAtStartUp(true)
+                .setStickyHeaders(true)
+                .setUnlinkAllItemsOnRemoveHeaders(true)
+                .showAllHeaders();
         return adapter;
     }
 

@@ -21,7 +21,7 @@ public class GameListFragment_ViewBinding extends ListFragment_ViewBinding {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.btn_want_live, "method 'showLiveHelp'");
+    view = Utils.findRequiredView(source, R.id.btn_want_live, "method 'showLiveHelp'");
     wantLiveView = view;
     // Debouncing keeps quick repeat taps from running showLiveHelp several times.
     view.setOnClickListener(new DebouncingOnClickListener() {

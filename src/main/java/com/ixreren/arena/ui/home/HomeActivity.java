@@ -276,7 +276,7 @@ public class HomeActivity extends ArenaBaseActivity implements IHomeActivityView
   // Shows the tab chosen by the intent extra, or the default when there is none.
   showPageById(mCheckIdx);
   // Paired with the call in onDestroy on the same EventBus instance.
-  EventBus.getDefault().a(this);
+  EventBus.getDefault().register(this);
 
   UpgradeManager upgradeManager = new UpgradeManager(this, true);
   upgradeManager.checkForUpdate();
@@ -286,7 +286,7 @@ public class HomeActivity extends ArenaBaseActivity implements IHomeActivityView
  @Override
  public void onDestroy() {
   super.onDestroy();
-  EventBus.getDefault().c(this);
+  EventBus.getDefault().unregister(this);
  }
 
  @Subscribe
@@ -304,7 +304,7 @@ public class HomeActivity extends ArenaBaseActivity implements IHomeActivityView
    long currentTime = System.currentTimeMillis();
    if (currentTime - lastBackPressTime < 2 * 1000) {
     ArenaGameApplication.getInstance2().finishAllActivities();
-    MobclickAgent.c(this);
+    MobclickAgent.onKillProcess(this);
    } else {
     lastBackPressTime = currentTime;
     Toast.makeText(this, "再按一次退出", Toast.LENGTH_LONG).show();
@@ -351,7 +351,7 @@ public class HomeActivity extends ArenaBaseActivity implements IHomeActivityView
   if (R.id.btn_home_discover != mCheckIdx) {
    mCheckIdx = R.id.btn_home_discover;
    if (null == discoverFragment) discoverFragment = DiscoverFragment.newInstance();
-   FragmentUtil.showFragment(this, R.id.content_container_home, discoverFragment);
+   FragmentUtil.showOrAddFragment(this, R.id.content_container_home, discoverFragment);
   }
  }
 
@@ -377,7 +377,7 @@ public class HomeActivity extends ArenaBaseActivity implements IHomeActivityView
    if (null == channelFragment) {
     channelFragment = GameChannelFragment.newInstance();
    }
-   FragmentUtil.showFragment(this, R.id.content_container_home, channelFragment);
+   FragmentUtil.showOrAddFragment(this, R.id.content_container_home, channelFragment);
   }
  }
 
@@ -389,7 +389,7 @@ public class HomeActivity extends ArenaBaseActivity implements IHomeActivityView
   if (R.id.btn_home_my != mCheckIdx) {
    mCheckIdx = R.id.btn_home_my;
    if (null == myFragment) myFragment = MyFragment.newInstance();
-   FragmentUtil.showFragment(this, R.id.content_container_home, myFragment);
+   FragmentUtil.showOrAddFragment(this, R.id.content_container_home, myFragment);
   }
  }
 
@@ -403,7 +403,7 @@ public class HomeActivity extends ArenaBaseActivity implements IHomeActivityView
     if (null == statisticsFragment) statisticsFragment = StatisticsHomeFragment.newInstance();
     clearTabSelection();
     mBtnStatistics.setSelected(true);
-    FragmentUtil.showFragment(this, R.id.content_container_home, statisticsFragment);
+    FragmentUtil.showOrAddFragment(this, R.id.content_container_home, statisticsFragment);
     mCheckIdx = R.id.btn_home_statistics;
    } else {
     startActivity(LoginActivity.createIntentWithSourceCode(this, 200));

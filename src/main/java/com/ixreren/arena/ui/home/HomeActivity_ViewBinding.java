@@ -43,9 +43,9 @@ public class HomeActivity_ViewBinding implements Unbinder {
 
     View view;
     // The container has no click handler, so no View field is kept for it.
-    target.contentContainer = Utils.b(source, R.id.content_container_home, "field 'contentContainer'", ViewGroup.class);
-    view = Utils.a(source, R.id.btn_home_match, "field 'mBtnMatch' and method 'showMatchPage'");
-    target.mBtnMatch = Utils.c(view, R.id.btn_home_match, "field 'mBtnMatch'", TextView.class);
+    target.contentContainer = Utils.findRequiredViewAsType(source, R.id.content_container_home, "field 'contentContainer'", ViewGroup.class);
+    view = Utils.findRequiredView(source, R.id.btn_home_match, "field 'mBtnMatch' and method 'showMatchPage'");
+    target.mBtnMatch = Utils.castView(view, R.id.btn_home_match, "field 'mBtnMatch'", TextView.class);
     matchView = view;
     // Debounced click: rapid repeat taps do not run showMatchPage twice in a row.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -54,8 +54,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.showMatchPage();
       }
     });
-    view = Utils.a(source, R.id.btn_home_statistics, "field 'mBtnStatistics' and method 'showStatisticsPage'");
-    target.mBtnStatistics = Utils.c(view, R.id.btn_home_statistics, "field 'mBtnStatistics'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_home_statistics, "field 'mBtnStatistics' and method 'showStatisticsPage'");
+    target.mBtnStatistics = Utils.castView(view, R.id.btn_home_statistics, "field 'mBtnStatistics'", TextView.class);
     statisticsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -63,8 +63,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.showStatisticsPage();
       }
     });
-    view = Utils.a(source, R.id.btn_home_join_match, "field 'mBtnJoinMatch' and method 'showJoinMatchPanel'");
-    target.mBtnJoinMatch = Utils.c(view, R.id.btn_home_join_match, "field 'mBtnJoinMatch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_home_join_match, "field 'mBtnJoinMatch' and method 'showJoinMatchPanel'");
+    target.mBtnJoinMatch = Utils.castView(view, R.id.btn_home_join_match, "field 'mBtnJoinMatch'", ImageView.class);
     joinMatchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,8 +72,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.showJoinMatchPanel();
       }
     });
-    view = Utils.a(source, R.id.btn_home_discover, "field 'mBtnFind' and method 'showDiscoverPage'");
-    target.mBtnFind = Utils.c(view, R.id.btn_home_discover, "field 'mBtnFind'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_home_discover, "field 'mBtnFind' and method 'showDiscoverPage'");
+    target.mBtnFind = Utils.castView(view, R.id.btn_home_discover, "field 'mBtnFind'", TextView.class);
     discoverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,8 +81,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
         target.showDiscoverPage();
       }
     });
-    view = Utils.a(source, R.id.btn_home_my, "field 'mBtnMe' and method 'showMyPage'");
-    target.mBtnMe = Utils.c(view, R.id.btn_home_my, "field 'mBtnMe'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_home_my, "field 'mBtnMe' and method 'showMyPage'");
+    target.mBtnMe = Utils.castView(view, R.id.btn_home_my, "field 'mBtnMe'", TextView.class);
     myView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -35,7 +35,7 @@ public class JoinBattleBottomDialog extends BaseBottomDialog {
   JoinBattleBottomDialog.OnBattleBottomDialogFragmentListener listener;
   @Override
   public void bindView(View view) {
-    ButterKnife.a(this, view);
+    ButterKnife.bind(this, view);
   }
 
   @Override

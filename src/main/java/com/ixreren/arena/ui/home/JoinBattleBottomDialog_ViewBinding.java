@@ -29,8 +29,8 @@ public class JoinBattleBottomDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.tv_scan, "field 'mTvScan' and method 'onClick'");
-    target.mTvScan = Utils.c(view, R.id.tv_scan, "field 'mTvScan'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_scan, "field 'mTvScan' and method 'onClick'");
+    target.mTvScan = Utils.castView(view, R.id.tv_scan, "field 'mTvScan'", TextView.class);
     scanView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -39,8 +39,8 @@ public class JoinBattleBottomDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_browse_nearby, "field 'mTvBrowseNearby' and method 'onClick'");
-    target.mTvBrowseNearby = Utils.c(view, R.id.tv_browse_nearby, "field 'mTvBrowseNearby'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_browse_nearby, "field 'mTvBrowseNearby' and method 'onClick'");
+    target.mTvBrowseNearby = Utils.castView(view, R.id.tv_browse_nearby, "field 'mTvBrowseNearby'", TextView.class);
     browseNearbyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,9 +49,9 @@ public class JoinBattleBottomDialog_ViewBinding implements Unbinder {
       }
     });
     // Bound as a plain View with no click handler, so no field is kept here for unbinding.
-    target.mAreaContent = Utils.a(source, R.id.area_content, "field 'mAreaContent'");
-    view = Utils.a(source, R.id.iv_close, "field 'mIvClose' and method 'onClick'");
-    target.mIvClose = Utils.c(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
+    target.mAreaContent = Utils.findRequiredView(source, R.id.area_content, "field 'mAreaContent'");
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onClick'");
+    target.mIvClose = Utils.castView(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -64,7 +64,7 @@ public class LadderAdapter extends BaseRecyclerViewAdapter<Ladder> {
             // Only a level that parses to a positive int shows the icon. Both views are set in
             // each branch so a reused holder shows exactly one.
             if(SafeUtil.tryParseToInt(ladder.getLevel()) > 0){
-                holder.setImageResource(R.id.ladder_level_img,
+                holder.loadImageUrl(R.id.ladder_level_img,
                         RankLevel.getLevelIcon(SafeUtil.tryParseToInt(ladder.getLevel()), true));
                 holder.setVisibility(R.id.ladder_no_level, View.GONE);
                 holder.setVisibility(R.id.ladder_level_img, View.VISIBLE);

@@ -69,7 +69,7 @@ public class LadderFragment extends ArenaBaseFragment {
             LinearLayout.LayoutParams layoutParams =new LinearLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
                     FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity= Gravity.CENTER_HORIZONTAL;
-            layoutParams.topMargin=DeviceUtil.dpToPx(40f);
+            layoutParams.topMargin=DeviceUtil.dpToPxValue(40f);
             footContainer.setLayoutParams(layoutParams);
             footContainer.setGravity(Gravity.CENTER_HORIZONTAL);
             footContainer.addView(emptyView);
@@ -83,7 +83,7 @@ public class LadderFragment extends ArenaBaseFragment {
         @Override
         public void onFailed(ResultModel resultModel) {
             super.onFailed(resultModel);
-            recyclerView.onLoadFinished(false);
+            recyclerView.stopRefreshing(false);
             updateEmptyView(true);
 
         }
@@ -96,7 +96,7 @@ public class LadderFragment extends ArenaBaseFragment {
         @Override
         public void onSuccess(ResultModel resultModel) {
             super.onSuccess(resultModel);
-            recyclerView.onLoadFinished(true);
+            recyclerView.stopRefreshing(true);
             // A page with fewer than 20 rows is taken as the last, so load-more turns off. For
             // example, 20 rows keeps it on and 13 rows turns it off.
             recyclerView.setCanLoadMore(pageBean.ladders.size() >= 20);
@@ -104,9 +104,9 @@ public class LadderFragment extends ArenaBaseFragment {
             // pages are appended.
             if (pageBean.pageIndex == 1) {
                 adapter.clearData();
-                adapter.setData(pageBean.ladders);
+                adapter.replaceAll(pageBean.ladders);
             } else {
-                adapter.appendData(pageBean.ladders);
+                adapter.appendAll(pageBean.ladders);
             }
             // The header is rebound on every success because login state and the user's own row
             // can change between loads.
@@ -193,19 +193,19 @@ public class LadderFragment extends ArenaBaseFragment {
                 case R.id.share_weibo:
                     // Each channel code is passed to both the share call and the share model, so
                     // the two stay paired.
-                    ShareToUtil.shareTo(3, buildShareModel(3), activity, shareDialog);
+                    ShareToUtil.shareAndLog(3, buildShareModel(3), activity, shareDialog);
                     break;
                 case R.id.share_qq:
-                    ShareToUtil.shareTo(1, buildShareModel(1), activity, shareDialog);
+                    ShareToUtil.shareAndLog(1, buildShareModel(1), activity, shareDialog);
                     break;
                 case R.id.share_qzone:
-                    ShareToUtil.shareTo(4, buildShareModel(4), activity, shareDialog);
+                    ShareToUtil.shareAndLog(4, buildShareModel(4), activity, shareDialog);
                     break;
                 case R.id.share_circle:
-                    ShareToUtil.shareTo(5, buildShareModel(5), activity, shareDialog);
+                    ShareToUtil.shareAndLog(5, buildShareModel(5), activity, shareDialog);
                     break;
                 case R.id.share_wechat:
-                    ShareToUtil.shareTo(2, buildShareModel(2), activity, shareDialog);
+                    ShareToUtil.shareAndLog(2, buildShareModel(2), activity, shareDialog);
                     break;
             }
             // The dialog closes after any click, including ids that match no channel.
@@ -234,9 +234,9 @@ public class LadderFragment extends ArenaBaseFragment {
             shareToSource=20;
             targetId="";
         }
-        model.shareSource = shareToSource;
+        model.type = shareToSource;
         model.title = title;
-        model.targetId = targetId;
+        model.id = targetId;
         // The shared body is fixed text. The model and user name are ignored.
         model.setContentSplicer(new ShareToUtil.ShareModel.OnContentSplicer() {
             @Override

@@ -23,12 +23,12 @@ public class LeagueItem$ViewHolder_ViewBinding implements Unbinder {
     public LeagueItem$ViewHolder_ViewBinding(LeagueItem.ViewHolder target, View source) {
         this.target = target;
 
-        target.leagueLogo = Utils.b(source, R.id.league_logo, "field 'leagueLogo'",
+        target.leagueLogo = Utils.findRequiredViewAsType(source, R.id.league_logo, "field 'leagueLogo'",
                 SimpleDraweeView.class);
-        target.leagueName = Utils.b(source, R.id.league_name, "field 'leagueName'", TextView.class);
-        target.leaguePeriod = Utils.b(source, R.id.league_period, "field 'leaguePeriod'",
+        target.leagueName = Utils.findRequiredViewAsType(source, R.id.league_name, "field 'leagueName'", TextView.class);
+        target.leaguePeriod = Utils.findRequiredViewAsType(source, R.id.league_period, "field 'leaguePeriod'",
                 TextView.class);
-        target.leagueState = Utils.b(source, R.id.league_state, "field 'leagueState'", TextView.class);
+        target.leagueState = Utils.findRequiredViewAsType(source, R.id.league_state, "field 'leagueState'", TextView.class);
     }
 
     @Override

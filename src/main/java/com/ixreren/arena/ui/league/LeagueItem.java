@@ -30,13 +30,13 @@ public class LeagueItem extends AbstractModelItem {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_league;
     }
 
     public ViewHolder createViewHolder(FlexibleAdapter adapter, LayoutInflater inflater,
                                        ViewGroup parent) {
-        return new ViewHolder(inflater.inflate(getLayoutId(), parent, false), adapter);
+        return new ViewHolder(inflater.inflate(getLayoutRes(), parent, false), adapter);
     }
 
     /**
@@ -79,7 +79,6 @@ public class LeagueItem extends AbstractModelItem {
         }
     }
 
-    @Override
     public RecyclerView.ViewHolder createLeagueViewHolder(FlexibleAdapter adapter, LayoutInflater inflater,
                                                           ViewGroup parent) {
         return createViewHolder(adapter, inflater, parent);

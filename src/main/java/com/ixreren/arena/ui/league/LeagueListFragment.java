@@ -89,7 +89,7 @@ public class LeagueListFragment extends ListFragment implements FlexibleAdapter.
         if (init && filterCity != null) {
             applyCityFilter(filterCity);
         }
-        ((ListFragmentContract.Presenter) mPresenter).refresh();
+        ((ListFragmentContract.Presenter) presenter).refresh();
     }
 
     @Override
@@ -106,7 +106,7 @@ public class LeagueListFragment extends ListFragment implements FlexibleAdapter.
         // The popup is built once and reused. Closing it turns the arrow back down, and opening it
         // turns the arrow up.
         if (cityFilterPopup == null) {
-            cityFilterPopup = new CityFilterPopupWindow(mContext, filter, false, new  CityFilterPopupWindow.GameFilterPopupWindowCallBack() {
+            cityFilterPopup = new CityFilterPopupWindow(context, filter, false, new  CityFilterPopupWindow.GameFilterPopupWindowCallBack() {
                 @Override
                 public void onCityDistrictSelected(SportCity city, SportDistrict district) {
                     filterCity = city;
@@ -132,7 +132,7 @@ public class LeagueListFragment extends ListFragment implements FlexibleAdapter.
     }
 
     private void applyCityFilter(SportCity city) {
-        ((LeaguesPresenter) mPresenter).filterByCity(city.getId());
+        ((LeaguesPresenter) presenter).filterByCity(city.getId());
         filterText.setText(city.getName());
     }
 
@@ -143,9 +143,9 @@ public class LeagueListFragment extends ListFragment implements FlexibleAdapter.
     @Override
     public boolean onItemClick(int position) {
         boolean consumed = false;
-        IFlexible flexible = adapter.g(position);
+        IFlexible flexible = adapter.getItem(position);
         if (flexible instanceof LeagueItem) {
-            startActivity(LeagueDetailActivity.createIntent(mContext, (League) ((LeagueItem) flexible).getModel()));
+            startActivity(LeagueDetailActivity.createIntent(context, (League) ((LeagueItem) flexible).getModel()));
             consumed = true;
         }
         return consumed;

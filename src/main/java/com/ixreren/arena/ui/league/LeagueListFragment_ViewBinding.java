@@ -27,15 +27,15 @@ public class LeagueListFragment_ViewBinding extends ListFragment_ViewBinding {
 
         this.target = target;
 
-        target.filterText = Utils.b(source, R.id.filter_text, "field 'filterText'",
+        target.filterText = Utils.findRequiredViewAsType(source, R.id.filter_text, "field 'filterText'",
                 TextView.class);
-        target.filterImg = Utils.b(source, R.id.filter_img, "field 'filterImg'", ImageView.class);
+        target.filterImg = Utils.findRequiredViewAsType(source, R.id.filter_img, "field 'filterImg'", ImageView.class);
 
         View view;
         // One view serves as both the field and the click target. It is kept in filterView so
         // unbind can remove the listener.
-        view = Utils.a(source, R.id.filter, "field 'filter' and method 'openFilterPanel'");
-        target.filter = Utils.c(view, R.id.filter, "field 'filter'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.filter, "field 'filter' and method 'openFilterPanel'");
+        target.filter = Utils.castView(view, R.id.filter, "field 'filter'", LinearLayout.class);
         filterView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -50,8 +50,8 @@ class LeaguesPresenterImpl extends BasePresenter<ListFragmentContract.View<Leagu
                         // The page index is read before it is incremented, so page 1 replaces the
                         // list and later pages append. It advances only on success, so a failed
                         // page is requested again at the same index.
-                        view.showData(pageBean.pageIndex == 1, pageBean.leagues);
-                        view.hideLoading();
+                        view.setData(pageBean.pageIndex == 1, pageBean.leagues);
+                        view.showContent();
                         pageBean.pageIndex++;
                     }
 
@@ -63,8 +63,8 @@ class LeaguesPresenterImpl extends BasePresenter<ListFragmentContract.View<Leagu
                     @Override
                     public void onFailed(ResultModel result) {
                         // Error state 0 is shown for the first page and 1 for later pages.
-                        view.showError(pageBean.pageIndex == 1 ? 0 : 1);
-                        view.hideLoading();
+                        view.setViewState(pageBean.pageIndex == 1 ? 0 : 1);
+                        view.showContent();
                     }
                 });
                 Bus.register(LeaguesPresenterImpl.this, vcBuilder.build());

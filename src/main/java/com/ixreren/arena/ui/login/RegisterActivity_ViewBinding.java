@@ -35,12 +35,12 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 		this.target = target;
 
 		View view;
-		target.phoneEdit = Utils.b(source, R.id.phone_edit, "field 'phoneEdit'", EditText.class);
-		target.codeEdit = Utils.b(source, R.id.code_edit, "field 'codeEdit'", EditText.class);
+		target.phoneEdit = Utils.findRequiredViewAsType(source, R.id.phone_edit, "field 'phoneEdit'", EditText.class);
+		target.codeEdit = Utils.findRequiredViewAsType(source, R.id.code_edit, "field 'codeEdit'", EditText.class);
 		// get_code and reg_btn are both a field and a click target, so one required lookup serves
 		// both uses.
 		view = Utils.findRequiredView(source, R.id.get_code, "field 'getCodeView' and method 'onClick'");
-		target.getCodeView = Utils.c(view, R.id.get_code, "field 'getCodeView'", TextView.class);
+		target.getCodeView = Utils.castView(view, R.id.get_code, "field 'getCodeView'", TextView.class);
 		viewGetCode = view;
 		// Each listener forwards to the single onClick, which picks the action by view id.
 		view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,9 +49,9 @@ public class RegisterActivity_ViewBinding implements Unbinder {
 				target.onClick(v);
 			}
 		});
-		target.pwdEdit = Utils.b(source, R.id.pwd_edit, "field 'pwdEdit'", EditText.class);
+		target.pwdEdit = Utils.findRequiredViewAsType(source, R.id.pwd_edit, "field 'pwdEdit'", EditText.class);
 		view = Utils.findRequiredView(source, R.id.reg_btn, "field 'regBtn' and method 'onClick'");
-		target.regBtn = Utils.c(view, R.id.reg_btn, "field 'regBtn'", TextView.class);
+		target.regBtn = Utils.castView(view, R.id.reg_btn, "field 'regBtn'", TextView.class);
 		viewRegBtn = view;
 		view.setOnClickListener(new DebouncingOnClickListener() {
 			@Override

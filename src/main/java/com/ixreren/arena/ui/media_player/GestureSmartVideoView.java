@@ -7,7 +7,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import com.ixreren.framework.util.DisplayUtil;
+import com.ixreren.framework.util.DeviceUtil;
 
 /**
  * 支持手势控制播放的VideoView
@@ -111,7 +111,7 @@ public class GestureSmartVideoView extends SmartVideoView {
     private boolean isInSafeArea(MotionEvent event) {
         // Keeps a 100 px margin from every screen edge, using screen size rather than view size.
         // For example, on a 1080 px wide screen x must fall in 100..980.
-        return event.getX() >= 100 && event.getX() <= DisplayUtil.getScreenWidth(getContext()) - 100 && event.getY() >= 100 && event.getY() <= DisplayUtil.getScreenHeight(getContext()) - 100;
+        return event.getX() >= 100 && event.getX() <= DeviceUtil.getScreenWidth(getContext()) - 100 && event.getY() >= 100 && event.getY() <= DeviceUtil.getScreenHeight(getContext()) - 100;
     }
 
     /**
@@ -187,7 +187,7 @@ public class GestureSmartVideoView extends SmartVideoView {
             }
             if (!isHorizontalScroll) {
                 // 纵向移动距离按屏幕宽度换算为进度变化<最大进度>
-                int delta = (int) ((e1.getY() - lastDownEvent.getY()) / (DisplayUtil.getScreenWidth(getContext()) / callBack.getMaxProgress() / 2));
+                int delta = (int) ((e1.getY() - lastDownEvent.getY()) / (DeviceUtil.getScreenWidth(getContext()) / callBack.getMaxProgress() / 2));
                 // The result is clamped to 0..getMaxProgress().
                 int newProgress = startValue + delta;
                 if (newProgress < 0) {

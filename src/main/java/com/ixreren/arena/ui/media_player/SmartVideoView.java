@@ -221,7 +221,7 @@ public class SmartVideoView extends FrameLayout implements
 
     public void seekTo(long timeMS) {
         if (videoView!=null){
-            videoView.a(timeMS);
+            videoView.seekTo(timeMS);
         }
     }
 
@@ -229,7 +229,7 @@ public class SmartVideoView extends FrameLayout implements
         handler.removeMessages(MSG_TIMEOUT);
         loadingView.setVisibility(View.GONE);
         if (videoView!=null){
-            videoView.h();
+            videoView.stopPlayback();
             // stopped changes only when a player existed.
             stopped = true;
             if(needRemoveVideoView) {
@@ -244,7 +244,7 @@ public class SmartVideoView extends FrameLayout implements
     }
 
     public boolean isPlaying() {
-        return videoView != null && videoView.c();
+        return videoView != null && videoView.isPlaying();
     }
 
     public boolean isStopped() {
@@ -253,14 +253,14 @@ public class SmartVideoView extends FrameLayout implements
 
     public void pause() {
         if (videoView!=null){
-            videoView.b();
+            videoView.pause();
         }
 
     }
 
     public void start() {
         if (videoView!=null){
-            videoView.a();
+            videoView.start();
         }
     }
 
@@ -308,7 +308,7 @@ public class SmartVideoView extends FrameLayout implements
         // 循环模式
         if (mediaType == TYPE_LOOP) {
             // Looping reuses the error retry path. Resetting retryCount lets it replay the same
-            // source, but only when NetworkUtil.d() is true.
+            // source, but only when NetworkUtil.isNetworkAvailable() is true.
             retryCount = 0;
             onError(iMediaPlayer, 0, 0);
         }
@@ -322,7 +322,7 @@ public class SmartVideoView extends FrameLayout implements
     @Override
     public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
         loadingView.setVisibility(View.GONE);
-        if (NetworkUtil.d()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             // 播放错误，仅重试1次
             if(retryCount < 1) {
                 setVideoPath(iMediaPlayer.getDataSource());
@@ -332,7 +332,7 @@ public class SmartVideoView extends FrameLayout implements
                 showPlayError();
             }
         }
-        // Also reached when NetworkUtil.d() is false. In that case there is no retry and no
+        // Also reached when NetworkUtil.isNetworkAvailable() is false. In that case there is no retry and no
         // dialog.
         if (onErrorListener != null) {
             onErrorListener.onError(iMediaPlayer, i, i1);

@@ -149,7 +149,7 @@ public class MessageListFragment extends ArenaMvpFragment implements MessageList
         });
         recyclerView.setRefreshListener(new MaterialRefreshListener() {
             @Override
-            public void a(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 // 刷新：最新数据
                 ((MessageListContract.Presenter)presenter).loadMessages();
             }
@@ -157,7 +157,7 @@ public class MessageListFragment extends ArenaMvpFragment implements MessageList
             // Paging goes by the id of the last message shown, not by a page number. The list must
             // be non-empty here.
             @Override
-            public void b(MaterialRefreshLayout materialRefreshLayout) {
+            public void onRefreshLoadMore(MaterialRefreshLayout materialRefreshLayout) {
                 // 加载：更多消息
                 ((MessageListContract.Presenter)presenter).loadPage(adapter.getItem(adapter.getItemCount() - 1).id);
             }

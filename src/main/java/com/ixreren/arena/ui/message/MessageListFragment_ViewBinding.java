@@ -18,7 +18,7 @@ public class MessageListFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         // Looks up rv_list in the inflated layout and casts it to HTRecyclerView.
-        target.recyclerView = Utils.b(source, R.id.rv_list, "field 'recyclerView'", HTRecyclerView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'recyclerView'", HTRecyclerView.class);
     }
 
     @Override

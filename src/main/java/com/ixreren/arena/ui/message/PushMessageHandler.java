@@ -126,15 +126,15 @@ public class PushMessageHandler {
             if(GAME_START.equals(bizId) || GAME_ADD.equals(bizId) || GAME_EDIT.equals(bizId)) {
                 //比赛开始
                 String gameId = object.getString("gameId");
-                intent = GameActivity.createIntent(context, gameId);
+                intent = GameActivity.newIntent(context, gameId);
             } else if(VIDEO_ON_SHELF.equals(bizId)) {
                 //视频上架
                 String gameId = object.getString("gameId");
-                intent = GameActivity.createIntent(context, gameId);
+                intent = GameActivity.newIntent(context, gameId);
             } else if(GAME_END_WITH_ARENA.equalsIgnoreCase(bizId)) {
                 // 比赛结束，由Arena创建，跳转到比赛页
                 String gameId = object.getString("gameId");
-                intent = GameActivity.createIntent(context, gameId);
+                intent = GameActivity.newIntent(context, gameId);
             } else if(JOIN_TEAM.equals(bizId)) {
                 //球员加入一个球队成功
                 String teamId = object.getString("teamId");
@@ -163,7 +163,7 @@ public class PushMessageHandler {
             } else if (SYSTEM_ACTIVITY.equals(bizId) || RAFFLE_MESSAGE.equalsIgnoreCase(bizId)) {
                 //跳转到活动页
                 String cardModelId = object.getString("cardModelId");
-                MobclickAgent.c(context, "ACTIVITY_MESSAGE_CLICK");
+                MobclickAgent.onEvent(context, "ACTIVITY_MESSAGE_CLICK");
                 intent = ChallengeActivity.createIntentByCardId(context, cardModelId);
             } else if (WECHAT_ACTIVITY.equals(bizId)) {
                 //微信的活动相关
@@ -190,7 +190,7 @@ public class PushMessageHandler {
                         break;
                     case 3:
                         //比赛
-                        intent = GameActivity.createIntentWithTab(context, videoId, "comment");
+                        intent = GameActivity.newIntent(context, videoId, "comment");
                         break;
                     case 4:
                     case 7:

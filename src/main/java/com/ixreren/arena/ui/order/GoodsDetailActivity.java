@@ -40,9 +40,9 @@ import com.ixreren.framework.mvp.Presenter;
 import com.ixreren.framework.util.CommonUtil;
 import com.ixreren.framework.widget.dialog.HTBaseDialog;
 import com.ixreren.framework.widget.dialog.HTDialogHelper;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -527,7 +527,7 @@ public class GoodsDetailActivity extends ArenaMvpActivity implements GoodsDetail
             CommonUtil.showToast("请输入优惠券");
             return;
         }
-        CommonUtil.hideSoftInput(this, voucherInput);
+        CommonUtil.hideKeyboard(this, voucherInput);
         ((GoodsDetailContract.Presenter) presenter).redeemVoucher(voucherCode);
     }
 }

@@ -55,7 +55,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailContract.View
     public void refresh() {
         GoodsSender.getInstance().queryProductInfo(this, pageBean, new OnBusRegister() {
             @Override
-            public void register(BusinessExchangeModel.Builder builder) {
+            public void onRegister(BusinessExchangeModel.Builder builder) {
                 builder.addCallback(new SimpleViewCallback() {
                     @Override
                     public void onFailed(ResultModel resultModel) {
@@ -86,7 +86,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailContract.View
         pageBean.remark = teamId;
         GoodsSender.getInstance().makeOrder(this, pageBean, new OnBusRegister() {
             @Override
-            public void register(BusinessExchangeModel.Builder builder) {
+            public void onRegister(BusinessExchangeModel.Builder builder) {
                 builder.addCallback(new SimpleViewCallback() {
                     @Override
                     public void onFailed(ResultModel resultModel) {
@@ -117,8 +117,8 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailContract.View
     public void openUrl(String url) {
         // disabled in release builds
         if (!"release".equals("release")) {
-            OkGo.a(url + "1")
-                    .b(new StringCallback() {
+            OkGo.get(url + "1")
+                    .execute(new StringCallback() {
                         @Override
                         public void onSuccess(String s, Call call, Response response) {
                             try {
@@ -140,7 +140,7 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailContract.View
         pageBean.remark = unit;
         GoodsSender.getInstance().queryCouponAmount(this, pageBean, new OnBusRegister() {
             @Override
-            public void register(BusinessExchangeModel.Builder builder) {
+            public void onRegister(BusinessExchangeModel.Builder builder) {
                 builder.addCallback(new ViewCallback() {
                     @Override
                     public void onCancel(ResultModel resultModel) {

@@ -162,7 +162,7 @@ public class OrderDetailActivity extends ArenaMvpActivity implements OrderDetail
                 case 1:
                 case 2:
                 case 3:
-                    EventBus.a().d(new Event.JoinBattleEvent());
+                    EventBus.getDefault().post(new Event.JoinBattleEvent());
                     mIvOrderResult.setImageResource(R.drawable.pic_pay_success);
                     mOrderHeadParent.setOnClickListener(null);
                     break;

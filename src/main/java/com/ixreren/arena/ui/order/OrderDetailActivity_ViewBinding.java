@@ -35,8 +35,8 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
         View view;
         // btn_back is both a field and a click target. The view is kept in btnBackView so unbind
         // can remove its listener.
-        view = Utils.a(source, R.id.btn_back, "field 'mBtnBack' and method 'onClick'");
-        target.mBtnBack = Utils.c(view, R.id.btn_back, "field 'mBtnBack'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.btn_back, "field 'mBtnBack' and method 'onClick'");
+        target.mBtnBack = Utils.castView(view, R.id.btn_back, "field 'mBtnBack'", ImageView.class);
         btnBackView = view;
         // A debouncing listener, so a rapid double tap reaches onClick only once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,28 +45,28 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
                 target.onClick(clicked);
             }
         });
-        target.mTvTitle = Utils.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mIvOrderResult = Utils.b(source, R.id.iv_order_result, "field 'mIvOrderResult'", ImageView.class);
-        target.mTvOrderResult = Utils.b(source, R.id.tv_order_result, "field 'mTvOrderResult'", TextView.class);
-        target.mTvOrderNumber = Utils.b(source, R.id.tv_order_number, "field 'mTvOrderNumber'", TextView.class);
-        target.mTvOrderRealPrice = Utils.b(source, R.id.tv_order_real_price, "field 'mTvOrderRealPrice'", TextView.class);
-        target.mTvGoodsCount = Utils.b(source, R.id.tv_goods_count, "field 'mTvGoodsCount'", TextView.class);
-        target.mTvGoodsName = Utils.b(source, R.id.tv_goods_name, "field 'mTvGoodsName'", TextView.class);
-        target.mTvOrderOriPrice = Utils.b(source, R.id.tv_order_ori_price, "field 'mTvOrderOriPrice'", TextView.class);
-        target.mTvGoodsDescription = Utils.b(source, R.id.tv_goods_description, "field 'mTvGoodsDescription'", TextView.class);
-        target.mTvOrderPrice = Utils.b(source, R.id.tv_order_price, "field 'mTvOrderPrice'", TextView.class);
-        target.mTvPaidPrice = Utils.b(source, R.id.tv_paid_price, "field 'mTvPaidPrice'", TextView.class);
-        target.mTvCouponsMoneyPrice = Utils.b(source, R.id.tv_coupons_money_price, "field 'mTvCouponsMoneyPrice'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mIvOrderResult = Utils.findRequiredViewAsType(source, R.id.iv_order_result, "field 'mIvOrderResult'", ImageView.class);
+        target.mTvOrderResult = Utils.findRequiredViewAsType(source, R.id.tv_order_result, "field 'mTvOrderResult'", TextView.class);
+        target.mTvOrderNumber = Utils.findRequiredViewAsType(source, R.id.tv_order_number, "field 'mTvOrderNumber'", TextView.class);
+        target.mTvOrderRealPrice = Utils.findRequiredViewAsType(source, R.id.tv_order_real_price, "field 'mTvOrderRealPrice'", TextView.class);
+        target.mTvGoodsCount = Utils.findRequiredViewAsType(source, R.id.tv_goods_count, "field 'mTvGoodsCount'", TextView.class);
+        target.mTvGoodsName = Utils.findRequiredViewAsType(source, R.id.tv_goods_name, "field 'mTvGoodsName'", TextView.class);
+        target.mTvOrderOriPrice = Utils.findRequiredViewAsType(source, R.id.tv_order_ori_price, "field 'mTvOrderOriPrice'", TextView.class);
+        target.mTvGoodsDescription = Utils.findRequiredViewAsType(source, R.id.tv_goods_description, "field 'mTvGoodsDescription'", TextView.class);
+        target.mTvOrderPrice = Utils.findRequiredViewAsType(source, R.id.tv_order_price, "field 'mTvOrderPrice'", TextView.class);
+        target.mTvPaidPrice = Utils.findRequiredViewAsType(source, R.id.tv_paid_price, "field 'mTvPaidPrice'", TextView.class);
+        target.mTvCouponsMoneyPrice = Utils.findRequiredViewAsType(source, R.id.tv_coupons_money_price, "field 'mTvCouponsMoneyPrice'", TextView.class);
         // These targets are declared as plain View, so no cast class is passed.
-        target.mCouponsMoneyParent = Utils.a(source, R.id.coupons_money_parent, "field 'mCouponsMoneyParent'");
-        target.mAreaOrderContent = Utils.b(source, R.id.area_order_content, "field 'mAreaOrderContent'", LinearLayout.class);
-        target.mTvPaidChannel = Utils.b(source, R.id.tv_paid_channel, "field 'mTvPaidChannel'", TextView.class);
-        target.mTvBuyTime = Utils.b(source, R.id.tv_buy_time, "field 'mTvBuyTime'", TextView.class);
-        target.mApplyRefund = Utils.b(source, R.id.apply_refund, "field 'mApplyRefund'", TextView.class);
-        target.mStadiumName = Utils.b(source, R.id.stadium_name, "field 'mStadiumName'", TextView.class);
-        target.mOrderHeadParent = Utils.a(source, R.id.order_head_parent, "field 'mOrderHeadParent'");
-        target.mIndicator = Utils.b(source, R.id.indicator, "field 'mIndicator'", ImageView.class);
-        target.mInfoParent = Utils.a(source, R.id.info_parent, "field 'mInfoParent'");
+        target.mCouponsMoneyParent = Utils.findRequiredView(source, R.id.coupons_money_parent, "field 'mCouponsMoneyParent'");
+        target.mAreaOrderContent = Utils.findRequiredViewAsType(source, R.id.area_order_content, "field 'mAreaOrderContent'", LinearLayout.class);
+        target.mTvPaidChannel = Utils.findRequiredViewAsType(source, R.id.tv_paid_channel, "field 'mTvPaidChannel'", TextView.class);
+        target.mTvBuyTime = Utils.findRequiredViewAsType(source, R.id.tv_buy_time, "field 'mTvBuyTime'", TextView.class);
+        target.mApplyRefund = Utils.findRequiredViewAsType(source, R.id.apply_refund, "field 'mApplyRefund'", TextView.class);
+        target.mStadiumName = Utils.findRequiredViewAsType(source, R.id.stadium_name, "field 'mStadiumName'", TextView.class);
+        target.mOrderHeadParent = Utils.findRequiredView(source, R.id.order_head_parent, "field 'mOrderHeadParent'");
+        target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", ImageView.class);
+        target.mInfoParent = Utils.findRequiredView(source, R.id.info_parent, "field 'mInfoParent'");
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.ixreren.framework.base.IxrerenPageBean;
 import com.ixreren.framework.mvp.BasePresenter;
 
 /**
- * Loads one order through queryMyOrderList, keyed by pageBean.orderId. The result is read from
+ * Loads one order through queryOrderInfo, keyed by pageBean.orderId. The result is read from
  * pageBean.order.
  */
 public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.View> implements OrderDetailContract.Presenter {
@@ -23,9 +23,9 @@ public class OrderDetailPresenter extends BasePresenter<OrderDetailContract.View
 
     @Override
     public void loadOrder() {
-        GoodsSender.getInstance().queryMyOrderList(this, pageBean, new OnBusRegister() {
+        GoodsSender.getInstance().queryOrderInfo(this, pageBean, new OnBusRegister() {
             @Override
-            public void register(BusinessExchangeModel.Builder builder) {
+            public void onRegister(BusinessExchangeModel.Builder builder) {
                 builder.addCallback(new SimpleViewCallback() {
                     @Override
                     public void onFailed(ResultModel resultModel) {

@@ -256,12 +256,12 @@ public class PlayerDetailActivity extends ArenaMvpActivity implements
     // Only the first chosen photo is uploaded. An empty result list does nothing.
     new UploadImgUtil(this, true, 0, 0, true).showPictureChooser(new GalleryFinal.OnHandlerResultCallback() {
       @Override
-      public void a(int requestCode, String errorMsg) {
+      public void onHanlderFailure(int requestCode, String errorMsg) {
         CommonUtil.showToast("choose image fail");
       }
 
       @Override
-      public void a(int requestCode, List<PhotoInfo> list) {
+      public void onHanlderSuccess(int requestCode, List<PhotoInfo> list) {
         if (!CommonUtil.isEmpty(list)) {
           ((PlayerDetailContract.Presenter) presenter).uploadAvatar(list.get(0).getPhotoPath());
         }

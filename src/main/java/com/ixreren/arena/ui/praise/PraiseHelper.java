@@ -33,7 +33,7 @@ public class PraiseHelper<T> {
 	}
 
 	public void cancelPraise(OnBusRegister register) {
-		PraiseSender.getInstance().removePraise(DeviceConfig.c, pageBean, register);
+		PraiseSender.getInstance().removePraise(DeviceConfig.context, pageBean, register);
 	}
 
 	public void addPraise(Context context, OnBusRegister register) {

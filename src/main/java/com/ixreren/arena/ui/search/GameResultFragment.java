@@ -51,7 +51,7 @@ public class GameResultFragment extends ResultFragment<Game> {
             @Override
             public void onItemClick(int position, Game item) {
                 // When this check fails, a dialog is shown instead of opening the game.
-                if (!NetworkUtil.d()) {
+                if (!NetworkUtil.isNetworkAvailable()) {
                     HTDialogHelper.Builder builder = new HTDialogHelper.Builder(HTDialogHelper.DialogType.TWO_BUTTON);
                     // The negative button is labelled network settings and opens Wi-Fi settings.
                     // The positive button is labelled cancel and only dismisses.
@@ -76,7 +76,7 @@ public class GameResultFragment extends ResultFragment<Game> {
                     builder.build().show((BaseActivity) getActivity());
 
                 } else {
-                    activity.startActivity(GameActivity.createIntent(activity, item));
+                    activity.startActivity(GameActivity.newIntent(activity, item));
                 }
             }
         });

@@ -36,7 +36,7 @@ public class SearchActivity extends ArenaBaseActivity {
     public static final byte MODE_STADIUM = 5;
     private static final String EXTRA_SEARCH_MODE = "search_mode";
     private HistoryView historyView;
-    private HTDeleteEditText searchInput;
+    HTDeleteEditText searchInput;
     private ResultView resultView;
     private int searchMode = MODE_GAME;
     private String keywords = "";
@@ -132,7 +132,7 @@ public class SearchActivity extends ArenaBaseActivity {
         });
     }
 
-    private void performSearch() {
+    void performSearch() {
         // Trimmed text is what gets stored and sent. Validation below checks the raw text.
         String keywords = searchInput.getText().toString().trim();
         if (validateInput()) {

@@ -29,7 +29,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
 
     View view;
     // Throws if search_input is missing or is not an HTDeleteEditText.
-    target.mEditText = Utils.findRequiredViewAsType(source, R.id.search_input, "field 'mEditText'", HTDeleteEditText.class);
+    target.searchInput = Utils.findRequiredViewAsType(source, R.id.search_input, "field 'mEditText'", HTDeleteEditText.class);
     // The local view is reused for each clickable; searchButton and backButton keep them for
     // unbind.
     view = Utils.findRequiredView(source, R.id.search_btn, "method 'searchSubmit'");
@@ -38,7 +38,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.searchSubmit();
+        target.performSearch();
       }
     });
     view = Utils.findRequiredView(source, R.id.back, "method 'onBackClicked'");
@@ -46,7 +46,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onBackClicked();
+        target.finish();
       }
     });
   }
@@ -59,7 +59,7 @@ public class SearchActivity_ViewBinding implements Unbinder {
     // Nulling this.target before cleanup makes a second unbind throw.
     this.target = null;
 
-    target.mEditText = null;
+    target.searchInput = null;
 
     // Removing the listeners stops the views from holding the activity after unbind.
     searchButton.setOnClickListener(null);

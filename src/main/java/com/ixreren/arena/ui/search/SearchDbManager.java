@@ -29,21 +29,21 @@ public class SearchDbManager {
         // Rows with the same keyword are queried first. Each is passed to the DAO before the new
         // entry is handed over.
         List<LocalHistory> list =  localHistoryDao.queryBuilder()
-                .where(LocalHistoryDao.Properties.keyword.a(localHistory.getKeyword()))
-                .g();
+                .where(LocalHistoryDao.Properties.Keyword.eq(localHistory.getKeyword()))
+                .list();
         for (int i =0; i < list.size();i++) {
-            localHistoryDao.i(list.get(i));
+            localHistoryDao.delete(list.get(i));
         }
-        localHistoryDao.e(localHistory);
+        localHistoryDao.insert(localHistory);
 
     }
 
     public List<LocalHistory> getRecentHistory() {
-        return localHistoryDao.queryBuilder().a(10).b(LocalHistoryDao.Properties.id).g();
+        return localHistoryDao.queryBuilder().limit(10).orderDesc(LocalHistoryDao.Properties.Id).list();
     }
 
     public void clearHistory() {
-        localHistoryDao.l();
+        localHistoryDao.deleteAll();
     }
 
 }

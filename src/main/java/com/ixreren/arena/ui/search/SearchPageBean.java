@@ -17,6 +17,8 @@ public class SearchPageBean extends IxrerenPageBean {
 
     private static String TAG = "SearchPageBean";
     public String keyword = "";
+    /** The page of a result list that the per-type searches of the result tabs load next. */
+    public int page = 1;
     public ArrayList<Game> games = new ArrayList<>();
     public ArrayList<Team> teams = new ArrayList<>();
     public ArrayList<League> leagues = new ArrayList<>();

@@ -30,39 +30,39 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> implemen
 
             @Override
             public void onRegister(BusinessExchangeModel.Builder builder) {
-                builder.setViewCallback(new SimpleViewCallback() {
+                builder.addCallback(new SimpleViewCallback() {
 
                     @Override
                     public void onStart(final ResultModel result) {
-                        ((SearchContract.View) mView).showLoading(true);
+                        ((SearchContract.View) view).showLoading(true);
                     }
 
                     @Override
                     public void onSuccess(final ResultModel result) {
-                        ((SearchContract.View) mView).showLoading(false);
+                        ((SearchContract.View) view).showLoading(false);
                         // The empty message appears only when all five lists are empty; a single
                         // hit in any list shows the full result set.
                         if (pageBean.games.isEmpty() && pageBean.leagues.isEmpty() && pageBean.videos.isEmpty()
                                 && pageBean.teams.isEmpty() && pageBean.stadiums.isEmpty()) {
-                            ((SearchContract.View) mView).showEmptyMessage(String.format(ArenaGameApplication.getAppContext().getString(R.string.message_data_empty_type_search),keyword), R.drawable.ico_common_no_data);
+                            ((SearchContract.View) view).showEmptyMessage(String.format(ArenaGameApplication.getAppContext().getString(R.string.message_data_empty_type_search),keyword), R.drawable.ico_common_no_data);
                         } else {
-                            ((SearchContract.View) mView).showSearchResult(pageBean.games, pageBean.leagues, pageBean.videos, pageBean.teams, pageBean.stadiums);
+                            ((SearchContract.View) view).showSearchResult(pageBean.games, pageBean.leagues, pageBean.videos, pageBean.teams, pageBean.stadiums);
                         }
                     }
 
                     @Override
                     public void onFailed(final ResultModel result) {
-                        ((SearchContract.View) mView).showLoading(false);
+                        ((SearchContract.View) view).showLoading(false);
                         // Connectivity is checked only after a failure, to tell a network fault
                         // from a service fault.
                         if (!NetworkUtil.isNetworkAvailable()) {
-                            ((SearchContract.View) mView).showErrorMessage(R.string.error_message_network_fault, R.drawable.ico_common_net_error);
+                            ((SearchContract.View) view).showErrorMessage(R.string.error_message_network_fault, R.drawable.ico_common_net_error);
                         } else {
-                            ((SearchContract.View) mView).showErrorMessage(R.string.error_message_service_fault_normal, R.drawable.ico_common_load_fail);
+                            ((SearchContract.View) view).showErrorMessage(R.string.error_message_service_fault_normal, R.drawable.ico_common_load_fail);
                         }
                     }
                 });
-               Bus.send(SearchPresenter.this,builder.build());
+               Bus.register(SearchPresenter.this,builder.build());
             }
         });
     }
@@ -82,7 +82,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> implemen
      */
     @Override
     public void loadHistory() {
-        ((SearchContract.View) mView).showHistory(historyDb.getRecentHistory());
+        ((SearchContract.View) view).showHistory(historyDb.getRecentHistory());
     }
 
 

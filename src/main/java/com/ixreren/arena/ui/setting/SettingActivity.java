@@ -101,7 +101,7 @@ public class SettingActivity extends ArenaBaseActivity {
                 break;
 
             case R.id.setting_feedback:
-                FeedbackAPI.a(this);
+                FeedbackAPI.openFeedbackActivity(this);
                 break;
 
             case R.id.setting_help:
@@ -221,8 +221,8 @@ public class SettingActivity extends ArenaBaseActivity {
         HTDialogHelper.Builder builder = new HTDialogHelper.Builder(HTDialogHelper.DialogType.TWO_BUTTON);
         builder.setContent("确定要清除缓存吗?").setNegativeButtonName(getResources().getString(R.string.cancel))
             .setPositiveButtonName(getResources().getString(R.string.ok))
-            .setNegativeButtonColor(getResources().getColor(cn.finalteam.galleryfinal.R.color.color_0076ff))
-            .setPositiveButtonColor(getResources().getColor(cn.finalteam.galleryfinal.R.color.color_0076ff))
+            .setNegativeButtonColor(getResources().getColor(R.color.color_0076ff))
+            .setPositiveButtonColor(getResources().getColor(R.color.color_0076ff))
             .setNegativeClick(new HTDialogHelper.DialogNegativeClickImpl() {
                 @Override
                 public void onNegative(HTBaseDialog dialog) {

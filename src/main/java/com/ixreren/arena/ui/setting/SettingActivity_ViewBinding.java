@@ -50,7 +50,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
     // The view must exist, or ButterKnife throws. The text names the field and method in that
     // error.
     view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onClick'");
-    target.back = Utils.c(view, R.id.back, "field 'back'", FrameLayout.class);
+    target.back = Utils.castView(view, R.id.back, "field 'back'", FrameLayout.class);
     viewBack = view;
     // ButterKnife's debouncing listener drops rapid repeat clicks, so one tap does not run a
     // handler twice.
@@ -61,9 +61,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     // This field has no click handler, so its view is not kept for unbinding.
-    target.switchBtn = Utils.b(source, R.id.switch_btn, "field 'switchBtn'", SwitchButton.class);
+    target.switchBtn = Utils.findRequiredViewAsType(source, R.id.switch_btn, "field 'switchBtn'", SwitchButton.class);
     view = Utils.findRequiredView(source, R.id.setting_about, "field 'settingAbout' and method 'onClick'");
-    target.settingAbout = Utils.c(view, R.id.setting_about, "field 'settingAbout'", LinearLayout.class);
+    target.settingAbout = Utils.castView(view, R.id.setting_about, "field 'settingAbout'", LinearLayout.class);
     viewSettingAbout = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -71,9 +71,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.currentVer = Utils.b(source, R.id.current_ver, "field 'currentVer'", TextView.class);
+    target.currentVer = Utils.findRequiredViewAsType(source, R.id.current_ver, "field 'currentVer'", TextView.class);
     view = Utils.findRequiredView(source, R.id.setting_check_update, "field 'settingCheckUpdate' and method 'onClick'");
-    target.settingCheckUpdate = Utils.c(view, R.id.setting_check_update, "field 'settingCheckUpdate'", LinearLayout.class);
+    target.settingCheckUpdate = Utils.castView(view, R.id.setting_check_update, "field 'settingCheckUpdate'", LinearLayout.class);
     viewSettingCheckUpdate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,7 +82,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_feedback, "field 'settingFeedback' and method 'onClick'");
-    target.settingFeedback = Utils.c(view, R.id.setting_feedback, "field 'settingFeedback'", LinearLayout.class);
+    target.settingFeedback = Utils.castView(view, R.id.setting_feedback, "field 'settingFeedback'", LinearLayout.class);
     viewSettingFeedback = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,7 +91,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.setting_help, "field 'settingHelp' and method 'onClick'");
-    target.settingHelp = Utils.c(view, R.id.setting_help, "field 'settingHelp'", LinearLayout.class);
+    target.settingHelp = Utils.castView(view, R.id.setting_help, "field 'settingHelp'", LinearLayout.class);
     viewSettingHelp = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,9 +99,9 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.cache = Utils.b(source, R.id.cache, "field 'cache'", TextView.class);
+    target.cache = Utils.findRequiredViewAsType(source, R.id.cache, "field 'cache'", TextView.class);
     view = Utils.findRequiredView(source, R.id.setting_clear, "field 'settingClear' and method 'onClick'");
-    target.settingClear = Utils.c(view, R.id.setting_clear, "field 'settingClear'", LinearLayout.class);
+    target.settingClear = Utils.castView(view, R.id.setting_clear, "field 'settingClear'", LinearLayout.class);
     viewSettingClear = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -110,7 +110,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.logout_btn, "field 'logoutBtn' and method 'onClick'");
-    target.logoutBtn = Utils.c(view, R.id.logout_btn, "field 'logoutBtn'", TextView.class);
+    target.logoutBtn = Utils.castView(view, R.id.logout_btn, "field 'logoutBtn'", TextView.class);
     viewLogoutBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

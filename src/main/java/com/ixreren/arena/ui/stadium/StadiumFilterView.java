@@ -123,7 +123,7 @@ public class StadiumFilterView extends PopupWindow implements View.OnClickListen
         switchButton.switchOn(false);
         switchButton.setOnChangeListener(new SwitchButton.OnChangeListener() {
             @Override
-            public void onChange(SwitchButton switchButton, boolean isSwithOn) {
+            public void onChanged(SwitchButton switchButton, boolean isSwithOn) {
                 // The keyword text also serves as the switch state. loadSavedState reads it back
                 // by comparing with "直播".
                 pageBean.keyword = isSwithOn ? "直播" : "";

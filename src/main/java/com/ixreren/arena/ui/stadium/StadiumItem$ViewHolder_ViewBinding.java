@@ -22,12 +22,12 @@ public class StadiumItem$ViewHolder_ViewBinding implements Unbinder {
   public StadiumItem$ViewHolder_ViewBinding(StadiumItem.ViewHolder target, View source) {
     this.target = target;
 
-    target.stadiumImage = Utils.b(source, R.id.stadium_image, "field 'stadiumImage'", SimpleDraweeView.class);
-    target.vipFlag = Utils.b(source, R.id.vip_flag, "field 'vipFlag'", ImageView.class);
-    target.stadiumName = Utils.b(source, R.id.stadium_name, "field 'stadiumName'", TextView.class);
-    target.stadiumDistance = Utils.b(source, R.id.stadium_distance, "field 'stadiumDistance'", TextView.class);
-    target.stadiumAddress = Utils.b(source, R.id.stadium_address, "field 'stadiumAddress'", TextView.class);
-    target.stadiumExtraInfo = Utils.b(source, R.id.stadium_extra_info, "field 'stadiumExtraInfo'", TextView.class);
+    target.stadiumImage = Utils.findRequiredViewAsType(source, R.id.stadium_image, "field 'stadiumImage'", SimpleDraweeView.class);
+    target.vipFlag = Utils.findRequiredViewAsType(source, R.id.vip_flag, "field 'vipFlag'", ImageView.class);
+    target.stadiumName = Utils.findRequiredViewAsType(source, R.id.stadium_name, "field 'stadiumName'", TextView.class);
+    target.stadiumDistance = Utils.findRequiredViewAsType(source, R.id.stadium_distance, "field 'stadiumDistance'", TextView.class);
+    target.stadiumAddress = Utils.findRequiredViewAsType(source, R.id.stadium_address, "field 'stadiumAddress'", TextView.class);
+    target.stadiumExtraInfo = Utils.findRequiredViewAsType(source, R.id.stadium_extra_info, "field 'stadiumExtraInfo'", TextView.class);
   }
 
   /**

@@ -56,7 +56,7 @@ public class StadiumItem extends AbstractModelItem<Stadium, StadiumItem.ViewHold
         Stadium stadium = getModel();
         holder.stadiumName.setText(stadium.getName());
         if (!TextUtils.isEmpty(stadium.images)) {
-            holder.stadiumImage.setImageURI(ImageUtil.a(stadium.images, 150, 85, 90));
+            holder.stadiumImage.setImageURI(ImageUtil.getScaledImageUrl(stadium.images, 150, 85, 90));
         }
         holder.stadiumAddress.setText(stadium.address);
 

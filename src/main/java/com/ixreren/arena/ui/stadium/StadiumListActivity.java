@@ -31,7 +31,7 @@ public class StadiumListActivity extends ArenaBaseActivity {
         if (listFragment == null) {
             // A new fragment is added only when none was restored, which avoids two stacked list
             // fragments.
-            listFragment = StadiumListFragment.loadDataIfVisible();
+            listFragment = StadiumListFragment.newInstance();
             FragmentSwitchController.addFragment(getSupportFragmentManager(), listFragment, "StadiumListFragment", R.id.stadium_list_fragment_container);
         }
     }

@@ -410,7 +410,7 @@ public class StadiumListFragment extends ArenaBaseFragment implements StadiumFil
         // already received is handled again here once the cities are in.
         BaseDataHelper.getInstance().loadCities(new BaseDataHelper.CityFinishCallback() {
             @Override
-            public void onCityFinished(List<SportCity> sportCities) {
+            public void onCitiesLoaded(List<SportCity> sportCities) {
                 cityPageBean.cities.clear();
                 cityPageBean.cities.addAll(sportCities);
                 if (cityPageBean.cities != null) {
@@ -459,8 +459,8 @@ public class StadiumListFragment extends ArenaBaseFragment implements StadiumFil
                     cityLocated = true;
                     StadiumListFragment.this.cityLocated = true;
                     StadiumListFragment.this.locatedCityName = bdLocation.getCity();
-                    LocationMgr.setLongitude(bdLocation.getLatitude());
-                    LocationMgr.setLatitude(bdLocation.getLongitude());
+                    LocationMgr.setLatitude(bdLocation.getLatitude());
+                    LocationMgr.setLongitude(bdLocation.getLongitude());
                     if (StadiumListFragment.this.cityLocated) {
                         Log.i(TAG, "定位成功，当前在：" + locatedCityName);
                         handleLocation();
@@ -562,6 +562,12 @@ public class StadiumListFragment extends ArenaBaseFragment implements StadiumFil
         } else {
             reloadFirstPage();
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        StadiumListFragmentPermissionsDispatcher.handleRequestResult(this, requestCode, grantResults);
     }
 
     @Override

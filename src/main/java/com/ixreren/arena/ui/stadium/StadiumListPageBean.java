@@ -28,6 +28,7 @@ public class StadiumListPageBean extends IxrerenPageBean{
     public int pageSize = 20;
     public String sortOrder = "distance";
     public long regionId;
+    public int isReady;
 
     public List<SportCity> cities = new ArrayList<>();
     public List<Stadium> stadiums = new ArrayList<>();

@@ -64,7 +64,7 @@ public class AdDbManager {
      * an empty list, never null, when nothing matches.
      */
     public List<AdDetail> queryAdsByType(int type) {
-        List<LocalAd> ads = adDao.queryBuilder().g();
+        List<LocalAd> ads = adDao.queryBuilder().list();
         List<AdDetail> results = new ArrayList<>();
         if (ads != null) {
             for (LocalAd ad : ads) {
@@ -77,16 +77,16 @@ public class AdDbManager {
     }
 
     /**
-     * Every stored row with the same adType is passed to adDao.i before the new row goes to
-     * adDao.e. Returns true only when e returns a value above zero.
+     * Every stored row with the same adType is passed to adDao.delete before the new row goes to
+     * adDao.insert. Returns true only when insert returns a value above zero.
      */
     public boolean replaceAd(AdDetail detail) {
-        List<LocalAd> ads = adDao.queryBuilder().where(LocalAdDao.Properties.AD_TYPE.a(detail.adType)).g();
+        List<LocalAd> ads = adDao.queryBuilder().where(LocalAdDao.Properties.AD_TYPE.eq(detail.adType)).list();
         if (ads != null) {
             for (int i = 0; i < ads.size(); i++) {
-                adDao.i(ads.get(i));
+                adDao.delete(ads.get(i));
             }
         }
-        return adDao.e(toLocalAd(detail)) > 0;
+        return adDao.insert(toLocalAd(detail)) > 0;
     }
 }

@@ -83,7 +83,7 @@ public class AdManager {
                 Log.d(TAG, "url:" + url + ",fileName:" + fileName);
                 // The row is stored only after the download succeeds. Until then the earlier row
                 // for this type stays.
-                OkGo.a(url).b(new MyFileCallback(detail, adDirPath, fileName));
+                OkGo.get(url).execute(new MyFileCallback(detail, adDirPath, fileName));
             }
         }
     }
@@ -190,7 +190,7 @@ public class AdManager {
         adSender.getAdByPlatform("no_context", 2, new SimpleSenderCallBack() {
 
             @Override
-            public boolean onSuccess(ResultModel resultModel) {
+            public boolean shouldPostSuccess(ResultModel resultModel) {
                 try {
                     adList = JSONUtil.getArray(resultModel.response, "data",
                             "ads", AdDetail.class);

@@ -36,7 +36,7 @@ public class SplashActivity extends ArenaBaseActivity {
     private AdManager adManager;
 
     /**
-     * Both durations are passed to SysInitPresenter.start2 together with timeoutTask.
+     * Both durations are passed to SysInitPresenter.start together with timeoutTask.
      */
     private static final int splashTimeoutMs = 2000;
 
@@ -132,7 +132,7 @@ public class SplashActivity extends ArenaBaseActivity {
     @NeedsPermission({Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void initAfterPermission() {
         SysInitPresenter sysInitPresenter = new SysInitPresenter();
-        sysInitPresenter.start2(SplashActivity.this, splashDelayMs, splashTimeoutMs, timeoutTask);
+        sysInitPresenter.start(SplashActivity.this, splashDelayMs, splashTimeoutMs, timeoutTask);
         ConfigHelper.loadConfig();
     }
 

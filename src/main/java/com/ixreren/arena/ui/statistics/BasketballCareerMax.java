@@ -14,14 +14,14 @@ public class BasketballCareerMax implements Parcelable {
      * The JSON keys differ from the field names: loseRondaSum, winEfficiency and winRondaSum hold
      * loseSum, winRate and winSum.
      */
-    @JSONField(b = "loseRondaSum")
+    @JSONField(name = "loseRondaSum")
     private int loseSum;
     /**
      * The win rate is kept as text, not as a number.
      */
-    @JSONField(b = "winEfficiency")
+    @JSONField(name = "winEfficiency")
     private String winRate;
-    @JSONField(b = "winRondaSum")
+    @JSONField(name = "winRondaSum")
     private int winSum;
 
     @Override

@@ -21,7 +21,7 @@ public class GameStatisticsItem$Header$ViewHolder_ViewBinding implements Unbinde
       View source) {
     this.target = target;
 
-    target.mTvStatus = Utils.b(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
   }
 
   @Override

@@ -24,16 +24,16 @@ public class GameStatisticsItem$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mIvHomeTeamLogo = Utils.b(source, R.id.iv_home_team_logo, "field 'mIvHomeTeamLogo'", SimpleDraweeView.class);
-    target.mTvHomeTeamName = Utils.b(source, R.id.tv_home_team_name, "field 'mTvHomeTeamName'", TextView.class);
-    target.mIvGuestTeamLogo = Utils.b(source, R.id.iv_guest_team_logo, "field 'mIvGuestTeamLogo'", SimpleDraweeView.class);
-    target.mTvGuestTeamName = Utils.b(source, R.id.tv_guest_team_name, "field 'mTvGuestTeamName'", TextView.class);
-    target.mTvHomeTeamScore = Utils.b(source, R.id.tv_home_team_score, "field 'mTvHomeTeamScore'", TTFTextView.class);
-    target.mTvGuestTeamScore = Utils.b(source, R.id.tv_guest_team_score, "field 'mTvGuestTeamScore'", TTFTextView.class);
-    target.mTvGameType = Utils.b(source, R.id.tv_game_type, "field 'mTvGameType'", TextView.class);
-    target.mTvStatus = Utils.b(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
-    target.mTvLeagueName = Utils.b(source, R.id.tv_league_name, "field 'mTvLeagueName'", TextView.class);
-    target.mCardRecyclerView = Utils.b(source, R.id.scroll_card, "field 'mCardRecyclerView'", RecyclerView.class);
+    target.mIvHomeTeamLogo = Utils.findRequiredViewAsType(source, R.id.iv_home_team_logo, "field 'mIvHomeTeamLogo'", SimpleDraweeView.class);
+    target.mTvHomeTeamName = Utils.findRequiredViewAsType(source, R.id.tv_home_team_name, "field 'mTvHomeTeamName'", TextView.class);
+    target.mIvGuestTeamLogo = Utils.findRequiredViewAsType(source, R.id.iv_guest_team_logo, "field 'mIvGuestTeamLogo'", SimpleDraweeView.class);
+    target.mTvGuestTeamName = Utils.findRequiredViewAsType(source, R.id.tv_guest_team_name, "field 'mTvGuestTeamName'", TextView.class);
+    target.mTvHomeTeamScore = Utils.findRequiredViewAsType(source, R.id.tv_home_team_score, "field 'mTvHomeTeamScore'", TTFTextView.class);
+    target.mTvGuestTeamScore = Utils.findRequiredViewAsType(source, R.id.tv_guest_team_score, "field 'mTvGuestTeamScore'", TTFTextView.class);
+    target.mTvGameType = Utils.findRequiredViewAsType(source, R.id.tv_game_type, "field 'mTvGameType'", TextView.class);
+    target.mTvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'mTvStatus'", TextView.class);
+    target.mTvLeagueName = Utils.findRequiredViewAsType(source, R.id.tv_league_name, "field 'mTvLeagueName'", TextView.class);
+    target.mCardRecyclerView = Utils.findRequiredViewAsType(source, R.id.scroll_card, "field 'mCardRecyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -50,7 +50,7 @@ public class GameStatisticsItem extends AbstractSectionableModelItem implements 
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutRes() {
         return R.layout.item_game_statistics_card;
     }
 
@@ -64,7 +64,7 @@ public class GameStatisticsItem extends AbstractSectionableModelItem implements 
      * decoration goes in at index 0, ahead of any others.
      */
     public ViewHolder newViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
-        ViewHolder holder = new ViewHolder(inflater.inflate(getLayoutId(), parent, false), adapter);
+        ViewHolder holder = new ViewHolder(inflater.inflate(getLayoutRes(), parent, false), adapter);
         final SmoothScrollLinearLayoutManager layoutManager = new SmoothScrollLinearLayoutManager(parent.getContext(), RecyclerView.HORIZONTAL, false);
         // Card views go back to the pool when the strip is detached. This matters when a shared
         // pool is set.
@@ -223,12 +223,12 @@ public class GameStatisticsItem extends AbstractSectionableModelItem implements 
         private final String date;
 
         public Header(String date) {
-            Date d = TimeUtils.parseTime(date, "yyyy-MM-dd HH:mm:ss");
+            long d = TimeUtils.parseTime(date, "yyyy-MM-dd HH:mm:ss");
             this.date = TimeUtils.formatDayWithFullDate(d);
         }
 
         @Override
-        public int getLayoutId() {
+        public int getLayoutRes() {
             return R.layout.item_game_statistics_header;
         }
 
@@ -238,7 +238,7 @@ public class GameStatisticsItem extends AbstractSectionableModelItem implements 
         }
 
         public ViewHolder newViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
-            return new ViewHolder(inflater.inflate(getLayoutId(), parent, false), adapter);
+            return new ViewHolder(inflater.inflate(getLayoutRes(), parent, false), adapter);
         }
 
         @Override
@@ -342,7 +342,7 @@ public class GameStatisticsItem extends AbstractSectionableModelItem implements 
         private void logCardEvent(Context context, int firstType, int secondType, String title) {
             HashMap<String, String> logmap = new HashMap<>();
             if (secondType == 0) {
-                MobclickAgent.c(context, cardTypeName(firstType));
+                MobclickAgent.onEvent(context, cardTypeName(firstType));
             } else {
                 logmap.put("CHILD_TYPE", String.valueOf(secondType));
                 logmap.put("CARD_TITLE", title);

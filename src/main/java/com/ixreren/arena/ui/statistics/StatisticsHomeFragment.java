@@ -24,7 +24,7 @@ import com.ixreren.arena.ui.game.detail.GameActivity;
 import com.ixreren.arena.widget.HTWaitingDialog;
 import com.ixreren.framework.mvp.Presenter;
 import com.ixreren.framework.util.CommonUtil;
-import com.ixreren.framework.util.DisplayUtil;
+import com.ixreren.framework.util.DeviceUtil;
 import com.ixreren.framework.util.SharedPreferencesUtils;
 import com.ixreren.framework.util.ViewUtil;
 
@@ -68,7 +68,7 @@ public class StatisticsHomeFragment extends ArenaMvpFragment implements Statisti
         if (data == null) {
             return items;
         }
-        List headerItems = adapter.w();
+        List headerItems = adapter.getHeaderItems();
         GameStatisticsItem.Header header = null;
         if (!headerItems.isEmpty()) {
             header = (GameStatisticsItem.Header) headerItems.get(headerItems.size() - 1);
@@ -167,7 +167,7 @@ public class StatisticsHomeFragment extends ArenaMvpFragment implements Statisti
         if (hasMore) {
             ((StatisticsHomeContract.Presenter) presenter).loadHomePage();
         } else {
-            adapter.b((List) null);
+            adapter.onLoadMoreComplete((List) null);
         }
     }
 
@@ -176,13 +176,13 @@ public class StatisticsHomeFragment extends ArenaMvpFragment implements Statisti
         // Stamp read by onHiddenChanged for the ten-minute refresh. It is written on the failure
         // path too, because the presenter calls this method there with empty beans.
         SharedPreferencesUtils.getInstance().putLong2("time_fetch_statistics", System.currentTimeMillis());
-        IFlexible iFlexible = adapter.g(0);
+        IFlexible iFlexible = adapter.getItem(0);
         // Position 0 holds the StatisticsRankItem added in initViews; any other item there is left
         // untouched.
         if (iFlexible instanceof StatisticsRankItem) {
             StatisticsRankItem topItem = (StatisticsRankItem) iFlexible;
             topItem.setCareerData(data,userData);
-            adapter.a(0, topItem, null);
+            adapter.updateItem(0, topItem, null);
         }
         scrollToTop();
     }
@@ -199,12 +199,12 @@ public class StatisticsHomeFragment extends ArenaMvpFragment implements Statisti
         // A refresh starts from an empty list, and an empty first page shows EmptyItem in place of
         // game rows.
         if (isRefresh){
-            adapter.b();
+            adapter.clearAllExceptFirst();
             if (data == null || data.isEmpty()) {
-                adapter.a(adapter.getItemCount(), new EmptyItem());
+                adapter.addItem(adapter.getItemCount(), new EmptyItem());
             }
         }
-        adapter.a(adapter.getItemCount(), toStatisticsItems(data));
+        adapter.addItems(adapter.getItemCount(), toStatisticsItems(data));
         // A page shorter than 20 is taken as the last one: 20 rows keep paging on, 13 rows stop
         // it.
         if (data == null || data.isEmpty() || data.size() < 20) {
@@ -219,19 +219,19 @@ public class StatisticsHomeFragment extends ArenaMvpFragment implements Statisti
     public void setViewState(int state) {
         // State codes: 1 only toasts a network error, 0 adds an error state row, 2 adds EmptyItem;
         // other values add nothing. The presenter sends 0 when page 1 fails and 1 for later pages.
-        adapter.b((List) null);
+        adapter.onLoadMoreComplete((List) null);
         if (state == 1) {
             CommonUtil.showToast(getString(R.string.error_message_network_fault_simple));
         } else if (state == 0) {
-            adapter.a(adapter.getItemCount(), new StateViewItem((byte) 0));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 0));
         } else if (state == 2) {
-            adapter.a(adapter.getItemCount(), new EmptyItem());
+            adapter.addItem(adapter.getItemCount(), new EmptyItem());
         }
     }
 
     @Override
     public void showLoading() {
-        if (adapter.b(R.layout.item_game_statistics_card) == 0) {
+        if (adapter.getItemCountOfTypes(R.layout.item_game_statistics_card) == 0) {
             HTWaitingDialog.show(activity);
         }
     }
@@ -243,7 +243,7 @@ public class StatisticsHomeFragment extends ArenaMvpFragment implements Statisti
 
     @Override
     public boolean onItemClick(int position) {
-        IFlexible iFlexible = adapter.g(position);
+        IFlexible iFlexible = adapter.getItem(position);
         if (iFlexible instanceof GameStatisticsItem) {
             // Builds a Game for GameActivity from the row's own fields.
             PlayerGameStatistics data = (PlayerGameStatistics) ((GameStatisticsItem) iFlexible).getModel();
@@ -288,7 +288,7 @@ public class StatisticsHomeFragment extends ArenaMvpFragment implements Statisti
                 gameValue.setStadiumInfo(stadium);
             }
 
-            startActivitySafely(GameActivity.obtainIntent(activity, gameValue));
+            startActivitySafely(GameActivity.newIntent(activity, gameValue));
         }
         return false;
     }
@@ -299,10 +299,10 @@ public class StatisticsHomeFragment extends ArenaMvpFragment implements Statisti
         // item are kept; only the layout manager and scroll listener are set up again.
         if (adapter == null) {
             adapter = new ArenaFlexibleAdapter(this);
-            adapter.l(3);
-            adapter.a(this, new StateViewItem((byte) -2));
-            adapter.h(true).j(true).D();
-            adapter.a(0, new StatisticsRankItem(activity.getResources().getDimensionPixelSize(R.dimen.toolbar_height_with_status_bar)));
+            adapter.setEndlessScrollThreshold(3);
+            adapter.setEndlessScrollListener(this, new StateViewItem((byte) -2));
+            adapter.setDisplayHeadersAtStartUp(true).setStickyHeaders(true).showAllHeaders();
+            adapter.addItem(0, new StatisticsRankItem(activity.getResources().getDimensionPixelSize(R.dimen.toolbar_height_with_status_bar)));
         }
         mRvList.setLayoutManager(new SmoothScrollLinearLayoutManager(activity, SmoothScrollLinearLayoutManager.VERTICAL, false));
         mRvList.setAdapter(adapter);
@@ -310,7 +310,7 @@ public class StatisticsHomeFragment extends ArenaMvpFragment implements Statisti
         mRvList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             // Pixel distance over which the toolbar fades in; a 1080 px wide screen gives 1080 /
             // 1.44 - 90 = 660.
-            private int threshold = (int) (DisplayUtil.getScreenWidth(activity) / 1.44) - 90;
+            private int threshold = (int) (DeviceUtil.getScreenWidth(activity) / 1.44) - 90;
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -363,7 +363,7 @@ public class StatisticsHomeFragment extends ArenaMvpFragment implements Statisti
         // passes.
         if (!hidden && System.currentTimeMillis() - lastFetchTime >= 10 * 60 * 1000) {
             hasMore = true;
-            adapter.b();
+            adapter.clearAllExceptFirst();
             ((StatisticsHomeContract.Presenter) presenter).loadCareerData();
         }
     }

@@ -21,8 +21,8 @@ public class StatisticsHomeFragment_ViewBinding implements Unbinder {
     public StatisticsHomeFragment_ViewBinding(StatisticsHomeFragment target, View source) {
         this.target = target;
 
-        target.mRvList = Utils.b(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
-        target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+        target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
+        target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
     }
 
     @Override

@@ -76,7 +76,7 @@ public class StatisticsRankItem$ViewHolder_ViewBinding implements Unbinder {
         target.openMyHonorActivity(v);
       }
     });
-    target.bg = Utils.findRequiredViewAsType(source, com.uuzuche.lib_zxing.R.id.image, "field 'bg'", SimpleDraweeView.class);
+    target.bg = Utils.findRequiredViewAsType(source, R.id.image, "field 'bg'", SimpleDraweeView.class);
     // These two areas have no field, only a listener, so only the view reference is kept for
     // unbinding.
     view = Utils.findRequiredView(source, R.id.area_user_statistics, "method 'openMyStatisticsPage'");

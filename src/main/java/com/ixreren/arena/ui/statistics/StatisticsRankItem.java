@@ -129,7 +129,7 @@ class StatisticsRankItem extends AbstractFlexibleItem<StatisticsRankItem.ViewHol
         // A level of 0 or below hides the icon with GONE, so it takes no space.
         if (careerSum.getLevel() > 0) {
             holder.mIvRankLevel.setVisibility(View.VISIBLE);
-            holder.mIvRankLevel.setImageURI(RankLevel.getLevelIconUrl(careerSum.getLevel(), true));
+            holder.mIvRankLevel.setImageURI(RankLevel.getLevelIcon(careerSum.getLevel(), true));
         } else {
             holder.mIvRankLevel.setVisibility(View.GONE);
         }
@@ -242,7 +242,7 @@ class StatisticsRankItem extends AbstractFlexibleItem<StatisticsRankItem.ViewHol
             view.getContext().startActivity(AchievementListActivity.newIntent(view.getContext()));
             // Records when the honor page was last opened, as "yyyy-MM-dd HH:mm:ss", under
             // "time_browse_achievement".
-            SharedPreferencesUtils.getInstance().putString("time_browse_achievement", TimeUtil.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+            SharedPreferencesUtils.getInstance().putString2("time_browse_achievement", TimeUtil.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
             // The badge is removed at once instead of waiting for the next bind.
             if (badgeView != null) {
                 badgeView.unbind();

@@ -191,7 +191,7 @@ public class UserCareerSum implements Parcelable {
      */
     public static class Achievement implements Parcelable {
 
-        @JSONField(b = "achievementUrl")
+        @JSONField(name = "achievementUrl")
         private String picUrl;
         private int count;
 

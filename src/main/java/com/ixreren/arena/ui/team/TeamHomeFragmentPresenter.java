@@ -18,7 +18,7 @@ public class TeamHomeFragmentPresenter extends BasePresenter<TeamHomeFragmentCon
         // onSuccess decides only from pageBean.canCreate after this request completes.
         TeamSender.getInstance().getPlayerCreateTeamsCount(this, pageBean, new OnBusRegister() {
             @Override
-            public void configure(BusinessExchangeModel.Builder builder) {
+            public void onRegister(BusinessExchangeModel.Builder builder) {
                 builder.addCallback(new ViewCallback() {
                     @Override
                     public void onCancel(ResultModel result) {

@@ -26,7 +26,7 @@ public class TeamHomePresenter extends BasePresenter<TeamHomeActivityContract.Vi
     public void loadTeam(String teamId) {
         TeamSender.getInstance().getMyTeamsIndex(view, UserDataManager.getUserId(), SportTypeHelper.getSportType(), teamId, pageBean, new OnBusRegister() {
             @Override
-            public void configure(BusinessExchangeModel.Builder builder) {
+            public void onRegister(BusinessExchangeModel.Builder builder) {
                 builder.addCallback(new SimpleViewCallback() {
                     @Override
                     public void onStart(ResultModel result) {

@@ -22,11 +22,11 @@ public class TeamItem$ViewHolder_ViewBinding implements  Unbinder {
     @UiThread
     public TeamItem$ViewHolder_ViewBinding(TeamItem.ViewHolder target, View source) {
         this.target = target;
-        target.teamImage = Utils.b(source, R.id.team_image, "field 'teamImage'", SimpleDraweeView.class);
-        target.provinceName = Utils.b(source, R.id.province_name, "field 'provinceName'", TextView.class);
-        target.districtName = Utils.b(source, R.id.district_name, "field 'districtName'", TextView.class);
-        target.teamName = Utils.b(source, R.id.team_name, "field 'teamName'", CutTextViewExt.class);
-        target.tvPlayerCount = Utils.b(source, R.id.tv_player_count, "field 'tvPlayerCount'", TextView.class);
+        target.teamImage = Utils.findRequiredViewAsType(source, R.id.team_image, "field 'teamImage'", SimpleDraweeView.class);
+        target.provinceName = Utils.findRequiredViewAsType(source, R.id.province_name, "field 'provinceName'", TextView.class);
+        target.districtName = Utils.findRequiredViewAsType(source, R.id.district_name, "field 'districtName'", TextView.class);
+        target.teamName = Utils.findRequiredViewAsType(source, R.id.team_name, "field 'teamName'", CutTextViewExt.class);
+        target.tvPlayerCount = Utils.findRequiredViewAsType(source, R.id.tv_player_count, "field 'tvPlayerCount'", TextView.class);
     }
 
     @Override

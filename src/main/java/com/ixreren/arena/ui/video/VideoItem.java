@@ -37,6 +37,11 @@ public class VideoItem extends AbstractModelItem {
         super(o);
     }
 
+    @Override
+    public int getLayoutRes() {
+        return R.layout.item_video;
+    }
+
     public ViewHolder createHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
         // attachToRoot is false because the RecyclerView adds the row itself.
         return new ViewHolder(inflater.inflate(R.layout.item_video, parent, false), adapter);
@@ -96,7 +101,7 @@ public class VideoItem extends AbstractModelItem {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
+    public RecyclerView.ViewHolder createViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
         RecyclerView.ViewHolder holder = createHolder(adapter, inflater, parent);
 
         return holder;

@@ -36,9 +36,9 @@ public abstract class VideoListFragment extends ListFragment<VideoWrapper> imple
         if (state == 1) {
             CommonUtil.showToast(getString(R.string.error_message_network_fault_simple));
         } else if (state == 0) {
-            adapter.a(adapter.getItemCount(), new StateViewItem((byte) 0));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 0));
         } else if (state == 2) {
-            adapter.a(adapter.getItemCount(), new StateViewItem((byte) 2));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 2));
         }
     }
 
@@ -47,7 +47,7 @@ public abstract class VideoListFragment extends ListFragment<VideoWrapper> imple
         // The base setup runs first; the empty view and divider are added after it.
         super.initViews();
         // The message and icon appear when the list has no rows.
-        mRecyclerView.setEmptyView(getString(R.string.message_video_empty), getResources().getDrawable(R.drawable.ico_common_no_data));
+        mRecyclerView.setEmptyMessage(getString(R.string.message_video_empty), getResources().getDrawable(R.drawable.ico_common_no_data));
         mRecyclerView.addItemDecoration(RecycleViewDividerFactory.createDivider(activity));
     }
 }

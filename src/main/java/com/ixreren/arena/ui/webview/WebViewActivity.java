@@ -84,7 +84,7 @@ public class WebViewActivity extends ArenaBaseActivity {
 
     private void loadWebPage() {
 
-        if (NetworkUtil.a()) {
+        if (NetworkUtil.isNetworkAvailable()) {
             Context appCtx = getApplicationContext();
             // Built on the application context rather than on the activity. It is added to the
             // container only after loading starts.
@@ -103,13 +103,13 @@ public class WebViewActivity extends ArenaBaseActivity {
                 @Override
                 public void onPageFinished(WebView view, String s) {
                     super.onPageFinished(view, s);
-                    HTWaitingDialog.b(WebViewActivity.this);
+                    HTWaitingDialog.dismiss(WebViewActivity.this);
                 }
 
                 @Override
                 public void onPageStarted(WebView view, String s, Bitmap bitmap) {
                     super.onPageStarted(view, s, bitmap);
-                    HTWaitingDialog.a(WebViewActivity.this);
+                    HTWaitingDialog.show(WebViewActivity.this);
 
                 }
 

@@ -24,7 +24,7 @@ import java.util.ArrayList;
  */
 public class CityChooseDialog extends Dialog implements View.OnClickListener {
     private View                                         rootView;
-    private CityPickerView<ProvinceForWheel, CityWheelModel> cityPickerView;
+    private CityPickerView<ProvinceForWheel> cityPickerView;
     private Context                                      context;
     private ArrayList<ProvinceForWheel>                  provincesForWheel;
     private ChooseCityInterface                          chooseCityInterface;

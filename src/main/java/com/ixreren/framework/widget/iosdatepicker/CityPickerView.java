@@ -13,7 +13,7 @@ import java.util.ArrayList;
  *      /-----|模拟IOS的二级联动城市选择器|-----/
  *
  */
-public class CityPickerView<T> extends BasePickerView {
+public class CityPickerView<T extends CityWheelModel> extends BasePickerView {
 
     private CityWheelOptions wheelOptions;
 
@@ -61,17 +61,17 @@ public class CityPickerView<T> extends BasePickerView {
      * Each call builds a new CityWheelOptions, so labels, cyclic flags and the select listener set
      * earlier are lost. Linkage is always on.
      */
-    public void setPicker(ArrayList<CityWheelModel> cityWheelModels) {
+    public void setPicker(ArrayList<T> cityWheelModels) {
         wheelOptions = new CityWheelOptions(optionsView);
-        wheelOptions.setPicker(cityWheelModels, true, 0, 0);
+        wheelOptions.setPicker(new ArrayList<CityWheelModel>(cityWheelModels), true, 0, 0);
     }
 
     /**
      * 切换省份切换前默认选择
      */
-    public void setPicker(ArrayList<CityWheelModel> cityWheelModels, CityPickerOption cityPickerOption) {
+    public void setPicker(ArrayList<T> cityWheelModels, CityPickerOption cityPickerOption) {
         wheelOptions = new CityWheelOptions(optionsView);
-        wheelOptions.setPicker(cityWheelModels, true, cityPickerOption.option1Index, cityPickerOption.option2Index);
+        wheelOptions.setPicker(new ArrayList<CityWheelModel>(cityWheelModels), true, cityPickerOption.option1Index, cityPickerOption.option2Index);
 
         wheelOptions.setTextColor(cityPickerOption.textColor);
 

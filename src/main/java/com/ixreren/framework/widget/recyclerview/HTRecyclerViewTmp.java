@@ -325,7 +325,7 @@ public class HTRecyclerViewTmp extends FrameLayout {
     }
 
     public void refresh() {
-        refreshLayout.startRefresh();
+        refreshLayout.refresh();
     }
 
     public void scrollToPosition(int position) {

@@ -30,8 +30,8 @@ import com.welrozo.statistics.HuPuMountInterface;
 import com.squareup.okhttp.OkHttpClient;
 import com.umeng.analytics.MobclickAgent;
 
-import ht.android.volley.DefaultRetryPolicy;
-import ht.android.volley.toolbox.JsonObjectRequest;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -130,9 +130,9 @@ public class IxrerenApplication extends Application {
 
 	/**
 	 * @param ctx Context
-	 * @return com.squareup.a.b_2
+	 * @return com.squareup.leakcanary.RefWatcher
 	 */
-	public static com.squareup.a.b_2 getRequestQueue(Context ctx) {
+	public static com.squareup.leakcanary.RefWatcher getRequestQueue(Context ctx) {
 		// Throws ClassCastException if the application context is not a IxrerenApplication. Returns
 		// null if called before onCreate assigned requestQueue.
 		IxrerenApplication application = (IxrerenApplication) ctx.getApplicationContext();
@@ -144,7 +144,7 @@ public class IxrerenApplication extends Application {
 		super.onCreate();
 		// Set first so that getInstance() works for anything the later init steps call.
 		instance = this;
-		this.requestQueue = com.squareup.a.a_2.a(this);
+		this.requestQueue = com.squareup.leakcanary.LeakCanary.install(this);
 		initFresco();
 		loadTeamLogoIds();
 		//  load from SharedPreference
@@ -190,7 +190,6 @@ public class IxrerenApplication extends Application {
 	private void initAnalytics() {
 		HuPuMountInterface.init(this, channelId);
 		//umeng
-		MobclickAgent.updateOnlineConfig(this);
 		MobclickAgent.openActivityDurationTrack(false);
 	}
 
@@ -244,7 +243,7 @@ public class IxrerenApplication extends Application {
 
 	private int versionCode;
 
-	private com.squareup.a.b_2 requestQueue;
+	private com.squareup.leakcanary.RefWatcher requestQueue;
 
 	private String token = "";
 

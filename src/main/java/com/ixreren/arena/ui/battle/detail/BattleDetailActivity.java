@@ -264,7 +264,7 @@ public class BattleDetailActivity extends ArenaMvpActivity implements BattleDeta
 	}
 
 	@Override
-	public void showRegisteredPlayers(List<String> userTokenList) {
+	public void onSubmitSuccess(List<String> userTokenList) {
 		this.registeredList = userTokenList;
 		showPlayers();
 	}

@@ -44,16 +44,16 @@ public class BattleDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mBtnBack = Utils.b(source, R.id.btn_back, "field 'mBtnBack'", TextView.class);
-        target.mIvBattleStatus = Utils.b(source, R.id.iv_battle_status, "field 'mIvBattleStatus'", ImageView.class);
-        target.mTvBattleName = Utils.b(source, R.id.tv_battle_name, "field 'mTvBattleName'", TextView.class);
-        target.mTvBattleTime = Utils.b(source, R.id.tv_battle_time, "field 'mTvBattleTime'", TextView.class);
-        target.mTvBattleLocation = Utils.b(source, R.id.tv_battle_location, "field 'mTvBattleLocation'", TextView.class);
-        target.viewStub = Utils.b(source, R.id.stub_content, "field 'viewStub'", ViewStub.class);
+        target.mBtnBack = Utils.findRequiredViewAsType(source, R.id.btn_back, "field 'mBtnBack'", TextView.class);
+        target.mIvBattleStatus = Utils.findRequiredViewAsType(source, R.id.iv_battle_status, "field 'mIvBattleStatus'", ImageView.class);
+        target.mTvBattleName = Utils.findRequiredViewAsType(source, R.id.tv_battle_name, "field 'mTvBattleName'", TextView.class);
+        target.mTvBattleTime = Utils.findRequiredViewAsType(source, R.id.tv_battle_time, "field 'mTvBattleTime'", TextView.class);
+        target.mTvBattleLocation = Utils.findRequiredViewAsType(source, R.id.tv_battle_location, "field 'mTvBattleLocation'", TextView.class);
+        target.viewStub = Utils.findRequiredViewAsType(source, R.id.stub_content, "field 'viewStub'", ViewStub.class);
         // The clickable view is kept in a field so unbind() can detach its listener. The same
         // local is reused for each clickable view.
         view = Utils.findRequiredView(source, R.id.btn_join, "field 'mBtnJoin' and method 'preJoinBattle'");
-        target.mBtnJoin = Utils.c(view, R.id.btn_join, "field 'mBtnJoin'", Button.class);
+        target.mBtnJoin = Utils.castView(view, R.id.btn_join, "field 'mBtnJoin'", Button.class);
         viewBtnJoin = view;
         // DebouncingOnClickListener drops a click that follows one already dispatched in the same
         // frame, so a double tap calls preJoinBattle once.
@@ -63,11 +63,11 @@ public class BattleDetailActivity_ViewBinding implements Unbinder {
                 target.preJoinBattle();
             }
         });
-        target.mTabLayout = Utils.b(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-        target.mAreaBattleStadiumDistance = Utils.b(source, R.id.area_battle_stadium_distance, "field 'mAreaBattleStadiumDistance'", LinearLayout.class);
-        target.mTvInBattle = Utils.b(source, R.id.tv_in_battle, "field 'mTvInBattle'", TextView.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+        target.mAreaBattleStadiumDistance = Utils.findRequiredViewAsType(source, R.id.area_battle_stadium_distance, "field 'mAreaBattleStadiumDistance'", LinearLayout.class);
+        target.mTvInBattle = Utils.findRequiredViewAsType(source, R.id.tv_in_battle, "field 'mTvInBattle'", TextView.class);
         view = Utils.findRequiredView(source, R.id.btn_share, "field 'mBtnShare' and method 'shareBattle'");
-        target.mBtnShare = Utils.c(view, R.id.btn_share, "field 'mBtnShare'", ImageView.class);
+        target.mBtnShare = Utils.castView(view, R.id.btn_share, "field 'mBtnShare'", ImageView.class);
         viewBtnShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -75,7 +75,7 @@ public class BattleDetailActivity_ViewBinding implements Unbinder {
                 target.shareBattle();
             }
         });
-        target.nsv = Utils.b(source, R.id.nsv, "field 'nsv'", NestedScrollView.class);
+        target.nsv = Utils.findRequiredViewAsType(source, R.id.nsv, "field 'nsv'", NestedScrollView.class);
         // The navigation button has no field, only a click handler, so it is looked up just to
         // attach the listener.
         view = Utils.findRequiredView(source, R.id.btn_navigation, "method 'openNavigation'");

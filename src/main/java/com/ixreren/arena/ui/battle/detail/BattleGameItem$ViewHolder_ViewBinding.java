@@ -24,11 +24,11 @@ public class BattleGameItem$ViewHolder_ViewBinding implements Unbinder {
     public BattleGameItem$ViewHolder_ViewBinding(BattleGameItem.ViewHolder target, View source) {
         this.target = target;
 
-        target.mTvHomeTeamName = Utils.b(source,R.id.tv_home_team_name, "field 'mTvHomeTeamName'", TextView.class);
-        target.mTvHomeTeamScore = Utils.b(source,R.id.tv_home_team_score, "field 'mTvHomeTeamScore'", TTFTextView.class);
-        target.mTvGuestTeamName = Utils.b(source,R.id.tv_guest_team_name, "field 'mTvGuestTeamName'", TextView.class);
-        target.mTvGuestTeamScore = Utils.b(source,R.id.tv_guest_team_score, "field 'mTvGuestTeamScore'", TTFTextView.class);
-        target.mTvGameStartTime = Utils.b(source,R.id.tv_game_start_time, "field 'mTvGameStartTime'", TTFTextView.class);
+        target.mTvHomeTeamName = Utils.findRequiredViewAsType(source,R.id.tv_home_team_name, "field 'mTvHomeTeamName'", TextView.class);
+        target.mTvHomeTeamScore = Utils.findRequiredViewAsType(source,R.id.tv_home_team_score, "field 'mTvHomeTeamScore'", TTFTextView.class);
+        target.mTvGuestTeamName = Utils.findRequiredViewAsType(source,R.id.tv_guest_team_name, "field 'mTvGuestTeamName'", TextView.class);
+        target.mTvGuestTeamScore = Utils.findRequiredViewAsType(source,R.id.tv_guest_team_score, "field 'mTvGuestTeamScore'", TTFTextView.class);
+        target.mTvGameStartTime = Utils.findRequiredViewAsType(source,R.id.tv_game_start_time, "field 'mTvGameStartTime'", TTFTextView.class);
     }
 
     @Override

@@ -70,12 +70,12 @@ public class BattleGameListFragment extends ArenaMvpFragment
             temp.add(new BattleGameItem(game));
         }
         if (temp.size() > 0) {
-            adapter.a(0, temp);
+            adapter.addItems(0, temp);
         }
         // An empty refresh leaves a state item in place of the list. Tapping it reloads, as
         // handled in onItemClick.
         if (pullToRefresh && temp.isEmpty()) {
-            adapter.a(0, new StateViewItem((byte) 1));
+            adapter.addItem(0, new StateViewItem((byte) 1));
         }
     }
 
@@ -93,12 +93,12 @@ public class BattleGameListFragment extends ArenaMvpFragment
     @Override public void setViewState(int action) {
         if (action == 0) {
             adapter.clearAll();
-            adapter.a(0, new StateViewItem((byte) 0));
+            adapter.addItem(0, new StateViewItem((byte) 0));
         }
     }
 
     @Override public void showLoading() {
-        adapter.a(0, new LoadingItem());
+        adapter.addItem(0, new LoadingItem());
     }
 
     /**
@@ -106,7 +106,7 @@ public class BattleGameListFragment extends ArenaMvpFragment
      * returns false.
      */
     @Override public boolean onItemClick(int position) {
-        IFlexible flexible = adapter.g(position);
+        IFlexible flexible = adapter.getItem(position);
         if (flexible instanceof BattleGameItem) {
             BattleGame game = (BattleGame) (((BattleGameItem) flexible).getModel());
             startActivity(GameActivity.newIntent(activity, game.gameId));
@@ -150,6 +150,6 @@ public class BattleGameListFragment extends ArenaMvpFragment
 
     @Override
     public void showContent() {
-        adapter.d(R.layout.base_view_progress);
+        adapter.removeItemsOfType(R.layout.base_view_progress);
     }
 }

@@ -22,8 +22,8 @@ public class BattleGameListFragment_ViewBinding implements Unbinder {
     public BattleGameListFragment_ViewBinding(BattleGameListFragment target, View source) {
         this.target = target;
 
-        target.mRvList = Utils.b(source,R.id.rv_list, "field 'mRvList'", RecyclerView.class);
-        target.mActionButton = Utils.b(source,R.id.action_button, "field 'mActionButton'", ImageView.class);
+        target.mRvList = Utils.findRequiredViewAsType(source,R.id.rv_list, "field 'mRvList'", RecyclerView.class);
+        target.mActionButton = Utils.findRequiredViewAsType(source,R.id.action_button, "field 'mActionButton'", ImageView.class);
     }
 
     @Override

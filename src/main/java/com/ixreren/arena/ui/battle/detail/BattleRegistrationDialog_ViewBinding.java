@@ -33,7 +33,7 @@ public class BattleRegistrationDialog_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.btn_add_player, "field 'mBtnAddPlayer' and method 'onClick'");
-    target.mBtnAddPlayer = Utils.c(view, R.id.btn_add_player, "field 'mBtnAddPlayer'", TextView.class);
+    target.mBtnAddPlayer = Utils.castView(view, R.id.btn_add_player, "field 'mBtnAddPlayer'", TextView.class);
     addPlayerButtonView = view;
     // The debouncing listener drops a click that follows another too closely, so a quick double
     // tap calls onClick once.
@@ -43,9 +43,9 @@ public class BattleRegistrationDialog_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mAreaPlayerList = Utils.b(source, R.id.area_player_list, "field 'mAreaPlayerList'", LinearLayout.class);
+    target.mAreaPlayerList = Utils.findRequiredViewAsType(source, R.id.area_player_list, "field 'mAreaPlayerList'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_edit, "field 'mBtnEdit' and method 'onClick'");
-    target.mBtnEdit = Utils.c(view, R.id.btn_edit, "field 'mBtnEdit'", TextView.class);
+    target.mBtnEdit = Utils.castView(view, R.id.btn_edit, "field 'mBtnEdit'", TextView.class);
     editButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

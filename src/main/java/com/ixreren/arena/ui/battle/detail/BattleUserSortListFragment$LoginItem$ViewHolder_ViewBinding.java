@@ -24,7 +24,7 @@ public class BattleUserSortListFragment$LoginItem$ViewHolder_ViewBinding impleme
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.login, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.login, "method 'onClick'");
         viewLogin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -24,11 +24,11 @@ public class BattleUserSortListFragment$UserArenaItem$ViewHolder_ViewBinding imp
       View source) {
     this.target = target;
 
-    target.mTvNo = Utils.b(source, R.id.tv_no, "field 'mTvNo'", TextView.class);
-    target.mIvAvatar = Utils.b(source, R.id.iv_avatar, "field 'mIvAvatar'", SimpleDraweeView.class);
-    target.mTvUserSort = Utils.b(source, R.id.tv_level, "field 'mTvUserSort'", SimpleDraweeSpanTextView.class);
-    target.mLadderUserName = Utils.b(source, R.id.tv_user_name, "field 'mLadderUserName'", TextView.class);
-    target.mLadderScore = Utils.b(source, R.id.tv_score, "field 'mLadderScore'", TextView.class);
+    target.mTvNo = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'mTvNo'", TextView.class);
+    target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", SimpleDraweeView.class);
+    target.mTvUserSort = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'mTvUserSort'", SimpleDraweeSpanTextView.class);
+    target.mLadderUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mLadderUserName'", TextView.class);
+    target.mLadderScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'mLadderScore'", TextView.class);
   }
 
   @CallSuper

@@ -25,12 +25,12 @@ public class BattleUserSortListFragment$UserSortItem$ViewHolder_ViewBinding impl
                                                                           View source) {
         this.target = target;
 
-        target.mTvNo = Utils.b(source, R.id.tv_no, "field 'mTvNo'", TTFTextView.class);
-        target.mIvAvatar = Utils.b(source, R.id.iv_avatar, "field 'mIvAvatar'", SimpleDraweeView.class);
-        target.mTvFlag = Utils.b(source, R.id.tv_flag, "field 'mTvFlag'", TTFTextView.class);
-        target.mTvUserSort = Utils.b(source, R.id.tv_level, "field 'mTvUserSort'", SimpleDraweeSpanTextView.class);
-        target.mLadderUserName = Utils.b(source, R.id.tv_user_name, "field 'mLadderUserName'", TextView.class);
-        target.mLadderScore = Utils.b(source, R.id.tv_score, "field 'mLadderScore'", TextView.class);
+        target.mTvNo = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'mTvNo'", TTFTextView.class);
+        target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", SimpleDraweeView.class);
+        target.mTvFlag = Utils.findRequiredViewAsType(source, R.id.tv_flag, "field 'mTvFlag'", TTFTextView.class);
+        target.mTvUserSort = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'mTvUserSort'", SimpleDraweeSpanTextView.class);
+        target.mLadderUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mLadderUserName'", TextView.class);
+        target.mLadderScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'mLadderScore'", TextView.class);
     }
 
     @CallSuper

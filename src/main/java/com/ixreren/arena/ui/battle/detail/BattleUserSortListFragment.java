@@ -100,14 +100,14 @@ public class BattleUserSortListFragment extends ArenaMvpFragment implements Batt
         // A further page is requested only when the previous page was full. Otherwise passing null
         // ends the loading state without adding rows.
         if (hasMore) {
-            ((BattleUserSortListPresenter) presenter).loadMore();
+            ((BattleUserSortListPresenter) presenter).loadList();
         }else {
             adapter.onLoadMoreComplete(null);
         }
     }
 
     @Override
-    public void showUserSort(BattleUserSort userSort) {
+    public void setUserSort(BattleUserSort userSort) {
         IFlexible item = null;
         // The size check keeps getItem(1) in range when only the header is present. A LoginItem in
         // slot 1 is replaced; anything else gets the user's row inserted before it.
@@ -123,9 +123,9 @@ public class BattleUserSortListFragment extends ArenaMvpFragment implements Batt
     }
 
     @Override
-    public void showArenaInfo(UserArenaInfo arenaInfo) {
+    public void setUserArenaInfo(UserArenaInfo arenaInfo) {
         // This row is shown only for a logged-in user, because UserArenaItem reads the profile
-        // from UserDataManager. It uses the same slot-1 rule as showUserSort.
+        // from UserDataManager. It uses the same slot-1 rule as setUserSort.
         if (UserDataManager.isLoggedIn()) {
             IFlexible item = null;
             if (adapter.getItemCount() > 1) {
@@ -142,7 +142,7 @@ public class BattleUserSortListFragment extends ArenaMvpFragment implements Batt
 
     @Override
     protected void onLazyLoad(boolean isFirstLoad) {
-        ((BattleUserSortListPresenter) presenter).loadData();
+        ((BattleUserSortListPresenter) presenter).refresh();
     }
 
     @Override
@@ -200,12 +200,12 @@ public class BattleUserSortListFragment extends ArenaMvpFragment implements Batt
     protected void initViews() {
         adapter = new ArenaFlexibleAdapter(this);
         // Header first, then the login prompt for logged-out users only. This puts the prompt in
-        // slot 1, where showUserSort and showArenaInfo look for it.
+        // slot 1, where setUserSort and setUserArenaInfo look for it.
         adapter.addItem(0, new UserSortHeaderItem());
         if (!UserDataManager.isLoggedIn()) {
             adapter.addItem(adapter.getItemCount(), new LoginItem());
         }
-        adapter.l(3);
+        adapter.setEndlessScrollThreshold(3);
         adapter.setEndlessScrollListener(this, new StateViewItem((byte) -2));
         SmoothScrollLinearLayoutManager layoutManager = new SmoothScrollLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         mRvList.setLayoutManager(layoutManager);
@@ -351,7 +351,7 @@ public class BattleUserSortListFragment extends ArenaMvpFragment implements Batt
             // The user's own row overrides the rank display. It shows 我 in grey with a smaller
             // font and hides the flag, even when the user is in the top three.
             if (isMe) {
-                holder.f().setBackgroundColor(getRankColor(holder.f().getContext(), 1000));
+                holder.getContentView().setBackgroundColor(getRankColor(holder.getContentView().getContext(), 1000));
                 holder.mTvNo.setText("我");
                 holder.mTvNo.setTextColor(Color.parseColor("#888888"));
                 // getDimensionPixelSize already returns pixels, so the unit is set to PX to avoid
@@ -359,7 +359,7 @@ public class BattleUserSortListFragment extends ArenaMvpFragment implements Batt
                 holder.mTvNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.mTvNo.getResources().getDimensionPixelSize(R.dimen.font_size_20));
                 holder.mTvFlag.setVisibility(View.GONE);
             } else {
-                holder.f().setBackgroundColor(getRankColor(holder.f().getContext(), model.sortId));
+                holder.getContentView().setBackgroundColor(getRankColor(holder.getContentView().getContext(), model.sortId));
                 holder.mTvNo.setText(String.valueOf(model.sortId));
                 holder.mTvNo.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.mTvNo.getResources().getDimensionPixelSize(R.dimen.font_size_25));
             }

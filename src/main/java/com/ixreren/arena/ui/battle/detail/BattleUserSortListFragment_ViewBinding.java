@@ -27,11 +27,11 @@ public class BattleUserSortListFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mRvList = Utils.b(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
+        target.mRvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'mRvList'", RecyclerView.class);
         // The same view serves as both the mFabBtn field and the click source. It is cast to
         // ImageView only after it has been found.
-        view = Utils.a(source, R.id.action_button, "field 'mFabBtn' and method 'onClick'");
-        target.mFabBtn = Utils.c(view, R.id.action_button, "field 'mFabBtn'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.action_button, "field 'mFabBtn' and method 'onClick'");
+        target.mFabBtn = Utils.castView(view, R.id.action_button, "field 'mFabBtn'", ImageView.class);
         viewActionButton = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

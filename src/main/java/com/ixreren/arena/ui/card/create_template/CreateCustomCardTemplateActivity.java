@@ -211,7 +211,7 @@ public class CreateCustomCardTemplateActivity extends ArenaBaseActivity implemen
     @Override
     public void onCountConfirmed(int count) {
         template.goal = count;
-        DialogUtil.dismissDialog(this);
+        DialogUtil.dismissDialogFragment(this);
         onCardTypeChosen(1004);
     }
 
@@ -247,7 +247,7 @@ public class CreateCustomCardTemplateActivity extends ArenaBaseActivity implemen
         if (getIntent() != null) {
             inputName = getIntent().getStringExtra(templateNameKey);
         }
-        titleView = (TextView) findViewById(com.uuzuche.lib_zxing.R.id.title);
+        titleView = (TextView) findViewById(R.id.title);
         nextButton = (Button) findViewById(R.id.btn_next);
         nextButton.setOnClickListener(this);
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {

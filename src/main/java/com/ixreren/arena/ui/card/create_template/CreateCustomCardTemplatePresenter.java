@@ -42,7 +42,7 @@ public class CreateCustomCardTemplatePresenter extends BasePresenter<CreateCusto
                 String.valueOf(template.goal),
                 new OnBusRegister() {
                     @Override
-                    public void register(BusinessExchangeModel.Builder builder) {
+                    public void onRegister(BusinessExchangeModel.Builder builder) {
                         ViewCallback callback = new ViewCallback() {
                             @Override
                             public void onStart(ResultModel input) {

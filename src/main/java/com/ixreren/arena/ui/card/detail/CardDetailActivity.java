@@ -108,7 +108,7 @@ public class CardDetailActivity extends ArenaMvpActivity implements View.OnClick
     /**
      * 通过链接数据打开这个页面
      */
-    public static Intent getStartIntentWithUri(Context context, Uri uri) {
+    public static Intent newIntent(Context context, Uri uri) {
         Intent intent = new Intent(context, CardDetailActivity.class);
         intent.setData(uri);
         return intent;
@@ -117,7 +117,7 @@ public class CardDetailActivity extends ArenaMvpActivity implements View.OnClick
     /**
      * 通过模板信息开始打开这个页面
      */
-    public static Intent getStartIntent(Context context, CardTemplate cardTemplate) {
+    public static Intent createIntent(Context context, CardTemplate cardTemplate) {
         Intent intent = new Intent(context, CardDetailActivity.class);
         intent.putExtra(EXTRA_TEMPLATE, cardTemplate);
         return intent;
@@ -126,7 +126,7 @@ public class CardDetailActivity extends ArenaMvpActivity implements View.OnClick
     /**
      * 通过模板信息打开这个页面，并指定卡片是否可以打卡
      */
-    public static Intent getStartIntentWithMark(Context context, CardTemplate cardTemplate, boolean canMark) {
+    public static Intent createIntent(Context context, CardTemplate cardTemplate, boolean canMark) {
         Intent intent = new Intent(context, CardDetailActivity.class);
         intent.putExtra(EXTRA_TEMPLATE, cardTemplate);
         intent.putExtra(EXTRA_CAN_MARK, canMark);
@@ -156,9 +156,9 @@ public class CardDetailActivity extends ArenaMvpActivity implements View.OnClick
     private void startShare(CardRecord cardRecord) {
         CardSharePageBean sharePageBean = new CardSharePageBean();
         sharePageBean.template = template;
-        sharePageBean.cardDetail = cardDetail;
-        sharePageBean.cardRecord = cardRecord;
-        startActivity(CardShareActivity.newIntent(this, sharePageBean.template, sharePageBean.cardRecord, sharePageBean.cardDetail,
+        sharePageBean.detail = cardDetail;
+        sharePageBean.record = cardRecord;
+        startActivity(CardShareActivity.newIntent(this, sharePageBean.template, sharePageBean.record, sharePageBean.detail,
                 sharePageBean.getShareText()));
     }
 
@@ -265,22 +265,22 @@ public class CardDetailActivity extends ArenaMvpActivity implements View.OnClick
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.share_wechat:
-                    ShareToUtil.share("SHARE_INVITE_CARD", 2, buildShareModel(2),
+                    ShareToUtil.shareWithLog("SHARE_INVITE_CARD", 2, buildShareModel(2),
                             CardDetailActivity.this, shareDialog);
                     break;
                 case R.id.share_circle:
-                    ShareToUtil.share("SHARE_INVITE_CARD", 5, buildShareModel(5), CardDetailActivity.this, shareDialog);
+                    ShareToUtil.shareWithLog("SHARE_INVITE_CARD", 5, buildShareModel(5), CardDetailActivity.this, shareDialog);
                     break;
                 case R.id.share_qq:
-                    ShareToUtil.share("SHARE_INVITE_CARD", 1, buildShareModel(1),
+                    ShareToUtil.shareWithLog("SHARE_INVITE_CARD", 1, buildShareModel(1),
                             CardDetailActivity.this, shareDialog);
                     break;
                 case R.id.share_qzone:
-                    ShareToUtil.share("SHARE_INVITE_CARD", 4, buildShareModel(4),
+                    ShareToUtil.shareWithLog("SHARE_INVITE_CARD", 4, buildShareModel(4),
                             CardDetailActivity.this, shareDialog);
                     break;
                 case R.id.share_weibo:
-                    ShareToUtil.share("SHARE_INVITE_CARD", 3, buildShareModel(3),
+                    ShareToUtil.shareWithLog("SHARE_INVITE_CARD", 3, buildShareModel(3),
                             CardDetailActivity.this, shareDialog);
                     break;
                 default:
@@ -319,7 +319,7 @@ public class CardDetailActivity extends ArenaMvpActivity implements View.OnClick
             if (gameCardInputFragment != null && gameCardInputFragment.isVisible()) {
                 gameCardInputFragment.dismissAllowingStateLoss();
             }
-            Intent intent = CardRecordInputActivity.getMarkIntent(this, mark, photoPaths.size());
+            Intent intent = CardRecordInputActivity.createIntent(this, mark, photoPaths.size());
             startActivityForResult(intent, REQUEST_RECORD_INPUT);
         }
     }
@@ -498,7 +498,7 @@ public class CardDetailActivity extends ArenaMvpActivity implements View.OnClick
             public void onTitleClick() {
                 // The record list gets type 3 for secondType 1001 and 1 for every other type.
                 int cardType = (template.secondType == 1001) ? 3 : 1;
-                startActivity(CardRecordActivity.getStartIntent(CardDetailActivity.this, cardDetail, template, template.cardId, cardType));
+                startActivity(CardRecordActivity.createIntent(CardDetailActivity.this, cardDetail, template, template.cardId, cardType));
             }
 
             @Override
@@ -516,7 +516,7 @@ public class CardDetailActivity extends ArenaMvpActivity implements View.OnClick
         }
         CardRankTitledContentView cardRecordView = new CardRankTitledContentView(this);
         cardRecordView.bindRanks(ranks, myRank, UserDataManager.hasUserInfo(), UserDataManager.hasUserInfo() ? UserDataManager.getUserInfo()
-                .userName : null, UserDataManager
+                .alias : null, UserDataManager
                 .hasUserInfo() ? UserDataManager.getUserInfo().getPhotoUrl() : null);
         mAreaCardRank.removeAllViews();
         mAreaCardRank.addView(cardRecordView);
@@ -524,7 +524,7 @@ public class CardDetailActivity extends ArenaMvpActivity implements View.OnClick
             cardRecordView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    startActivity(CardRankListActivity.getStartIntent(CardDetailActivity.this, template, template.title,
+                    startActivity(CardRankListActivity.createIntent(CardDetailActivity.this, template, template.title,
                             (template.secondType == 1001), ranks));
                 }
             });
@@ -615,15 +615,15 @@ public class CardDetailActivity extends ArenaMvpActivity implements View.OnClick
         }
         uploadImgUtil.showPictureChooser(new GalleryFinal.OnHandlerResultCallback() {
             @Override
-            public void a(int i, String msg) {
+            public void onHanlderFailure(int i, String msg) {
                 CommonUtil.showToast(msg);
             }
 
             @Override
-            public void a(int requestCode, List<PhotoInfo> resultList) {
+            public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                 selectedPhotos.clear();
                 selectedPhotos.addAll(resultList);
-                Intent intent = CardRecordInputActivity.getPhotoIntent(CardDetailActivity.this, template.templateId, template.cardId,
+                Intent intent = CardRecordInputActivity.createIntent(CardDetailActivity.this, template.templateId, template.cardId,
                         selectedPhotos);
                 // Handled in onActivityResult under request code 273.
                 startActivityForResult(intent, 273);

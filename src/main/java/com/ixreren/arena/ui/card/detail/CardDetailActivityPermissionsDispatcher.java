@@ -18,7 +18,7 @@ final class CardDetailActivityPermissionsDispatcher {
    * Opens the camera at once if the permission is already granted; otherwise it asks, and
    * handlePermissionResult continues.
    */
-  static void requestPermissionsWithCheck(CardDetailActivity target) {
+  static void openCameraWithCheck(CardDetailActivity target) {
     if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS_CAMERA)) {
       target.openCamera();
     } else {
@@ -26,7 +26,7 @@ final class CardDetailActivityPermissionsDispatcher {
     }
   }
 
-  static void handlePermissionResult(CardDetailActivity target, int requestCode,
+  static void onRequestPermissionsResult(CardDetailActivity target, int requestCode,
       int[] grantResults) {
     // Any request code other than REQUEST_CAMERA is ignored, so the code passed to
     // requestPermissions must match it.

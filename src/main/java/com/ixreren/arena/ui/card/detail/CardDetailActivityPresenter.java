@@ -36,7 +36,7 @@ class CardDetailActivityPresenter extends BasePresenter<CardDetailActivityContra
         pageBean.cardId = cardId;
         CardSender.getInstance().getMarkCardDetail(this, pageBean, new OnBusRegister() {
             @Override
-            public void register(BusinessExchangeModel.Builder builder) {
+            public void onRegister(BusinessExchangeModel.Builder builder) {
                 builder.addCallback(detailCallback);
                 Bus.register(CardDetailActivityPresenter.this,builder.build());
             }
@@ -73,7 +73,7 @@ class CardDetailActivityPresenter extends BasePresenter<CardDetailActivityContra
         // closes on both failure and success.
         CardSender.getInstance().markCard(this, pageBean, new OnBusRegister() {
             @Override
-            public void register(BusinessExchangeModel.Builder builder) {
+            public void onRegister(BusinessExchangeModel.Builder builder) {
                 builder.addCallback(new ViewCallback() {
                     @Override
                     public void onCancel(ResultModel result) {
@@ -121,7 +121,7 @@ class CardDetailActivityPresenter extends BasePresenter<CardDetailActivityContra
         // Joins using the card type stored in pageBean, so loadCardDetail must have run first.
         CardSender.getInstance().joinTemplate(this, pageBean.cardType, new OnBusRegister() {
             @Override
-            public void register(BusinessExchangeModel.Builder builder) {
+            public void onRegister(BusinessExchangeModel.Builder builder) {
                 builder.addCallback(new ViewCallback() {
                     @Override
                     public void onCancel(ResultModel result) {

@@ -30,15 +30,15 @@ public class CardDetailActivity_ViewBinding implements Unbinder {
   public CardDetailActivity_ViewBinding(CardDetailActivity target, View source) {
     this.target = target;
 
-    target.mBtnCardJoin = Utils.b(source, R.id.btn_card_join, "field 'mBtnCardJoin'", TextView.class);
-    target.mImgCardMarked = Utils.b(source, R.id.img_card_marked, "field 'mImgCardMarked'", ImageView.class);
-    target.mTextCardStatus = Utils.b(source, R.id.text_card_status, "field 'mTextCardStatus'", TextView.class);
-    target.mAreaCardDetailHead = Utils.b(source, R.id.area_card_detail_head, "field 'mAreaCardDetailHead'", RelativeLayout.class);
-    target.mTvCardPersonCountTotal = Utils.b(source, R.id.tv_card_person_count_total, "field 'mTvCardPersonCountTotal'", TextView.class);
-    target.mTvCardPersonCountToday = Utils.b(source, R.id.tv_card_person_count_today, "field 'mTvCardPersonCountToday'", TextView.class);
-    target.mAreaLatestCardRecord = Utils.b(source, R.id.area_latest_card_record, "field 'mAreaLatestCardRecord'", FrameLayout.class);
-    target.mAreaCardRank = Utils.b(source, R.id.area_card_rank, "field 'mAreaCardRank'", FrameLayout.class);
-    target.statusForCountView = Utils.b(source, R.id.status_for_count, "field 'statusForCountView'", FrameLayout.class);
+    target.mBtnCardJoin = Utils.findRequiredViewAsType(source, R.id.btn_card_join, "field 'mBtnCardJoin'", TextView.class);
+    target.mImgCardMarked = Utils.findRequiredViewAsType(source, R.id.img_card_marked, "field 'mImgCardMarked'", ImageView.class);
+    target.mTextCardStatus = Utils.findRequiredViewAsType(source, R.id.text_card_status, "field 'mTextCardStatus'", TextView.class);
+    target.mAreaCardDetailHead = Utils.findRequiredViewAsType(source, R.id.area_card_detail_head, "field 'mAreaCardDetailHead'", RelativeLayout.class);
+    target.mTvCardPersonCountTotal = Utils.findRequiredViewAsType(source, R.id.tv_card_person_count_total, "field 'mTvCardPersonCountTotal'", TextView.class);
+    target.mTvCardPersonCountToday = Utils.findRequiredViewAsType(source, R.id.tv_card_person_count_today, "field 'mTvCardPersonCountToday'", TextView.class);
+    target.mAreaLatestCardRecord = Utils.findRequiredViewAsType(source, R.id.area_latest_card_record, "field 'mAreaLatestCardRecord'", FrameLayout.class);
+    target.mAreaCardRank = Utils.findRequiredViewAsType(source, R.id.area_card_rank, "field 'mAreaCardRank'", FrameLayout.class);
+    target.statusForCountView = Utils.findRequiredViewAsType(source, R.id.status_for_count, "field 'statusForCountView'", FrameLayout.class);
   }
 
   @Override

@@ -134,7 +134,7 @@ class LatestCardRecordContentView extends TitledContentView {
                                         // holds after the request. The record object is updated in
                                         // place, so the detail screen opened from this row sees
                                         // the new state.
-                                        cardRecord.praiseNum = helper.getPageBean().praiseCount;
+                                        cardRecord.praiseNum = helper.getPageBean().praiseNum;
                                         cardRecord.hasPraised = true;
                                         praiseView.setText(String.valueOf(cardRecord.praiseNum));
                                         praiseView.setCompoundDrawablesWithIntrinsicBounds(cardRecord.hasPraised ? R.drawable.ico_praise_comment_on : R.drawable.ico_praise_comment_off, 0, 0, 0);

@@ -131,9 +131,9 @@ public class CustomerCardFactory implements ICardFactory {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            card.setTitle(participateCard.getTitle());
-            card.setGameResult(status);
-            card.setAddress(placeName);
+            card.setName(participateCard.getTitle());
+            card.setResult(status);
+            card.setLocation(placeName);
         }
     }
 }

@@ -64,8 +64,8 @@ public class OfficialCardFactory implements ICardFactory {
                 e.printStackTrace();
             }
         }
-        card.setHistoryScore(historyScore);
-        card.setScoreVariation(futureScore);
+        card.setRankScore(historyScore);
+        card.setScoreChange(futureScore);
         card.setTitle(participateCard.getTitle());
     }
 
@@ -86,7 +86,7 @@ public class OfficialCardFactory implements ICardFactory {
                 e.printStackTrace();
             }
         }
-        card.setVideoNum(playCount);
+        card.setVideoCount(playCount);
         card.setVideo(video);
     }
 

@@ -71,7 +71,7 @@ public class CardRecordActivity extends ArenaBaseActivity implements View.OnClic
 
     private void setupTitles() {
         TextView my = (TextView) findViewById(R.id.my_text);
-        TextView title = (TextView) findViewById(com.uuzuche.lib_zxing.R.id.title);
+        TextView title = (TextView) findViewById(R.id.title);
 
         // In the MY_ modes only the title is set, so my_text keeps whatever the layout gives it.
         switch (viewMode) {

@@ -97,7 +97,7 @@ public class CardRecordListFragmentPresenter extends BasePresenter<CardRecordLis
 
                     @Override
                     public void onSuccess(ResultModel resultModel) {
-                        view.setViewState(pageBean.hasMore);
+                        view.setEntranceVisible(pageBean.hasMore);
                         // Page 1 clears the existing rows, and later pages are appended.
                         view.setData(pageBean.pageIndex == 1, pageBean.records);
                         view.showContent();

@@ -75,7 +75,7 @@ public class CardRecordRecyclerViewAdapter extends BaseRecyclerViewAdapter<CardR
      * and adds a badge showing addGoal.
      */
     private void bindDayRecord(RecyclerViewHolder holder, CardRecord record) {
-        holder.setTextString(com.uuzuche.lib_zxing.R.id.title, String.format("\u575a\u6301\u300c%s\u300d\u7b2c%s\u5929", template.title, record.totalDays));
+        holder.setTextString(R.id.title, String.format("\u575a\u6301\u300c%s\u300d\u7b2c%s\u5929", template.title, record.totalDays));
 
         holder.setVisibility(R.id.content, TextUtils.isEmpty(record.content) ? View.GONE : View.VISIBLE);
         holder.setTextString(R.id.content, record.content);
@@ -114,7 +114,7 @@ public class CardRecordRecyclerViewAdapter extends BaseRecyclerViewAdapter<CardR
      * also shows an address line.
      */
     private void bindWinLoseRecord(RecyclerViewHolder holder, CardRecord record) {
-        holder.setTextString(com.uuzuche.lib_zxing.R.id.title, String.format("\u575a\u6301\u300c%s\u300d\u7b2c%s\u573a", template.title, record.countSum));
+        holder.setTextString(R.id.title, String.format("\u575a\u6301\u300c%s\u300d\u7b2c%s\u573a", template.title, record.countSum));
         holder.setTextString(R.id.address, String.format("\u6bd4\u8d5b\u5730\u70b9:%s", record.address));
         // The address text is set even when empty, but the view is only shown when there is an
         // address.
@@ -151,7 +151,7 @@ public class CardRecordRecyclerViewAdapter extends BaseRecyclerViewAdapter<CardR
      * earlier bind of this holder.
      */
     private void bindSimpleRecord(RecyclerViewHolder holder, CardRecord record) {
-        holder.setTextString(com.uuzuche.lib_zxing.R.id.title, String.format("\u575a\u6301\u300c%s\u300d\u7b2c%s\u5929", template.title, record.totalDays));
+        holder.setTextString(R.id.title, String.format("\u575a\u6301\u300c%s\u300d\u7b2c%s\u5929", template.title, record.totalDays));
 
         holder.setVisibility(R.id.content, TextUtils.isEmpty(record.content) ? View.GONE : View.VISIBLE);
         holder.setTextString(R.id.content, record.content);
@@ -164,7 +164,7 @@ public class CardRecordRecyclerViewAdapter extends BaseRecyclerViewAdapter<CardR
      * bindSimpleRecord.
      */
     private void bindDefaultRecord(RecyclerViewHolder holder, CardRecord record) {
-        holder.setTextString(com.uuzuche.lib_zxing.R.id.title, String.format("\u575a\u6301\u300c%s\u300d\u7b2c%s\u5929", template.title, record.totalDays));
+        holder.setTextString(R.id.title, String.format("\u575a\u6301\u300c%s\u300d\u7b2c%s\u5929", template.title, record.totalDays));
 
         holder.setVisibility(R.id.content, TextUtils.isEmpty(record.content) ? View.GONE : View.VISIBLE);
         holder.setTextString(R.id.content, record.content);

@@ -106,7 +106,7 @@ public class CardTemplateSearchActivity extends ArenaBaseActivity implements Vie
         adapter.setOnItemClickListener(new BaseRecyclerViewAdapter.onItemClickListener<CardTemplate>() {
             @Override
             public void onItemClick(final int position, CardTemplate item) {
-                startActivity(CardDetailActivity.newIntent(CardTemplateSearchActivity.this, item));
+                startActivity(CardDetailActivity.createIntent(CardTemplateSearchActivity.this, item));
             }
         });
     }
@@ -193,7 +193,7 @@ public class CardTemplateSearchActivity extends ArenaBaseActivity implements Vie
     public void setViewState(int stateCode) {
         showEmptyState();
 
-        if (!NetworkUtil.isNetworkConnected()) {
+        if (!NetworkUtil.isNetworkAvailable()) {
             CommonUtil.showToast(getString(R.string.error_message_network_fault));
         }
     }

@@ -31,7 +31,7 @@ import com.ixreren.arena.social.ShareToUtil;
 import com.ixreren.arena.util.UploadImgUtil;
 import com.ixreren.arena.widget.CountGoalProgressView;
 import com.ixreren.framework.util.CommonUtil;
-import com.ixreren.framework.util.DisplayUtil;
+import com.ixreren.framework.util.DeviceUtil;
 import com.ixreren.framework.util.TimeUtils;
 
 public class CardShareActivity extends BaseCardShareActivity implements View.OnClickListener {
@@ -58,7 +58,7 @@ public class CardShareActivity extends BaseCardShareActivity implements View.OnC
     @BindView(R.id.textview2) TextView textView2;
     @BindView(R.id.textview3) TextView textView3;
     @BindView(R.id.count_container) FrameLayout mCountContainer;
-    @BindView(com.uuzuche.lib_zxing.R.id.image) SimpleDraweeView mImage;
+    @BindView(R.id.image) SimpleDraweeView mImage;
     @BindView(R.id.note) TextView mNote;
     @BindView(R.id.date) TextView mDate;
 
@@ -193,7 +193,7 @@ public class CardShareActivity extends BaseCardShareActivity implements View.OnC
     }
 
     private int getImageWidth() {
-        return DisplayUtil.getScreenWidth(this) - DisplayUtil.dpToPx(15) * 2;
+        return DeviceUtil.getScreenWidth(this) - DeviceUtil.dpToPxValue(15) * 2;
     }
 
     @Override

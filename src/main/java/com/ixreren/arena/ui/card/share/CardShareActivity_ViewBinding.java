@@ -23,15 +23,15 @@ public class CardShareActivity_ViewBinding implements Unbinder {
   @UiThread
   public CardShareActivity_ViewBinding(CardShareActivity target, View source) {
     this.target = target;
-    target.mAvatar = Utils.b(source, R.id.avatar, "field 'mAvatar'", SimpleDraweeView.class);
-    target.mUserName = Utils.b(source, R.id.name, "field 'mUserName'", TextView.class);
-    target.textView1 = Utils.b(source, R.id.textview1, "field 'textView1'", TextView.class);
-    target.textView2 = Utils.b(source, R.id.textview2, "field 'textView2'", TextView.class);
-    target.textView3 = Utils.b(source, R.id.textview3, "field 'textView3'", TextView.class);
-    target.mCountContainer = Utils.b(source, R.id.count_container, "field 'mCountContainer'", FrameLayout.class);
-    target.mImage = Utils.b(source, com.uuzuche.lib_zxing.R.id.image, "field 'mImage'", SimpleDraweeView.class);
-    target.mNote = Utils.b(source, R.id.note, "field 'mNote'", TextView.class);
-    target.mDate = Utils.b(source, R.id.date, "field 'mDate'", TextView.class);
+    target.mAvatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'mAvatar'", SimpleDraweeView.class);
+    target.mUserName = Utils.findRequiredViewAsType(source, R.id.name, "field 'mUserName'", TextView.class);
+    target.textView1 = Utils.findRequiredViewAsType(source, R.id.textview1, "field 'textView1'", TextView.class);
+    target.textView2 = Utils.findRequiredViewAsType(source, R.id.textview2, "field 'textView2'", TextView.class);
+    target.textView3 = Utils.findRequiredViewAsType(source, R.id.textview3, "field 'textView3'", TextView.class);
+    target.mCountContainer = Utils.findRequiredViewAsType(source, R.id.count_container, "field 'mCountContainer'", FrameLayout.class);
+    target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", SimpleDraweeView.class);
+    target.mNote = Utils.findRequiredViewAsType(source, R.id.note, "field 'mNote'", TextView.class);
+    target.mDate = Utils.findRequiredViewAsType(source, R.id.date, "field 'mDate'", TextView.class);
   }
 
   @Override

@@ -28,13 +28,13 @@ public class CardTemplateDetailActivity_ViewBinding implements Unbinder {
   public CardTemplateDetailActivity_ViewBinding(CardTemplateDetailActivity target, View source) {
     this.target = target;
 
-    target.mCardModelPic = Utils.b(source, R.id.card_model_pic, "field 'mCardModelPic'", SimpleDraweeView.class);
-    target.mCardModelName = Utils.b(source, R.id.card_model_name, "field 'mCardModelName'", TextView.class);
-    target.mCardModelType = Utils.b(source, R.id.card_model_type, "field 'mCardModelType'", TextView.class);
-    target.mCardModelDescArea = Utils.b(source, R.id.card_model_desc_area, "field 'mCardModelDescArea'", LinearLayout.class);
-    target.mCardModelDesc = Utils.b(source, R.id.card_model_desc, "field 'mCardModelDesc'", TextView.class);
-    target.mCardModelJoinStatus = Utils.b(source, R.id.card_model_join_status, "field 'mCardModelJoinStatus'", TextView.class);
-    target.mCardModelCountTarget = Utils.b(source, R.id.card_model_count_target, "field 'mCardModelCountTarget'", TextView.class);
+    target.mCardModelPic = Utils.findRequiredViewAsType(source, R.id.card_model_pic, "field 'mCardModelPic'", SimpleDraweeView.class);
+    target.mCardModelName = Utils.findRequiredViewAsType(source, R.id.card_model_name, "field 'mCardModelName'", TextView.class);
+    target.mCardModelType = Utils.findRequiredViewAsType(source, R.id.card_model_type, "field 'mCardModelType'", TextView.class);
+    target.mCardModelDescArea = Utils.findRequiredViewAsType(source, R.id.card_model_desc_area, "field 'mCardModelDescArea'", LinearLayout.class);
+    target.mCardModelDesc = Utils.findRequiredViewAsType(source, R.id.card_model_desc, "field 'mCardModelDesc'", TextView.class);
+    target.mCardModelJoinStatus = Utils.findRequiredViewAsType(source, R.id.card_model_join_status, "field 'mCardModelJoinStatus'", TextView.class);
+    target.mCardModelCountTarget = Utils.findRequiredViewAsType(source, R.id.card_model_count_target, "field 'mCardModelCountTarget'", TextView.class);
   }
 
   @Override

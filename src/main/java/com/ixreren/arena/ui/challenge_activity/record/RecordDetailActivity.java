@@ -144,7 +144,7 @@ public class RecordDetailActivity extends ArenaBaseActivity implements RecordDet
     @Override
     public void onCommentPosted(int commentNum) {
         record.commentNum = commentNum;
-        EventBus.a().d(record);
+        EventBus.getDefault().post(record);
         commentInput.setSendBtnEnable(true);
     }
 
@@ -166,7 +166,7 @@ public class RecordDetailActivity extends ArenaBaseActivity implements RecordDet
             emptyView.setVisibility(View.GONE);
             contentView.setVisibility(View.VISIBLE);
 
-            EventBus.a().d(this.record);
+            EventBus.getDefault().post(this.record);
         } else {
             emptyView.setVisibility(View.VISIBLE);
             contentView.setVisibility(View.GONE);
@@ -210,7 +210,7 @@ public class RecordDetailActivity extends ArenaBaseActivity implements RecordDet
 
     @Override
     public void showLoading() {
-        // loading is true from showLoading until onRefresh. It blocks loadMore and the retry taps
+        // loading is true from showLoading until showContent. It blocks loadMore and the retry taps
         // from firing again in between.
         loading = true;
     }
@@ -334,13 +334,13 @@ public class RecordDetailActivity extends ArenaBaseActivity implements RecordDet
                         CardDetail card = new CardDetail();
                         card.target = template.goal;
                         card.finishedCount = record.countSum;
-                        page.cardDetail = card;
+                        page.detail = card;
                     }
 
                     startActivity(CardShareActivity.newIntent(RecordDetailActivity.this,
                             page.template,
                             page.record,
-                            page.cardDetail,
+                            page.detail,
                             page.getShareText()));
                 }
             }
@@ -391,7 +391,7 @@ public class RecordDetailActivity extends ArenaBaseActivity implements RecordDet
                                     commentAdapter.setRecord(record);
                                     commentAdapter.notifyDataSetChanged();
 
-                                    EventBus.a().d(record);
+                                    EventBus.getDefault().post(record);
                                 }
 
                                 @Override
@@ -418,7 +418,7 @@ public class RecordDetailActivity extends ArenaBaseActivity implements RecordDet
     }
 
     @Override
-    public void onRefresh() {
+    public void showContent() {
         loading = false;
     }
 

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.ixreren.arena.basketball.R;
 import com.ixreren.framework.util.DeviceUtil;
-import com.ixreren.framework.util.DisplayUtil;
+import com.ixreren.framework.util.DeviceUtil;
 import com.ixreren.framework.util.ViewIdGenerator;
 
 /**
@@ -36,7 +36,7 @@ public class BindUserGuideView extends RelativeLayout implements View.OnClickLis
         matchParent = ViewGroup.LayoutParams.MATCH_PARENT;
         // 50dp is converted to pixels once here, so this height does not follow later density
         // changes.
-        buttonHeight = DisplayUtil.dpToPx(50);
+        buttonHeight = DeviceUtil.dpToPxValue(50);
 
         initView();
     }

@@ -55,7 +55,7 @@ import com.ixreren.arena.widget.HTShareDialog;
 import com.ixreren.arena.widget.TTFTextView;
 import com.ixreren.framework.mvp.Presenter;
 import com.ixreren.framework.util.CommonUtil;
-import com.ixreren.framework.util.DisplayUtil;
+import com.ixreren.framework.util.DeviceUtil;
 import com.ixreren.framework.util.FragmentUtil;
 import com.ixreren.framework.util.Logger;
 import com.ixreren.framework.util.NetworkUtil;
@@ -403,7 +403,7 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
         @Override
         public void onEventArrive(int pollEventIndex, EventServiceModel eventServiceModel) {
             boolean needRefreshScore = false;
-            EventServiceModel.GameScore score = eventServiceModel.homeScore;
+            EventServiceModel.GameScore score = eventServiceModel.score;
 
             if (score != null) {
                 if (game.teamAScore != score.homeScore || game.teamBScore != score.awayScore) {
@@ -534,7 +534,7 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
         if (this.dragHeadView != null) {
             // 0.5625 is 360/640, the same 16:9 header height used for live games in showGame.
             FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
-                    DisplayUtil.getScaledWidth(this, 0.5625F));
+                    DeviceUtil.getScaledWidth(this, 0.5625F));
             this.dragHeadView.setLayoutParams(viewParams);
         }
 
@@ -642,7 +642,7 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
         File qrCodeFile = new File(filePath);
         if (!qrCodeFile.exists()) {
             String path = UrlDomainConfig.getInstance().getH5Url() + "game/" + game.gameId + "?h_source=2&channel=qrcode&sportType=" + game.sportType;
-            boolean isCreateSuccess = QRCodeUtil.createQrCodeImage(path, 280, 280, null, filePath);
+            boolean isCreateSuccess = QRCodeUtil.createQRImage(path, 280, 280, null, filePath);
             if (isCreateSuccess) {
                 shareDialog.setQrCodePath(filePath);
             }
@@ -724,7 +724,7 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
     public void showGame(Game game, boolean isRemoteData) {
         if (game == null) {
             if (isRemoteData) {
-                openActivity(SimpleErrorActivity.createIntent(this, "\u6bd4\u8d5b\u8be6\u60c5", "\u672c\u573a\u6bd4\u8d5b\u5df2\u4e0b\u67b6",
+                openActivity(SimpleErrorActivity.newIntent(this, "\u6bd4\u8d5b\u8be6\u60c5", "\u672c\u573a\u6bd4\u8d5b\u5df2\u4e0b\u67b6",
                         R.drawable.ico_common_load_fail));
                 finish();
             }
@@ -801,7 +801,7 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
             // 正在比赛中，设置640x360比例尺寸
             if (game.isGaming()) {
 
-                int viewHeight = DisplayUtil.getScaledWidth(this, 0.5625F);
+                int viewHeight = DeviceUtil.getScaledWidth(this, 0.5625F);
                 FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewHeight);
                 dragHeadView.setLayoutParams(viewParams);
 
@@ -905,7 +905,7 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
     @Override
     @OnClick(R.id.btn_favorite)
     public void handleFavorite() {
-        ((GameActivityContract.Presenter) this.presenter).favorite();
+        ((GameActivityContract.Presenter) this.presenter).stopFavorite();
     }
 
     @Override
@@ -935,7 +935,7 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
 
     @Override
     public void showGameUnavailable() {
-        stateView = ArenaStateView.attach(this);
+        stateView = ArenaStateView.inject(this);
         stateView.setEmptyResource(R.layout.activity_game_detail_empty);
         stateView.getEmptyView().findViewById(R.id.btn_back).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -986,7 +986,7 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
     public void onConfigurationChanged(android.content.res.Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
 
-        if (DisplayUtil.isLandscape(newConfig)) {
+        if (DeviceUtil.isLandscape(newConfig)) {
             enterFullScreen();
         } else {
             exitFullScreen();

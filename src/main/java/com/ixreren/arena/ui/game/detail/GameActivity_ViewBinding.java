@@ -43,15 +43,15 @@ public class GameActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mLiveContainer = Utils.b(source, R.id.game_live_container, "field 'mLiveContainer'", RelativeLayout.class);
-    target.dragHeadView = Utils.b(source, R.id.game_drag_head, "field 'dragHeadView'", FrameLayout.class);
-    target.mTabLayout = Utils.b(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.b(source, R.id.viewPager, "field 'mViewPager'", NoScrollViewPager.class);
-    target.dragBodyView = Utils.b(source, R.id.game_drag_body, "field 'dragBodyView'", LinearLayout.class);
-    target.dragLayout = Utils.b(source, R.id.game_drag, "field 'dragLayout'", DragTopLayout.class);
+    target.mLiveContainer = Utils.findRequiredViewAsType(source, R.id.game_live_container, "field 'mLiveContainer'", RelativeLayout.class);
+    target.dragHeadView = Utils.findRequiredViewAsType(source, R.id.game_drag_head, "field 'dragHeadView'", FrameLayout.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", NoScrollViewPager.class);
+    target.dragBodyView = Utils.findRequiredViewAsType(source, R.id.game_drag_body, "field 'dragBodyView'", LinearLayout.class);
+    target.dragLayout = Utils.findRequiredViewAsType(source, R.id.game_drag, "field 'dragLayout'", DragTopLayout.class);
     // The view is kept in a field so unbind can detach its listener.
-    view = Utils.a(source, R.id.btn_back, "field 'mBtnBack' and method 'onBackClick'");
-    target.mBtnBack = Utils.c(view, R.id.btn_back, "field 'mBtnBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_back, "field 'mBtnBack' and method 'onBackClick'");
+    target.mBtnBack = Utils.castView(view, R.id.btn_back, "field 'mBtnBack'", ImageView.class);
     backButtonView = view;
     // Debouncing drops rapid repeat clicks, so one burst of taps runs onBackClick once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -60,8 +60,8 @@ public class GameActivity_ViewBinding implements Unbinder {
         target.onBackClick();
       }
     });
-    view = Utils.a(source, R.id.btn_favorite, "field 'mBtnFavorite' and method 'handleFavorite'");
-    target.mBtnFavorite = Utils.c(view, R.id.btn_favorite, "field 'mBtnFavorite'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_favorite, "field 'mBtnFavorite' and method 'handleFavorite'");
+    target.mBtnFavorite = Utils.castView(view, R.id.btn_favorite, "field 'mBtnFavorite'", ImageView.class);
     favoriteButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,8 +69,8 @@ public class GameActivity_ViewBinding implements Unbinder {
         target.handleFavorite();
       }
     });
-    view = Utils.a(source, R.id.btn_share, "field 'mBtnShare' and method 'shareGame'");
-    target.mBtnShare = Utils.c(view, R.id.btn_share, "field 'mBtnShare'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.btn_share, "field 'mBtnShare' and method 'shareGame'");
+    target.mBtnShare = Utils.castView(view, R.id.btn_share, "field 'mBtnShare'", ImageView.class);
     shareButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,10 +78,10 @@ public class GameActivity_ViewBinding implements Unbinder {
         target.shareGame();
       }
     });
-    target.mAreaTitle = Utils.b(source, R.id.area_title, "field 'mAreaTitle'", LinearLayout.class);
-    target.mToolbar = Utils.b(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
-    view = Utils.a(source, R.id.btn_bind, "field 'mBtnBind' and method 'openGamePlayerList'");
-    target.mBtnBind = Utils.c(view, R.id.btn_bind, "field 'mBtnBind'", LinearLayout.class);
+    target.mAreaTitle = Utils.findRequiredViewAsType(source, R.id.area_title, "field 'mAreaTitle'", LinearLayout.class);
+    target.mToolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'mToolbar'", Toolbar.class);
+    view = Utils.findRequiredView(source, R.id.btn_bind, "field 'mBtnBind' and method 'openGamePlayerList'");
+    target.mBtnBind = Utils.castView(view, R.id.btn_bind, "field 'mBtnBind'", LinearLayout.class);
     bindButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -90,7 +90,7 @@ public class GameDetailPresenter extends BasePresenter<GameActivityContract.View
     public void startFavorite() {
         // view must be an AppCompatActivity or this cast throws ClassCastException.
         favoriteHelper = new FavoriteHelper(
-                new FavoritePageBean("4"),
+                new FavoritePageBean("3"),
                 pageBean.gameId, (AppCompatActivity) view,
                 new FavoriteHelper.FavoriteCallBack() {
                     @Override

@@ -7,6 +7,8 @@ import butterknife.OnClick;
 
 import com.ixreren.arena.basketball.R;
 import com.ixreren.arena.data.model.Comment;
+import com.ixreren.arena.ui.comment.CommentAdapter;
+import com.ixreren.arena.ui.comment.CommentContract;
 import com.ixreren.arena.ui.comment.CommentListFragment;
 
 import java.util.ArrayList;
@@ -50,6 +52,21 @@ public class SimpleGameCommentFragment extends CommentListFragment {
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_simple_game_comment;
+    }
+
+    ArrayList<Comment> getComments() {
+        return new ArrayList<>(((CommentAdapter) getRecyclerView().getRecyclerView().getAdapter()).getData());
+    }
+
+    /**
+     * The next comment posted replies to the selected one.
+     */
+    void selectComment(Comment comment) {
+        ((CommentContract.ICommentPresenter) presenter).setReplyToId(comment.commentId);
+    }
+
+    void refresh() {
+        ((CommentContract.ICommentPresenter) presenter).refresh();
     }
 
     @OnClick(R.id.iv_arrow)

@@ -21,7 +21,7 @@ public class SimpleGameCommentFragment_ViewBinding extends CommentListFragment_V
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.iv_arrow, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.iv_arrow, "method 'onViewClicked'");
         arrowView = view;
         // Debouncing keeps quick repeat taps on the arrow from running onViewClicked more than
         // once.

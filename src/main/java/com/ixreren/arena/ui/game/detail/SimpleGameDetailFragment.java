@@ -79,7 +79,7 @@ public class SimpleGameDetailFragment extends ArenaBaseFragment {
     @Override
     protected void initView() {
         if (game != null) {
-            mTvGameStartTime.setText(TimeUtils.formatTime(game.getStartTime(), "yyyy-MM-dd HH:mm:ss", "yyyy年M月d日 HH:mm"));
+            mTvGameStartTime.setText(TimeUtils.reformatDate(game.getStartTime(), "yyyy-MM-dd HH:mm:ss", "yyyy年M月d日 HH:mm"));
 
             if (!TextUtils.isEmpty(game.getGameForesight())) {
                 // A ViewStub can be inflated only once, so introView caches the result and a
@@ -116,7 +116,7 @@ public class SimpleGameDetailFragment extends ArenaBaseFragment {
         commentView.setCountView("展开");
         commentView.setTitleClickable(!comments.isEmpty());
         commentView.setTitleBackground(R.color.color_fafafa);
-        commentView.setTitleDrawables(0, 0, R.drawable.ico_arrow_down_game, 0);
+        commentView.setArrowDrawables(0, 0, R.drawable.ico_arrow_down_game, 0);
         commentView.setOnLayoutClickListener(new TitledContentView.OnLayoutClickListener() {
             @Override
             public void onTitleClick() {
@@ -124,7 +124,7 @@ public class SimpleGameDetailFragment extends ArenaBaseFragment {
             }
 
             @Override
-            public void onContentClick() {
+            public void onArrowClick() {
 
             }
         });
@@ -147,12 +147,12 @@ public class SimpleGameDetailFragment extends ArenaBaseFragment {
      */
     void showCommentDrawer() {
         commentFragment = (SimpleGameCommentFragment) FragmentUtil
-                .findFragmentByTag(SimpleGameDetailFragment.this, SimpleGameCommentFragment.class.getSimpleName());
+                .findFragmentByTag2(SimpleGameDetailFragment.this, SimpleGameCommentFragment.class.getSimpleName());
         if (commentFragment == null) {
             commentFragment = SimpleGameCommentFragment.
                     newInstance(game.gameId, game.getGameName(), game.isGaming());
         }
-        FragmentUtil.showFragment(SimpleGameDetailFragment.this, R.id.game_drag_body, commentFragment);
+        FragmentUtil.replaceChildFragment(SimpleGameDetailFragment.this, R.id.game_drag_body, commentFragment);
     }
 
     private void showVideos() {
@@ -170,7 +170,7 @@ public class SimpleGameDetailFragment extends ArenaBaseFragment {
         videoView.setOnVideoClickListener(new VideoTitledContentView.OnVideoClickListener() {
             @Override
             public void onVideoClick(Video video) {
-                ToVodActivityUtils.openVod(getActivity(), video, game.gameId, game.sportType);
+                ToVodActivityUtils.openVideoWithTypeIds(getActivity(), video, game.gameId, game.sportType);
             }
         });
         videoView.setOnLayoutClickListener(new TitledContentView.OnLayoutClickListener() {
@@ -180,7 +180,7 @@ public class SimpleGameDetailFragment extends ArenaBaseFragment {
             }
 
             @Override
-            public void onContentClick() {
+            public void onArrowClick() {
             }
         });
 
@@ -204,7 +204,7 @@ public class SimpleGameDetailFragment extends ArenaBaseFragment {
             teamAView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openActivity(TeamDetailActivity.createIntent(context, homeTeam));
+                    openActivity(TeamDetailActivity.newIntentWithTeam(context, homeTeam));
                 }
             });
         }
@@ -215,7 +215,7 @@ public class SimpleGameDetailFragment extends ArenaBaseFragment {
         }
         SimpleDraweeView simpleDraweeView = (SimpleDraweeView) teamAView.findViewById(R.id.team_image);
         simpleDraweeView.getHierarchy().setFailureImage(getResources().getDrawable(R.drawable.team_logo_1_80x80));
-        TeamLogoMap.loadLogo(homeTeam.logoUrl, false, true, false, simpleDraweeView);
+        TeamLogoMap.loadLogoForBattle(homeTeam.logoUrl, false, true, false, simpleDraweeView);
 
         View teamBView = rootView.findViewById(R.id.game_team_b);
         ((TextView)teamBView.findViewById(R.id.team_name)).setText(guestTeam.getTeamName(2));
@@ -226,7 +226,7 @@ public class SimpleGameDetailFragment extends ArenaBaseFragment {
             teamBView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openActivity(TeamDetailActivity.createIntent(context, guestTeam));
+                    openActivity(TeamDetailActivity.newIntentWithTeam(context, guestTeam));
                 }
             });
         }
@@ -237,7 +237,7 @@ public class SimpleGameDetailFragment extends ArenaBaseFragment {
         }
         SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) teamBView.findViewById(R.id.team_image);
         simpleDraweeView2.getHierarchy().setFailureImage(getResources().getDrawable(R.drawable.team_logo_2_80x80));
-        TeamLogoMap.loadLogo(guestTeam.logoUrl, false, false, false, simpleDraweeView2);
+        TeamLogoMap.loadLogoForBattle(guestTeam.logoUrl, false, false, false, simpleDraweeView2);
     }
 
     private void showStadium() {
@@ -263,11 +263,11 @@ public class SimpleGameDetailFragment extends ArenaBaseFragment {
         // fills in.
         try {
             if (!TextUtils.isEmpty(thumbUrl)) {
-                stadiumImage.setImageURI(Uri.parse(ImageUtil.buildThumbnailUrl(thumbUrl, 150, 85, 90)));
+                stadiumImage.setImageURI(Uri.parse(ImageUtil.getScaledImageUrl(thumbUrl, 150, 85, 90)));
             }
         }
         catch (UnknownFormatConversionException ex) {
-            MobclickAgent.b(getContext(), "UnknownFormatConversionException for " + game.gameId);
+            MobclickAgent.reportError(getContext(), "UnknownFormatConversionException for " + game.gameId);
         }
         stadiumAddress.setText(stadium.getAddress());
         izStadium.setText(stadium.receiverPhone);
@@ -283,7 +283,7 @@ public class SimpleGameDetailFragment extends ArenaBaseFragment {
             stadiumView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    openActivity(StadiumDetailActivity.createIntent(context, stadium));
+                    openActivity(StadiumDetailActivity.newIntent(context, stadium));
                 }
             });
         } else {

@@ -17,7 +17,7 @@ public class SimpleGameDetailFragment_ViewBinding implements Unbinder {
   public SimpleGameDetailFragment_ViewBinding(SimpleGameDetailFragment target, View source) {
     this.target = target;
 
-    target.mTvGameStartTime = Utils.b(source, R.id.tv_game_start_time, "field 'mTvGameStartTime'", TextView.class);
+    target.mTvGameStartTime = Utils.findRequiredViewAsType(source, R.id.tv_game_start_time, "field 'mTvGameStartTime'", TextView.class);
   }
 
   /**

@@ -90,12 +90,12 @@ public class BasketballEventAdapter extends BaseRecyclerViewAdapter{
         final GameEventModel model = (GameEventModel) getItem(position);
         holder.setTextString(R.id.event_time, TimeUtils.formatDuration(model.eventTime, '\'','"'));
         holder.setTextString(R.id.event_type_name,  model.templateNameApp);
-        holder.setImageDrawable(R.id.event_type_ico, context.getResources().getDrawable(GameEventType.getIconRes(model.eventId)));
+        holder.setImageDrawable(R.id.event_type_ico, context.getResources().getDrawable(GameEventType.getIconResId(model.eventId)));
         holder.setTextString(R.id.event_describe, model.description);
 
         // Every branch below sets both the visible and the hidden state, because the holder may
         // still show values from the previous row it was bound to.
-        if (GameEventType.isScoringEvent(model.eventId)) {
+        if (GameEventType.isStatType(model.eventId)) {
 
             holder.setVisibility(R.id.event_current_score, View.VISIBLE);
             holder.setVisibility(R.id.event_type_score_got, View.VISIBLE);
@@ -173,9 +173,9 @@ public class BasketballEventAdapter extends BaseRecyclerViewAdapter{
         }
 
         holder.setTextString(R.id.event_type_name,  model.templateNameApp);
-        holder.setImageDrawable(R.id.event_type_ico, context.getResources().getDrawable(GameEventType.getIconRes(model.eventId)));
+        holder.setImageDrawable(R.id.event_type_ico, context.getResources().getDrawable(GameEventType.getIconResId(model.eventId)));
         holder.setTextString(R.id.event_describe, model.description);
-        if (GameEventType.isScoringEvent(model.eventId)) {
+        if (GameEventType.isStatType(model.eventId)) {
             holder.setVisibility(R.id.event_current_score, View.VISIBLE);
             holder.setVisibility(R.id.event_type_score_got, View.VISIBLE);
             holder.setTextString(R.id.event_type_score_got, "+" + model.templateScore);

@@ -315,12 +315,12 @@ public abstract class EventService {
         // Runs only while bound, with a current event whose autoId differs from the last one
         // requested. The autoId is recorded before the request, so repeat calls for the same event
         // send nothing.
-        if (statisticsBound && (currentEvent != null && (statisticsPage == null || currentEvent.autoId != statisticsPage.autoId))) {
+        if (statisticsBound && (currentEvent != null && (statisticsPage == null || currentEvent.autoId != statisticsPage.page))) {
             Logger.debug("获取统计数据....");
             if (statisticsPage == null) {
                 statisticsPage = new GameStatisticsPresenter.GameStatisticsPageBean(game.getGameId());
             }
-            statisticsPage.autoId = currentEvent.autoId;
+            statisticsPage.page = currentEvent.autoId;
             GameSender.getInstance().queryBasketballStatistics(this, statisticsPage, new OnBusRegister() {
                 @Override
                 public void onRegister(BusinessExchangeModel.Builder builder) {
@@ -484,12 +484,11 @@ public abstract class EventService {
                     model.displayEvents.clear();
                     model.pendingEvents.clear();
 
-                    // pageSize3 of the event page is read as the game state.
-                    eventState = eventPage.pageSize3;
+                                        eventState = eventPage.gameMixStatus;
 
                     if (isHalfTime()) {
                         scheduleNextPoll();
-                    } else if (isBreakState(eventPage.pageSize3) && (lastEventState != eventState)) {
+                    } else if (isBreakState(eventPage.gameMixStatus) && (lastEventState != eventState)) {
                         Logger.debug("导播结束....");
 
                         //节间休息：导播结束

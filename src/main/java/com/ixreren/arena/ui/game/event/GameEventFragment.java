@@ -104,7 +104,7 @@ public class GameEventFragment extends ArenaMvpFragment implements GameEventCont
             mTvState.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ico_common_no_data, 0, 0);
             mTvState.setText(R.string.message_data_empty_type_game_event);
         } else {
-            if (NetworkUtil.isNetworkConnected()) {
+            if (NetworkUtil.isNetworkAvailable()) {
                 mTvState.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ico_common_net_error, 0, 0);
                 mTvState.setText(R.string.error_message_service_fault_normal);
             } else {

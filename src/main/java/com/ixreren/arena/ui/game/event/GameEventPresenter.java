@@ -30,6 +30,7 @@ public class GameEventPresenter extends BasePresenter<GameEventContract.View> im
         public int pageSize3;
         public int pageIndex4;
         public int lastAutoId;
+        public int gameMixStatus;
     }
 
     GameEventPageBean pageBean;
@@ -38,15 +39,15 @@ public class GameEventPresenter extends BasePresenter<GameEventContract.View> im
         pageBean = new GameEventPageBean(game.getGameId());
         // Live games request newest first, finished games oldest first.
         pageBean.sortOrder = game.isGaming() ? GameEventPageBean.ORDER_DESC : GameEventPageBean.ORDER_ASC;
-        // pageIndex is 100 for a live game and 20 otherwise.
-        pageBean.pageIndex = game.isGaming() ? 100 : 20;
+        // pageSize is 100 for a live game and 20 otherwise.
+        pageBean.pageSize = game.isGaming() ? 100 : 20;
     }
 
     @Override
     public void refresh() {
         GameSender.getInstance().queryGameEvents(GameEventPresenter.this, pageBean, new OnBusRegister() {
             @Override
-            public void register(BusinessExchangeModel.Builder builder) {
+            public void onRegister(BusinessExchangeModel.Builder builder) {
                 builder.addCallback(new SimpleViewCallback() {
                     @Override
                     public void onSuccess(ResultModel resultModel) {

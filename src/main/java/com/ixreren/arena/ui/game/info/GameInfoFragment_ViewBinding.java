@@ -20,8 +20,8 @@ public class GameInfoFragment_ViewBinding implements Unbinder {
   public GameInfoFragment_ViewBinding(GameInfoFragment target, View source) {
     this.target = target;
 
-    target.mTvGameStartTime = Utils.b(source, R.id.tv_game_start_time, "field 'mTvGameStartTime'", TextView.class);
-    target.mTvGameType = Utils.b(source, R.id.tv_game_type, "field 'mTvGameType'", TextView.class);
+    target.mTvGameStartTime = Utils.findRequiredViewAsType(source, R.id.tv_game_start_time, "field 'mTvGameStartTime'", TextView.class);
+    target.mTvGameType = Utils.findRequiredViewAsType(source, R.id.tv_game_type, "field 'mTvGameType'", TextView.class);
   }
 
   @Override

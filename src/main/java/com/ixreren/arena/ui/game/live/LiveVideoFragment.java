@@ -387,7 +387,7 @@ public class LiveVideoFragment extends ArenaBaseFragment implements SensorEventL
     private void handleNodeEvent(EventServiceModel result) {
         // Once a final result has been seen, isFinalScore stays true and every later event is
         // treated as the final score.
-        if (!isFinalScore && !result.isFinal) { // 不是全场数据
+        if (!isFinalScore && !result.isFinished) { // 不是全场数据
             setNodeFromEvent(result);
         } else { // 是全场比分
             isFinalScore = true;
@@ -420,9 +420,9 @@ public class LiveVideoFragment extends ArenaBaseFragment implements SensorEventL
      */
     private void setNodeFromEvent(EventServiceModel result) {
         if (result != null) {
-            if (result.homeScore != null) {
-                nodeFirst = result.homeScore.first;
-                nodeSecond = result.homeScore.second;
+            if (result.score != null) {
+                nodeFirst = result.score.homeScore;
+                nodeSecond = result.score.awayScore;
             }
             nodeId = result.getServiceName();
             nodeName = result.getPeriodName();
@@ -437,9 +437,9 @@ public class LiveVideoFragment extends ArenaBaseFragment implements SensorEventL
      */
     private void setFinalNode(EventServiceModel result) {
         if (result != null) {
-            if (result.homeScore != null) {
-                nodeFirst = result.homeScore.first;
-                nodeSecond = result.homeScore.second;
+            if (result.score != null) {
+                nodeFirst = result.score.homeScore;
+                nodeSecond = result.score.awayScore;
             }
             nodeId = null;
             nodeName = "全场结束";

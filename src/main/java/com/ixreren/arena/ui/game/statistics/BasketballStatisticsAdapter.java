@@ -35,8 +35,7 @@ import java.util.List;
  * Player statistics table with a name plus one stat view per shown column in each row. Every row's
  * horizontal scroll view follows the header's scroll view, so all columns move together.
  */
-public class BasketballStatisticsAdapter extends BaseRecyclerViewAdapter<BasketballStatistics,
-        RecyclerViewHolder> {
+public class BasketballStatisticsAdapter extends BaseRecyclerViewAdapter<BasketballStatistics> {
 
     private static final String TAG4 = "BasketballStatisticsAdapter";
 

@@ -36,7 +36,7 @@ import com.ixreren.framework.mvp.Presenter;
 import com.ixreren.framework.util.CommonUtil;
 import com.ixreren.framework.util.DeviceUtil;
 import com.ixreren.framework.util.NetworkUtil;
-import com.ixreren.framework.widget.dragtoplayout.AttachUtil;
+import com.ixreren.framework.util.ViewUtil;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
 import java.util.Collection;
@@ -246,7 +246,7 @@ public class GameStatisticsFragment extends ArenaMvpFragment implements GameStat
             mTvState.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ico_common_no_data, 0, 0);
             mTvState.setText(R.string.message_data_empty_type_game_statistics);
         } else {
-            boolean isNetworkConnected = NetworkUtil.isNetworkConnected();
+            boolean isNetworkConnected = NetworkUtil.isNetworkAvailable();
             if (isNetworkConnected) {
                 mTvState.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ico_common_net_error, 0, 0);
                 mTvState.setText(R.string.error_message_service_fault_normal);
@@ -400,8 +400,8 @@ public class GameStatisticsFragment extends ArenaMvpFragment implements GameStat
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Returns false so the scroll view still handles the touch. The Boolean from
-                // AttachUtil.a is posted on the default EventBus for every touch event.
-                EventBus.getDefault().post(Boolean.valueOf(AttachUtil.a(scrollView)));
+                // ViewUtil.isViewAtTop is posted on the default EventBus for every touch event.
+                EventBus.getDefault().post(Boolean.valueOf(ViewUtil.isViewAtTop(scrollView)));
                 return false;
             }
         });
@@ -454,7 +454,7 @@ public class GameStatisticsFragment extends ArenaMvpFragment implements GameStat
                 @Override
                 public void onEventArrive(int event, EventServiceModel data) {
                     if (event == -2) {
-                        setScoreTotals(data.homeScore.teamAScore, data.homeScore.teamBScore);
+                        setScoreTotals(data.score.homeScore, data.score.awayScore);
                     }
                 }
             });

@@ -34,7 +34,7 @@ public class GameStatisticsPresenter extends BasePresenter<GameStatisticsContrac
         pageBean.page = page;
         GameSender.getInstance().queryBasketballStatistics(this, pageBean, new OnBusRegister() {
             @Override
-            public void register(BusinessExchangeModel.Builder builder) {
+            public void onRegister(BusinessExchangeModel.Builder builder) {
                 builder.addCallback(new SimpleViewCallback() {
                     @Override
                     public void onFailed(ResultModel resultModel) {

@@ -76,13 +76,13 @@ public class GameVideoListFragment extends SimpleListFragment {
         if (!gaming) {
             hasMore = data.size() == 20;
             if (isRefresh) {
-                adapter.a();
+                adapter.clear();
             }
         }
         // The cast is unchecked, so data must hold only Video objects. Any other element fails
         // with ClassCastException inside toVideoItems.
         List<AbstractModelItem> list = toVideoItems((List<Video>) data);
-        adapter.b(list);
+        adapter.onLoadMoreComplete(list);
     }
 
     @Override
@@ -92,18 +92,18 @@ public class GameVideoListFragment extends SimpleListFragment {
         if (viewState == 1) {
             CommonUtil.showToast(getString(R.string.error_message_network_fault_simple));
         } else if (viewState == 0) {
-            adapter.a(adapter.getItemCount(), new StateViewItem((byte) 0));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 0));
         } else if (viewState == 2) {
-            adapter.a(adapter.getItemCount(), new StateViewItem((byte) 2));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 2));
         }
     }
 
     @Override
     public boolean onItemClick(int position) {
         // Only video rows open the player. Any other row type returns false.
-        IFlexible flexible = adapter.g(position);
+        IFlexible flexible = adapter.getItem(position);
         if (flexible instanceof VideoItem) {
-            ToVodActivityUtils.startVodActivity(
+            ToVodActivityUtils.openVideoWithTypeIds(
                 activity
                 , (((VideoWrapper) ((VideoItem) flexible).getModel()).video)
                 , gameId

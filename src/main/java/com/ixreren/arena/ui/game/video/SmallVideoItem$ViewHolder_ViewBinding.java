@@ -25,13 +25,13 @@ public class SmallVideoItem$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Every @BindView field has one line here and one in unbind. A new field needs both lines.
-    target.mIvSnapshot = Utils.b(source, R.id.iv_snapshot, "field 'mIvSnapshot'", SimpleDraweeView.class);
-    target.mIvPackageFlag = Utils.b(source, R.id.iv_package_flag, "field 'mIvPackageFlag'", ImageView.class);
-    target.mTvVideoCount = Utils.b(source, R.id.tv_video_count, "field 'mTvVideoCount'", TextView.class);
-    target.mTvPraiseNum = Utils.b(source, R.id.tv_praise_num, "field 'mTvPraiseNum'", TextView.class);
-    target.mTvWatchCount = Utils.b(source, R.id.tv_watch_count, "field 'mTvWatchCount'", TextView.class);
-    target.mTvVideoName = Utils.b(source, R.id.tv_video_name, "field 'mTvVideoName'", TextView.class);
-    target.mVideoTypeAndWatchCount = Utils.b(source, R.id.video_type_and_watch_count, "field 'mVideoTypeAndWatchCount'", RelativeLayout.class);
+    target.mIvSnapshot = Utils.findRequiredViewAsType(source, R.id.iv_snapshot, "field 'mIvSnapshot'", SimpleDraweeView.class);
+    target.mIvPackageFlag = Utils.findRequiredViewAsType(source, R.id.iv_package_flag, "field 'mIvPackageFlag'", ImageView.class);
+    target.mTvVideoCount = Utils.findRequiredViewAsType(source, R.id.tv_video_count, "field 'mTvVideoCount'", TextView.class);
+    target.mTvPraiseNum = Utils.findRequiredViewAsType(source, R.id.tv_praise_num, "field 'mTvPraiseNum'", TextView.class);
+    target.mTvWatchCount = Utils.findRequiredViewAsType(source, R.id.tv_watch_count, "field 'mTvWatchCount'", TextView.class);
+    target.mTvVideoName = Utils.findRequiredViewAsType(source, R.id.tv_video_name, "field 'mTvVideoName'", TextView.class);
+    target.mVideoTypeAndWatchCount = Utils.findRequiredViewAsType(source, R.id.video_type_and_watch_count, "field 'mVideoTypeAndWatchCount'", RelativeLayout.class);
   }
 
   @Override

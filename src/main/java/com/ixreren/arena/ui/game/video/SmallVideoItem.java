@@ -38,7 +38,7 @@ public class SmallVideoItem extends AbstractModelItem<VideoWrapper,SmallVideoIte
     }
 
     @Override
-    public int a() {
+    public int getLayoutRes() {
         return R.layout.item_small_video;
     }
 

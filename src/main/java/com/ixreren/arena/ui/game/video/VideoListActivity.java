@@ -31,7 +31,7 @@ public class VideoListActivity extends ArenaBaseActivity {
 
 
     /**
-     * Builds the launch intent. initExtras reads both extras back under the same keys.
+     * Builds the launch intent. handleIntent reads both extras back under the same keys.
      */
     public static Intent createIntent(Context context,String bizId,boolean isGaming) {
         Intent intent = new Intent(context, VideoListActivity.class);
@@ -41,7 +41,7 @@ public class VideoListActivity extends ArenaBaseActivity {
     }
 
     @Override
-    protected void initExtras() {
+    protected void handleIntent() {
         bizId = getIntent().getStringExtra(EXTRA_BIZ_ID);
         // A missing isGaming extra means false. A missing bizId leaves bizId null.
         isGaming = getIntent().getBooleanExtra(EXTRA_IS_GAMING,false);
@@ -59,7 +59,7 @@ public class VideoListActivity extends ArenaBaseActivity {
         if (fragment == null) {
             fragment = GameVideoListFragment.newInstance(bizId,isGaming);
         }
-        FragmentUtil.showFragment(this, R.id.fragment_container, fragment);
+        FragmentUtil.showOrAddFragment(this, R.id.fragment_container, fragment);
     }
 
 

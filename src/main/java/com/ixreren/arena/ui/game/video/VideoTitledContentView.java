@@ -40,7 +40,7 @@ public class VideoTitledContentView extends TitledContentView implements Flexibl
     }
 
     @Override
-    public void setupRecyclerView() {
+    public void initContent() {
         // Clearing the container first means repeated calls leave a single RecyclerView.
         contentContainer.removeAllViews();
         RecyclerView recyclerView = new RecyclerView(getContext());
@@ -65,13 +65,13 @@ public class VideoTitledContentView extends TitledContentView implements Flexibl
         for (Video video:videos) {
             items.add(new SmallVideoItem(new VideoWrapper(video)));
         }
-        adapter.a(items);
+        adapter.updateDataSet(items);
     }
 
 
     @Override
     public boolean onItemClick(int position) {
-        IFlexible iItem = adapter.g(position);
+        IFlexible iItem = adapter.getItem(position);
         // Only SmallVideoItem rows report a click, and only while a listener is set.
         if (iItem instanceof SmallVideoItem){
             if(listener != null){

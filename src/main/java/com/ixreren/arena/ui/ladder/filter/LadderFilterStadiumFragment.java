@@ -46,7 +46,7 @@ import permissions.dispatcher.RuntimePermissions;
 public class LadderFilterStadiumFragment extends ArenaBaseFragment {
     /**
      * Loads the stadiums of one city, optionally locating the device first. Paging uses
-     * pageBean.pageIndex5, with 20 rows per page assumed.
+     * pageBean.pageIndex, with 20 rows per page assumed.
      */
     private HTRecyclerView recyclerView;
     private LadderFilterStadiumAdapter adapter;
@@ -105,7 +105,7 @@ public class LadderFilterStadiumFragment extends ArenaBaseFragment {
                 super.onLoadMore(materialRefreshLayout);
                 // The page index is bumped before the request. The callback treats page 1 as a
                 // fresh list.
-                pageBean.pageIndex5++;
+                pageBean.pageIndex++;
                 requestStadiums();
             }
         });
@@ -137,7 +137,7 @@ public class LadderFilterStadiumFragment extends ArenaBaseFragment {
         public void onStart(ResultModel model) {
             super.onStart(model);
             // Only the first page shows the full loading state.
-            if (pageBean.pageIndex5 == 1) {
+            if (pageBean.pageIndex == 1) {
                 recyclerView.startLoading(true);
             }
         }
@@ -149,7 +149,7 @@ public class LadderFilterStadiumFragment extends ArenaBaseFragment {
 
             // pageBean.stadiums is read as the page just returned. Page 1 replaces the list and
             // later pages append.
-            if (pageBean.pageIndex5 == 1) {
+            if (pageBean.pageIndex == 1) {
                 adapter.clear();
                 adapter.replaceAll(pageBean.stadiums);
             } else {
@@ -175,12 +175,12 @@ public class LadderFilterStadiumFragment extends ArenaBaseFragment {
         startLocation();
 
         final String cityName = location.getCity();
-        final long locatedCityId = BaseDataHelper.findCityIdByName(cityName);
+        final long locatedCityId = BaseDataHelper.getCityIdByName(cityName);
 
         // A positive id means the city name matched a known city. If it differs from the stored
         // city, the user is asked whether to switch.
         if (locatedCityId > 0 && cityId != locatedCityId) { // 城市不一致，提示切换
-            DialogUtil.showConfirmDialog(getActivity(), "提示",
+            DialogUtil.showDialog(getActivity(), "提示",
                     String.format("系统定位您在%s，是否切换?", cityName),
                     "切换",
                     new DialogInterface.OnClickListener() {
@@ -255,7 +255,7 @@ public class LadderFilterStadiumFragment extends ArenaBaseFragment {
             LadderFilterStadiumFragmentPermissionsDispatcher.locateWithPermissionCheck(this);
         } else {
             pageBean.cityId = cityId;
-            pageBean.pageIndex5 = 1;
+            pageBean.pageIndex = 1;
             adapter.setShowDistance(cityId > 0);
             requestStadiums();
         }

@@ -26,22 +26,22 @@ public class StadiumDbManager {
     }
 
     /**
-     * Every stored row with the same stadium name is passed to dao.i before the new entry goes to
-     * dao.e.
+     * Every stored row with the same stadium name is passed to dao.delete before the new entry goes to
+     * dao.insert.
      */
     public void saveRecent(LocalStadium stadium) {
-        List<LocalStadium> histories = dao.queryBuilder().where(LocalStadiumDao.Properties.StadiumName.a(stadium.getStadiumName())).g();
+        List<LocalStadium> histories = dao.queryBuilder().where(LocalStadiumDao.Properties.StadiumName.eq(stadium.getStadiumName())).list();
         for (int i=0;i<histories.size();i++) {
-            dao.i(histories.get(i));
+            dao.delete(histories.get(i));
         }
-        dao.e(stadium);
+        dao.insert(stadium);
     }
 
     public List<LocalStadium> getRecentStadiums() {
-        return dao.queryBuilder().a(10).b(LocalStadiumDao.Properties.Id).g();
+        return dao.queryBuilder().limit(10).orderDesc(LocalStadiumDao.Properties.Id).list();
     }
 
     public void clearAll() {
-        dao.l();
+        dao.deleteAll();
     }
 }

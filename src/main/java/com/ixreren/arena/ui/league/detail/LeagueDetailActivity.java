@@ -33,7 +33,7 @@ import com.ixreren.arena.util.ImageUtil;
 import com.ixreren.arena.widget.HTShareDialog;
 import com.ixreren.framework.mvp.Presenter;
 import com.ixreren.framework.util.CommonUtil;
-import com.ixreren.framework.util.DisplayUtil;
+import com.ixreren.framework.util.DeviceUtil;
 import com.ixreren.framework.widget.NoScrollViewPager;
 import com.ixreren.framework.widget.dragtoplayout.DragTopLayout;
 import com.umeng.analytics.MobclickAgent;
@@ -108,7 +108,7 @@ public class LeagueDetailActivity extends ArenaMvpActivity implements LeagueDeta
         tvTitle.setText(league.getLeagueName());
         // The image is requested at full screen width and 4/9 of it in height. For example, a 1080
         // px wide screen gives 1080 x 480.
-        ivLeague.setImageURI(ImageUtil.getResizedImageUrl(league.getLogoUrl(), DisplayUtil.getScreenWidth(this), DisplayUtil.getScreenWidth(this) * 4 / 9, 90));
+        ivLeague.setImageURI(ImageUtil.getResizedImageUrl(league.getLogoUrl(), DeviceUtil.getScreenWidth(this), DeviceUtil.getScreenWidth(this) * 4 / 9, 90));
 
         // getItemByTag is null only on the first render. Only the schedule fragment is handed the
         // newer League on every call; the team and statistics fragments keep the leagueId they

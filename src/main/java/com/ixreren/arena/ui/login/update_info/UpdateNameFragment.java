@@ -65,19 +65,19 @@ public class UpdateNameFragment extends UpdateInfoBaseFragment implements View.O
         // overload with a tag and an exception dismisses it.
         StringCallback callback = new StringCallback() {
             @Override
-            public void a(BaseRequest request) {
-                super.a(request);
+            public void onBefore(BaseRequest request) {
+                super.onBefore(request);
                 HTWaitingDialog.show(activity);
             }
 
             @Override
-            public void a(String tag, Exception e) {
-                super.a(tag, e);
+            public void onAfter(String tag, Exception e) {
+                super.onAfter(tag, e);
                 HTWaitingDialog.dismiss(activity);
             }
 
             @Override
-            public void a(String data, Call call, Response response) {
+            public void onSuccess(String data, Call call, Response response) {
                 // The "data" field of the reply becomes the new photo URL. A reply that is not
                 // JSON only shows a toast and leaves photoUrl as it was.
                 HTWaitingDialog.dismiss(activity);
@@ -95,10 +95,10 @@ public class UpdateNameFragment extends UpdateInfoBaseFragment implements View.O
             }
 
             @Override
-            public void a(Call call, Response response, Exception e) {
+            public void onError(Call call, Response response, Exception e) {
                 // On failure photoUrl keeps its previous value, so the button state depends on any
                 // earlier successful upload.
-                super.a(call, response, e);
+                super.onError(call, response, e);
                 CommonUtil.showToast("头像更新失败");
                 updateNextButton();
             }
@@ -231,11 +231,11 @@ public class UpdateNameFragment extends UpdateInfoBaseFragment implements View.O
      * Reached through the dispatcher, either because CAMERA is already granted or after it is
      * granted.
      */
-    @NeedsPermission(a = Manifest.permission.CAMERA)
+    @NeedsPermission(Manifest.permission.CAMERA)
     public void pickAvatarImage() {
         imageUploader.showPictureChooser(new GalleryFinal.OnHandlerResultCallback() {
             @Override
-            public void a(int requestCode, List<PhotoInfo> resultList) {
+            public void onHanlderSuccess(int requestCode, List<PhotoInfo> resultList) {
                 // Only the first picked photo is uploaded. An empty result does nothing.
                 if (!CommonUtil.isEmpty(resultList)) {
                     uploadAvatar(resultList.get(0).getPhotoPath());
@@ -243,7 +243,7 @@ public class UpdateNameFragment extends UpdateInfoBaseFragment implements View.O
             }
 
             @Override
-            public void a(int requestCode, String errorMsg) {
+            public void onHanlderFailure(int requestCode, String errorMsg) {
                 CommonUtil.showToast("choose image fail");
             }
         });
@@ -267,7 +267,7 @@ public class UpdateNameFragment extends UpdateInfoBaseFragment implements View.O
         }
     }
 
-    @OnPermissionDenied(a = Manifest.permission.CAMERA)
+    @OnPermissionDenied(Manifest.permission.CAMERA)
     void onCameraPermissionDenied() {
         new HTDialogHelper.Builder(HTDialogHelper.DialogType.TWO_BUTTON)
                 .setContent(getString(com.ixreren.framework.R.string.app_name) + "需要拍照权限")
@@ -281,7 +281,7 @@ public class UpdateNameFragment extends UpdateInfoBaseFragment implements View.O
                 }).setPositiveClick(new HTDialogHelper.DialogPositiveClickImpl() {
             @Override
             public void onPositiveClick(HTBaseDialog dialog) {
-                Uri packageURI = Uri.parse("package:" + ContextUtil.b());
+                Uri packageURI = Uri.parse("package:" + ContextUtil.getPackageName());
                 Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, packageURI);
                 startActivity(intent);
                 dialog.safeDismiss();

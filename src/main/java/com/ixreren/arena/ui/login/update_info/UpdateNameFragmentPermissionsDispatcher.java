@@ -23,7 +23,7 @@ final class UpdateNameFragmentPermissionsDispatcher {
     static void pickAvatarImageWithPermissionCheck(UpdateNameFragment target) {
         // If the permission is already held, the picker opens directly. Otherwise the answer comes
         // back through the fragment's onRequestPermissionsResult.
-        if (PermissionUtils.a((Context) target.getActivity(), CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CAMERA_PERMISSIONS)) {
             target.pickAvatarImage();
         } else {
             target.requestPermissions(CAMERA_PERMISSIONS, REQUEST_CAMERA);
@@ -33,7 +33,7 @@ final class UpdateNameFragmentPermissionsDispatcher {
     static void onPermissionResult(UpdateNameFragment target, int requestCode, int[] grantResults) {
         switch (requestCode) {
             case REQUEST_CAMERA:
-                if (PermissionUtils.a(grantResults)) {
+                if (PermissionUtils.verifyPermissions(grantResults)) {
                     target.pickAvatarImage();
                 } else {
                     target.onCameraPermissionDenied();

@@ -74,10 +74,10 @@ public class BirthdayChooseDialog extends Dialog implements View.OnClickListener
         pickerContainer.removeAllViews();
 
         timePicker = new TimePickerView(context, pickerContainer, TimePickerView.Type.YEAR_MONTH_DAY);
-        timePicker.a(1950, 2016);
-        timePicker.a(year, month, day);
-        timePicker.b(context.getResources().getColor(R.color.color_555555));
-        timePicker.d();
+        timePicker.setRange(1950, 2016);
+        timePicker.setDateParts(year, month, day);
+        timePicker.setDividerColor(context.getResources().getColor(R.color.color_555555));
+        timePicker.show();
     }
 
     public void setBirthdayChooseListener(BirthdayChooseInterface listener)
@@ -90,7 +90,7 @@ public class BirthdayChooseDialog extends Dialog implements View.OnClickListener
         // An empty string keeps the current date already shown in the picker.
         if (!TextUtils.isEmpty(birthday))
         {
-            Calendar calendar = TimeUtils.b(birthday);
+            Calendar calendar = TimeUtils.parseCalendar(birthday);
             this.year = calendar.get(Calendar.YEAR);
             this.month = calendar.get(Calendar.MONTH);
             this.day = calendar.get(Calendar.DAY_OF_MONTH);
@@ -109,7 +109,7 @@ public class BirthdayChooseDialog extends Dialog implements View.OnClickListener
         {
             StringBuffer stringBuffer = new StringBuffer();
 
-            int[] times = timePicker.e();
+            int[] times = timePicker.getSelectedTime();
             // Each value is zero-padded to at least two digits: 1990, 7, 5 gives "1990-07-05".
             stringBuffer.append(String.format("%02d", times[0])).append("-")
                     .append(String.format("%02d", times[1])).append("-")

@@ -317,13 +317,13 @@ public class MyInfoActivity extends ArenaMvpActivity implements MyInfoView
         uploadImgUtil.showPictureChooser(new GalleryFinal.OnHandlerResultCallback()
         {
             @Override
-            public void a(int requestCode, String errorMsg)
+            public void onHanlderFailure(int requestCode, String errorMsg)
             {
                 CommonUtil.showToast("choose image fail");
             }
 
             @Override
-            public void a(int requestCode, List<PhotoInfo> imageInfoList)
+            public void onHanlderSuccess(int requestCode, List<PhotoInfo> imageInfoList)
             {
                 // Only the first picked image is uploaded; an empty list does nothing.
                 if (!CommonUtil.isEmpty(imageInfoList))

@@ -52,7 +52,7 @@ public class SexChooseDialog extends Dialog implements View.OnClickListener {
         setContentView(view);
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.width = LinearLayout.LayoutParams.MATCH_PARENT;
-        attributes.height = DeviceUtil.dip2px(180.0F);
+        attributes.height = DeviceUtil.dpToPxValue(180.0F);
         getWindow().setGravity(Gravity.BOTTOM);
         getWindow().setAttributes(attributes);
         updateSexViews();

@@ -167,7 +167,7 @@ public class MyStatisticsFragment extends ArenaMvpFragment implements MyStatisti
 
             // The share event is only posted when the count is positive.
             if (careerMax.goOnSum > 0) {
-                EventBus.a().d(new Event.StatisticsCanShareEvent(careerMax.goOnSum));
+                EventBus.getDefault().post(new Event.StatisticsCanShareEvent(careerMax.goOnSum));
             }
         }
     }

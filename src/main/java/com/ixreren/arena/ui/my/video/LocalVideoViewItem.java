@@ -72,14 +72,14 @@ public class LocalVideoViewItem extends AbstractModelItem {
         holder.mTvFileSize.setTextColor(ArenaGameApplication.getInstance2().getResources().getColor(R.color.color_888888));
         holder.mBtnDownloadStatus.setVisibility(View.GONE);
 
-        // With info.i() at 0 only info.h() is shown. Otherwise both are shown as "i/h", e.g. "12
+        // With info.getDownloadLength() at 0 only info.getTotalLength() is shown. Otherwise both are shown as "downloaded/total", e.g. "12
         // MB/48 MB".
-        if (info.i() == 0) {
-            holder.mTvFileSize.setText(Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.h()));
+        if (info.getDownloadLength() == 0) {
+            holder.mTvFileSize.setText(Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.getTotalLength()));
         } else {
             holder.mTvFileSize.setText(MessageFormat.format("{0}/{1}",
-                    Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.i()),
-                    Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.h())));
+                    Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.getDownloadLength()),
+                    Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.getTotalLength())));
         }
         holder.mTvDownloadDate.setVisibility(View.VISIBLE);
         holder.mTvDownloadDate.setText("等待下载");
@@ -102,18 +102,18 @@ public class LocalVideoViewItem extends AbstractModelItem {
         });
         holder.mTvDownloadDate.setVisibility(View.GONE);
 
-        if (info.i() == 0) {
+        if (info.getDownloadLength() == 0) {
             holder.mTvFileSize.setText(MessageFormat.format("{0}/{1}",
-                    Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.i()),
-                    Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.h())));
+                    Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.getDownloadLength()),
+                    Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.getTotalLength())));
         }else{
             holder.mTvFileSize.setText(MessageFormat.format("{0}/{1}",
-                    Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.i()),
-                    Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.h())));
+                    Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.getDownloadLength()),
+                    Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.getTotalLength())));
         }
         holder.mVProgressBar.setVisibility(View.VISIBLE);
         // The cast truncates rather than rounds, so 0.375 gives 37 and 0.999 gives 99.
-        holder.mVProgressBar.setProgress((int) (info.g() * 100));
+        holder.mVProgressBar.setProgress((int) (info.getProgress() * 100));
     }
 
     private void bindFailed(final LocalVideoViewItem.ViewHolder holder, final LocalVideo video, final DownloadInfo info) {
@@ -138,7 +138,7 @@ public class LocalVideoViewItem extends AbstractModelItem {
 
     private void bindFinished(final LocalVideoViewItem.ViewHolder holder, final LocalVideo video, final DownloadInfo info) {
         holder.mVProgressBar.setVisibility(View.GONE);
-        holder.mTvFileSize.setText(Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.h()));
+        holder.mTvFileSize.setText(Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.getTotalLength()));
         holder.mTvFileSize.setTextColor(ArenaGameApplication.getInstance2().getResources().getColor(R.color.color_888888));
         holder.mBtnDownloadStatus.setVisibility(View.GONE);
         holder.mTvDownloadDate.setVisibility(View.VISIBLE);
@@ -175,31 +175,31 @@ public class LocalVideoViewItem extends AbstractModelItem {
             DownloadListener listener = new DownloadListener() {
 
                 @Override
-                public void a(DownloadInfo downloadInfo, String errorMsg, Exception e) {
-                    // Every callback touches views only when a() is non-null.
-                    if(a() != null){
-                        LocalVideoViewItem.ViewHolder vh = (LocalVideoViewItem.ViewHolder)a();
+                public void onError(DownloadInfo downloadInfo, String errorMsg, Exception e) {
+                    // Every callback touches views only when getUserTag() is non-null.
+                    if(getUserTag() != null){
+                        LocalVideoViewItem.ViewHolder vh = (LocalVideoViewItem.ViewHolder)getUserTag();
                         bindFailed(vh, LocalVideoManager.getInstance().findById(video.getId()), downloadInfo);
                     }
                 }
 
                 @Override
-                public void b(DownloadInfo downloadInfo) {
-                    if(a() != null){
-                        OkLogger.c("已下载" + downloadInfo.b() + ":" + downloadInfo.g());
-                        LocalVideoViewItem.ViewHolder vh = (LocalVideoViewItem.ViewHolder)a();
+                public void onProgress(DownloadInfo downloadInfo) {
+                    if(getUserTag() != null){
+                        OkLogger.i("已下载" + downloadInfo.getTaskKey() + ":" + downloadInfo.getProgress());
+                        LocalVideoViewItem.ViewHolder vh = (LocalVideoViewItem.ViewHolder)getUserTag();
                         vh.mVProgressBar.setVisibility(View.VISIBLE);
-                        vh.mVProgressBar.setProgress((int) (downloadInfo.g() * 100));
+                        vh.mVProgressBar.setProgress((int) (downloadInfo.getProgress() * 100));
                         vh.mTvFileSize.setText(MessageFormat.format("{0}/{1}",
-                                Formatter.formatFileSize(ArenaGameApplication.getInstance2(), downloadInfo.i()),
-                                Formatter.formatFileSize(ArenaGameApplication.getInstance2(), downloadInfo.h())));
+                                Formatter.formatFileSize(ArenaGameApplication.getInstance2(), downloadInfo.getDownloadLength()),
+                                Formatter.formatFileSize(ArenaGameApplication.getInstance2(), downloadInfo.getTotalLength())));
                     }
                 }
 
                 @Override
-                public void c(DownloadInfo downloadInfo) {
-                    if(a() != null){
-                        LocalVideoViewItem.ViewHolder vh = (LocalVideoViewItem.ViewHolder)a();
+                public void onFinish(DownloadInfo downloadInfo) {
+                    if(getUserTag() != null){
+                        LocalVideoViewItem.ViewHolder vh = (LocalVideoViewItem.ViewHolder)getUserTag();
                         // syncStatus runs before the video is re-read by id and handed to
                         // bindFinished. Keep that order.
                         LocalVideoManager.getInstance().syncStatus(video, downloadInfo);
@@ -209,8 +209,8 @@ public class LocalVideoViewItem extends AbstractModelItem {
             };
 
             // The holder is handed to the listener before the listener is handed to info.
-            listener.a(holder);
-            info.a(listener);
+            listener.setUserTag(holder);
+            info.setListener(listener);
 
             holder.mIvSnapshot.setImageURI(video.getSnapshotUrl());
             // A null or empty type gives just the title. Otherwise it gives "[type]title", e.g.
@@ -270,7 +270,6 @@ public class LocalVideoViewItem extends AbstractModelItem {
         return selectable;
     }
 
-    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
         return createViewHolder(adapter, inflater, parent);
     }

@@ -16,7 +16,7 @@ import com.ixreren.arena.ui.base.ArenaBaseFragment;
 import com.ixreren.arena.ui.base.RecycleViewDividerFactory;
 import com.ixreren.arena.ui.flexible.ArenaFlexibleAdapter;
 import com.ixreren.arena.ui.video.vod.ToVodActivityUtils;
-import com.ixreren.framework.util.DisplayUtil;
+import com.ixreren.framework.util.DeviceUtil;
 import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
 
 import eu.davidea.flexibleadapter.FlexibleAdapter;
@@ -64,11 +64,11 @@ public class MyLocalVideoFragment extends ArenaBaseFragment implements FlexibleA
 
     public void removeVideo(LocalVideo video){
         for ( int i = 0 ; i < adapter.getItemCount() ; i++ ) {
-            LocalVideoViewItem item = (LocalVideoViewItem)adapter.g(i);
+            LocalVideoViewItem item = (LocalVideoViewItem)adapter.getItem(i);
             // Matches by id, so a different LocalVideo instance for the same video still removes
             // its row.
             if(((LocalVideo) item.getModel()).getId() == video.getId()){
-                adapter.u(i);
+                adapter.removeItem(i);
             }
         }
     }
@@ -88,8 +88,8 @@ public class MyLocalVideoFragment extends ArenaBaseFragment implements FlexibleA
         for ( LocalVideo video : videos ) {
             data.add(new LocalVideoViewItem(video));
         }
-        adapter.a();
-        adapter.a(0, data);
+        adapter.clear();
+        adapter.addItems(0, data);
         // Posts true only when at least one video was found.
         EventBus.getDefault().post(new Event.LocalVideoFoundEvent(!data.isEmpty()));
     }
@@ -116,7 +116,7 @@ public class MyLocalVideoFragment extends ArenaBaseFragment implements FlexibleA
             // Bar width is screen width × used / total, e.g. a 1080 px screen with 2 GB used of 16
             // GB gives 135 px. Multiplying first keeps the ratio from truncating to 0 with integer
             // sizes.
-            mVUsedSpace.getLayoutParams().width = (int)(DisplayUtil.getScreenWidth(activity)*LocalVideoManager.getInstance().getCacheSize()/LocalVideoManager.getInstance().getTotalStorage());
+            mVUsedSpace.getLayoutParams().width = (int)(DeviceUtil.getScreenWidth(activity)*LocalVideoManager.getInstance().getCacheSize()/LocalVideoManager.getInstance().getTotalStorage());
         }
 
     }
@@ -126,10 +126,10 @@ public class MyLocalVideoFragment extends ArenaBaseFragment implements FlexibleA
         // Items are marked selectable first. The range notify below then rebinds every row so the
         // check views appear.
         for ( int i = 0 ; i < adapter.getItemCount() ; i++ ) {
-            LocalVideoViewItem item = (LocalVideoViewItem)adapter.g(i);
+            LocalVideoViewItem item = (LocalVideoViewItem)adapter.getItem(i);
             if(item != null){
                 item.setSelectable(true);
-                adapter.a(item, null);
+                adapter.updateItem(item, null);
             }
         }
 
@@ -140,16 +140,16 @@ public class MyLocalVideoFragment extends ArenaBaseFragment implements FlexibleA
         editMode = false;
         // With selectable cleared, each rebind resets and hides its check view.
         for ( int i = 0 ; i < adapter.getItemCount() ; i++ ) {
-            LocalVideoViewItem item = (LocalVideoViewItem)adapter.g(i);
+            LocalVideoViewItem item = (LocalVideoViewItem)adapter.getItem(i);
             if(item != null){
                 item.setSelectable(false);
-                adapter.a(item, null);
+                adapter.updateItem(item, null);
             }
         }
 
         adapter.notifyItemRangeChanged(0, adapter.getItemCount());
 
-        EventBus.getDefault().post(new Event.LocalVideoFoundEvent(!adapter.p()));
+        EventBus.getDefault().post(new Event.LocalVideoFoundEvent(!adapter.isEmpty()));
     }
 
     public boolean isEditMode(){
@@ -166,7 +166,7 @@ public class MyLocalVideoFragment extends ArenaBaseFragment implements FlexibleA
 
     @Override
     public boolean onItemClick(int position) {
-        LocalVideoViewItem item = (LocalVideoViewItem)adapter.g(position);
+        LocalVideoViewItem item = (LocalVideoViewItem)adapter.getItem(position);
         LocalVideo localVideo = (LocalVideo) item.getModel();
         // Only status 4 rows open the player and consume the click. Every other status returns
         // false.

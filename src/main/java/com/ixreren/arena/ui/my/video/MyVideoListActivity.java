@@ -199,16 +199,16 @@ public class MyVideoListActivity extends ArenaBaseActivity implements ViewPager.
         // the fragments it gets by tag.
         mViewPager.setOffscreenPageLimit(pagerAdapter.getCount());
 
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

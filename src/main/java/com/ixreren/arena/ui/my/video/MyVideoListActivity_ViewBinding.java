@@ -34,11 +34,11 @@ public class MyVideoListActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mTvTitle = Utils.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mTabLayout = Utils.b(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
-        target.mViewPager = Utils.b(source, R.id.view_pager, "field 'mViewPager'", NoScrollViewPager.class);
-        view = Utils.a(source, R.id.btn_edit, "field 'mBtnEdit' and method 'editMyLocalVideo'");
-        target.mBtnEdit = Utils.c(view, R.id.btn_edit, "field 'mBtnEdit'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'mTabLayout'", TabLayout.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", NoScrollViewPager.class);
+        view = Utils.findRequiredView(source, R.id.btn_edit, "field 'mBtnEdit' and method 'editMyLocalVideo'");
+        target.mBtnEdit = Utils.castView(view, R.id.btn_edit, "field 'mBtnEdit'", TextView.class);
         btnEditView = view;
         // Clicks pass through a debouncing listener, so a fast double tap should not enter edit
         // mode and ask to delete in one go.
@@ -48,8 +48,8 @@ public class MyVideoListActivity_ViewBinding implements Unbinder {
                 target.editMyLocalVideo();
             }
         });
-        view = Utils.a(source, R.id.btn_back, "field 'mBtnBack' and method 'back'");
-        target.mBtnBack = Utils.c(view, R.id.btn_back, "field 'mBtnBack'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.btn_back, "field 'mBtnBack' and method 'back'");
+        target.mBtnBack = Utils.castView(view, R.id.btn_back, "field 'mBtnBack'", TextView.class);
         btnBackView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -31,18 +31,13 @@ public class MyVideoListFragment extends VideoListFragment implements VideoListF
 
     @Override
     public boolean onItemClick(int position) {
-        IFlexible item = adapter.g(position);
+        IFlexible item = adapter.getItem(position);
         // Only VideoItem rows open playback, and their model is assumed to be a VideoWrapper.
         if (item instanceof VideoItem) {
             ToVodActivityUtils.openMyVideo(activity, (VideoWrapper) ((VideoItem) item).getModel());
         }
         // Returning false leaves the clicked item not activated in FlexibleAdapter.
         return false;
-    }
-
-    @Override
-    protected Presenter onCreatePresenter() {
-        return createPresenter();
     }
 
     /**

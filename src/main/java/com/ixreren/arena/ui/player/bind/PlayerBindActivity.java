@@ -74,7 +74,7 @@ public class PlayerBindActivity extends ArenaBaseActivity implements PlayerBindF
             FragmentUtil.replaceOrAddFragment(this, R.id.fragment_container, fragment);
         }
         // Lets other screens know the player's data changed after binding.
-        EventBus.a().d(new Event.PlayerInfoChangedEvent("", ""));
+        EventBus.getDefault().post(new Event.PlayerInfoChangedEvent("", ""));
     }
 
     @OnClick(R.id.btn_back)

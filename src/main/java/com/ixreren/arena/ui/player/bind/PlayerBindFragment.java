@@ -82,11 +82,6 @@ public class PlayerBindFragment extends ArenaMvpFragment implements PlayerBindCo
     }
 
     @Override
-    protected Presenter initPresenter() {
-        return createPresenter();
-    }
-
-    @Override
     protected void initViews() {
         // The intro line uses team name, shirt number and player name, in that order.
         mText1.setText(String.format(

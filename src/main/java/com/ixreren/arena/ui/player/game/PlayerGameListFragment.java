@@ -53,7 +53,7 @@ public class PlayerGameListFragment extends SimpleListFragment{
     }
 
     private void addGameItems(List<Game> games) {
-        List items = adapter.w();
+        List items = adapter.getHeaderItems();
         GameItemHeader lastHeader = null;
         // If the adapter already holds items, its last item seeds lastHeader. A page that
         // continues the same header can then reuse that header.
@@ -72,14 +72,14 @@ public class PlayerGameListFragment extends SimpleListFragment{
             GameItem gameItem = new GameItem(game, lastHeader, true);
             gameItems.add(gameItem);
         }
-        adapter.b(gameItems);
+        adapter.onLoadMoreComplete(gameItems);
     }
 
     @Override
     protected ArenaFlexibleAdapter createAdapter() {
         ArenaFlexibleAdapter arenaFlexibleAdapter = new ArenaFlexibleAdapter(this);
-        arenaFlexibleAdapter.h(true).j(true)
-                .D();
+        arenaFlexibleAdapter.setDisplayHeadersAtStartUp(true).setStickyHeaders(true)
+                .showAllHeaders();
         return arenaFlexibleAdapter;
     }
 
@@ -90,14 +90,14 @@ public class PlayerGameListFragment extends SimpleListFragment{
         if (state == 1) {
             CommonUtil.showToast(getString(R.string.error_message_network_fault_simple));
         } else if (state == 0) {
-            adapter.a(adapter.getItemCount(), new StateViewItem((byte) 0));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 0));
         } else if (state == 2) {
-            adapter.a(adapter.getItemCount(), new StateViewItem((byte) 1));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 1));
         }
     }
     @Override
     public boolean onItemClick(int position) {
-        IFlexible iFlexible = adapter.g(position);
+        IFlexible iFlexible = adapter.getItem(position);
         if (iFlexible instanceof GameItem) {
             GameItem gameItem = (GameItem) iFlexible;
             Game game = (Game) gameItem.getGame();

@@ -22,13 +22,13 @@ public class PlayerInfoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTvPlayerName = Utils.b(source, R.id.tv_player_name, "field 'mTvPlayerName'", KeyImeEditText.class);
-    target.mTvPlayerNumber = Utils.b(source, R.id.tv_player_number, "field 'mTvPlayerNumber'", KeyImeEditText.class);
-    target.mTvPlayerTeamName = Utils.b(source, R.id.tv_player_team_name, "field 'mTvPlayerTeamName'", TextView.class);
+    target.mTvPlayerName = Utils.findRequiredViewAsType(source, R.id.tv_player_name, "field 'mTvPlayerName'", KeyImeEditText.class);
+    target.mTvPlayerNumber = Utils.findRequiredViewAsType(source, R.id.tv_player_number, "field 'mTvPlayerNumber'", KeyImeEditText.class);
+    target.mTvPlayerTeamName = Utils.findRequiredViewAsType(source, R.id.tv_player_team_name, "field 'mTvPlayerTeamName'", TextView.class);
     // btn_quit is both a bound field and a click target. The view is kept so unbind can remove its
     // listener.
     view = Utils.findRequiredView(source, R.id.btn_quit, "field 'mBtnQuit' and method 'quitTeam'");
-    target.mBtnQuit = Utils.c(view, R.id.btn_quit, "field 'mBtnQuit'", TextView.class);
+    target.mBtnQuit = Utils.castView(view, R.id.btn_quit, "field 'mBtnQuit'", TextView.class);
     quitButtonView = view;
     // The debouncing listener drops rapid repeat taps, so quitTeam is not fired twice by one
     // double tap.

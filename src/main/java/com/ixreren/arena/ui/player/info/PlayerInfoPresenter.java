@@ -70,7 +70,7 @@ public class PlayerInfoPresenter extends BasePresenter<PlayerInfoContract.View> 
                         view.showPlayer(player);
                         // Subscribers receive the new name and number only after the server
                         // accepts them.
-                        EventBus.a().d(new Event.PlayerInfoChangedEvent(name, number));
+                        EventBus.getDefault().post(new Event.PlayerInfoChangedEvent(name, number));
                         CommonUtil.showToast("球员资料更新成功");
                     }
                 });
@@ -92,7 +92,7 @@ public class PlayerInfoPresenter extends BasePresenter<PlayerInfoContract.View> 
             public void onSuccess(ResultModel resultModel) {
                 // The stored lastViewTeamId is reset only on success. A failed quit leaves it
                 // unchanged.
-                SharedPreferencesUtils.getInstance().putString("lastViewTeamId", "");
+                SharedPreferencesUtils.getInstance().putString2("lastViewTeamId", "");
                 CommonUtil.showToast("已退出" + "\""+player.team.teamName+ "\"");
                 view.loadDataIfVisible();
             }

@@ -25,27 +25,27 @@ public class PlayerStatisticsFragment$MyAdapter$ViewHolder_ViewBinding implement
     public PlayerStatisticsFragment$MyAdapter$ViewHolder_ViewBinding(PlayerStatisticsFragment.MyAdapter.ViewHolder target, View source) {
         this.target = target;
 
-        target.mTvDate = Utils.b(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
-        target.mTvOpponent = Utils.b(source, R.id.tv_opponent, "field 'mTvOpponent'", TextView.class);
-        target.mTvFirst = Utils.b(source, R.id.tv_first, "field 'mTvFirst'", TextView.class);
-        target.mTvScore = Utils.b(source, R.id.tv_score, "field 'mTvScore'", TTFTextView.class);
-        target.mTvShooting = Utils.b(source, R.id.tv_shooting, "field 'mTvShooting'", TTFTextView.class);
-        target.mTvThreePointer = Utils.b(source, R.id.tv_three_pointer, "field 'mTvThreePointer'", TTFTextView.class);
-        target.mTvTwoPointer = Utils.b(source, R.id.tv_two_pointer, "field 'mTvTwoPointer'", TTFTextView.class);
-        target.mTvOnePointer = Utils.b(source, R.id.tv_one_pointer, "field 'mTvOnePointer'", TTFTextView.class);
-        target.mTvFreePointer = Utils.b(source, R.id.tv_free_pointer, "field 'mTvFreePointer'", TTFTextView.class);
-        target.mTvOffensiveRebound = Utils.b(source, R.id.tv_offensive_rebound, "field 'mTvOffensiveRebound'", TTFTextView.class);
-        target.mTvBackboardRebound = Utils.b(source, R.id.tv_backboard_rebound, "field 'mTvBackboardRebound'", TTFTextView.class);
-        target.mTvBackboard = Utils.b(source, R.id.tv_backboard, "field 'mTvBackboard'", TTFTextView.class);
-        target.mTvAssist = Utils.b(source, R.id.tv_assist, "field 'mTvAssist'", TTFTextView.class);
-        target.mTvSteal = Utils.b(source, R.id.tv_steal, "field 'mTvSteal'", TTFTextView.class);
-        target.mTvCap = Utils.b(source, R.id.tv_cap, "field 'mTvCap'", TTFTextView.class);
-        target.mTvFoul = Utils.b(source, R.id.tv_foul, "field 'mTvFoul'", TTFTextView.class);
-        target.mTvMiss = Utils.b(source, R.id.tv_miss, "field 'mTvMiss'", TTFTextView.class);
-        target.mTvEfficiency = Utils.b(source, R.id.tv_efficiency, "field 'mTvEfficiency'", TTFTextView.class);
-        target.mLayoutStatisticsArea = Utils.b(source, R.id.layout_statistics_area, "field 'mLayoutStatisticsArea'", LinearLayout.class);
-        target.mHorizontalScrollView = Utils.b(source, R.id.horizontalScrollView, "field 'mHorizontalScrollView'", HTHorizontalScrollView.class);
-        target.mTvDetail = Utils.b(source, R.id.tv_detail, "field 'mTvDetail'", TextView.class);
+        target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+        target.mTvOpponent = Utils.findRequiredViewAsType(source, R.id.tv_opponent, "field 'mTvOpponent'", TextView.class);
+        target.mTvFirst = Utils.findRequiredViewAsType(source, R.id.tv_first, "field 'mTvFirst'", TextView.class);
+        target.mTvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'mTvScore'", TTFTextView.class);
+        target.mTvShooting = Utils.findRequiredViewAsType(source, R.id.tv_shooting, "field 'mTvShooting'", TTFTextView.class);
+        target.mTvThreePointer = Utils.findRequiredViewAsType(source, R.id.tv_three_pointer, "field 'mTvThreePointer'", TTFTextView.class);
+        target.mTvTwoPointer = Utils.findRequiredViewAsType(source, R.id.tv_two_pointer, "field 'mTvTwoPointer'", TTFTextView.class);
+        target.mTvOnePointer = Utils.findRequiredViewAsType(source, R.id.tv_one_pointer, "field 'mTvOnePointer'", TTFTextView.class);
+        target.mTvFreePointer = Utils.findRequiredViewAsType(source, R.id.tv_free_pointer, "field 'mTvFreePointer'", TTFTextView.class);
+        target.mTvOffensiveRebound = Utils.findRequiredViewAsType(source, R.id.tv_offensive_rebound, "field 'mTvOffensiveRebound'", TTFTextView.class);
+        target.mTvBackboardRebound = Utils.findRequiredViewAsType(source, R.id.tv_backboard_rebound, "field 'mTvBackboardRebound'", TTFTextView.class);
+        target.mTvBackboard = Utils.findRequiredViewAsType(source, R.id.tv_backboard, "field 'mTvBackboard'", TTFTextView.class);
+        target.mTvAssist = Utils.findRequiredViewAsType(source, R.id.tv_assist, "field 'mTvAssist'", TTFTextView.class);
+        target.mTvSteal = Utils.findRequiredViewAsType(source, R.id.tv_steal, "field 'mTvSteal'", TTFTextView.class);
+        target.mTvCap = Utils.findRequiredViewAsType(source, R.id.tv_cap, "field 'mTvCap'", TTFTextView.class);
+        target.mTvFoul = Utils.findRequiredViewAsType(source, R.id.tv_foul, "field 'mTvFoul'", TTFTextView.class);
+        target.mTvMiss = Utils.findRequiredViewAsType(source, R.id.tv_miss, "field 'mTvMiss'", TTFTextView.class);
+        target.mTvEfficiency = Utils.findRequiredViewAsType(source, R.id.tv_efficiency, "field 'mTvEfficiency'", TTFTextView.class);
+        target.mLayoutStatisticsArea = Utils.findRequiredViewAsType(source, R.id.layout_statistics_area, "field 'mLayoutStatisticsArea'", LinearLayout.class);
+        target.mHorizontalScrollView = Utils.findRequiredViewAsType(source, R.id.horizontalScrollView, "field 'mHorizontalScrollView'", HTHorizontalScrollView.class);
+        target.mTvDetail = Utils.findRequiredViewAsType(source, R.id.tv_detail, "field 'mTvDetail'", TextView.class);
     }
 
     /**

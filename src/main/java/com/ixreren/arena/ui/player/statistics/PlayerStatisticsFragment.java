@@ -133,7 +133,7 @@ public class PlayerStatisticsFragment extends ArenaMvpFragment implements Player
             animator.start();
 
             //发送通知
-            EventBus.getDefault().d(new Event.StatisticsCanShareEvent(careerMax.goOnSum));
+            EventBus.getDefault().post(new Event.StatisticsCanShareEvent(careerMax.goOnSum));
         }
     }
 
@@ -316,7 +316,7 @@ public class PlayerStatisticsFragment extends ArenaMvpFragment implements Player
             final MyBasketballDataStatistics item = items.get(position - 1);
             if (item != null) {
                 // gameStartTime is parsed as yyyy-MM-dd HH:mm:ss.
-                holder.mTvDate.setText(TimeUtils.toDisplayDate(TimeUtils.parse(item.getGameStartTime(), "yyyy-MM-dd HH:mm:ss")));
+                holder.mTvDate.setText(TimeUtils.formatShortDate(TimeUtils.parseTime(item.getGameStartTime(), "yyyy-MM-dd HH:mm:ss")));
                 holder.mTvOpponent.setText(item.getGameHomeTeamName() + " vs " + item.getGameGuestTeamName());
                 // isFirst of 1 shows 是, any other value shows 否.
                 holder.mTvFirst.setText((item.getIsFirst() == 1 )?"是":"否" );

@@ -24,12 +24,12 @@ public class PlayerStatisticsFragment_ViewBinding implements Unbinder {
     public PlayerStatisticsFragment_ViewBinding(PlayerStatisticsFragment target, View source) {
         this.target = target;
 
-        target.mLayoutStatisticsArea = Utils.b(source, R.id.layout_statistics_area, "field 'mLayoutStatisticsArea'", LinearLayout.class);
-        target.recyclerView = Utils.b(source, R.id.list, "field 'recyclerView'", RecyclerView.class);
-        target.donutProgress = Utils.b(source, R.id.rate_container, "field 'donutProgress'", DonutProgress.class);
-        target.mWinCountView = Utils.b(source, R.id.win_count, "field 'mWinCountView'", TTFTextView.class);
-        target.mFailCountView = Utils.b(source, R.id.fail_count, "field 'mFailCountView'", TTFTextView.class);
-        target.mTotalCountView = Utils.b(source, R.id.total_count, "field 'mTotalCountView'", TTFTextView.class);
+        target.mLayoutStatisticsArea = Utils.findRequiredViewAsType(source, R.id.layout_statistics_area, "field 'mLayoutStatisticsArea'", LinearLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.list, "field 'recyclerView'", RecyclerView.class);
+        target.donutProgress = Utils.findRequiredViewAsType(source, R.id.rate_container, "field 'donutProgress'", DonutProgress.class);
+        target.mWinCountView = Utils.findRequiredViewAsType(source, R.id.win_count, "field 'mWinCountView'", TTFTextView.class);
+        target.mFailCountView = Utils.findRequiredViewAsType(source, R.id.fail_count, "field 'mFailCountView'", TTFTextView.class);
+        target.mTotalCountView = Utils.findRequiredViewAsType(source, R.id.total_count, "field 'mTotalCountView'", TTFTextView.class);
     }
 
     /**

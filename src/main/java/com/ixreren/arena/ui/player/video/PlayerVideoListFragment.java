@@ -72,7 +72,7 @@ public class PlayerVideoListFragment extends SimpleListFragment implements Video
         if (hasMore || ((PlayerVideoPresenter) presenter).isRefreshing()) {
             ((ListFragmentContract.Presenter) presenter).loadMore();
         } else {
-            adapter.b(null);
+            adapter.onLoadMoreComplete(null);
         }
     }
 
@@ -84,9 +84,9 @@ public class PlayerVideoListFragment extends SimpleListFragment implements Video
         // A replace is honoured only while the presenter is still refreshing. Pages that arrive
         // after that never take this branch.
         if (replace && ((PlayerVideoPresenter) presenter).isRefreshing()) {
-            adapter.a();
+            adapter.clear();
         }
-        adapter.b(toVideoItems(models));
+        adapter.onLoadMoreComplete(toVideoItems(models));
     }
 
     @Override
@@ -95,15 +95,15 @@ public class PlayerVideoListFragment extends SimpleListFragment implements Video
         if (flag == 1) {
             CommonUtil.showToast(getString(R.string.error_message_network_fault_simple));
         } else if (flag == 0) {
-            adapter.a(adapter.getItemCount(), new StateViewItem((byte) 0));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 0));
         } else if (flag == 2) {
-            adapter.a(adapter.getItemCount(), new StateViewItem((byte) 2));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 2));
         }
     }
 
     @Override
     public boolean onItemClick(int position) {
-        IFlexible item = adapter.g(position);
+        IFlexible item = adapter.getItem(position);
 
         // Rows can also be StateViewItems added by setViewState, so only VideoItems open playback.
         if (item instanceof VideoItem) {

@@ -51,7 +51,7 @@ class HistoryClearItem extends AbstractFlexibleItem<HistoryClearItem.ViewHolder>
 
         @OnClick(R.id.btn_clear)
         public void clear() {
-            EventBus.getDefault().d(new Event.ClearSearchHistoryEvent());
+            EventBus.getDefault().post(new Event.ClearSearchHistoryEvent());
         }
     }
 }

@@ -21,7 +21,7 @@ public class HistoryItem$ViewHolder_ViewBinding implements Unbinder {
     public HistoryItem$ViewHolder_ViewBinding(HistoryItem.ViewHolder target, View source) {
         this.target = target;
 
-        target.historyItemText = Utils.b(source, R.id.history_item_text, "field 'historyItemText'", TextView.class);
+        target.historyItemText = Utils.findRequiredViewAsType(source, R.id.history_item_text, "field 'historyItemText'", TextView.class);
     }
 
     @Override

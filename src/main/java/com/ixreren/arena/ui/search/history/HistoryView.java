@@ -81,8 +81,8 @@ public class HistoryView extends ArenaBaseFragment implements FlexibleAdapter.On
         rvList.setAdapter(adapter);
         rvList.setLayoutManager(new SmoothScrollLinearLayoutManager(getContext()));
         rvList.addItemDecoration(new FlexibleItemDecoration(getContext())
-                .a().f(true)
-                .e(R.layout.item_search_history)
+                .withDefaultDivider().withDrawOver(true)
+                .addItemViewType(R.layout.item_search_history)
         );
     }
 

@@ -19,7 +19,7 @@ public class HistoryView_ViewBinding implements Unbinder {
 
         // rvList must be present in the layout. It is valid only until unbind sets it back to
         // null.
-        target.rvList = Utils.b(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
     }
 
     @Override

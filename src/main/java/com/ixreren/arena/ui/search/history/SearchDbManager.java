@@ -27,28 +27,28 @@ public class SearchDbManager {
 
     public List<LocalHistory> getRecentHistory() {
         return historyDao.queryBuilder()
-                .a(10)
-                .b(LocalHistoryDao.Properties.Id)
-                .g();
+                .limit(10)
+                .orderDesc(LocalHistoryDao.Properties.Id)
+                .list();
 
     }
 
     public void deleteHistory(LocalHistory history) {
         // Entries stored under the same keyword are removed first
         List<LocalHistory> list = historyDao.queryBuilder()
-                .where(LocalHistoryDao.Properties.Keyword.a((Object) history.getKeyword()))
-                .g();
+                .where(LocalHistoryDao.Properties.Keyword.eq((Object) history.getKeyword()))
+                .list();
 
         // Every stored entry with the same keyword is removed one by one, then the passed entry
         // itself.
         for (int i = 0; i < list.size(); i++) {
-            historyDao.i(list.get(i));
+            historyDao.delete(list.get(i));
         }
 
-        historyDao.e(history);
+        historyDao.insert(history);
     }
 
     public void clearAll() {
-        historyDao.l();
+        historyDao.deleteAll();
     }
 }

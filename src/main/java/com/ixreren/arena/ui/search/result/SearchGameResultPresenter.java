@@ -36,7 +36,7 @@ public class SearchGameResultPresenter extends BasePresenter<SearchResultContrac
                 new OnBusRegister() {
                     @Override
                     public void onRegister(BusinessExchangeModel.Builder builder) {
-                        builder.setViewCallback(new SimpleViewCallback() {
+                        builder.addCallback(new SimpleViewCallback() {
                             @Override
                             public void onSuccess(ResultModel model) {
                                 SearchGameResultPresenter.this.showResults(searchPage.games);
@@ -51,7 +51,7 @@ public class SearchGameResultPresenter extends BasePresenter<SearchResultContrac
                         });
                         // The request is sent from inside onRegister, only after the view callback
                         // has been set on the builder.
-                        Bus.send(SearchGameResultPresenter.this, builder.build());
+                        Bus.register(SearchGameResultPresenter.this, builder.build());
                     }
                 }
         );

@@ -35,7 +35,7 @@ public class SearchLeagueResultPresenter extends BasePresenter<SearchResultContr
                 new OnBusRegister() {
                     @Override
                     public void onRegister(BusinessExchangeModel.Builder builder) {
-                        builder.setViewCallback(new SimpleViewCallback() {
+                        builder.addCallback(new SimpleViewCallback() {
                             @Override
                             public void onSuccess(ResultModel model) {
                                 SearchLeagueResultPresenter.this.showResults(searchPage.leagues);
@@ -49,7 +49,7 @@ public class SearchLeagueResultPresenter extends BasePresenter<SearchResultContr
                             }
                         });
                         // Sent only after the callback has been attached to the builder.
-                        Bus.send(SearchLeagueResultPresenter.this, builder.build());
+                        Bus.register(SearchLeagueResultPresenter.this, builder.build());
                     }
                 }
         );
@@ -61,7 +61,7 @@ public class SearchLeagueResultPresenter extends BasePresenter<SearchResultContr
         // empty list.
         ArrayList items = new ArrayList<>(list.size());
         for (League league : list) {
-            items.add(new LeagueItem(league, false));
+            items.add(new LeagueItem(league));
         }
         view.addItems(items);
     }

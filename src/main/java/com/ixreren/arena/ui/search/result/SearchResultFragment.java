@@ -6,6 +6,9 @@ import android.support.v7.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.ixreren.arena.basketball.R;
+import com.ixreren.arena.data.model.Game;
+import com.ixreren.arena.data.model.League;
+import com.ixreren.arena.data.model.VideoWrapper;
 import com.ixreren.arena.ui.base.ArenaMvpFragment;
 import com.ixreren.arena.ui.base.RecycleViewDividerFactory;
 import com.ixreren.arena.ui.flexible.ArenaFlexibleAdapter;
@@ -72,7 +75,7 @@ public class SearchResultFragment extends ArenaMvpFragment implements SearchResu
     progressItem = new ProgressItem();
     // The progress item is shown at the end of the list while the next page loads.
     adapter.setEndlessScrollListener(this, progressItem);
-    adapter.j(20);
+    adapter.setEndlessPageSize(20);
     rvList.setAdapter(adapter);
     rvList.setLayoutManager(new SmoothScrollLinearLayoutManager(getContext()));
     rvList.addItemDecoration(RecycleViewDividerFactory.createDivider(getContext()));
@@ -141,7 +144,7 @@ public class SearchResultFragment extends ArenaMvpFragment implements SearchResu
   @Override public void addItems(List<? extends IFlexible> items) {
     // The fragment's own copy must grow too, since loadData tests it for emptiness.
     this.items.addAll(items);
-    adapter.b(items);
+    adapter.onLoadMoreComplete(items);
   }
 
   @Override public void showError() {
@@ -158,23 +161,23 @@ public class SearchResultFragment extends ArenaMvpFragment implements SearchResu
     boolean handled = false;
     if (item instanceof GameItem) {
       GameItem gameItem = (GameItem) item;
-      startActivity(GameActivity.newIntent(getContext(), gameItem.getData()));
+      startActivity(GameActivity.newIntent(getContext(), (Game) gameItem.getModel()));
       handled = true;
     } else if (item instanceof LeagueItem) {
       LeagueItem leagueItem = (LeagueItem) item;
-      startActivity(LeagueDetailActivity.newIntent(getContext(), leagueItem.getData()));
+      startActivity(LeagueDetailActivity.createIntent(getContext(), (League) leagueItem.getModel()));
       handled = true;
     } else if (item instanceof VideoItem) {
       VideoItem videoItem = (VideoItem) item;
-      ToVodActivityUtils.startVodActivity(activity, videoItem.getData().video);
+      ToVodActivityUtils.openDefaultVideo(activity, ((VideoWrapper) videoItem.getModel()).video);
       handled = true;
     } else if (item instanceof TeamItem) {
       TeamItem teamItem = (TeamItem) item;
-      startActivity(TeamDetailActivity.newIntent(getContext(), teamItem.getData()));
+      startActivity(TeamDetailActivity.newIntentWithTeam(getContext(), teamItem.getModel()));
       handled = true;
     } else if (item instanceof StadiumItem) {
       StadiumItem stadiumItem = (StadiumItem) item;
-      startActivity(StadiumDetailActivity.newIntent(getContext(), stadiumItem.getData()));
+      startActivity(StadiumDetailActivity.newIntent(getContext(), stadiumItem.getModel()));
       handled = true;
     }
     return handled;

@@ -32,7 +32,7 @@ public class SearchStadiumResultPresenter extends BasePresenter<SearchResultCont
     searchPage.page = page;
     SearchSender.getInstance().searchStadiums(this, searchPage, new OnBusRegister() {
       @Override public void onRegister(BusinessExchangeModel.Builder builder) {
-        builder.setCallback(new SimpleViewCallback() {
+        builder.addCallback(new SimpleViewCallback() {
           @Override public void onSuccess(ResultModel model) {
             // Reads the stadiums from searchPage once the request succeeds.
             showResults(searchPage.stadiums);
@@ -43,7 +43,7 @@ public class SearchStadiumResultPresenter extends BasePresenter<SearchResultCont
           }
         });
 
-        Bus.send(SearchStadiumResultPresenter.this,builder.build());
+        Bus.register(SearchStadiumResultPresenter.this,builder.build());
       }
     });
   }

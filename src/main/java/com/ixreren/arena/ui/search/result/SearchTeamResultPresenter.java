@@ -31,7 +31,7 @@ public class SearchTeamResultPresenter extends BasePresenter<SearchResultContrac
     searchPage.page = page;
     SearchSender.getInstance().searchTeams(this, searchPage, new OnBusRegister() {
       @Override public void onRegister(BusinessExchangeModel.Builder builder) {
-        builder.setCallback(new SimpleViewCallback() {
+        builder.addCallback(new SimpleViewCallback() {
           @Override public void onSuccess(ResultModel model) {
             showResults(searchPage.teams);
             // Moves the stored page on by one after each success, so loadPage(2) leaves page at 3.
@@ -43,7 +43,7 @@ public class SearchTeamResultPresenter extends BasePresenter<SearchResultContrac
           }
         });
 
-        Bus.send(SearchTeamResultPresenter.this,builder.build());
+        Bus.register(SearchTeamResultPresenter.this,builder.build());
       }
     });
   }

@@ -32,7 +32,7 @@ public class SearchVideoResultPresenter extends BasePresenter<SearchResultContra
     searchPage.page = page;
     SearchSender.getInstance().searchVideos(this, searchPage, new OnBusRegister() {
       @Override public void onRegister(BusinessExchangeModel.Builder builder) {
-        builder.setCallback(new SimpleViewCallback() {
+        builder.addCallback(new SimpleViewCallback() {
           @Override public void onSuccess(ResultModel model) {
             // Reads the videos from searchPage after a successful request.
             showResults(searchPage.videos);
@@ -43,7 +43,7 @@ public class SearchVideoResultPresenter extends BasePresenter<SearchResultContra
           }
         });
 
-        Bus.send(SearchVideoResultPresenter.this,builder.build());
+        Bus.register(SearchVideoResultPresenter.this,builder.build());
       }
     });
   }

@@ -47,7 +47,7 @@ public class StadiumGameFragment extends SimpleListFragment {
      */
     private void bindGames(List<Game> games) {
         // Continue grouping under the last header already in the list
-        List headers = adapter.w();
+        List headers = adapter.getHeaderItems();
         GameItemHeader lastHeader = headers.isEmpty() ? null :
                 (GameItemHeader) headers.get(headers.size() - 1);
         List gameItems = new ArrayList<>();
@@ -60,7 +60,7 @@ public class StadiumGameFragment extends SimpleListFragment {
 
             gameItems.add(new GameItem(game, lastHeader, true));
         }
-        adapter.b(gameItems);
+        adapter.onLoadMoreComplete(gameItems);
         // 更新赛事列表
     }
 
@@ -72,11 +72,11 @@ public class StadiumGameFragment extends SimpleListFragment {
     }
 
     @Override
-    protected ArenaFlexibleAdapter createAdapter() {
+    protected ArenaFlexibleAdapter loadDataIfVisible() {
         ArenaFlexibleAdapter adapter = new ArenaFlexibleAdapter(this);
-        adapter.h(true)
-                .j(true)
-                .D();
+        adapter.setDisplayHeadersAtStartUp(true)
+                .setStickyHeaders(true)
+                .showAllHeaders();
         return adapter;
     }
 
@@ -92,11 +92,11 @@ public class StadiumGameFragment extends SimpleListFragment {
                 break;
             }
             case 0: {
-                adapter.a(adapter.getItemCount(), new StateViewItem((byte) 0));
+                adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 0));
                 break;
             }
             case 2: {
-                adapter.a(adapter.getItemCount(), new StateViewItem((byte) 1));
+                adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 1));
 
                 break;
             }
@@ -107,10 +107,10 @@ public class StadiumGameFragment extends SimpleListFragment {
     public boolean onItemClick(int position) {
         // Only GameItem rows open the game screen; state rows and headers are ignored. The method
         // returns false in every case.
-        IFlexible flexible = adapter.g(position);
+        IFlexible flexible = adapter.getItem(position);
         if (flexible instanceof GameItem) {
             GameItem gameItem = (GameItem) flexible;
-            openActivity(GameActivity.newIntent(context, (Game) gameItem.showDetails()));
+            openActivity(GameActivity.newIntent(context, (Game) gameItem.getModel()));
         }
             return false;
     }

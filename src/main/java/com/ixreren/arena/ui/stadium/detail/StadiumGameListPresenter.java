@@ -88,13 +88,13 @@ public class StadiumGameListPresenter extends BasePresenter<ListFragmentContract
             // isRefresh is computed before the increment, so only page 1 is reported as a refresh.
             // For example, pages 1, 2, 3 report true, false, false.
             view.setData(pageBean.pageIndex == 1, pageBean.getGames());
-            view.hideLoading();
+            view.showContent();
             pageBean.pageIndex++;
         }
 
         @Override
         public void onFailed(ResultModel resultModel) {
-            view.hideLoading();
+            view.showContent();
             // State 0 on a first-page failure, state 1 on later pages.
             if (pageBean.pageIndex == 1) {//第一页失败
                 view.setViewState(0);

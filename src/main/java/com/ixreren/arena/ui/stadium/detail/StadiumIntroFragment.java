@@ -36,6 +36,8 @@ public class StadiumIntroFragment extends ArenaBaseFragment {
 
     private TextView addressView, phoneView, supportView, introView;
     private FlowLayout featureLayout;
+    TextView mAddrView, mPhoneView, mSupportView, mIntroView;
+    FlowLayout mFlowLayout;
 
     @Override
     protected void initViews() {
@@ -136,7 +138,7 @@ public class StadiumIntroFragment extends ArenaBaseFragment {
             public boolean onLongClick(View view) {
                 ClipboardManager cmb = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
                 cmb.setPrimaryClip(ClipData.newPlainText(null, stadium.address));
-                DialogUtil.showMessageDialog(getContext(), "场馆地址已复制", "确定");
+                DialogUtil.showDialog(getContext(), "场馆地址已复制", "确定");
                 return true;
             }
         });
@@ -204,8 +206,8 @@ public class StadiumIntroFragment extends ArenaBaseFragment {
      * outside, so the user must pick one of the two buttons.
      */
     private void dialPhone(final String phone) {
-        final HTDialogHelper dialogHelper = new HTDialogHelper.Builder(HTDialogHelper.DialogType.TWO_BUTTON)
-                .setCancelable(false).setMessage("拨打" + phone).setContentCenter(true).setPositiveText("拨打").setPositiveClickListener(new HTDialogHelper.DialogPositiveClickImpl() {
+        final HTBaseDialog dialogHelper = new HTDialogHelper.Builder(HTDialogHelper.DialogType.TWO_BUTTON)
+                .setCancelable(false).setContent("拨打" + phone).setPositiveButtonName("拨打").setPositiveClick(new HTDialogHelper.DialogPositiveClickImpl() {
                     @Override
                     public void onPositiveClick(HTBaseDialog dialog) {
                         // ACTION_DIAL only opens the dialer with the number filled in. It does not
@@ -214,7 +216,7 @@ public class StadiumIntroFragment extends ArenaBaseFragment {
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(intent);
                     }
-                }).setNegativeText(getResources().getString(R.string.cancel)).setNegativeClickListener(new HTDialogHelper.DialogNegativeClickImpl() {
+                }).setNegativeButtonName(getResources().getString(R.string.cancel)).setNegativeClick(new HTDialogHelper.DialogNegativeClickImpl() {
                     @Override
                     public void onNegative(HTBaseDialog dialog) {
                         dialog.dismiss();

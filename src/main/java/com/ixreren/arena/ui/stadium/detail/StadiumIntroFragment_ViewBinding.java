@@ -21,11 +21,11 @@ public class StadiumIntroFragment_ViewBinding implements Unbinder {
   public StadiumIntroFragment_ViewBinding(StadiumIntroFragment target, View source) {
     this.target = target;
 
-    target.mAddrView = Utils.b(source, R.id.addr, "field 'mAddrView'", TextView.class);
-    target.mPhoneView = Utils.b(source, R.id.phone, "field 'mPhoneView'", TextView.class);
-    target.mSupportView = Utils.b(source, R.id.support, "field 'mSupportView'", TextView.class);
-    target.mIntroView = Utils.b(source, R.id.intro, "field 'mIntroView'", TextView.class);
-    target.mFlowLayout = Utils.b(source, R.id.flowlayout, "field 'mFlowLayout'", FlowLayout.class);
+    target.mAddrView = Utils.findRequiredViewAsType(source, R.id.addr, "field 'mAddrView'", TextView.class);
+    target.mPhoneView = Utils.findRequiredViewAsType(source, R.id.phone, "field 'mPhoneView'", TextView.class);
+    target.mSupportView = Utils.findRequiredViewAsType(source, R.id.support, "field 'mSupportView'", TextView.class);
+    target.mIntroView = Utils.findRequiredViewAsType(source, R.id.intro, "field 'mIntroView'", TextView.class);
+    target.mFlowLayout = Utils.findRequiredViewAsType(source, R.id.flowlayout, "field 'mFlowLayout'", FlowLayout.class);
   }
 
   /**

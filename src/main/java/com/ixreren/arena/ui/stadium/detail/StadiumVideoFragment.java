@@ -55,7 +55,7 @@ public class StadiumVideoFragment extends SimpleListFragment implements VideoLis
     @Override
     public void setData(boolean isAppend, List data) {
         super.setData(isAppend, data);
-        adapter.b(toItems(data));
+        adapter.onLoadMoreComplete(toItems(data));
     }
 
     @Override

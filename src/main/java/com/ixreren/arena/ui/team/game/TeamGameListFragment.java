@@ -226,7 +226,7 @@ public class TeamGameListFragment extends SimpleListFragment {
 	 * whose header differs. A to C share one header and D gets a new one.
 	 */
 	private void bindGames(List<Game> list) {
-		List items = adapter.w();
+		List items = adapter.getHeaderItems();
 		GameItemHeader header = null;
 		if(!items.isEmpty()) {
 			header = (GameItemHeader) items.get(items.size() - 1); // 最后一个header
@@ -241,7 +241,7 @@ public class TeamGameListFragment extends SimpleListFragment {
 			}
 			newItems.add(new GameItem(game, header, gameStatus == 0));
 		}
-		adapter.b(newItems);
+		adapter.onLoadMoreComplete(newItems);
 	}
 
 	/**
@@ -256,8 +256,8 @@ public class TeamGameListFragment extends SimpleListFragment {
 			mRecyclerView.post(new Runnable() {
 				@Override
 				public void run() {
-					if(adapter.b(R.layout.item_team_introduction) == 0) {
-						adapter.a(0, introductionItem);
+					if(adapter.getItemCountOfTypes(R.layout.item_team_introduction) == 0) {
+						adapter.addItem(0, introductionItem);
 					}
 				}
 			});
@@ -274,8 +274,8 @@ public class TeamGameListFragment extends SimpleListFragment {
 			mRecyclerView.post(new Runnable() {
 				@Override
 				public void run() {
-					if(adapter.b(R.layout.item_team_statistics_summary) == 0) {
-						adapter.a(0, statisticsItem);
+					if(adapter.getItemCountOfTypes(R.layout.item_team_statistics_summary) == 0) {
+						adapter.addItem(0, statisticsItem);
 					}
 				}
 			});
@@ -290,11 +290,11 @@ public class TeamGameListFragment extends SimpleListFragment {
 	public void setData(boolean isRefresh, List data) {
 		super.setData(isRefresh, data);
 		if(isRefresh) {
-			if(statisticsItem != null && adapter.b(R.layout.item_team_statistics_summary) == 0) {
-				adapter.a(0, statisticsItem);
+			if(statisticsItem != null && adapter.getItemCountOfTypes(R.layout.item_team_statistics_summary) == 0) {
+				adapter.addItem(0, statisticsItem);
 			}
-			if(introductionItem != null && adapter.b(R.layout.item_team_introduction) == 0) {
-				adapter.a(0, introductionItem);
+			if(introductionItem != null && adapter.getItemCountOfTypes(R.layout.item_team_introduction) == 0) {
+				adapter.addItem(0, introductionItem);
 			}
 		}
 		// Games are appended below the header rows, both on refresh and on later pages.
@@ -304,7 +304,7 @@ public class TeamGameListFragment extends SimpleListFragment {
 	@Override
 	protected ArenaFlexibleAdapter loadDataIfVisible() {
 		ArenaFlexibleAdapter adapter = new ArenaFlexibleAdapter(this);
-		adapter.h(true).j(true).D();
+		adapter.setDisplayHeadersAtStartUp(true).setStickyHeaders(true).showAllHeaders();
 		return adapter;
 	}
 
@@ -316,10 +316,10 @@ public class TeamGameListFragment extends SimpleListFragment {
 				break;
 			case STATE_LOADING2:
 				// State rows are appended after everything already loaded.
-				adapter.a(adapter.getItemCount(), new StateViewItem((byte) 0));
+				adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 0));
 				break;
 			case STATE_EMPTY:
-				adapter.a(adapter.getItemCount(), gameStatus == 0 ? new StateViewItem((byte) 1) : new TeamGameEmptyItem());
+				adapter.addItem(adapter.getItemCount(), gameStatus == 0 ? new StateViewItem((byte) 1) : new TeamGameEmptyItem());
 				break;
 			default:
 				break;
@@ -328,7 +328,7 @@ public class TeamGameListFragment extends SimpleListFragment {
 
 	@Override
 	public boolean onItemClick(int position) {
-		IFlexible item = adapter.g(position);
+		IFlexible item = adapter.getItem(position);
 		if(item instanceof TeamStatisticsSumItem) {
 			// team is null here when the fragment was built from a teamId and setTeam was never
 			// called.

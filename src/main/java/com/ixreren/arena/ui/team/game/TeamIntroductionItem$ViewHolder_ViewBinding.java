@@ -19,7 +19,7 @@ public class TeamIntroductionItem$ViewHolder_ViewBinding implements  Unbinder {
     @UiThread
     public TeamIntroductionItem$ViewHolder_ViewBinding(TeamIntroductionItem.ViewHolder target, View source) {
         this.target = target;
-        target.mTvTeamIntroduction = Utils.b(source, R.id.tv_team_introduction, "field 'mTvTeamIntroduction'", TextView.class);
+        target.mTvTeamIntroduction = Utils.findRequiredViewAsType(source, R.id.tv_team_introduction, "field 'mTvTeamIntroduction'", TextView.class);
     }
 
     @Override

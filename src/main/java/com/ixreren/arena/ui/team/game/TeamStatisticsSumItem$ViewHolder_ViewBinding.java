@@ -19,7 +19,7 @@ public class TeamStatisticsSumItem$ViewHolder_ViewBinding implements  Unbinder {
     @UiThread
     public TeamStatisticsSumItem$ViewHolder_ViewBinding(TeamStatisticsSumItem.ViewHolder target, View source) {
         this.target = target;
-        target.mStatisticsView = Utils.b(source, R.id.statistics_view, "field 'mStatisticsView'", TeamStatisticsView.class);
+        target.mStatisticsView = Utils.findRequiredViewAsType(source, R.id.statistics_view, "field 'mStatisticsView'", TeamStatisticsView.class);
     }
 
     @Override

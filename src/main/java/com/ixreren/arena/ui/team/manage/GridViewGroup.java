@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.ixreren.framework.util.DisplayUtil;
+import com.ixreren.framework.util.DeviceUtil;
 
 /**
  * 渲染宽度等分的item
@@ -52,7 +52,7 @@ public class GridViewGroup extends LinearLayout {
      * col use 1 column and ratio 1. A columnCount of 0 would divide by zero.
      */
     private void computeItemSize(Context context) {
-        itemWidth = DisplayUtil.getScreenWidth(context) / columnCount;
+        itemWidth = DeviceUtil.getScreenWidth(context) / columnCount;
         itemHeight = (int) (itemWidth / aspectRatio);
     }
 

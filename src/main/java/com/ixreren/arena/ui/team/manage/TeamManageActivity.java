@@ -46,7 +46,7 @@ import com.ixreren.arena.widget.city_select.ProvinceForWheel;
 import com.ixreren.framework.mvp.Presenter;
 import com.ixreren.framework.util.CommonUtil;
 import com.ixreren.framework.util.DialogFactory;
-import com.ixreren.framework.util.DisplayUtil;
+import com.ixreren.framework.util.DeviceUtil;
 import com.ixreren.framework.util.FragmentUtil;
 import com.ixreren.framework.util.NetworkUtil;
 import com.ixreren.framework.util.SharedPreferencesUtils;
@@ -622,12 +622,12 @@ public class TeamManageActivity extends ArenaMvpActivity implements TeamManageCo
                 // 1080.
                 if (uploadImgUtil == null) {
                     uploadImgUtil = new UploadImgUtil(this, true,
-                        DisplayUtil.getScreenWidth(this),
-                        DisplayUtil.getScreenWidth(this), false);
+                        DeviceUtil.getScreenWidth(this),
+                        DeviceUtil.getScreenWidth(this), false);
                 }
                 if (galleryResultCallback == null) {
                     galleryResultCallback = new GalleryFinal.OnHandlerResultCallback() {
-                        @Override public void a(int reqCode, List<PhotoInfo> resultList) {
+                        @Override public void onHanlderSuccess(int reqCode, List<PhotoInfo> resultList) {
                             // Only the first returned photo is kept. If setting the preview
                             // throws, the path is still kept for upload.
                             selectedLocalLogo = resultList.get(0).getPhotoPath();
@@ -638,7 +638,7 @@ public class TeamManageActivity extends ArenaMvpActivity implements TeamManageCo
                             }
                         }
 
-                        @Override public void a(int reqCode, String errorMsg) {
+                        @Override public void onHanlderFailure(int reqCode, String errorMsg) {
                             CommonUtil.showToast("选择图片失败");
                         }
                     };
@@ -753,16 +753,16 @@ public class TeamManageActivity extends ArenaMvpActivity implements TeamManageCo
     private void showQuitConfirm() {
         // The quit request is sent only after the positive button is pressed.
         new HTDialogHelper.Builder(HTDialogHelper.DialogType.TWO_BUTTON)
-            .setMessage(MessageFormat.format("确定要退出\"{0}\"吗?", team.teamName))
-            .setPositiveText(getString(R.string.ok))
-            .setNegativeText(getString(R.string.cancel))
-            .setPositiveListener(new HTDialogHelper.DialogPositiveClickImpl() {
+            .setContent(MessageFormat.format("确定要退出\"{0}\"吗?", team.teamName))
+            .setPositiveButtonName(getString(R.string.ok))
+            .setNegativeButtonName(getString(R.string.cancel))
+            .setPositiveClick(new HTDialogHelper.DialogPositiveClickImpl() {
                 @Override public void onPositiveClick(HTBaseDialog dialog) {
                     dialog.dismiss();
                     ((TeamManageContract.Presenter) presenter).quitTeam(team);
                 }
             })
-            .setNegativeListener(new HTDialogHelper.DialogNegativeClickImpl() {
+            .setNegativeClick(new HTDialogHelper.DialogNegativeClickImpl() {
                 @Override public void onNegative(HTBaseDialog dialog) {
                     dialog.dismiss();
                 }

@@ -91,7 +91,7 @@ public class TeamPlayerManagerActivity extends ArenaMvpActivity implements RedDo
     }
 
     @Override
-    protected RedDotContract.Presenter createRedDotPresenter() {
+    protected RedDotContract.Presenter createPresenter() {
         return new RedDotPresenter();
     }
 

@@ -24,14 +24,14 @@ public class TeamMemberItem$ViewHolder_ViewBinding implements Unbinder {
   public TeamMemberItem$ViewHolder_ViewBinding(TeamMemberItem.ViewHolder target, View source) {
     this.target = target;
 
-    target.mIvPlayerAvatar = Utils.b(source, R.id.iv_player_avatar, "field 'mIvPlayerAvatar'", SimpleDraweeView.class);
-    target.mIvManagerStar = Utils.b(source, R.id.iv_manager_star, "field 'mIvManagerStar'", ImageView.class);
-    target.mTvPlayerNumber = Utils.b(source, R.id.tv_player_number, "field 'mTvPlayerNumber'", TextView.class);
-    target.mTvPlayerName = Utils.b(source, R.id.tv_player_name, "field 'mTvPlayerName'", TextView.class);
-    target.mTvBind = Utils.b(source, R.id.tv_bind, "field 'mTvBind'", TextView.class);
-    target.mIvBind = Utils.b(source, R.id.iv_bind, "field 'mIvBind'", ImageView.class);
-    target.mAreaPlayerBind = Utils.b(source, R.id.area_player_bind, "field 'mAreaPlayerBind'", FrameLayout.class);
-    target.mIvRankLevel = Utils.b(source, R.id.iv_rank_level, "field 'mIvRankLevel'", SimpleDraweeView.class);
+    target.mIvPlayerAvatar = Utils.findRequiredViewAsType(source, R.id.iv_player_avatar, "field 'mIvPlayerAvatar'", SimpleDraweeView.class);
+    target.mIvManagerStar = Utils.findRequiredViewAsType(source, R.id.iv_manager_star, "field 'mIvManagerStar'", ImageView.class);
+    target.mTvPlayerNumber = Utils.findRequiredViewAsType(source, R.id.tv_player_number, "field 'mTvPlayerNumber'", TextView.class);
+    target.mTvPlayerName = Utils.findRequiredViewAsType(source, R.id.tv_player_name, "field 'mTvPlayerName'", TextView.class);
+    target.mTvBind = Utils.findRequiredViewAsType(source, R.id.tv_bind, "field 'mTvBind'", TextView.class);
+    target.mIvBind = Utils.findRequiredViewAsType(source, R.id.iv_bind, "field 'mIvBind'", ImageView.class);
+    target.mAreaPlayerBind = Utils.findRequiredViewAsType(source, R.id.area_player_bind, "field 'mAreaPlayerBind'", FrameLayout.class);
+    target.mIvRankLevel = Utils.findRequiredViewAsType(source, R.id.iv_rank_level, "field 'mIvRankLevel'", SimpleDraweeView.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ public class TeamMemberListActivity_ViewBinding implements Unbinder {
   public TeamMemberListActivity_ViewBinding(final TeamMemberListActivity target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.b(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     View view;
     view = Utils.findRequiredView(source, R.id.btn_back, "method 'onClick'");
     backButtonView = view;

@@ -123,7 +123,7 @@ public class TeamMemberListFragment extends ArenaMvpFragment implements TeamMemb
     @Override
     public void setData(boolean clear, List<Player> list) {
         if (clear) {
-            adapter.a();
+            adapter.clear();
         }
         adapter.addItems(adapter.getItemCount(), buildItems(list));
     }

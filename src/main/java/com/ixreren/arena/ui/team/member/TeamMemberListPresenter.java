@@ -31,7 +31,7 @@ public class TeamMemberListPresenter extends BasePresenter<TeamMemberListContrac
         TeamSender.getInstance().getTeamPlayers(this, teamId, list,
                 new OnBusRegister() {
                     @Override
-                    public void register(BusinessExchangeModel.Builder builder) {
+                    public void onRegister(BusinessExchangeModel.Builder builder) {
                         builder.addCallback(new SimpleViewCallback() {
                             @Override
                             public void onFailed(ResultModel result) {

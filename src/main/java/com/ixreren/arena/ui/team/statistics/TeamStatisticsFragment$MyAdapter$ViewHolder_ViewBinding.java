@@ -25,26 +25,26 @@ public class TeamStatisticsFragment$MyAdapter$ViewHolder_ViewBinding implements 
       View source) {
     this.target = target;
 
-    target.mTvDate = Utils.b(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
-    target.mTvOpponent = Utils.b(source, R.id.tv_opponent, "field 'mTvOpponent'", TextView.class);
-    target.mTvScore = Utils.b(source, R.id.tv_score, "field 'mTvScore'", TTFTextView.class);
-    target.mTvShooting = Utils.b(source, R.id.tv_shooting, "field 'mTvShooting'", TTFTextView.class);
-    target.mTvShootingPercentage = Utils.b(source, R.id.tv_shooting_percentage, "field 'mTvShootingPercentage'", TTFTextView.class);
-    target.mTvThreePointer = Utils.b(source, R.id.tv_three_pointer, "field 'mTvThreePointer'", TTFTextView.class);
-    target.mTvThreePointPercentage = Utils.b(source, R.id.tv_three_point_percentage, "field 'mTvThreePointPercentage'", TTFTextView.class);
-    target.mTvTwoPointer = Utils.b(source, R.id.tv_two_pointer, "field 'mTvTwoPointer'", TTFTextView.class);
-    target.mTvTwoPointPercentage = Utils.b(source, R.id.tv_two_point_percentage, "field 'mTvTwoPointPercentage'", TTFTextView.class);
-    target.mTvFreePointer = Utils.b(source, R.id.tv_free_pointer, "field 'mTvFreePointer'", TTFTextView.class);
-    target.mTvFreePointPercentage = Utils.b(source, R.id.tv_free_point_percentage, "field 'mTvFreePointPercentage'", TTFTextView.class);
-    target.mTvOffensiveRebound = Utils.b(source, R.id.tv_offensive_rebound, "field 'mTvOffensiveRebound'", TTFTextView.class);
-    target.mTvBackboardRebound = Utils.b(source, R.id.tv_backboard_rebound, "field 'mTvBackboardRebound'", TTFTextView.class);
-    target.mTvBackboard = Utils.b(source, R.id.tv_backboard, "field 'mTvBackboard'", TTFTextView.class);
-    target.mTvAssist = Utils.b(source, R.id.tv_assist, "field 'mTvAssist'", TTFTextView.class);
-    target.mTvSteal = Utils.b(source, R.id.tv_steal, "field 'mTvSteal'", TTFTextView.class);
-    target.mTvCap = Utils.b(source, R.id.tv_cap, "field 'mTvCap'", TTFTextView.class);
-    target.mTvFoul = Utils.b(source, R.id.tv_foul, "field 'mTvFoul'", TTFTextView.class);
-    target.mTvMiss = Utils.b(source, R.id.tv_miss, "field 'mTvMiss'", TTFTextView.class);
-    target.mHorizontalScrollView = Utils.b(source, R.id.horizontalScrollView, "field 'mHorizontalScrollView'", HTHorizontalScrollView.class);
+    target.mTvDate = Utils.findRequiredViewAsType(source, R.id.tv_date, "field 'mTvDate'", TextView.class);
+    target.mTvOpponent = Utils.findRequiredViewAsType(source, R.id.tv_opponent, "field 'mTvOpponent'", TextView.class);
+    target.mTvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'mTvScore'", TTFTextView.class);
+    target.mTvShooting = Utils.findRequiredViewAsType(source, R.id.tv_shooting, "field 'mTvShooting'", TTFTextView.class);
+    target.mTvShootingPercentage = Utils.findRequiredViewAsType(source, R.id.tv_shooting_percentage, "field 'mTvShootingPercentage'", TTFTextView.class);
+    target.mTvThreePointer = Utils.findRequiredViewAsType(source, R.id.tv_three_pointer, "field 'mTvThreePointer'", TTFTextView.class);
+    target.mTvThreePointPercentage = Utils.findRequiredViewAsType(source, R.id.tv_three_point_percentage, "field 'mTvThreePointPercentage'", TTFTextView.class);
+    target.mTvTwoPointer = Utils.findRequiredViewAsType(source, R.id.tv_two_pointer, "field 'mTvTwoPointer'", TTFTextView.class);
+    target.mTvTwoPointPercentage = Utils.findRequiredViewAsType(source, R.id.tv_two_point_percentage, "field 'mTvTwoPointPercentage'", TTFTextView.class);
+    target.mTvFreePointer = Utils.findRequiredViewAsType(source, R.id.tv_free_pointer, "field 'mTvFreePointer'", TTFTextView.class);
+    target.mTvFreePointPercentage = Utils.findRequiredViewAsType(source, R.id.tv_free_point_percentage, "field 'mTvFreePointPercentage'", TTFTextView.class);
+    target.mTvOffensiveRebound = Utils.findRequiredViewAsType(source, R.id.tv_offensive_rebound, "field 'mTvOffensiveRebound'", TTFTextView.class);
+    target.mTvBackboardRebound = Utils.findRequiredViewAsType(source, R.id.tv_backboard_rebound, "field 'mTvBackboardRebound'", TTFTextView.class);
+    target.mTvBackboard = Utils.findRequiredViewAsType(source, R.id.tv_backboard, "field 'mTvBackboard'", TTFTextView.class);
+    target.mTvAssist = Utils.findRequiredViewAsType(source, R.id.tv_assist, "field 'mTvAssist'", TTFTextView.class);
+    target.mTvSteal = Utils.findRequiredViewAsType(source, R.id.tv_steal, "field 'mTvSteal'", TTFTextView.class);
+    target.mTvCap = Utils.findRequiredViewAsType(source, R.id.tv_cap, "field 'mTvCap'", TTFTextView.class);
+    target.mTvFoul = Utils.findRequiredViewAsType(source, R.id.tv_foul, "field 'mTvFoul'", TTFTextView.class);
+    target.mTvMiss = Utils.findRequiredViewAsType(source, R.id.tv_miss, "field 'mTvMiss'", TTFTextView.class);
+    target.mHorizontalScrollView = Utils.findRequiredViewAsType(source, R.id.horizontalScrollView, "field 'mHorizontalScrollView'", HTHorizontalScrollView.class);
   }
 
   /**

@@ -153,7 +153,7 @@ public class TeamStatisticsFragment extends ArenaMvpFragment implements TeamStat
 
             // A StatisticsCanShareEvent is only produced when at least one game was played.
             if (recordSum.totalRonda > 0) {
-                EventBus.getDefault().d(new Event.StatisticsCanShareEvent(recordSum.totalRonda));
+                EventBus.getDefault().post(new Event.StatisticsCanShareEvent(recordSum.totalRonda));
             }
         }
     }

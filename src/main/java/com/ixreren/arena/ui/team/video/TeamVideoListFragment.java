@@ -67,7 +67,7 @@ public class TeamVideoListFragment extends SimpleListFragment implements VideoLi
     @Override
     public void setData(boolean isRefresh, List data) {
         super.setData(isRefresh, data);
-        adapter.b(convertToItems(data));
+        adapter.onLoadMoreComplete(convertToItems(data));
     }
 
     /**
@@ -90,15 +90,15 @@ public class TeamVideoListFragment extends SimpleListFragment implements VideoLi
         if (state == 1) {
             CommonUtil.showToast(getString(R.string.error_message_network_fault_simple));
         } else if (state == 0) {
-            adapter.a(adapter.getItemCount(), new StateViewItem((byte) 0));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 0));
         } else if (state == 2) {
-            adapter.a(adapter.getItemCount(), new StateViewItem((byte) 2));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 2));
         }
     }
 
     @Override
     public boolean onItemClick(int position) {
-        IFlexible iFlexible = adapter.g(position);
+        IFlexible iFlexible = adapter.getItem(position);
         // Only video rows open playback; any other row does nothing.
         if (iFlexible instanceof VideoItem) {
             VideoWrapper videoWrapper = ((VideoWrapper) ((VideoItem) iFlexible).getModel());

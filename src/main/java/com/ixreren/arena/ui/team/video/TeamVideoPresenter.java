@@ -46,7 +46,7 @@ public class TeamVideoPresenter extends BasePresenter<ListFragmentContract.View<
     private void loadVideos() {
         TeamSender.getInstance().getTeamVideos(this, pageBean, new OnBusRegister() {
             @Override
-            public void register(BusinessExchangeModel.Builder builder) {
+            public void onRegister(BusinessExchangeModel.Builder builder) {
                 // The callback is added per request and registered on the bus with this presenter
                 // as owner.
                 builder.addCallback(callback);

@@ -106,7 +106,7 @@ public class RankAdapter extends BaseRecyclerViewAdapter<Video> {
     /**
      * Replaces the backing list reference, so later binds read straight from the caller's list.
      */
-    public void setVideos(ArrayList<Video> videos) {
+    public void setVideos(List<Video> videos) {
         data = videos;
     }
 

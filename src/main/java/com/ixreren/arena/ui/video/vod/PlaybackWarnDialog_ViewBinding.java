@@ -20,7 +20,7 @@ public class PlaybackWarnDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.btn_ok, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.btn_ok, "method 'onViewClicked'");
     buttonView = view;
     // ButterKnife's debouncing listener drops repeat clicks that come in quick succession, so a
     // fast double tap does not call onViewClicked twice.

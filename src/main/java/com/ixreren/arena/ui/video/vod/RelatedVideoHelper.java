@@ -179,7 +179,7 @@ public class RelatedVideoHelper {
         pageBean.stadiumId = stadiumId;
         pageBean.dateFilter = "";
         pageBean.keyword = "";
-        pageBean.videoPageSize = MAX_RELATED_SIZE;
+        pageBean.pageSize7 = MAX_RELATED_SIZE;
         pageBean.pageNo = 1;
         pageBean.totalCount = 0;
         SimpleViewCallback callBack = new SimpleViewCallback() {
@@ -201,8 +201,8 @@ public class RelatedVideoHelper {
 
     private void loadTeamVideos(String id, int totalCount) {
         final TeamVideoPageBean pageBean = new TeamVideoPageBean();
-        pageBean.videoPageSize = MAX_RELATED_SIZE;
-        pageBean.videoPageIndex = 1;
+        pageBean.pageSize = MAX_RELATED_SIZE;
+        pageBean.pageIndex = 1;
         pageBean.teamId = id;
         pageBean.totalCount = totalCount;
         ViewCallback callback = new SimpleViewCallback() {
@@ -357,8 +357,8 @@ public class RelatedVideoHelper {
 
     private void loadCardVideos(String gameId) {
         final VideoPagebean pageBean = new VideoPagebean();
-        pageBean.page = MAX_RELATED_SIZE;
-        pageBean.videoPageSize = MAX_RELATED_SIZE;
+        pageBean.pageIndex = MAX_RELATED_SIZE;
+        pageBean.pageSize = MAX_RELATED_SIZE;
         SimpleViewCallback callback = new SimpleViewCallback() {
             @Override
             public void onFailed(ResultModel resultModel) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.ixreren.arena.basketball.R;
-import com.ixreren.arena.ui.base.BaseAdapter;
+import com.ixreren.arena.widget.listview.BaseAdapter;
 import com.ixreren.arena.widget.listview.ViewHolder;
 import com.ixreren.framework.util.NetworkUtil;
 
@@ -38,7 +38,7 @@ public class RelatedVideoListAdapter extends BaseAdapter<IVodVideo> {
 
     public void setSelectedVideoId(long videoId) {
         this.selectedVideoId = videoId;
-        // Rebinds every row, because the highlight is applied only in bindItem through
+        // Rebinds every row, because the highlight is applied only in instantiationView through
         // updateSelection.
         notifyDataSetChanged();
     }
@@ -48,7 +48,7 @@ public class RelatedVideoListAdapter extends BaseAdapter<IVodVideo> {
     }
 
     @Override
-    protected void bindItem(ViewHolder viewHolder, final IVodVideo video) {
+    protected void instantiationView(ViewHolder viewHolder, final IVodVideo video) {
         viewHolder.setText(R.id.video_clip, video.getTitle());
         viewHolder.setOnClickListener(R.id.video_clip, new View.OnClickListener() {
             @Override

@@ -260,7 +260,7 @@ public class ToVodActivityUtils {
      * whenever Wi-Fi is off.
      */
     static public void startWithNetworkCheck(final Activity activity, final Intent intent) {
-        if (NetworkUtil.isWifi()) {
+        if (NetworkUtil.isWifiConnected()) {
             activity.startActivity(intent);
         } else {
             MobileNetOpenChecker checker = new MobileNetOpenChecker((ArenaBaseActivity) activity);

@@ -1588,7 +1588,7 @@ public class VodFragment extends ArenaBaseFragment {
         // A new observer is made on each resume because onPause unregisters the previous one.
         rotationObserver = new RotationObserver(activity2, new android.os.Handler(), new MyRotationListener());
         rotationObserver.register();
-        MobclickAgent.c(activity2, "VOD_WATCH_COUNT");
+        MobclickAgent.onEvent(activity2, "VOD_WATCH_COUNT");
     }
 
     @Override
@@ -1778,11 +1778,11 @@ public class VodFragment extends ArenaBaseFragment {
             RelativeLayout.LayoutParams progressbarParams = (RelativeLayout.LayoutParams) progressbarLayout.getLayoutParams();
             // In portrait the progress bar is pulled 10 dp below its parent and inset 20 dp on
             // each side; landscape clears all these margins.
-            progressbarParams.setMargins(0, 0, 0, DeviceUtil.dp2px(-10.0F));
+            progressbarParams.setMargins(0, 0, 0, DeviceUtil.dpToPxValue(-10.0F));
             progressbarLayout.setLayoutParams(progressbarParams);
 
             LinearLayout.LayoutParams progressParams = (LinearLayout.LayoutParams) progressBar.getLayoutParams();
-            int padding = DeviceUtil.dp2px(20.0F);
+            int padding = DeviceUtil.dpToPxValue(20.0F);
             progressParams.setMargins(padding, 0, padding, 0);
             progressBar.setLayoutParams(progressParams);
             rootView.findViewById(R.id.portrait_vod_time_parent).setVisibility(View.VISIBLE);

@@ -62,9 +62,9 @@ public class VodFragment_ViewBinding implements Unbinder {
 
     // Reused as scratch for each clickable view before it is stored in its own field.
     View view;
-    target.mVideoView = Utils.b(source, R.id.vod_videoView, "field 'mVideoView'", GestureSmartVideoView.class);
+    target.mVideoView = Utils.findRequiredViewAsType(source, R.id.vod_videoView, "field 'mVideoView'", GestureSmartVideoView.class);
     view = Utils.findRequiredView(source, R.id.vod_back, "field 'vodBack' and method 'onClick'");
-    target.vodBack = Utils.c(view, R.id.vod_back, "field 'vodBack'", ImageView.class);
+    target.vodBack = Utils.castView(view, R.id.vod_back, "field 'vodBack'", ImageView.class);
     vodBackView = view;
     // DebouncingOnClickListener shares one enabled flag across all its instances, so a tap on one
     // of these controls also swallows a near-simultaneous tap on any other until the next frame.
@@ -77,11 +77,11 @@ public class VodFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mShownNameView = Utils.b(source, R.id.vod_name, "field 'mShownNameView'", TextView.class);
+    target.mShownNameView = Utils.findRequiredViewAsType(source, R.id.vod_name, "field 'mShownNameView'", TextView.class);
     // The listener is set on the looked-up View, which is the same object stored into
     // codeStreamTextView.
     view = Utils.findRequiredView(source, R.id.vod_video_change_codestream, "field 'codeStreamTextView' and method 'onClick'");
-    target.codeStreamTextView = Utils.c(view, R.id.vod_video_change_codestream, "field 'codeStreamTextView'", Button.class);
+    target.codeStreamTextView = Utils.castView(view, R.id.vod_video_change_codestream, "field 'codeStreamTextView'", Button.class);
     codeStreamView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class VodFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.vod_btn_changevideo, "field 'mBtnRelatedVideo' and method 'onClick'");
-    target.mBtnRelatedVideo = Utils.c(view, R.id.vod_btn_changevideo, "field 'mBtnRelatedVideo'", Button.class);
+    target.mBtnRelatedVideo = Utils.castView(view, R.id.vod_btn_changevideo, "field 'mBtnRelatedVideo'", Button.class);
     changeVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -98,9 +98,9 @@ public class VodFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.landscapeTopParent = Utils.b(source, R.id.landscape_top_parent, "field 'landscapeTopParent'", LinearLayout.class);
+    target.landscapeTopParent = Utils.findRequiredViewAsType(source, R.id.landscape_top_parent, "field 'landscapeTopParent'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.portrait_vod_praise_img, "field 'mPraiseViewTopImg' and method 'onClick'");
-    target.mPraiseViewTopImg = Utils.c(view, R.id.portrait_vod_praise_img, "field 'mPraiseViewTopImg'", ImageView.class);
+    target.mPraiseViewTopImg = Utils.castView(view, R.id.portrait_vod_praise_img, "field 'mPraiseViewTopImg'", ImageView.class);
     portraitPraiseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -109,7 +109,7 @@ public class VodFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.portrait_vod_favorite, "field 'mBtnFavoriteTop' and method 'onClick'");
-    target.mBtnFavoriteTop = Utils.c(view, R.id.portrait_vod_favorite, "field 'mBtnFavoriteTop'", ImageView.class);
+    target.mBtnFavoriteTop = Utils.castView(view, R.id.portrait_vod_favorite, "field 'mBtnFavoriteTop'", ImageView.class);
     portraitFavoriteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,9 +117,9 @@ public class VodFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.portraitTopParent = Utils.b(source, R.id.portrait_top_parent, "field 'portraitTopParent'", LinearLayout.class);
+    target.portraitTopParent = Utils.findRequiredViewAsType(source, R.id.portrait_top_parent, "field 'portraitTopParent'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.vod_play_pause, "field 'mBtnPauseOrPlay' and method 'onClick'");
-    target.mBtnPauseOrPlay = Utils.c(view, R.id.vod_play_pause, "field 'mBtnPauseOrPlay'", ImageView.class);
+    target.mBtnPauseOrPlay = Utils.castView(view, R.id.vod_play_pause, "field 'mBtnPauseOrPlay'", ImageView.class);
     playPauseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -127,11 +127,11 @@ public class VodFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.curTimeViewPortrait = Utils.b(source, R.id.portrait_vod_start_time, "field 'curTimeViewPortrait'", TextView.class);
-    target.totalTimeViewPortrait = Utils.b(source, R.id.portrait_vod_end_time, "field 'totalTimeViewPortrait'", TextView.class);
-    target.portraitVodTimeParent = Utils.b(source, R.id.portrait_vod_time_parent, "field 'portraitVodTimeParent'", LinearLayout.class);
+    target.curTimeViewPortrait = Utils.findRequiredViewAsType(source, R.id.portrait_vod_start_time, "field 'curTimeViewPortrait'", TextView.class);
+    target.totalTimeViewPortrait = Utils.findRequiredViewAsType(source, R.id.portrait_vod_end_time, "field 'totalTimeViewPortrait'", TextView.class);
+    target.portraitVodTimeParent = Utils.findRequiredViewAsType(source, R.id.portrait_vod_time_parent, "field 'portraitVodTimeParent'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.vod_play_next, "field 'mBtnPlayNext' and method 'onClick'");
-    target.mBtnPlayNext = Utils.c(view, R.id.vod_play_next, "field 'mBtnPlayNext'", ImageView.class);
+    target.mBtnPlayNext = Utils.castView(view, R.id.vod_play_next, "field 'mBtnPlayNext'", ImageView.class);
     playNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -139,12 +139,12 @@ public class VodFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.curTimeView = Utils.b(source, R.id.vod_start_time, "field 'curTimeView'", TextView.class);
-    target.mDurationProgressBar = Utils.b(source, R.id.vod_progressBar, "field 'mDurationProgressBar'", SeekBar.class);
-    target.totalTimeView = Utils.b(source, R.id.vod_end_time, "field 'totalTimeView'", TextView.class);
-    target.progressbarParent = Utils.b(source, R.id.progressbar_parent, "field 'progressbarParent'", LinearLayout.class);
+    target.curTimeView = Utils.findRequiredViewAsType(source, R.id.vod_start_time, "field 'curTimeView'", TextView.class);
+    target.mDurationProgressBar = Utils.findRequiredViewAsType(source, R.id.vod_progressBar, "field 'mDurationProgressBar'", SeekBar.class);
+    target.totalTimeView = Utils.findRequiredViewAsType(source, R.id.vod_end_time, "field 'totalTimeView'", TextView.class);
+    target.progressbarParent = Utils.findRequiredViewAsType(source, R.id.progressbar_parent, "field 'progressbarParent'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.vod_praise, "field 'mPraiseView' and method 'onClick'");
-    target.mPraiseView = Utils.c(view, R.id.vod_praise, "field 'mPraiseView'", TextView.class);
+    target.mPraiseView = Utils.castView(view, R.id.vod_praise, "field 'mPraiseView'", TextView.class);
     praiseView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -153,7 +153,7 @@ public class VodFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.vod_favorite, "field 'mBtnFavorite' and method 'onClick'");
-    target.mBtnFavorite = Utils.c(view, R.id.vod_favorite, "field 'mBtnFavorite'", ImageView.class);
+    target.mBtnFavorite = Utils.castView(view, R.id.vod_favorite, "field 'mBtnFavorite'", ImageView.class);
     favoriteView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -162,7 +162,7 @@ public class VodFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.vod_play_down, "field 'mBtnDownload' and method 'onClick'");
-    target.mBtnDownload = Utils.c(view, R.id.vod_play_down, "field 'mBtnDownload'", ImageView.class);
+    target.mBtnDownload = Utils.castView(view, R.id.vod_play_down, "field 'mBtnDownload'", ImageView.class);
     downloadView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -170,9 +170,9 @@ public class VodFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.landscapeBottomParent = Utils.b(source, R.id.landscape_bottom_parent, "field 'landscapeBottomParent'", LinearLayout.class);
+    target.landscapeBottomParent = Utils.findRequiredViewAsType(source, R.id.landscape_bottom_parent, "field 'landscapeBottomParent'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.shrink, "field 'mBtnShrink' and method 'onClick'");
-    target.mBtnShrink = Utils.c(view, R.id.shrink, "field 'mBtnShrink'", ImageView.class);
+    target.mBtnShrink = Utils.castView(view, R.id.shrink, "field 'mBtnShrink'", ImageView.class);
     shrinkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -181,7 +181,7 @@ public class VodFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_lock_screen, "field 'mBtnLockScreen' and method 'onClick'");
-    target.mBtnLockScreen = Utils.c(view, R.id.iv_lock_screen, "field 'mBtnLockScreen'", ImageView.class);
+    target.mBtnLockScreen = Utils.castView(view, R.id.iv_lock_screen, "field 'mBtnLockScreen'", ImageView.class);
     lockScreenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -189,14 +189,14 @@ public class VodFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mLeftPanelLayout = Utils.b(source, R.id.activity_vod_left_panel, "field 'mLeftPanelLayout'", LinearLayout.class);
-    target.mVolumeSeekBar = Utils.b(source, R.id.vod_volume_seekbar, "field 'mVolumeSeekBar'", VerticalSeekBar.class);
-    target.mVolumeMuteView = Utils.b(source, R.id.vod_volume_flag, "field 'mVolumeMuteView'", ImageView.class);
-    target.mRightPanelLayout = Utils.b(source, R.id.activity_vod_right_panel, "field 'mRightPanelLayout'", LinearLayout.class);
-    target.mControllerPanelLayout = Utils.b(source, R.id.activity_vod_controller_panel, "field 'mControllerPanelLayout'", RelativeLayout.class);
-    target.vodEndName = Utils.b(source, R.id.vod_end_name, "field 'vodEndName'", TextView.class);
+    target.mLeftPanelLayout = Utils.findRequiredViewAsType(source, R.id.activity_vod_left_panel, "field 'mLeftPanelLayout'", LinearLayout.class);
+    target.mVolumeSeekBar = Utils.findRequiredViewAsType(source, R.id.vod_volume_seekbar, "field 'mVolumeSeekBar'", VerticalSeekBar.class);
+    target.mVolumeMuteView = Utils.findRequiredViewAsType(source, R.id.vod_volume_flag, "field 'mVolumeMuteView'", ImageView.class);
+    target.mRightPanelLayout = Utils.findRequiredViewAsType(source, R.id.activity_vod_right_panel, "field 'mRightPanelLayout'", LinearLayout.class);
+    target.mControllerPanelLayout = Utils.findRequiredViewAsType(source, R.id.activity_vod_controller_panel, "field 'mControllerPanelLayout'", RelativeLayout.class);
+    target.vodEndName = Utils.findRequiredViewAsType(source, R.id.vod_end_name, "field 'vodEndName'", TextView.class);
     view = Utils.findRequiredView(source, R.id.btn_play_next, "field 'btnPlayNext' and method 'onClick'");
-    target.btnPlayNext = Utils.c(view, R.id.btn_play_next, "field 'btnPlayNext'", Button.class);
+    target.btnPlayNext = Utils.castView(view, R.id.btn_play_next, "field 'btnPlayNext'", Button.class);
     btnPlayNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -204,13 +204,13 @@ public class VodFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvCountdown = Utils.b(source, R.id.tv_countdown, "field 'tvCountdown'", TextView.class);
-    target.mEndPanelLayout = Utils.b(source, R.id.activity_vod_end_panel, "field 'mEndPanelLayout'", RelativeLayout.class);
-    target.codeStreamListView = Utils.b(source, R.id.vod_codestream_list, "field 'codeStreamListView'", ListView.class);
-    target.relatedVideoListView = Utils.b(source, R.id.vod_video_list, "field 'relatedVideoListView'", ListView.class);
+    target.tvCountdown = Utils.findRequiredViewAsType(source, R.id.tv_countdown, "field 'tvCountdown'", TextView.class);
+    target.mEndPanelLayout = Utils.findRequiredViewAsType(source, R.id.activity_vod_end_panel, "field 'mEndPanelLayout'", RelativeLayout.class);
+    target.codeStreamListView = Utils.findRequiredViewAsType(source, R.id.vod_codestream_list, "field 'codeStreamListView'", ListView.class);
+    target.relatedVideoListView = Utils.findRequiredViewAsType(source, R.id.vod_video_list, "field 'relatedVideoListView'", ListView.class);
     // A ViewStub reference stays valid only until it is inflated, after which the stub leaves the
     // hierarchy.
-    target.guideView = Utils.b(source, R.id.vod_guide, "field 'guideView'", ViewStub.class);
+    target.guideView = Utils.findRequiredViewAsType(source, R.id.vod_guide, "field 'guideView'", ViewStub.class);
     // These five views are click targets only and the fragment holds no field for them. The View
     // fields on this class are the sole way unbind can reach them to detach the listener.
     view = Utils.findRequiredView(source, R.id.vod_end_back, "method 'onClick'");

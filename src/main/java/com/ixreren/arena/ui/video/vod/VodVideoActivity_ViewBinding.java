@@ -24,7 +24,7 @@ public class VodVideoActivity_ViewBinding implements Unbinder {
   public VodVideoActivity_ViewBinding(VodVideoActivity target, View source) {
     this.target = target;
 
-    target.vodRelativeView = Utils.b(source, R.id.vod_relative_recycleview, "field 'vodRelativeView'", VodRelativeView.class);
+    target.vodRelativeView = Utils.findRequiredViewAsType(source, R.id.vod_relative_recycleview, "field 'vodRelativeView'", VodRelativeView.class);
   }
 
   @Override

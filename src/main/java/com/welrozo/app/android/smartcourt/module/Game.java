@@ -3,7 +3,7 @@ package com.welrozo.app.android.smartcourt.module;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
-import com.welrozo.app.android.smartcourt.util.StringUtil;
+import com.ixreren.framework.util.StringUtils;
 
 /**
  * Parcelable game record. The Parcel constructor must read fields in exactly the order and type
@@ -171,7 +171,7 @@ public class Game implements Parcelable {
     public String getHomeTeamName() {
         // An empty name is replaced with a fixed placeholder and stored, so later reads and
         // writeToParcel carry the placeholder instead of the empty value.
-        if(StringUtil.isEmpty(homeTeamName)){
+        if(StringUtils.isNullOrEmpty(homeTeamName)){
             homeTeamName = "未知球队1";
         }
         return homeTeamName;
@@ -202,7 +202,7 @@ public class Game implements Parcelable {
     }
 
     public String getGuestTeamName() {
-        if(StringUtil.isEmpty(guestTeamName)){
+        if(StringUtils.isNullOrEmpty(guestTeamName)){
             guestTeamName = "未知球队2";
         }
         return guestTeamName;

@@ -2,7 +2,8 @@ package com.welrozo.app.android.smartcourt.module;
 
 import android.os.Parcel;
 import android.os.Parcelable;
-import com.welrozo.app.android.smartcourt.util.DateUtils;
+import com.ixreren.arena.data.model.City;
+import com.ixreren.framework.util.TimeUtils;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class League implements Parcelable {
      */
     private int isFav;
     private String leagueDesc;
-    private List<LeagueCity> citys;
+    private List<City> citys;
 
     public int getLeagueId() {
         return leagueId;
@@ -98,7 +99,7 @@ public class League implements Parcelable {
         this.leagueDesc = leagueDesc;
     }
 
-    public List<LeagueCity> getCitys() {
+    public List<City> getCitys() {
         return citys;
     }
 
@@ -111,7 +112,7 @@ public class League implements Parcelable {
         String res = "";
         if (citys != null && !citys.isEmpty()) {
             StringBuilder builder = new StringBuilder();
-            for (LeagueCity city : citys) {
+            for (City city : citys) {
                 builder.append(city.getCityName());
                 builder.append("、");
             }
@@ -121,7 +122,7 @@ public class League implements Parcelable {
         return res;
     }
 
-    public void setCitys(List<LeagueCity> citys) {
+    public void setCitys(List<City> citys) {
         this.citys = citys;
     }
 
@@ -162,8 +163,8 @@ public class League implements Parcelable {
         teamCount = in.readInt();
         isFav = in.readInt();
         leagueDesc = in.readString();
-        // Uses LeagueCity.CREATOR to rebuild each element in the order writeTypedList wrote them.
-        citys = in.createTypedArrayList(LeagueCity.CREATOR);
+        // Uses City.CREATOR to rebuild each element in the order writeTypedList wrote them.
+        citys = in.createTypedArrayList(City.CREATOR);
     }
 
     public static final Creator<League> CREATOR = new LeagueCreator();
@@ -174,7 +175,7 @@ public class League implements Parcelable {
      * zeros on month and day, joined by " 至 ".
      */
     public String getDate() {
-        return DateUtils.formatDate(this.startDate, "yyyy-MM-dd HH:mm:ss", "yyyy年M月d日") + " 至 " + DateUtils
-                .formatDate(this.endDate, "yyyy-MM-dd HH:mm:ss", "yyyy年M月d日");
+        return TimeUtils.reformatDate(this.startDate, "yyyy-MM-dd HH:mm:ss", "yyyy年M月d日") + " 至 " + TimeUtils
+                .reformatDate(this.endDate, "yyyy-MM-dd HH:mm:ss", "yyyy年M月d日");
     }
 }

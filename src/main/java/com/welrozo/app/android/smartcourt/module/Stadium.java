@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import com.welrozo.app.android.smartcourt.util.DistanceFormatter;
+import com.ixreren.arena.util.DistanceUtils;
 
 import java.util.ArrayList;
 
@@ -56,10 +56,10 @@ public class Stadium implements Parcelable {
     }
 
     /**
-     * Formatting is left entirely to DistanceFormatter; distance may be null here.
+     * Formatting is left entirely to DistanceUtils; distance may be null here.
      */
     public String getFormattedDistance() {
-        return DistanceFormatter.format(distance);
+        return DistanceUtils.formatDistanceDefault(distance);
     }
 
     public String getId() {

@@ -9,7 +9,7 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.welrozo.app.android.smartcourt.R;
-import com.welrozo.app.android.smartcourt.util.StringUtil;
+import com.ixreren.framework.util.StringUtils;
 
 /**
  * Dialog-style screen that offers to call the number passed in EXTRA_CONTENT.
@@ -36,7 +36,7 @@ public class DialogActivity extends Activity implements View.OnClickListener{
     private void loadContent() {
         phoneNumber = getIntent().getStringExtra(EXTRA_CONTENT);
         // With no number, the layout's default text stays.
-        if (!StringUtil.isEmpty(phoneNumber)) {
+        if (!StringUtils.isNullOrEmpty(phoneNumber)) {
             contentView.setText("拨打"+phoneNumber);
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.welrozo.app.android.smartcourt.R;
 import com.welrozo.app.android.smartcourt.Styleables;
-import com.welrozo.app.android.smartcourt.util.DensityUtil;
+import com.ixreren.framework.util.DeviceUtil;
 
 /**
  * Horizontal bar with a label and an HTDeleteEditText that fills the remaining width.
@@ -103,7 +103,7 @@ public class HTEditInfoBar extends LinearLayout {
 		lableView.setText(lableText);
 
 		if (lableIcon != 0) {
-			lableView.setCompoundDrawablePadding(DensityUtil.dpToPx(lableDrawablePadding));
+			lableView.setCompoundDrawablePadding(DeviceUtil.dpToPxValue(lableDrawablePadding));
 			lableView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(lableIcon), 
 					null, null, null);
 		}
@@ -175,7 +175,7 @@ public class HTEditInfoBar extends LinearLayout {
 		setLableText(lable_text);
 		// A non-positive id leaves the current icon unchanged.
 		if (iconId > 0) {
-			lableView.setCompoundDrawablePadding(DensityUtil.dpToPx(lableDrawablePadding));
+			lableView.setCompoundDrawablePadding(DeviceUtil.dpToPxValue(lableDrawablePadding));
 			lableView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(iconId), 
 					null, null, null);
 		}

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.welrozo.app.android.smartcourt.R;
 import com.welrozo.app.android.smartcourt.Styleables;
-import com.welrozo.app.android.smartcourt.util.DensityUtil;
+import com.ixreren.framework.util.DeviceUtil;
 
 /**
  * Horizontal bar whose label stretches and whose value sits at the right end, with an optional
@@ -77,7 +77,7 @@ public class HTInfoBar extends LinearLayout {
 		lableView.setText(this.lableText);
 
 		if (lableIcon != 0) {
-			lableView.setCompoundDrawablePadding(DensityUtil.dpToPx(10.0F));
+			lableView.setCompoundDrawablePadding(DeviceUtil.dpToPxValue(10.0F));
 			lableView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(lableIcon), null, null, null);
 		}
 
@@ -142,7 +142,7 @@ public class HTInfoBar extends LinearLayout {
 	public void setLableTextAndIcon(String lable_text, int iconId) {
 		setLableText(lable_text);
 		if (iconId > 0) {
-			lableView.setCompoundDrawablePadding(DensityUtil.dpToPx(10.0F));
+			lableView.setCompoundDrawablePadding(DeviceUtil.dpToPxValue(10.0F));
 			lableView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(iconId), null, null, null);
 		}
 	}

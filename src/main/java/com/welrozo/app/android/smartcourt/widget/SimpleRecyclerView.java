@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.welrozo.app.android.smartcourt.R;
 import com.welrozo.app.android.smartcourt.Styleables;
-import com.welrozo.app.android.smartcourt.util.DensityUtil;
+import com.ixreren.framework.util.DeviceUtil;
 
 /**
  * 带有空View的RecyclerView
@@ -85,7 +85,7 @@ public class SimpleRecyclerView extends FrameLayout {
      */
     public void showMessageWithIcon(String message, int resId) {
         emptyView.setText(message);
-        emptyView.setCompoundDrawablePadding(DensityUtil.dipToPx(10.0F));
+        emptyView.setCompoundDrawablePadding(DeviceUtil.dpToPxValue(10.0F));
         emptyView.setCompoundDrawablesWithIntrinsicBounds(0, resId, 0, 0);
         emptyView.setVisibility(VISIBLE);
         recyclerView.setVisibility(INVISIBLE);
@@ -102,17 +102,17 @@ public class SimpleRecyclerView extends FrameLayout {
         recyclerView.setVisibility(INVISIBLE);
         switch (errorType) {
             case 1:
-                emptyView.setCompoundDrawablePadding(DensityUtil.dipToPx(10.0F));
+                emptyView.setCompoundDrawablePadding(DeviceUtil.dpToPxValue(10.0F));
                 emptyView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.network_fail, 0, 0);
                 emptyView.setText(R.string.error_message_network_connecting);
                 break;
             case 2:
-                emptyView.setCompoundDrawablePadding(DensityUtil.dipToPx(10.0F));
+                emptyView.setCompoundDrawablePadding(DeviceUtil.dpToPxValue(10.0F));
                 emptyView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.network_fail, 0, 0);
                 emptyView.setText(R.string.error_message_click_to_refresh);
                 break;
             case 3:
-                emptyView.setCompoundDrawablePadding(DensityUtil.dipToPx(10.0F));
+                emptyView.setCompoundDrawablePadding(DeviceUtil.dpToPxValue(10.0F));
                 emptyView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.network_fail, 0, 0);
                 emptyView.setText(R.string.error_message_network_disconnected);
                 break;

@@ -7,11 +7,11 @@ import android.os.Bundle;
 import com.ixreren.arena.Event;
 import com.ixreren.framework.util.CommonUtil;
 import com.ixreren.framework.util.Logger;
-import com.tencent.mm.sdk.modelbase.BaseReq;
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.IWXAPIEventHandler;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -51,7 +51,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
         } else if (errCode == -2) {
             CommonUtil.showToast("取消支付");
         }
-        EventBus.getDefault().d(new Event.PayResultEvent(errCode));
+        EventBus.getDefault().post(new Event.PayResultEvent(errCode));
         finish();
     }
 }

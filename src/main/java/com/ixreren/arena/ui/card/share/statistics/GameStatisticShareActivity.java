@@ -138,7 +138,7 @@ public class GameStatisticShareActivity extends BaseCardShareActivity {
                 shareArea.setVisibility(View.VISIBLE);
                 errorView.setVisibility(View.GONE);
             }
-            FragmentUtil.replaceOrAddFragment(this, R.id.fragment_container, BasketballGameDataFragment.bindPlayerCard(cardDetailPage.gameStatCard));
+            FragmentUtil.replaceOrAddFragment(this, R.id.fragment_container, BasketballGameDataFragment.newInstance(cardDetailPage.gameStatCard));
             // The splicer runs when the share text is built, not now, and reads the team names at
             // that moment. game, homeTeam and guestTeam must all be non-null by then. With teams A
             // and B the text is "这是我在 A vs B 的比赛中拿到的数据，欢迎围观！".

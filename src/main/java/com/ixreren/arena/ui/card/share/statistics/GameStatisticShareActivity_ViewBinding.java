@@ -26,9 +26,9 @@ public class GameStatisticShareActivity_ViewBinding implements Unbinder {
     public GameStatisticShareActivity_ViewBinding(GameStatisticShareActivity target, View source) {
         this.target = target;
 
-        target.shareArea = Utils.b(source, R.id.root_share_statistic, "field 'shareArea'", ScrollView.class);
-        target.errorView = Utils.b(source, R.id.activity_share_person_data_fl_message, "field 'errorView'", FrameLayout.class);
-        target.mShareRoot = Utils.b(source, R.id.share_root, "field 'mShareRoot'", LinearLayout.class);
+        target.shareArea = Utils.findRequiredViewAsType(source, R.id.root_share_statistic, "field 'shareArea'", ScrollView.class);
+        target.errorView = Utils.findRequiredViewAsType(source, R.id.activity_share_person_data_fl_message, "field 'errorView'", FrameLayout.class);
+        target.mShareRoot = Utils.findRequiredViewAsType(source, R.id.share_root, "field 'mShareRoot'", LinearLayout.class);
     }
 
     @Override

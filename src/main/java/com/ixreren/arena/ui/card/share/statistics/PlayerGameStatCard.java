@@ -28,21 +28,21 @@ public class PlayerGameStatCard implements Parcelable {
      */
     public int level = 0; // 用户等级
 
-    @JSONField(b = "games")
+    @JSONField(name = "games")
     public Game game; // 球赛数据,json里是games,所以json反序列化时需要注解指定
 
     /**
      * Null when the card holds no basketball data; GameStatisticShareActivity then shows its error
      * view.
      */
-    @JSONField(b = "basketballStatisticDto")
+    @JSONField(name = "basketballStatisticDto")
     public BasketballStatistic basketballStat;
 
     /**
      * May be null, like basketballStat. writeParcelable and readParcelable carry a null through
      * unchanged.
      */
-    @JSONField(b = "footballStatisticDto")
+    @JSONField(name = "footballStatisticDto")
     public FootballStatistic footballStat;
 
     /**
@@ -176,16 +176,16 @@ public class PlayerGameStatCard implements Parcelable {
         public int offSite;
         public int passing;
         public int passingOk;
-        @JSONField(b = "cornerKickGoal")
+        @JSONField(name = "cornerKickGoal")
         public int corner;
         public int helpOut;
         public int interceptOk;
-        @JSONField(b = "foulYellowCard")
+        @JSONField(name = "foulYellowCard")
         public int yellowCard;
-        @JSONField(b = "foulRedCard")
+        @JSONField(name = "foulRedCard")
         public int redCard;
         public int save;
-        @JSONField(b = "PlayingTime")
+        @JSONField(name = "PlayingTime")
         public int playingTime;
         public double efficiency;
         public int isFirst;

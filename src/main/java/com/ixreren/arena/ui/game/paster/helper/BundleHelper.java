@@ -62,9 +62,9 @@ public class BundleHelper {
      */
     public static Bundle putEventData(EventServiceModel data, Bundle args) {
         if (data != null) {
-            if (data.homeScore != null) {
-                args.putInt(KEY_HOME_SCORE, data.homeScore.home);
-                args.putInt(KEY_GUEST_SCORE, data.homeScore.guest);
+            if (data.score != null) {
+                args.putInt(KEY_HOME_SCORE, data.score.homeScore);
+                args.putInt(KEY_GUEST_SCORE, data.score.awayScore);
             }
             args.putString(KEY_NODE_NAME, data.getPeriodName());
         }

@@ -49,9 +49,9 @@ public class DataBoardHelper {
      * one stat and the live view is fullscreen. model.statistics must be non-null.
      */
     private void applyEventModel(EventServiceModel model) {
-        if (model.homeScore != null) {
-            homeScore = model.homeScore.home;
-            guestScore = model.homeScore.guest;
+        if (model.score != null) {
+            homeScore = model.score.homeScore;
+            guestScore = model.score.awayScore;
         }
         nodeName = model.getPeriodName();
         if (model.statistics.size() >= 1) {

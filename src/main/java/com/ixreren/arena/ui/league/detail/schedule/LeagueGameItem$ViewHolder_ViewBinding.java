@@ -20,7 +20,7 @@ public class LeagueGameItem$ViewHolder_ViewBinding implements Unbinder {
   public LeagueGameItem$ViewHolder_ViewBinding(LeagueGameItem.ViewHolder target, View source) {
     this.target = target;
 
-    target.tvLeagueName = Utils.b(source, R.id.tv_league_name, "field 'tvLeagueName'", TextView.class);
+    target.tvLeagueName = Utils.findRequiredViewAsType(source, R.id.tv_league_name, "field 'tvLeagueName'", TextView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * One game row in the league schedule, grouped under a LeagueGameDateItem header.
  */
-public class LeagueGameItem extends AbstractSectionableModelItem<Game, LeagueGameDateItem, LeagueGameItem.ViewHolder> {
+public class LeagueGameItem extends AbstractSectionableModelItem<Game, LeagueGameItem.ViewHolder, LeagueGameDateItem> {
     public LeagueGameItem(Game game, LeagueGameDateItem header) {
         super(game, header);
     }

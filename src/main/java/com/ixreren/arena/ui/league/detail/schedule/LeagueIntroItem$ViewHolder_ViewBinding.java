@@ -22,11 +22,11 @@ public class LeagueIntroItem$ViewHolder_ViewBinding implements Unbinder {
   public LeagueIntroItem$ViewHolder_ViewBinding(LeagueIntroItem.ViewHolder target, View source) {
     this.target = target;
 
-    target.leagueDuration = Utils.b(source, R.id.league_duration, "field 'leagueDuration'", TextView.class);
-    target.leagueType = Utils.b(source, R.id.league_type, "field 'leagueType'", TextView.class);
-    target.leagueCompetitionRules = Utils.b(source, R.id.league_competition_rules, "field 'leagueCompetitionRules'", TextView.class);
-    target.leaguePlace = Utils.b(source, R.id.league_place, "field 'leaguePlace'", TextView.class);
-    target.leagueIntroduce = Utils.b(source, R.id.league_introduce, "field 'leagueIntroduce'", ExpandableTextViewV2.class);
+    target.leagueDuration = Utils.findRequiredViewAsType(source, R.id.league_duration, "field 'leagueDuration'", TextView.class);
+    target.leagueType = Utils.findRequiredViewAsType(source, R.id.league_type, "field 'leagueType'", TextView.class);
+    target.leagueCompetitionRules = Utils.findRequiredViewAsType(source, R.id.league_competition_rules, "field 'leagueCompetitionRules'", TextView.class);
+    target.leaguePlace = Utils.findRequiredViewAsType(source, R.id.league_place, "field 'leaguePlace'", TextView.class);
+    target.leagueIntroduce = Utils.findRequiredViewAsType(source, R.id.league_introduce, "field 'leagueIntroduce'", ExpandableTextViewV2.class);
   }
 
   @Override

@@ -22,7 +22,7 @@ public class LeagueScheduleFilterItem$ViewHolder_ViewBinding implements Unbinder
       View source) {
     this.target = target;
 
-    target.ivArrow = Utils.b(source, R.id.iv_arrow, "field 'ivArrow'", TextView.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", TextView.class);
   }
 
   @Override

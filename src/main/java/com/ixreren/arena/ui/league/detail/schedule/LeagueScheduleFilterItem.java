@@ -44,7 +44,7 @@ public class LeagueScheduleFilterItem extends AbstractFlexibleItem<LeagueSchedul
         holder.ivArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().d(new Event.LeagueScheduleFilterEvent());
+                EventBus.getDefault().post(new Event.LeagueScheduleFilterEvent());
             }
         });
 

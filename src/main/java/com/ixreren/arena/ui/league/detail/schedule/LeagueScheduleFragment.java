@@ -73,8 +73,8 @@ public class LeagueScheduleFragment extends ArenaMvpFragment implements LeagueSc
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adapter = new ArenaFlexibleAdapter(this);
-        adapter.a(this, new StateViewItem((byte) -2));
-        adapter.D();
+        adapter.setEndlessScrollListener(this, new StateViewItem((byte) -2));
+        adapter.showAllHeaders();
     }
 
     @Override
@@ -103,7 +103,7 @@ public class LeagueScheduleFragment extends ArenaMvpFragment implements LeagueSc
         if (hasMoreData) {
             ((LeagueScheduleContract.ILeagueSchedulePresenter) presenter).refreshData();
         } else {
-            adapter.b((List) null);
+            adapter.onLoadMoreComplete((List) null);
         }
     }
 
@@ -124,7 +124,7 @@ public class LeagueScheduleFragment extends ArenaMvpFragment implements LeagueSc
         }
 
         // The popup is reopened showing the filter currently in force.
-        filterView.applyFilter(mFilterStatus, TimeUtils.parseMillis(mFilterDate, "yyyy-MM-dd"));
+        filterView.applyFilter(mFilterStatus, TimeUtils.parseTime(mFilterDate, "yyyy-MM-dd"));
         filterView.showAsDropDown(((LeagueDetailActivity) getActivity()).getTitleView());
         filterView.update();
         ((LeagueDetailActivity) getActivity()).collapseDragLayout();
@@ -137,12 +137,12 @@ public class LeagueScheduleFragment extends ArenaMvpFragment implements LeagueSc
                 mFilterMode = !(filterStatus == 0 && date == 0);    // 是否需要处于过滤的状态
 
                 mFilterStatus = filterStatus;
-                mFilterDate = (date == 0 ? "" : TimeUtils.formatMillis(date, "yyyy-MM-dd"));
+                mFilterDate = (date == 0 ? "" : TimeUtils.formatDate(date, "yyyy-MM-dd"));
                 // This stores the new filter in the presenter and reloads from page 1.
                 onLazyLoad(true);
 
                 filterItem.setHighlighted(mFilterMode);
-                adapter.a(filterItem, null);    // 高亮处理
+                adapter.updateItem(filterItem, null);    // 高亮处理
             }
         });
     }
@@ -248,11 +248,11 @@ public class LeagueScheduleFragment extends ArenaMvpFragment implements LeagueSc
             introItem = new LeagueIntroItem(league);
         }
         if (reWrite) {
-            adapter.a();
+            adapter.clear();
         }
         // The intro row is added only while the list holds none.
-        if (adapter.b(R.layout.item_league_introduction) == 0) {
-            adapter.u(introItem);
+        if (adapter.getItemCountOfTypes(R.layout.item_league_introduction) == 0) {
+            adapter.addItem(introItem);
         }
 
         if (filterItem == null) {
@@ -261,14 +261,14 @@ public class LeagueScheduleFragment extends ArenaMvpFragment implements LeagueSc
 
         // When filtering, the filter row is added even if no games match, so the filter can still
         // be changed.
-        if ((reWrite && adapter.b(R.layout.item_league_schedule_filter) == 0 && !CommonUtil.isEmpty(list))
+        if ((reWrite && adapter.getItemCountOfTypes(R.layout.item_league_schedule_filter) == 0 && !CommonUtil.isEmpty(list))
                 || mFilterMode) {
-            adapter.u(filterItem);
+            adapter.addItem(filterItem);
         }
 
         // Grouping continues from the last date header already in the list, so a page that starts
         // in the same round and on the same day reuses it.
-        List<LeagueGameDateItem> dateList = adapter.w();
+        List<LeagueGameDateItem> dateList = adapter.getHeaderItems();
         LeagueGameDateItem dateItem =
                 dateList.isEmpty() ? null : dateList.get(dateList.size() - 1);
         List<LeagueGameItem> leagueGameItemList = new ArrayList<>();
@@ -278,10 +278,10 @@ public class LeagueScheduleFragment extends ArenaMvpFragment implements LeagueSc
             dateItem = createDateItem(game, dateItem);
             leagueGameItemList.add(new LeagueGameItem(game, dateItem));
         }
-        adapter.b(leagueGameItemList);
+        adapter.onLoadMoreComplete(leagueGameItemList);
 
         // With no game rows at all after this page, the empty-data view is shown.
-        if (adapter.b(R.layout.item_game) == 0) {
+        if (adapter.getItemCountOfTypes(R.layout.item_game) == 0) {
             setViewState(2);
         }
     }
@@ -299,10 +299,10 @@ public class LeagueScheduleFragment extends ArenaMvpFragment implements LeagueSc
         if (state == 1) {
             CommonUtil.showToast(getString(R.string.error_message_network_fault_simple));
         } else if (state == 0) {
-            adapter.a();
-            adapter.u(new StateViewItem((byte) 0));
+            adapter.clear();
+            adapter.addItem(new StateViewItem((byte) 0));
         } else if (state == 2) {
-            adapter.u(new StateViewItem(getString(R.string.message_data_empty_type_league_schedule), R.drawable.ico_common_no_data));
+            adapter.addItem(new StateViewItem(getString(R.string.message_data_empty_type_league_schedule), R.drawable.ico_common_no_data));
         }
     }
 
@@ -319,8 +319,8 @@ public class LeagueScheduleFragment extends ArenaMvpFragment implements LeagueSc
         }
         title.append(game.getLeagueScheduleSectionName()); // 轮次
 
-        long startTime = TimeUtils.parseMillis(game.getStartTime(), "yyyy-MM-dd HH:mm:ss");
-        String time = title.toString().trim().length() > 0 ? (title.toString() + "(" + TimeUtils.formatDate(startTime) + ")") : TimeUtils.formatDate(startTime);
+        long startTime = TimeUtils.parseTime(game.getStartTime(), "yyyy-MM-dd HH:mm:ss");
+        String time = title.toString().trim().length() > 0 ? (title.toString() + "(" + TimeUtils.formatShortDate(startTime) + ")") : TimeUtils.formatShortDate(startTime);
         LeagueGameDateItem item = new LeagueGameDateItem(time);
         return lastItem == null || !lastItem.equals(item) ? item : lastItem;
     }
@@ -333,10 +333,10 @@ public class LeagueScheduleFragment extends ArenaMvpFragment implements LeagueSc
     @Override
     public boolean onItemClick(int position) {
         boolean toConsume = false;
-        IFlexible flexible = this.adapter.g(position);
+        IFlexible flexible = this.adapter.getItem(position);
         // Only game rows open a screen and consume the click.
         if (flexible instanceof LeagueGameItem) {
-            startActivitySafely(GameActivity.createIntent(activity, (Game) ((LeagueGameItem) flexible).getModel()));
+            startActivitySafely(GameActivity.newIntent(activity, (Game) ((LeagueGameItem) flexible).getModel()));
             toConsume = true;
         }
         return toConsume;

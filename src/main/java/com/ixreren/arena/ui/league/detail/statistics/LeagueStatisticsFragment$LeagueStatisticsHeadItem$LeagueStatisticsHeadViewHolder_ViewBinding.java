@@ -21,7 +21,7 @@ public class LeagueStatisticsFragment$LeagueStatisticsHeadItem$LeagueStatisticsH
     this.target = target;
 
     // R.id.tab_view must exist in item_league_statistics_head and must be a TabView.
-    target.tabView = Utils.b(source, R.id.tab_view, "field 'tabView'", TabView.class);
+    target.tabView = Utils.findRequiredViewAsType(source, R.id.tab_view, "field 'tabView'", TabView.class);
   }
 
   @Override

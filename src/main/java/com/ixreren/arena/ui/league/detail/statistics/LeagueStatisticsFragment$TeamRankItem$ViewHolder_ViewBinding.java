@@ -23,13 +23,13 @@ public class LeagueStatisticsFragment$TeamRankItem$ViewHolder_ViewBinding implem
       View source) {
     this.target = target;
 
-    target.tvRankNo = Utils.b(source, R.id.tv_rank_no, "field 'tvRankNo'", FontWidthTextView.class);
-    target.tvTeamName = Utils.b(source, R.id.tv_team_name, "field 'tvTeamName'", TextView.class);
-    target.tvCount = Utils.b(source, R.id.tv_count, "field 'tvCount'", TextView.class);
-    target.tvWin = Utils.b(source, R.id.tv_win, "field 'tvWin'", TextView.class);
-    target.tvFail = Utils.b(source, R.id.tv_fail, "field 'tvFail'", TextView.class);
-    target.tvWinRate = Utils.b(source, R.id.tv_win_rate, "field 'tvWinRate'", TextView.class);
-    target.tvScore = Utils.b(source, R.id.tv_score, "field 'tvScore'", TextView.class);
+    target.tvRankNo = Utils.findRequiredViewAsType(source, R.id.tv_rank_no, "field 'tvRankNo'", FontWidthTextView.class);
+    target.tvTeamName = Utils.findRequiredViewAsType(source, R.id.tv_team_name, "field 'tvTeamName'", TextView.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+    target.tvWin = Utils.findRequiredViewAsType(source, R.id.tv_win, "field 'tvWin'", TextView.class);
+    target.tvFail = Utils.findRequiredViewAsType(source, R.id.tv_fail, "field 'tvFail'", TextView.class);
+    target.tvWinRate = Utils.findRequiredViewAsType(source, R.id.tv_win_rate, "field 'tvWinRate'", TextView.class);
+    target.tvScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'tvScore'", TextView.class);
   }
 
   @Override

@@ -78,10 +78,10 @@ public class LeagueStatisticsFragment extends ArenaMvpFragment implements League
             @Override
             public void run() {
                 // keep the head item at position 0, drop everything after it
-                adapter.a(1, adapter.getItemCount() - 1);
+                adapter.removeRange(1, adapter.getItemCount() - 1);
                 // A null or empty group list shows the no-data item instead of any tables.
                 if (CommonUtil.isEmpty(groups)) {
-                    adapter.u(new StateViewItem(getString(R.string.message_data_empty_type_league_statistics), R.drawable.ico_common_no_data));
+                    adapter.addItem(new StateViewItem(getString(R.string.message_data_empty_type_league_statistics), R.drawable.ico_common_no_data));
                     return;
                 } else {
                     // Counts the groups with no teams. When every group is empty, the no-data item
@@ -94,7 +94,7 @@ public class LeagueStatisticsFragment extends ArenaMvpFragment implements League
                     }
 
                     if (count == groups.size()) {
-                        adapter.u(new StateViewItem(getString(R.string.message_data_empty_type_league_statistics), R.drawable.ico_common_no_data));
+                        adapter.addItem(new StateViewItem(getString(R.string.message_data_empty_type_league_statistics), R.drawable.ico_common_no_data));
                         return;
                     }
                 }
@@ -104,13 +104,13 @@ public class LeagueStatisticsFragment extends ArenaMvpFragment implements League
                     // Group names are shown only when there is more than one group; a single
                     // group's name would add nothing.
                     if (groups.size() > 1) {
-                        adapter.u(new TeamGroupItem(group.getGroupName()));
+                        adapter.addItem(new TeamGroupItem(group.getGroupName()));
                     }
-                    adapter.u(new TeamRankHeadItem());
+                    adapter.addItem(new TeamRankHeadItem());
                     List<TeamStatistics> teamStatistics = group.getTeamStatistics();
                     for (int i = 0; i < teamStatistics.size(); i++) {
                         TeamStatistics item = teamStatistics.get(i);
-                        adapter.u(new TeamRankItem(item));
+                        adapter.addItem(new TeamRankItem(item));
                     }
                 }
             }
@@ -133,11 +133,11 @@ public class LeagueStatisticsFragment extends ArenaMvpFragment implements League
     @Override
     public void loadDataIfVisible() {
         // keep the head item at position 0, drop everything after it
-        adapter.a(1, adapter.getItemCount() - 1);
+        adapter.removeRange(1, adapter.getItemCount() - 1);
         if (!NetworkUtil.isNetworkAvailable()) {
-            adapter.u(new StateViewItem(getString(R.string.error_message_network_fault), R.drawable.ico_common_net_error));
+            adapter.addItem(new StateViewItem(getString(R.string.error_message_network_fault), R.drawable.ico_common_net_error));
         } else {
-            adapter.u(new StateViewItem(getString(R.string.error_message_service_fault_normal), R.drawable.ico_common_load_fail));
+            adapter.addItem(new StateViewItem(getString(R.string.error_message_service_fault_normal), R.drawable.ico_common_load_fail));
         }
     }
 
@@ -149,13 +149,13 @@ public class LeagueStatisticsFragment extends ArenaMvpFragment implements League
         recyclerView.post(new Runnable() {
             @Override
             public void run() {
-                adapter.a(1, adapter.getItemCount() - 1);
+                adapter.removeRange(1, adapter.getItemCount() - 1);
                 if (CommonUtil.isEmpty(ranks)) {
-                    adapter.u(new StateViewItem(getString(R.string.message_data_empty_type_league_statistics), R.drawable.ico_common_no_data));
+                    adapter.addItem(new StateViewItem(getString(R.string.message_data_empty_type_league_statistics), R.drawable.ico_common_no_data));
                     return;
                 }
                 for (LeaguePlayerRankModel rank : ranks) {
-                    adapter.u(new PersonRankItem(rank));
+                    adapter.addItem(new PersonRankItem(rank));
                 }
             }
         });
@@ -171,7 +171,7 @@ public class LeagueStatisticsFragment extends ArenaMvpFragment implements League
     }
 
     @Override
-    protected LeagueStatisticsContract.ILeagueStatisticsPresenter buildPresenter() {
+    protected LeagueStatisticsContract.ILeagueStatisticsPresenter createPresenter() {
         return new LeagueStatisticsPresenter(leagueId);
     }
 
@@ -190,7 +190,7 @@ public class LeagueStatisticsFragment extends ArenaMvpFragment implements League
 
         ArrayList<AbstractFlexibleItem> userItems = new ArrayList<>();
         adapter = new FlexibleAdapter<>(userItems, null);
-        adapter.u(new LeagueStatisticsHeadItem(selectedRankType));
+        adapter.addItem(new LeagueStatisticsHeadItem(selectedRankType));
 
         recyclerView.setAdapter(adapter);
     }
@@ -331,6 +331,12 @@ public class LeagueStatisticsFragment extends ArenaMvpFragment implements League
 
         public TeamGroupItem(String groupName) {
             this.groupName = groupName;
+        }
+
+        /** The view type; the view itself is built in createViewHolder. */
+        @Override
+        public int getLayoutRes() {
+            return R.layout.item_league_statistics_team_group;
         }
 
         /**

@@ -25,11 +25,11 @@ public class PersonRankItem$ViewHolder_ViewBinding implements Unbinder {
 
     // Each field assigned here is nulled again in unbind. Adding a @BindView field needs a line in
     // both places.
-    target.statisticRankItemOrder = Utils.b(source, R.id.statistic_rank_item_order, "field 'statisticRankItemOrder'", FontWidthTextView.class);
-    target.statisticRankItemAvatar = Utils.b(source, R.id.statistic_rank_item_avatar, "field 'statisticRankItemAvatar'", SimpleDraweeView.class);
-    target.statisticRankItemName = Utils.b(source, R.id.statistic_rank_item_name, "field 'statisticRankItemName'", TextView.class);
-    target.statisticRankItemTeam = Utils.b(source, R.id.statistic_rank_item_team, "field 'statisticRankItemTeam'", TextView.class);
-    target.statisticRankItemCountNum = Utils.b(source, R.id.statistic_rank_item_count_num, "field 'statisticRankItemCountNum'", FontWidthTextView.class);
+    target.statisticRankItemOrder = Utils.findRequiredViewAsType(source, R.id.statistic_rank_item_order, "field 'statisticRankItemOrder'", FontWidthTextView.class);
+    target.statisticRankItemAvatar = Utils.findRequiredViewAsType(source, R.id.statistic_rank_item_avatar, "field 'statisticRankItemAvatar'", SimpleDraweeView.class);
+    target.statisticRankItemName = Utils.findRequiredViewAsType(source, R.id.statistic_rank_item_name, "field 'statisticRankItemName'", TextView.class);
+    target.statisticRankItemTeam = Utils.findRequiredViewAsType(source, R.id.statistic_rank_item_team, "field 'statisticRankItemTeam'", TextView.class);
+    target.statisticRankItemCountNum = Utils.findRequiredViewAsType(source, R.id.statistic_rank_item_count_num, "field 'statisticRankItemCountNum'", FontWidthTextView.class);
   }
 
   @Override

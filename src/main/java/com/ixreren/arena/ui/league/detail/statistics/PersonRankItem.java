@@ -39,7 +39,7 @@ class PersonRankItem extends AbstractModelItem<LeaguePlayerRankModel,PersonRankI
     }
 
     @Override
-    public int a() {
+    public int getLayoutRes() {
         return R.layout.item_league_statistics_player_rank;
     }
 

@@ -16,7 +16,7 @@ public class TeamGroupItem$ViewHolder_ViewBinding implements Unbinder {
     this.target = target;
 
     // Binds the framework id android.R.id.text1.
-    target.text1 = Utils.b(source, android.R.id.text1, "field 'text1'", TextView.class);
+    target.text1 = Utils.findRequiredViewAsType(source, android.R.id.text1, "field 'text1'", TextView.class);
   }
 
   @Override

@@ -44,7 +44,7 @@ class TeamGroupItem extends AbstractFlexibleItem<TeamGroupItem.ViewHolder>   {
     }
 
     @Override
-    public int a() {
+    public int getLayoutRes() {
         return R.layout.item_league_statistics_team_group;
     }
 

@@ -22,7 +22,7 @@ class TeamRankHeadItem extends AbstractFlexibleItem<TeamRankHeadItem.ViewHolder>
     }
 
     @Override
-    public int a() {
+    public int getLayoutRes() {
         return R.layout.item_league_statistics_team_head;
     }
 

@@ -62,7 +62,7 @@ public class LeagueTeamFragment extends SimpleListFragment
         {
             teamItems.add(new LeagueTeamItem((Team) object));
         }
-        adapter.b(teamItems);
+        adapter.onLoadMoreComplete(teamItems);
     }
 
     @Override
@@ -76,12 +76,12 @@ public class LeagueTeamFragment extends SimpleListFragment
         else if (state == 0)
         {
             // The failure state row is appended after the items already shown.
-            adapter.a(adapter.getItemCount(), new StateViewItem((byte) 0));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 0));
         }
         else if (state == 2)
         {
             // The empty-data row is appended after the items already shown.
-            adapter.a(adapter.getItemCount(),
+            adapter.addItem(adapter.getItemCount(),
                     new StateViewItem(getString(R.string.message_data_empty_type_league_team),
                             R.drawable.ico_common_no_data));
         }
@@ -91,7 +91,7 @@ public class LeagueTeamFragment extends SimpleListFragment
     public boolean onItemClick(final int position)
     {
         boolean result = false;
-        final IFlexible item = adapter.g(position);
+        final IFlexible item = adapter.getItem(position);
         // Rows that are not teams, such as state rows, are not handled and return false.
         if (item instanceof LeagueTeamItem)
         {

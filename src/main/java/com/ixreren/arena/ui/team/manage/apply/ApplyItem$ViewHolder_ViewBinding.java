@@ -22,12 +22,12 @@ public class ApplyItem$ViewHolder_ViewBinding implements Unbinder {
   public ApplyItem$ViewHolder_ViewBinding(ApplyItem.ViewHolder target, View source) {
     this.target = target;
 
-    target.mPlayerAvatar = Utils.b(source, R.id.player_avatar, "field 'mPlayerAvatar'", SimpleDraweeView.class);
-    target.mApplyResult = Utils.b(source, R.id.apply_result, "field 'mApplyResult'", TextView.class);
-    target.mPlayerName = Utils.b(source, R.id.player_name, "field 'mPlayerName'", TextView.class);
-    target.mPlayerPhone = Utils.b(source, R.id.player_phone, "field 'mPlayerPhone'", TextView.class);
-    target.mApplyReason = Utils.b(source, R.id.apply_reason, "field 'mApplyReason'", TextView.class);
-    target.mApplyTime = Utils.b(source, R.id.apply_time, "field 'mApplyTime'", TextView.class);
+    target.mPlayerAvatar = Utils.findRequiredViewAsType(source, R.id.player_avatar, "field 'mPlayerAvatar'", SimpleDraweeView.class);
+    target.mApplyResult = Utils.findRequiredViewAsType(source, R.id.apply_result, "field 'mApplyResult'", TextView.class);
+    target.mPlayerName = Utils.findRequiredViewAsType(source, R.id.player_name, "field 'mPlayerName'", TextView.class);
+    target.mPlayerPhone = Utils.findRequiredViewAsType(source, R.id.player_phone, "field 'mPlayerPhone'", TextView.class);
+    target.mApplyReason = Utils.findRequiredViewAsType(source, R.id.apply_reason, "field 'mApplyReason'", TextView.class);
+    target.mApplyTime = Utils.findRequiredViewAsType(source, R.id.apply_time, "field 'mApplyTime'", TextView.class);
   }
 
   @Override

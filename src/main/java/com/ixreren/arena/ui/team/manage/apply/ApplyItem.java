@@ -71,7 +71,7 @@ public class ApplyItem extends AbstractModelItem<Apply, ApplyItem.ViewHolder> {
                 holder.mApplyResult.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        EventBus.a().d(new Event.ApplyEvent(apply, 1));
+                        EventBus.getDefault().post(new Event.ApplyEvent(apply, 1));
                     }
                 });
                 break;

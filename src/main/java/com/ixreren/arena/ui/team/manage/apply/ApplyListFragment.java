@@ -102,14 +102,14 @@ public class ApplyListFragment extends ListFragment implements ApplyListContract
         // the presenter there.
         teamId = getArguments().getString(TEAM_ID_ARG);
         super.onCreate(savedInstanceState);
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

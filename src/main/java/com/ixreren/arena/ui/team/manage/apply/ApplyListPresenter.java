@@ -43,7 +43,7 @@ public class ApplyListPresenter extends BasePresenter<ListFragmentContract.View<
         final ArrayList<Apply> items = new ArrayList<>();
         ApplySender.getInstance().loadApplyList(this, this.teamId, UserDataManager.getUserId(), page, items, new OnBusRegister() {
             @Override
-            public void register(BusinessExchangeModel.Builder builder) {
+            public void onRegister(BusinessExchangeModel.Builder builder) {
                 builder.addCallback(new SimpleViewCallback() {
 
                     @Override
@@ -85,7 +85,7 @@ public class ApplyListPresenter extends BasePresenter<ListFragmentContract.View<
     public void reviewApply(String teamId, final Apply apply, final int position) {
         ApplySender.getInstance().agreeOrRefuseApply(this, teamId, apply.applyUserId, position, new OnBusRegister() {
             @Override
-            public void register(BusinessExchangeModel.Builder builder) {
+            public void onRegister(BusinessExchangeModel.Builder builder) {
                 builder.addCallback(new SimpleViewCallback() {
 
                     @Override

@@ -68,11 +68,11 @@ public class CityListActivity extends BaseActivity {
         cityListView.setHasFixedSize(true);
         // Divider color, line width and inset come from resources. The header decoration is added
         // after it.
-        RecyclerView.ItemDecoration divider = new com.g.a.k.a_2(this)
-                .a(getResources().getColor(R.color.color_f0f0f0))
-                .d(getResources().getDimensionPixelSize(R.dimen.divider_line_width))
-                .f(getResources().getDimensionPixelSize(R.dimen.layout_marginX10))
-                .c();
+        RecyclerView.ItemDecoration divider = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                .color(getResources().getColor(R.color.color_f0f0f0))
+                .size(getResources().getDimensionPixelSize(R.dimen.divider_line_width))
+                .margin(getResources().getDimensionPixelSize(R.dimen.layout_marginX10))
+                .build();
         cityListView.addItemDecoration(divider);
         cityListView.addItemDecoration(headersDecor);
         cityListView.addOnItemTouchListener(new RecyclerItemClickListener(this, new CityItemClickListener(this)));

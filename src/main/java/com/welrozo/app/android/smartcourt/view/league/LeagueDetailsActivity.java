@@ -88,11 +88,11 @@ public class LeagueDetailsActivity extends BaseActivity implements LeagueView {
      * Builds the list item decoration. The 20 dp value is converted to pixels for the current
      * screen density.
      */
-    private final com.g.a.k createHeaderDecoration() {
-        com.g.a.k.a_2 builder = new com.g.a.k.a_2(this);
-        builder.d(1);
-        builder.a(DensityUtil.dpToPx(getResources(), 20.0F), 0);
-        return builder.c();
+    private final com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration createHeaderDecoration() {
+        com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder builder = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this);
+        builder.size(1);
+        builder.margin(DensityUtil.dpToPx(getResources(), 20.0F), 0);
+        return builder.build();
     }
 
     @Override

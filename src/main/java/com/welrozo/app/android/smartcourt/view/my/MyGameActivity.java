@@ -81,14 +81,14 @@ public class MyGameActivity extends BaseActivity implements MyGameView {
     /**
      * 构建分割线
      */
-    private final com.g.a.k buildDivider() {
-        com.g.a.k.a_2 builder = new com.g.a.k.a_2(this);
-        builder.a(getResources().getColor(R.color.color_f0f0f0));
-        builder.d(2);
+    private final com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration buildDivider() {
+        com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder builder = new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this);
+        builder.color(getResources().getColor(R.color.color_f0f0f0));
+        builder.size(2);
         // 20 dp is converted to pixels for the current screen density before it is handed to the
         // builder.
-        builder.a(DensityUtil.dp2px(getResources(), 20.0F), 0);
-        return builder.c();
+        builder.margin(DensityUtil.dp2px(getResources(), 20.0F), 0);
+        return builder.build();
     }
 
     @Override

@@ -150,7 +150,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 // codes are ignored.
                 if (resultCode == RESULT_OK) {
                     if (data != null) {
-                        final Uri resultUri = com.soundcloud.android.crop.b_2.a(data);
+                        final Uri resultUri = com.soundcloud.android.crop.Crop.getOutput(data);
                         presenter.uploadPhoto(resultUri);
                     }
                 } else if (resultCode == 404) {

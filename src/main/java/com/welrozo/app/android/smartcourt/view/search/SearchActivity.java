@@ -71,11 +71,11 @@ public class SearchActivity extends BaseActivity {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         resultList.getRecycleView().setLayoutManager(layoutManager);
         resultList.getRecycleView().addItemDecoration(
-                new com.g.a.k.a_2(this)
-                        .a(R.color.color_f0f0f0)
-                        .d(1)
-                        .f(getResources().getDimensionPixelSize(R.dimen.layout_marginX10))
-                        .c());
+                new com.yqritc.recyclerviewflexibledivider.HorizontalDividerItemDecoration.Builder(this)
+                        .color(R.color.color_f0f0f0)
+                        .size(1)
+                        .margin(getResources().getDimensionPixelSize(R.dimen.layout_marginX10))
+                        .build());
 
         //历史列表
         historyView = (HistoryView) findViewById(R.id.search_history);

@@ -1,7 +1,7 @@
 package com.welrozo.app.android.smartcourt.widget.listview;
 
 import android.content.Context;
-import android.support.a.y;
+import android.support.annotation.NonNull;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.HorizontalScrollView;
@@ -29,7 +29,7 @@ public class HTHorizontalScrollView extends HorizontalScrollView {
     }
 
     @Override
-    public boolean onTouchEvent(@y MotionEvent ev) {
+    public boolean onTouchEvent(@NonNull MotionEvent ev) {
         return super.onTouchEvent(ev);
     }
 

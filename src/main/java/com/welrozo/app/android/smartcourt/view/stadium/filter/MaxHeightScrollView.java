@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.ScrollView;
 
 import com.welrozo.app.android.smartcourt.R;
-import com.welrozo.app.android.smartcourt.util.DensityUtil;
+import com.ixreren.framework.util.DeviceUtil;
 
 /**
  * ScrollView whose height never exceeds the screen minus the title bar, bottom tab bar and status
@@ -34,7 +34,7 @@ public class MaxHeightScrollView extends ScrollView {
         int bottomTabHeight = getResources().getDimensionPixelSize(R.dimen.common_bottom_tab_bar_height);
         // Example: screen 1920 - title 144 - tab 150 - status 72 = 1554 px. The value is computed
         // once, when the view is built.
-        maxHeight = DensityUtil.getScreenHeight(this.getContext()) - titleHeight - bottomTabHeight - getStatusBarHeight();
+        maxHeight = DeviceUtil.getScreenHeight(this.getContext()) - titleHeight - bottomTabHeight - getStatusBarHeight();
     }
 
     @Override

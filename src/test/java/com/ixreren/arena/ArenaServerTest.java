@@ -1,0 +1,121 @@
+package com.ixreren.arena;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.ixreren.arena.data.UserDataManager;
+import com.ixreren.stubserver.StubServer;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/**
+ * Base of the job tests: one backend stand-in for the whole run, the app pointed at it through its
+ * URL setting, no one logged in; helpers to wait for answers and to read what a screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class ArenaServerTest {
+
+    protected static StubServer server;
+    protected Context context;
+
+    @Before
+    public void pointAppAtServer() {
+        if (server == null) {
+            server = StubServer.start();
+        }
+        context = RuntimeEnvironment.getApplication();
+        context.getSharedPreferences("url_domain", Context.MODE_PRIVATE).edit()
+                .putString("base_url", server.baseUrl()).commit();
+        UserDataManager.clearUserData();
+    }
+
+    /** Logs the user with this phone in (password 123456) the way the login screen leaves it. */
+    protected void loginAs(String phone) throws Exception {
+        JSONObject body = new JSONObject().put("phone", phone).put("password", "123456");
+        JSONObject request = new JSONObject().put("head", new JSONObject()).put("body", body);
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "api/Auth/loginUser").openConnection();
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(request.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        String answer;
+        try (InputStream in = c.getInputStream()) {
+            answer = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        JSONObject data = new JSONObject(answer).getJSONObject("data");
+        UserDataManager.setUserId(data.getString("userId"));
+        UserDataManager.setToken(data.getString("token"));
+    }
+
+    /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */
+    protected static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for the screen");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static <A extends Activity> A launch(Class<A> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts of every shown TextView under the view, in layout order. */
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    protected static boolean shows(View root, String text) {
+        for (String t : texts(root)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.add(((TextView) v).getText().toString());
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+}
