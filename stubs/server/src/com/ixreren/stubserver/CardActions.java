@@ -1,5 +1,6 @@
 package com.ixreren.stubserver;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
@@ -22,7 +23,8 @@ final class CardActions {
             JSONObject mine = myCard(r, tpl.get("templateId"));
             List<JSONObject> ranks = ranks(r, tpl);
             long left = (Json.millis(act.getString("endTime")) - System.currentTimeMillis()) / 86400000L;
-            return Json.o("activityDto", Json.copy(act).fluentPut("applyCount", ranks.size()).fluentPut("personCount", ranks.size())
+            return Json.o("activityDto", Json.copy(act).fluentPut("bannerActiveStatus", Views.activeStatus(act))
+                            .fluentPut("applyCount", ranks.size()).fluentPut("personCount", ranks.size())
                             .fluentPut("leftDays", Math.max(0, left)).fluentPut("leftStartDays",
                                     Math.max(0, (Json.millis(act.getString("beginTime")) - System.currentTimeMillis()) / 86400000L)),
                     "isJoin", mine == null ? 0 : 1, "isMark", mine != null && markedToday(r.s, mine) ? 1 : 0,
@@ -92,8 +94,9 @@ final class CardActions {
                     "title", tpl.get("title"), "description", tpl.get("description"), "modelPicUrl", tpl.get("picUrl"),
                     "target", tpl.get("goal"), "totalCount", tpl.get("maxCount"), "finishedCount", Views.finishedDays(tpl, recs),
                     "dayTotal", Views.days(recs), "dayContinuous", streak(recs), "isMarked", card != null && markedToday(r.s, card) ? 1 : 0,
-                    "countMarkCard", recs.stream().mapToInt(x -> x.getIntValue("addGoal")).sum(),
-                    "countMarkCardByDay", recs.stream().filter(x -> today.equals(x.get("markDate"))).mapToInt(x -> x.getIntValue("addGoal")).sum(),
+                    "countMarkCard", ranks.size(),
+                    "countMarkCardByDay", r.s.where("records", x -> Json.same(x.get("templateId"), tpl.get("templateId"))
+                            && today.equals(x.get("markDate"))).stream().map(x -> x.get("userId")).distinct().count(),
                     "isJoin", myCard(r, tpl.get("templateId")) == null ? 0 : 1);
             return Json.o("cardDetail", detail, "myMarkCardRank", myRank(r, ranks), "markCardRank", ranks,
                     "noteList", Json.map(Views.newestFirst(r.s.where("records", x -> Json.same(x.get("templateId"), tpl.get("templateId"))))
@@ -123,7 +126,8 @@ final class CardActions {
             return Json.o("markId", rec.get("markId"), "cardId", rec.get("cardId"));
         });
         t.on("card/deleteNote", r -> {
-            r.s.all("records").remove(myRecord(r));
+            // the note goes (its words and pictures); the mark itself stays
+            myRecord(r).fluentPut("content", "").fluentPut("pictures", new JSONArray());
             return null;
         });
         t.on("card/queryNoteInfo", r -> {
@@ -172,8 +176,8 @@ final class CardActions {
             return Json.o("userName", u.get("alias"), "photoUrl", u.get("photoUrl"), "playerNumber", p.get("playerNumber"),
                     "teamName", Stats.box(r.s, l).get("teamName"), "sportType", "basketball", "level", u.get("level"),
                     "score", String.valueOf(x[2].getIntValue("historyScore") + x[2].getIntValue("scoreVariation")),
-                    "scoreVariation", String.valueOf(x[2].getIntValue("scoreVariation")), "game", Views.game(r, x[0]),
-                    "basketballStat", Json.o("score", l.get("score"), "defensiveBackboard", board - board / 3, "offensiveRebound", board / 3,
+                    "scoreVariation", String.valueOf(x[2].getIntValue("scoreVariation")), "games", Views.game(r, x[0]),
+                    "basketballStatisticDto", Json.o("score", l.get("score"), "defensiveBackboard", board - board / 3, "offensiveRebound", board / 3,
                             "assist", l.get("assist"), "steal", l.get("steal"), "blocking", l.get("blocking"), "foul", l.get("foul"),
                             "turnover", l.get("turnover"), "shootCount", two[1] + three[1], "shoothitCount", two[0] + three[0],
                             "threepointCount", three[1], "threepointShothit", three[0], "twopointCount", two[1], "twopointShothit", two[0],

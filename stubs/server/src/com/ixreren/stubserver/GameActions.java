@@ -188,7 +188,7 @@ final class GameActions {
                 throw fail("请填写球队名称");
             }
             if (teamsLeft(r) <= 0) {
-                throw fail("最多只能创建3支球队");
+                throw fail("最多只能创建10支球队");
             }
             JSONObject team = Json.o("teamId", "t" + r.s.nextId(), "teamColor", "#455A64", "logoId", "", "teamType", "1",
                     "creatorUserId", me.get("userId"), "auditStatus", 1);
@@ -375,7 +375,7 @@ final class GameActions {
     }
 
     static int teamsLeft(Req r) {
-        return Math.max(0, 3 - r.s.where("teams", x -> Json.same(x.get("creatorUserId"), r.me().get("userId"))).size());
+        return Math.max(0, 10 - r.s.where("teams", x -> Json.same(x.get("creatorUserId"), r.me().get("userId"))).size());
     }
 
     /** Only the team's creator or a manager, or the player himself, may change it. */

@@ -24,7 +24,7 @@ import java.util.Map;
  * coupons/, product/ and log/ with the action in head.action or at top level), stores uploads
  * (POST base/upload/action.do, multipart, answered with base/files/name and served on GET) and
  * shows a plain page for each web address (GET base/h5/...). Pictures and clips named by the data
- * (GET base/img/..., base/video/...) are small placeholders. Every answer is computed from the
+ * (GET base/img/..., base/video/..., base/apk/...) are small placeholders. Every answer is computed from the
  * request and from the small data set that stubs/server/data holds, loaded at start; writes change
  * that in-memory store only. Plain JDK HTTP server on 127.0.0.1, compiled in test scope.
  */
@@ -183,6 +183,9 @@ public final class StubServer {
             }
         } else if (path.startsWith("/img/")) {
             send(ex, 200, "image/png", PNG);
+            return 200;
+        } else if (path.startsWith("/apk/")) {
+            send(ex, 200, "application/vnd.android.package-archive", ("placeholder package " + path).getBytes(StandardCharsets.UTF_8));
             return 200;
         } else if (path.startsWith("/video/")) {
             send(ex, 200, "video/mp4", ("placeholder clip " + path).getBytes(StandardCharsets.UTF_8));

@@ -176,7 +176,7 @@ final class Views {
         JSONObject u = r.s.find("users", "userId", rec.get("userId"));
         JSONObject t = r.s.need("templates", "templateId", rec.get("templateId"));
         List<JSONObject> recs = records(r.s, rec.get("cardId"));
-        return Json.copy(rec, "userId").fluentPut("userName", u == null ? "" : u.get("alias"))
+        return Json.copy(rec, "userId").fluentPut("markDate", rec.get("createTime")).fluentPut("userName", u == null ? "" : u.get("alias"))
                 .fluentPut("userPhotoUrl", u == null ? "" : u.get("photoUrl"))
                 .fluentPut("praiseNum", r.s.praises(4, rec.get("markId"))).fluentPut("hasPraised", r.s.praised(r.actor(), 4, rec.get("markId")))
                 .fluentPut("commentNum", r.s.where("comments", c -> c.getIntValue("commentType") == 8
@@ -187,6 +187,12 @@ final class Views {
                 .fluentPut("totalDays", days(recs)).fluentPut("finishedCount", finishedDays(t, recs))
                 .fluentPut("countSum", recs.stream().mapToInt(x -> x.getIntValue("addGoal")).sum())
                 .fluentPut("seqPerDay", 1).fluentPut("nodeId", 0);
+    }
+
+    /** 1 before the activity begins, 2 while it runs, 3 once it has ended. */
+    static int activeStatus(JSONObject act) {
+        long now = System.currentTimeMillis();
+        return now < Json.millis(act.getString("beginTime")) ? 1 : now <= Json.millis(act.getString("endTime")) ? 2 : 3;
     }
 
     static List<JSONObject> newestFirst(List<JSONObject> recs) {
@@ -210,7 +216,7 @@ final class Views {
                 "winlose", last.getIntValue("winlose"), "address", last.getString("address"),
                 "gameId", c.get("gameId"), "historyScore", c.get("historyScore"), "scoreVariation", c.get("scoreVariation"),
                 "videoNum", clips.size(), "videoClip", clips.isEmpty() ? null : video(r, clips.get(0)),
-                "activeStatus", act == null ? 0 : act.get("bannerActiveStatus"), "taskName", t.get("title"),
+                "activeStatus", act == null ? 0 : activeStatus(act), "taskName", t.get("title"),
                 "joinCount", s.where("cards", x -> Json.same(x.get("templateId"), t.get("templateId"))).size(),
                 "isJoin", 1, "isMark", today ? 1 : 0);
         return Json.o("cardId", c.get("cardId"), "templateId", t.get("templateId"), "bizId", String.valueOf(t.get("templateId")),

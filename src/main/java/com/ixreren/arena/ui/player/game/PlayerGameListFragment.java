@@ -76,7 +76,7 @@ public class PlayerGameListFragment extends SimpleListFragment{
     }
 
     @Override
-    protected ArenaFlexibleAdapter createAdapter() {
+    protected ArenaFlexibleAdapter loadDataIfVisible() {
         ArenaFlexibleAdapter arenaFlexibleAdapter = new ArenaFlexibleAdapter(this);
         arenaFlexibleAdapter.setDisplayHeadersAtStartUp(true).setStickyHeaders(true)
                 .showAllHeaders();
@@ -100,8 +100,8 @@ public class PlayerGameListFragment extends SimpleListFragment{
         IFlexible iFlexible = adapter.getItem(position);
         if (iFlexible instanceof GameItem) {
             GameItem gameItem = (GameItem) iFlexible;
-            Game game = (Game) gameItem.getGame();
-            Intent intent = GameActivity.createIntent(activity,game);
+            Game game = (Game) gameItem.getModel();
+            Intent intent = GameActivity.newIntent(activity,game);
             startActivitySafely(intent);
         }
         return false;

@@ -336,7 +336,7 @@ public class TeamGameListFragment extends SimpleListFragment {
 		} else if(item instanceof TeamGameEmptyItem || item instanceof StateViewItem) {
 			((ListFragmentContract.Presenter) presenter).refresh();
 		} else if(item instanceof GameItem) {
-			startActivitySafely(GameActivity.createIntent(activity, (Game) ((GameItem) item).getModel()));
+			startActivitySafely(GameActivity.newIntent(activity, (Game) ((GameItem) item).getModel()));
 		}
 		// Every branch returns false.
 		return false;

@@ -43,9 +43,9 @@ public class TeamStatisticsSumItem extends AbstractModelItem<TeamRecordSum, Team
 
     @Override
     public void bindViewHolder(FlexibleAdapter adapter, ViewHolder holder, int position, List payloads) {
-        // Runs on every bind, including recycled holders, so setData must replace whatever the
+        // Runs on every bind, including recycled holders, so setSummary must replace whatever the
         // view showed before.
-        holder.mStatisticsView.setData(getModel());
+        holder.mStatisticsView.setSummary(getModel());
     }
 
     public class ViewHolder extends FlexibleViewHolder {

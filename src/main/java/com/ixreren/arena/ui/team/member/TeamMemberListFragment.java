@@ -207,9 +207,10 @@ public class TeamMemberListFragment extends ArenaMvpFragment implements TeamMemb
     void invitePlayer() {
         InvitePlayerHelper inviteHelper;
         try {
-            inviteHelper = new InvitePlayerHelper(teamId, team.teamName, team.logoUrl,
-                    TextUtils.isEmpty(myPlayerName) ? UserDataManager.getUserInfo().getAlias() : myPlayerName, activity);
-            inviteHelper.show();
+            inviteHelper = new InvitePlayerHelper(teamId,
+                    TextUtils.isEmpty(myPlayerName) ? UserDataManager.getUserInfo().getAlias() : myPlayerName,
+                    team.logoUrl, team.teamName, activity);
+            inviteHelper.showDialog();
         } catch (NullPointerException e) {
             e.printStackTrace();
         }

@@ -88,16 +88,16 @@ public class TeamStatisticsActivity extends ArenaBaseActivity {
         final String title = getResources().getString(R.string.share_my_data_title, team.teamName);
         final int ronda = recordSum.totalRonda;
         ShareToUtil.ShareModel model = new ShareToUtil.ShareModel(SportTypeHelper.getSportType());
-        model.contentType = 7;
-        model.contentId = team.teamId;
+        model.type = 7;
+        model.id = team.teamId;
         model.imageUrl = team.logoUrl;
         switch (shareType) {
-            // For 5, desc1 and the spliced content are the same circle text, and the token is
+            // For 5, the title and the spliced content are the same circle text, and the token is
             // ignored.
             case 5:
                 final String desc1 = getResources().getString(R.string.share_my_data_circle_content,
                         team.teamName, ronda);
-                model.desc1 = desc1;
+                model.title = desc1;
                 model.setContentSplicer(new ShareToUtil.ShareModel.OnContentSplicer() {
                     @Override
                     public String splice(ShareToUtil.ShareModel contentModel, String token) {
@@ -105,10 +105,10 @@ public class TeamStatisticsActivity extends ArenaBaseActivity {
                     }
                 });
                 break;
-            // For 2 and 4, desc1 holds the title and the content holds the WeChat text.
+            // For 2 and 4, the model title is the title and the content holds the WeChat text.
             case 2:
             case 4:
-                model.desc1 = title;
+                model.title = title;
                 model.setContentSplicer(new ShareToUtil.ShareModel.OnContentSplicer() {
                     @Override
                     public String splice(ShareToUtil.ShareModel contentModel, String token) {
@@ -119,7 +119,7 @@ public class TeamStatisticsActivity extends ArenaBaseActivity {
                 });
                 break;
 
-            // For 3, desc1 stays unset and the content is the title, the first Weibo part with the
+            // For 3, the model title stays unset and the content is the title, the first Weibo part with the
             // token, then the second part.
             case 3:
                 model.setContentSplicer(new ShareToUtil.ShareModel.OnContentSplicer() {
@@ -132,10 +132,10 @@ public class TeamStatisticsActivity extends ArenaBaseActivity {
                     }
                 });
                 break;
-            // For 1, desc1 holds the title and the content reuses the circle text; the token is
+            // For 1, the model title is the title and the content reuses the circle text; the token is
             // ignored.
             case 1:
-                model.desc1 = title;
+                model.title = title;
                 model.setContentSplicer(new ShareToUtil.ShareModel.OnContentSplicer() {
                     @Override
                     public String splice(ShareToUtil.ShareModel contentModel, String token) {
