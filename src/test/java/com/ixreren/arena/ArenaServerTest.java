@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import com.ixreren.arena.data.UserDataManager;
 import com.ixreren.stubserver.StubServer;
+import butterknife.internal.DebouncingOnClickListener;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -24,6 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Base of the job tests: one backend stand-in for the whole run, the app pointed at it through its
@@ -40,10 +42,15 @@ public abstract class ArenaServerTest {
         if (server == null) {
             server = StubServer.start();
         }
+        // the server outlives a test class: each test starts from the data set as shipped
+        server.reset();
         context = RuntimeEnvironment.getApplication();
         context.getSharedPreferences("url_domain", Context.MODE_PRIVATE).edit()
                 .putString("base_url", server.baseUrl()).commit();
         UserDataManager.clearUserData();
+        // Robolectric keeps static fields from test to test: a butterknife click of an earlier test
+        // whose re-enabling never ran would swallow every later click.
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     /** Logs the user with this phone in (password 123456) the way the login screen leaves it. */

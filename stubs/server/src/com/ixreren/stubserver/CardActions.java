@@ -57,6 +57,8 @@ final class CardActions {
                     "picUrl", r.str("picUrl"), "description", r.str("description"), "creatorUserId", me.get("userId"),
                     "sportType", r.str("sportType").isEmpty() ? "basketball" : r.str("sportType"));
             r.s.all("templates").add(tpl);
+            // the creator takes part in the new card at once (the app marks it as added)
+            r.s.all("cards").add(Json.o("cardId", r.s.nextId(), "userId", me.get("userId"), "templateId", tpl.get("templateId"), "joinTime", Json.now()));
             return Json.o("templateId", tpl.get("templateId"));
         });
         t.on("card/joinTemplate", r -> {

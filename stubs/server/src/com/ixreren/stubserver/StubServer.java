@@ -71,7 +71,7 @@ public final class StubServer {
 
     private final HttpServer http;
     private final String base;
-    private final Store store;
+    private volatile Store store;
     private final Table table = new Table();
     private final File uploads;
 
@@ -105,6 +105,15 @@ public final class StubServer {
     /** "http://127.0.0.1:PORT/" */
     public String baseUrl() {
         return base;
+    }
+
+    /** Drops every write since the start: the data of stubs/server/data again, as a new test expects. */
+    public void reset() {
+        try {
+            store = new Store(new File("stubs/server/data"), base);
+        } catch (IOException e) {
+            throw new IllegalStateException("stub server data did not load", e);
+        }
     }
 
     /** The validation code last issued to this phone (it is also printed), or null. */

@@ -66,7 +66,8 @@ final class UserActions {
         t.on("Auth/validateToken", r -> {
             String uid = r.s.tokens.get(r.str("token"));
             if (uid == null) {
-                throw new StubServer.Fail(900, "登录信息已过期");
+                // the app clears its session on 404 only
+                throw new StubServer.Fail(404, "登录信息已过期");
             }
             return Json.o("userId", uid, "roles", List.of());
         });
@@ -108,7 +109,8 @@ final class UserActions {
                 u = r.s.newUser(phone, "", "");
             }
             if (account(r) == null) {
-                r.s.all("accounts").add(Json.o("accountType", r.num("accountType", 0), "unionId", r.str("unionId"), "userId", u.get("userId")));
+                r.s.all("accounts").add(Json.o("accountType", r.num("accountType", 0), "account", r.str("account"),
+                        "unionId", r.str("unionId"), "userId", u.get("userId")));
             }
             return Json.o("isSuccessful", true, "token", r.s.session(u));
         });
@@ -292,8 +294,10 @@ final class UserActions {
     }
 
     private static JSONObject account(Req r) {
+        // WeChat accounts are known by their union id, QQ accounts (no union id) by their open id
+        String key = Json.empty(r.str("unionId")) ? "account" : "unionId";
         return r.s.where("accounts", a -> Json.same(a.get("accountType"), r.str("accountType"))
-                && Json.same(a.get("unionId"), r.str("unionId"))).stream().findFirst().orElse(null);
+                && Json.same(a.get(key), r.str(key))).stream().findFirst().orElse(null);
     }
 
     /** The clips a user made or plays in. */

@@ -110,7 +110,7 @@ final class Views {
                 .fluentPut("homeTeam", team(r, s.need("teams", "teamId", g.get("homeTeamId"))))
                 .fluentPut("guestTeam", team(r, s.need("teams", "teamId", g.get("guestTeamId"))))
                 .fluentPut("stadiumInfo", st == null ? null : stadium(r, st))
-                .fluentPut("league", l == null ? null : league(r, l))
+                .fluentPut("league", l == null ? null : league(r, l).fluentPut("leagueScheduleSectionName", g.get("leagueScheduleSectionName")))
                 .fluentPut("isFav", s.favourite(r.actor(), "3", id) ? 1 : 0)
                 .fluentPut("commentCount", s.where("comments", c -> c.getIntValue("commentType") == 3
                         && Json.same(c.get("bizId"), id)).size())

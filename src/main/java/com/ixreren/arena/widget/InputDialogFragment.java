@@ -37,8 +37,8 @@ public class InputDialogFragment extends DialogFragment {
      * maxWords.
      */
     private int maxWords = 20;
-    private TextView btnSend;
-    private EditText mEditText;
+    TextView btnSend;
+    EditText mEditText;
 
     /**
      * Lets send and Enter call tryDo only once. resetStatus allows another attempt.
@@ -206,11 +206,7 @@ public class InputDialogFragment extends DialogFragment {
         btnSend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (!hasClicked && onDoListener != null) {
-                    hasClicked = true;
-                    CommonUtil.hideKeyboard(getActivity(), mEditText);
-                    onDoListener.tryDo(mEditText.getText().toString());
-                }
+                send();
             }
         });
 
@@ -226,6 +222,17 @@ public class InputDialogFragment extends DialogFragment {
 
     }
 
+
+    /**
+     * The send button's action (also the method its ViewBinding names).
+     */
+    void send() {
+        if (!hasClicked && onDoListener != null) {
+            hasClicked = true;
+            CommonUtil.hideKeyboard(getActivity(), mEditText);
+            onDoListener.tryDo(mEditText.getText().toString());
+        }
+    }
 
     public void resetStatus() {
         hasClicked = false;

@@ -1,9 +1,14 @@
 package com.ixreren.arena.data.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.alibaba.fastjson.JSON;
+
 /**
  * The logged-in user's profile as my/getUserInfo returns it and my/updateUserInfo takes it.
  */
-public class UserInfo {
+public class UserInfo implements Parcelable {
 
     public String alias;
     public String photoUrl;
@@ -45,5 +50,28 @@ public class UserInfo {
 
     public String GetSexOfChinese() {
         return sex == 1 ? "男" : sex == 2 ? "女" : "";
+    }
+
+    /** Travels in an intent (the profile wizard) as its JSON. */
+    public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
+        @Override
+        public UserInfo createFromParcel(Parcel source) {
+            return JSON.parseObject(source.readString(), UserInfo.class);
+        }
+
+        @Override
+        public UserInfo[] newArray(int size) {
+            return new UserInfo[size];
+        }
+    };
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(JSON.toJSONString(this));
     }
 }

@@ -13,7 +13,7 @@ import com.ixreren.framework.api.SimpleViewCallback;
 public class FavoriteLeagueFragment extends BaseFavoriteFragment<League> {
 
     @Override
-    protected void openDetail(League league) {
+    protected void openItem(League league) {
         if (league != null) {
             Intent intent = new Intent(getActivity(), LeagueDetailActivity.class);
             intent.putExtra("league", league);
@@ -22,7 +22,7 @@ public class FavoriteLeagueFragment extends BaseFavoriteFragment<League> {
     }
 
     @Override
-    protected void removeFavorite(League league) {
+    protected void removeItem(League league) {
         pageBean.setTargetId(String.valueOf(league.leagueId));
     }
 

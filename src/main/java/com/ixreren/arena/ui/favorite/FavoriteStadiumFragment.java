@@ -8,12 +8,12 @@ import com.ixreren.arena.ui.stadium.detail.StadiumDetailActivity;
 public class FavoriteStadiumFragment extends BaseFavoriteFragment<Stadium> {
 
     @Override
-    protected void openDetail(Stadium stadium) {
+    protected void openItem(Stadium stadium) {
         openActivity(StadiumDetailActivity.newIntent(context, stadium));
     }
 
     @Override
-    protected void removeFavorite(Stadium stadium) {
+    protected void removeItem(Stadium stadium) {
         pageBean.setTargetId(stadium.id);
     }
 

@@ -8,12 +8,12 @@ import com.ixreren.arena.ui.team.detail.TeamDetailActivity;
 public class FavoriteTeamFragment extends BaseFavoriteFragment<Team> {
 
     @Override
-    protected void openDetail(Team team) {
+    protected void openItem(Team team) {
         openActivity(TeamDetailActivity.newIntentWithTeam(context, team));
     }
 
     @Override
-    protected void removeFavorite(Team team) {
+    protected void removeItem(Team team) {
         pageBean.setTargetId(team.teamId);
     }
 

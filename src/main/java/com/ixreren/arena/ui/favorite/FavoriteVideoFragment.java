@@ -19,12 +19,12 @@ public class FavoriteVideoFragment extends BaseFavoriteFragment<IVideo> {
     }
 
     @Override
-    protected void openDetail(IVideo video) {
-        ToVodActivityUtils.openVideo(context, (Video) video);
+    protected void openItem(IVideo video) {
+        ToVodActivityUtils.openVideo(activity, (Video) video);
     }
 
     @Override
-    protected void removeFavorite(IVideo video) {
+    protected void removeItem(IVideo video) {
         pageBean.setTargetId(String.valueOf(video.getVideoId()));
     }
 

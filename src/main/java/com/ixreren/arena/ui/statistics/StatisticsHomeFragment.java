@@ -204,7 +204,7 @@ public class StatisticsHomeFragment extends ArenaMvpFragment implements Statisti
                 adapter.addItem(adapter.getItemCount(), new EmptyItem());
             }
         }
-        adapter.addItems(adapter.getItemCount(), toStatisticsItems(data));
+        adapter.onLoadMoreComplete((List) toStatisticsItems(data));
         // A page shorter than 20 is taken as the last one: 20 rows keep paging on, 13 rows stop
         // it.
         if (data == null || data.isEmpty() || data.size() < 20) {

@@ -6,13 +6,14 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
-import com.ixreren.arena.ArenaServerTest;
-
+import java.util.ArrayList;
 import java.util.List;
 
 /** What the lists of the league, ladder, rank and search screens show, and a finger on their rows. */
-public final class Lists extends ArenaServerTest {
+public final class Lists {
 
     /** The fragment of that type on the screen, however deeply nested. */
     public static <F extends Fragment> F find(FragmentManager fm, Class<F> type) {
@@ -54,5 +55,28 @@ public final class Lists extends ArenaServerTest {
         float x = row.getLeft() + 5, y = row.getTop() + row.getHeight() / 2f;
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** The texts of the shown TextViews under the view, in layout order. */
+    public static List<String> texts(View v) {
+        List<String> out = new ArrayList<>();
+        if (v.getVisibility() == View.VISIBLE) {
+            if (v instanceof TextView && ((TextView) v).length() > 0) {
+                out.add(((TextView) v).getText().toString());
+            }
+            for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+                out.addAll(texts(((ViewGroup) v).getChildAt(i)));
+            }
+        }
+        return out;
+    }
+
+    public static boolean shows(View v, String text) {
+        for (String t : texts(v)) {
+            if (t.contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 }

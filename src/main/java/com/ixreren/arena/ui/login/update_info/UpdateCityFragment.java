@@ -80,7 +80,7 @@ public class UpdateCityFragment extends UpdateInfoBaseFragment {
     private void submitUserInfo() {
         ResultModel resultModel = MySender.getInstance().updateUserInfo(this, getUserInfo());
         BusinessExchangeModel.Builder builder = new BusinessExchangeModel.Builder(resultModel);
-        builder.addCallback(new SimpleViewCallback<ResultModel>() {
+        builder.addCallback(new SimpleViewCallback() {
                     @Override
                     public void onSuccess(ResultModel model) {
                         super.onSuccess(model);

@@ -117,7 +117,7 @@ public class TeamMemberListFragment extends ArenaMvpFragment implements TeamMemb
     }
 
     /**
-     * With clear set, adapter.a() runs before anything is added. New rows are always appended
+     * With clear set, adapter.clear() runs before anything is added. New rows are always appended
      * after whatever count the adapter then holds.
      */
     @Override

@@ -168,7 +168,7 @@ public class VodFragment extends ArenaBaseFragment {
     private View codeStreamPanel;
     private View lockButton;
     private View relatedPanel;
-    private View guideView;
+    View guideView;
     private TextView startTimeText;
     private TextView endTimeText;
     private ImageView playPauseButton;
@@ -190,6 +190,17 @@ public class VodFragment extends ArenaBaseFragment {
 
     private TextView portraitStartText;
     private TextView portraitEndText;
+
+    // Bound by VodFragment_ViewBinding; the code above looks its views up itself.
+    GestureSmartVideoView mVideoView;
+    SeekBar mDurationProgressBar;
+    VerticalSeekBar mVolumeSeekBar;
+    ListView codeStreamListView, relatedVideoListView;
+    Button btnPlayNext, codeStreamTextView, mBtnRelatedVideo;
+    RelativeLayout mControllerPanelLayout, mEndPanelLayout;
+    LinearLayout landscapeBottomParent, landscapeTopParent, mLeftPanelLayout, mRightPanelLayout, portraitTopParent, portraitVodTimeParent, progressbarParent;
+    TextView curTimeView, curTimeViewPortrait, mPraiseView, mShownNameView, totalTimeView, totalTimeViewPortrait, tvCountdown, vodEndName;
+    ImageView mBtnDownload, mBtnFavorite, mBtnFavoriteTop, mBtnLockScreen, mBtnPauseOrPlay, mBtnPlayNext, mBtnShrink, mPraiseViewTopImg, mVolumeMuteView, vodBack;
 
     private final View.OnClickListener clickListener = new ViewClickListener();
     private Map<String, Boolean> favoriteMap = new HashMap<String, Boolean>() {
@@ -423,7 +434,7 @@ public class VodFragment extends ArenaBaseFragment {
                         // MobileNetOpenChecker confirmation.
                         pausePlayback();
                         new MobileNetOpenChecker(activity2)
-                                .runWithCheck(new MobileNetOpenChecker.RunTaskOnMobileNetImpl() {
+                                .checkAndRunFinishOnCancel(new MobileNetOpenChecker.RunTaskOnMobileNetImpl() {
                                     @Override
                                     public void runTask() {
                                         playCurrentVideo();
@@ -1054,8 +1065,8 @@ public class VodFragment extends ArenaBaseFragment {
 
                 @Override
                 public void onSuccess(ResultModel response) {
-                    praiseChecked = praiseHelper.getPraiseModel().praised;
-                    updatePraise(praiseChecked, praiseHelper.getPraiseModel().praiseNum);
+                    praiseChecked = praiseHelper.getPageBean().hasPraised;
+                    updatePraise(praiseChecked, praiseHelper.getPageBean().praiseNum);
                 }
 
                 @Override
@@ -1072,6 +1083,10 @@ public class VodFragment extends ArenaBaseFragment {
     };
 
     private PraiseHelper praiseHelper;
+
+    void onClick(View v) {
+        clickListener.onClick(v);
+    }
 
     private class ViewClickListener implements View.OnClickListener {
         @Override

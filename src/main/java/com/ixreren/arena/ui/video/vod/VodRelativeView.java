@@ -172,10 +172,10 @@ public class VodRelativeView extends RealScrollRecycleView {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (MyAdapter.this.listener != null) {
+                    if (MyAdapter.this.itemClickListener != null) {
                         // Uses the position captured at bind time to look up the item when the
                         // click happens.
-                        MyAdapter.this.listener.onItemClick(position, MyAdapter.this.data.get(position));
+                        MyAdapter.this.itemClickListener.onItemClick(position, MyAdapter.this.data.get(position));
                     }
                 }
             });

@@ -25,6 +25,7 @@ public class VodVideoActivity extends ArenaBaseActivity implements CommentListFr
     private long videoId = 0;
     private String videoTitle;
 
+    VodRelativeView vodRelativeView;
     private VodFragment vodFragment;
     private CommentListFragment commentFragment;
 
@@ -189,7 +190,7 @@ public class VodVideoActivity extends ArenaBaseActivity implements CommentListFr
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled = false;
         if (vodFragment != null) {
-            handled = vodFragment.handleBackKey(keyCode, event);
+            handled = vodFragment.onKeyDown(keyCode, event);
         }
 
         // If the fragment handled the key, the event is consumed; otherwise default handling
@@ -201,7 +202,7 @@ public class VodVideoActivity extends ArenaBaseActivity implements CommentListFr
     public boolean onKeyUp(int keyCode, KeyEvent event) {
         if (vodFragment != null) {
             // The fragment sees volume keys, but the event still goes on to super.
-            vodFragment.handleVolumeKey(keyCode, event);
+            vodFragment.onKeyUp(keyCode, event);
         }
 
         return super.onKeyUp(keyCode, event);
@@ -227,7 +228,7 @@ public class VodVideoActivity extends ArenaBaseActivity implements CommentListFr
             }
         }
         if (this.vodFragment != null) {
-            return this.vodFragment.handleTouch(event);
+            return this.vodFragment.onTouchEvent(event);
         }
 
         return super.onTouchEvent(event);

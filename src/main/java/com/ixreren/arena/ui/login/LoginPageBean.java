@@ -1,0 +1,47 @@
+package com.ixreren.arena.ui.login;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.List;
+
+/**
+ * The fields the login, register, password and account-binding requests of LoginSender read and
+ * fill. Minimal version written for the callers of LoginSender; the login screens belong beside it.
+ */
+public class LoginPageBean {
+
+    public String phone;
+    public String password;
+    public String registerPhone;
+    public String verifyCode;
+    public String oldPassword;
+    public String newPassword;
+    public String nationCode;
+    /** The business scenario of a validation code: "register", "resetPassword", ... */
+    public String action;
+    public boolean enabled;
+    public boolean verified;
+    public List<String> tags;
+    /** Third-party account: its type, its open id and its union id. */
+    public int tabIndex;
+    public String redirectUrl;
+    public String unionId;
+    public String sessionKey;
+
+    /**
+     * Passwords travel as the hex MD5 of their text; null stays null.
+     */
+    public static String encryptPassword(String password) {
+        if (password == null) {
+            return null;
+        }
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5").digest(password.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, md5));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,59 @@
+package com.ixreren.arena.ui.message;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.ixreren.arena.ArenaServerTest;
+import com.ixreren.arena.basketball.R;
+import com.ixreren.arena.ui.game.detail.GameActivity;
+import com.ixreren.arena.ui.home.HomeActivity;
+import com.ixreren.arena.ui.webview.WebViewActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+/** Job 7: a tapped push notification reaches Home through the receiver and opens its page. */
+public class PushMessageHandlerTest extends ArenaServerTest {
+
+    private ActivityController<HomeActivity> home;
+
+    /** The push service's broadcast for a tapped notification; returns what the running Home opens. */
+    private Intent tap(String message) {
+        context.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .setPackage(context.getPackageName()).putExtra("cn.jpush.android.EXTRA", message));
+        ShadowLooper.idleMainLooper();
+        Intent toHome = shadowOf((Application) context).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
+        home.newIntent(toHome);
+        return shadowOf(home.get()).getNextStartedActivity();
+    }
+
+    @Test
+    public void pushOpensGameStatisticsAndWebPage() {
+        home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createIntent(context)).setup();
+
+        Intent game = tap("{\"bizId\":\"gameStart\",\"gameId\":\"g1\"}");
+        assertEquals(GameActivity.class.getName(), game.getComponent().getClassName());
+        assertEquals("g1", game.getStringExtra("game_id"));
+        Intent comments = tap("{\"bizId\":\"appendComment\",\"commentBizId\":\"g2\",\"commentType\":3}");
+        assertEquals("comment", comments.getStringExtra("page"));
+
+        Intent statistics = tap("{\"bizId\":\"overPush\"}");
+        assertEquals(HomeActivity.class.getName(), statistics.getComponent().getClassName());
+        assertEquals(R.id.btn_home_statistics, statistics.getIntExtra("checked_ids", 0));
+
+        Intent web = tap("{\"bizId\":\"wechatActivity\",\"contentUrl\":\"" + server.baseUrl() + "h5/activity/5\",\"title\":\"夏季21天挑战\"}");
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("web_url").endsWith("h5/activity/5"));
+
+        // a game message without its game opens nothing
+        assertNull(tap("{\"bizId\":\"gameStart\"}"));
+    }
+}
