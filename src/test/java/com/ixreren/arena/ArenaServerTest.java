@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.ixreren.arena.data.UserDataManager;
+import com.ixreren.arena.util.LocationUtil;
 import com.ixreren.stubserver.StubServer;
 import butterknife.internal.DebouncingOnClickListener;
 import java.io.InputStream;
@@ -51,6 +52,9 @@ public abstract class ArenaServerTest {
         // Robolectric keeps static fields from test to test: a butterknife click of an earlier test
         // whose re-enabling never ran would swallow every later click.
         ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        // a location client left by an earlier test (its delayed stop never ran) would keep that
+        // test's application and read that application's "baidu_location" preferences
+        LocationUtil.getInstance(context).stop();
     }
 
     /** Logs the user with this phone in (password 123456) the way the login screen leaves it. */

@@ -48,12 +48,12 @@ public class LaunchApp extends ArenaServerTest {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(component.getClassName()).asSubclass(Activity.class), intent).setup().get();
         settle();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        if (next != null) {
+        // Splash, then the splash ad when one is cached, hand over until a screen stays
+        for (Intent next; (next = shadowOf(activity).getNextStartedActivity()) != null; ) {
             activity = Robolectric.buildActivity(
                     Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+            settle();
         }
-        settle();
         if (!tab.isEmpty()) {
             activity.findViewById(activity.getResources().getIdentifier("btn_home_" + tab, "id", activity.getPackageName()))
                     .performClick();
@@ -88,7 +88,7 @@ public class LaunchApp extends ArenaServerTest {
         String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
         System.out.println(indent + v.getClass().getSimpleName() + id + text
                 + (v.getVisibility() == View.VISIBLE ? "" : " (hidden)"));
-        if (v instanceof ViewGroup) {
+        if (v instanceof ViewGroup && v.getVisibility() == View.VISIBLE) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) {
                 dump(g.getChildAt(i), indent + "  ");

@@ -256,7 +256,7 @@ public class UploadImgUtil {
         linePaint.setColor(Color.parseColor("#999999"));
 
         // The line sits at mid-text height plus 2dp. For example, with a baseline at y=1000 and
-        // text height 16px, lineY = 992 + dip2px(2).
+        // text height 16px, lineY = 992 + dpToPxValue(2).
         float lineY = textStartY - textHeight / 2 + DeviceUtil.dpToPxValue(2);
         canvas.drawLine(textStartX - lineToTextOffset, lineY, textStartX - lineToTextOffset - lineWidth, lineY, linePaint);
 

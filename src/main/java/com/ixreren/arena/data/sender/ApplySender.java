@@ -86,8 +86,8 @@ public class ApplySender extends BaseSender {
             public boolean shouldPostSuccess(ResultModel result) {
                 boolean isSuccess = true;
                 try {
-                    // The red-dot flag is stored in hasMore. A JSONException reports failure and
-                    // leaves hasMore unchanged. Other exceptions are not caught here.
+                    // The red-dot flag is stored in flag. A JSONException reports failure and
+                    // leaves flag unchanged. Other exceptions are not caught here.
                     pageBean.flag = JSONUtil.getBoolean(result.response, "data", "result");
                 } catch (JSONException e) {
                     isSuccess = false;

@@ -77,7 +77,7 @@ public class GameSender extends BaseSender {
             @Override
             public boolean shouldPostSuccess(ResultModel resultModel) {
                 try {
-                    // If parsing throws, the assignment never happens, so gameList keeps its
+                    // If parsing throws, the assignment never happens, so games keeps its
                     // previous value and false is returned. Any exception type is caught here.
                     pageBean.games = JSONUtil.getArray(resultModel.response, "data", Game.class);
                 } catch (Exception e) {
@@ -159,7 +159,7 @@ public class GameSender extends BaseSender {
             public boolean shouldPostSuccess(ResultModel resultModel) {
                 try {
                     // Only JSONException is caught here, so other exceptions thrown while parsing
-                    // leave this callback. On failure videoList keeps its previous value.
+                    // leave this callback. On failure videos keeps its previous value.
                     pageBean.videos = JSONUtil.getArray(resultModel.response, "data", "videoList", Video.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -276,7 +276,7 @@ public class GameSender extends BaseSender {
             @Override
             public boolean shouldPostSuccess(ResultModel resultModel) {
                 try {
-                    // Both reads share one try. If gameMixStatus fails, eventList has already been
+                    // Both reads share one try. If gameMixStatus fails, events has already been
                     // replaced with the new page and false is still returned.
                     pageBean.events = JSONUtil.getArray(resultModel.response, "data", "eventDescrips", GameEventModel.class);
                     pageBean.gameMixStatus = JSONUtil.getInt(resultModel.response, "data", "gameMixStatus");

@@ -243,7 +243,7 @@ public class GoodsSender extends BaseSender {
 
                 try {
                     JSONObject jsonObject = JSONUtil.getJsonObject(resultModel.response, "data", "coupons");
-                    // A missing coupons object or a parse error leaves couponAmount unchanged, and
+                    // A missing coupons object or a parse error leaves couponMoney unchanged, and
                     // true is returned either way.
                     if (jsonObject != null) {
                         String amount = jsonObject.getString("amount");

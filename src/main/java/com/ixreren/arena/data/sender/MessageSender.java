@@ -42,7 +42,7 @@ public class MessageSender extends BaseSender {
     }
 
     public void getUnreadMsgCount(final Object target, final MessagePageBean pageBean, OnBusRegister register) {
-        // The request fields are read from pageBean.firstText, title and content, in that order, as the
+        // The request fields are read from pageBean.firstText, secondText and thirdText, in that order, as the
         // system, comment and interact last-read times.
         final IxrerenRequest request = new IxrerenRequest(target, "getMyUnreadMsgCount", "Push/");
         request.params.put("userId", UserDataManager.getUserId())
@@ -54,9 +54,9 @@ public class MessageSender extends BaseSender {
             public boolean shouldPostSuccess(ResultModel result) {
                 boolean success = false;
                 try {
-                    // The response counts land in fields whose names don't match: systemCount goes
-                    // to pageCount, interactCount to unreadCount, commentCount to pageSize5, and
-                    // currTime to keyword.
+                    // The response counts land in the numbered fields: totalCount in firstNumber,
+                    // systemCount in secondNumber, interactCount in thirdNumber, commentCount in
+                    // fourthNumber, and currTime in fourthText.
                     pageBean.firstNumber = JSONUtil.getInt(result.response, "data", "totalCount");
                     pageBean.secondNumber = JSONUtil.getInt(result.response, "data", "systemCount");
                     pageBean.thirdNumber = JSONUtil.getInt(result.response, "data", "interactCount");
@@ -163,7 +163,7 @@ public class MessageSender extends BaseSender {
                     pageBean.messages.addAll(JSONUtil.getArray(result.response, "data", "messages", PushMessage.class));
                     if (!pageBean.messages.isEmpty()) {
                         // The id of the last message becomes the cursor sent as "id" on the next
-                        // call. For messages with ids 50, 49, 48, page becomes 48. An empty page
+                        // call. For messages with ids 50, 49, 48, lastId becomes 48. An empty page
                         // leaves the cursor unchanged.
                         pageBean.lastId = pageBean.messages.get(pageBean.messages.size() - 1).id;
                     }

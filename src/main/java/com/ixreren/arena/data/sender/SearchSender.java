@@ -62,7 +62,7 @@ public class SearchSender extends BaseSender {
                     // The lists are parsed in order. A JSONException partway through keeps the
                     // lists assigned before it and reports false.
                     pagebean.leagues = (ArrayList<League>) JSONUtil.getArray(result.response, "data", "leagueList", League.class);
-                    // Each cast assumes parseList returns an ArrayList. Any other List type would
+                    // Each cast assumes getArray returns an ArrayList. Any other List type would
                     // throw ClassCastException, which is not caught here.
                     pagebean.games = (ArrayList<Game>) JSONUtil.getArray(result.response, "data", "gameList", Game.class);
                     pagebean.videos = (ArrayList<Video>) JSONUtil.getArray(result.response, "data", "videoList", Video.class);

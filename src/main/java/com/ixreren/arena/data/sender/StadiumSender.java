@@ -64,8 +64,8 @@ public class StadiumSender extends BaseSender {
             public boolean shouldPostSuccess(ResultModel oResultModel) {
                 try {
                     // clear() empties the old list object itself, so any other holder of that
-                    // reference also sees it empty. This holds even when parseList then throws and
-                    // the field keeps the old, now cleared, list. districtList must be non-null
+                    // reference also sees it empty. This holds even when getArray then throws and
+                    // the field keeps the old, now cleared, list. districts must be non-null
                     // here.
                     pageBean.districts.clear();
                     pageBean.districts = JSONUtil.getArray(oResultModel.response, "data", SportDistrict.class);
@@ -129,8 +129,8 @@ public class StadiumSender extends BaseSender {
                 try {
                     String data = oResultModel.response.getString("data");
                     // getString throws if "data" is absent, and a JSON null reads back as the text
-                    // "null". getJSONObject throws if data is not an object, which makes onSuccess
-                    // return false.
+                    // "null". getJSONObject throws if data is not an object, which makes
+                    // shouldPostSuccess return false.
                     if (!TextUtils.isEmpty(data) && !data.equalsIgnoreCase("null") && oResultModel.response.getJSONObject("data") != null) {
                         pageBean.court = JSONUtil.getObject(oResultModel.response, "data", "mainCourt", Court.class);
                         pageBean.videos = JSONUtil.getArray(oResultModel.response, "data", "videos", Video.class);

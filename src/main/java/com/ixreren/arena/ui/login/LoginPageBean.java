@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * The fields the login, register, password and account-binding requests of LoginSender read and
- * fill. Minimal version written for the callers of LoginSender; the login screens belong beside it.
+ * fill; each screen of the login flow keeps one.
  */
 public class LoginPageBean {
 
@@ -24,7 +24,7 @@ public class LoginPageBean {
     public boolean enabled;
     public boolean verified;
     public List<String> tags;
-    /** Third-party account: its type, its open id and its union id. */
+    /** Third-party account: tabIndex its type, redirectUrl its open id, unionId its union id. */
     public int tabIndex;
     public String redirectUrl;
     public String unionId;

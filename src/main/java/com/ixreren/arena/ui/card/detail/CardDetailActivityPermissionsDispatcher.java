@@ -16,7 +16,7 @@ final class CardDetailActivityPermissionsDispatcher {
 
   /**
    * Opens the camera at once if the permission is already granted; otherwise it asks, and
-   * handlePermissionResult continues.
+   * onRequestPermissionsResult continues.
    */
   static void openCameraWithCheck(CardDetailActivity target) {
     if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS_CAMERA)) {

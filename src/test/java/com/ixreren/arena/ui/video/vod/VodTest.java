@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixreren.arena.ArenaServerTest;
+import com.ixreren.arena.LocalVideoManager;
 import com.ixreren.arena.basketball.R;
 import com.ixreren.arena.ui.league.Lists;
 import com.ixreren.arena.ui.my.video.MyVideoListActivity;
@@ -21,6 +22,7 @@ import com.ixreren.arena.ui.my.video.MyVideoListFragment;
 import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
@@ -30,6 +32,8 @@ public class VodTest extends ArenaServerTest {
 
     @Test
     public void clipPlaysAndTakesPraiseFavouriteAndQuality() throws Exception {
+        // the downloads' singleton would keep the database of an earlier test's application
+        ReflectionHelpers.setStaticField(LocalVideoManager.class, "instance", null);
         loginAs("13800000001");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 900, 900);
