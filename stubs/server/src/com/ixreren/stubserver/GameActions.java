@@ -252,7 +252,7 @@ final class GameActions {
                     JSONObject team = r.s.need("teams", "teamId", id);
                     JSONObject rec = Stats.record(r.s, id, x -> Json.same(x.get("leagueId"), l.get("leagueId")));
                     rows.add(rec.fluentPut("teamName", team.get("teamName")).fluentPut("logoUrl", team.get("logoUrl"))
-                            .fluentPut("winRate", rec.getIntValue("totalRonda") == 0 ? 0f : rec.getIntValue("winRonda") * 100f / rec.getIntValue("totalRonda"))
+                            .fluentPut("winRate", rec.getIntValue("totalRonda") == 0 ? 0f : (float) rec.getIntValue("winRonda") / rec.getIntValue("totalRonda"))
                             .fluentPut("groupIdx", groups.size()).fluentPut("groupId", groups.size() + 1).fluentPut("groupName", g.get("groupName")));
                 }
                 rows.sort(Comparator.comparingInt((JSONObject x) -> -x.getIntValue("totalScore")));
@@ -360,7 +360,7 @@ final class GameActions {
     }
 
     static List<JSONObject> newest(List<JSONObject> videos) {
-        videos.sort(Comparator.comparing((JSONObject v) -> v.getString("startTime")).reversed());
+        videos.sort(Comparator.comparing((JSONObject v) -> v.getString("date") + " " + v.getString("startTime")).reversed());
         return videos;
     }
 

@@ -133,7 +133,7 @@ final class UserActions {
         });
         t.on("my/queryRemindData", r -> {
             JSONObject me = r.me();
-            return Json.o("newVideoNum", myVideos(r, me).stream().filter(v -> v.getString("startTime")
+            return Json.o("newVideoNum", myVideos(r, me).stream().filter(v -> (v.getString("date") + " " + v.getString("startTime"))
                     .compareTo(r.str("lastGetVideoTime")) > 0).count(), "unreadMsgCount", unread(r, me, 0));
         });
         t.on("Push/setAliasAndGroup", r -> Json.o("bindFlag", r.num("bindFlag", 0)));
@@ -162,7 +162,7 @@ final class UserActions {
                             "experienceCode", "LV" + me.get("level"), "experienceValue", me.get("score"),
                             "logoUrl", me.get("photoUrl"), "teamNum", Views.teamsOf(r.s, uid).size(),
                             "newAchievementNum", mine.stream().filter(a -> a.getString("gainTime").compareTo(r.str("lastGetAchievementTime")) > 0).count(),
-                            "newVideoNum", myVideos(r, me).stream().filter(v -> v.getString("startTime").compareTo(r.str("lastGetVideoTime")) > 0).count(),
+                            "newVideoNum", myVideos(r, me).stream().filter(v -> (v.getString("date") + " " + v.getString("startTime")).compareTo(r.str("lastGetVideoTime")) > 0).count(),
                             "achievementList", achievements));
         });
         t.on("achievement/getNewestAchievement", r -> Json.o("achievementList", achievements(r,
