@@ -22,10 +22,7 @@ import com.ixreren.arena.ui.order.OrderListActivity;
 import com.ixreren.arena.ui.setting.SettingActivity;
 import com.ixreren.arena.ui.team.TeamHomeActivity;
 import com.ixreren.framework.util.SharedPreferencesUtils;
-
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
+import com.ixreren.framework.util.TimeUtil;
 
 /**
  * The home screen's "my" tab: the user, the entries to the user's own screens, and red dots for
@@ -134,8 +131,7 @@ public class MyFragment extends ArenaMvpFragment<RedDotContract.Presenter> imple
             openActivity(MyInfoActivity.createIntent(context));
         } else if (id == R.id.my_video) {
             // the video red dot counts the videos that came after this time
-            SharedPreferencesUtils.getInstance().putString2("time_browse_video",
-                    new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date()));
+            SharedPreferencesUtils.getInstance().putString2("time_browse_video", TimeUtil.getCurrentDateTime());
             openActivity(MyVideoListActivity.createIntent(context));
         } else if (id == R.id.my_favorite) {
             openActivity(MyFavoriteActivity.newIntent(context));
