@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.ixreren.arena.data.UserDataManager;
+import com.ixreren.arena.data.model.UserInfo;
 import com.ixreren.arena.util.LocationUtil;
 import com.ixreren.stubserver.StubServer;
 import butterknife.internal.DebouncingOnClickListener;
@@ -74,6 +75,14 @@ public abstract class ArenaServerTest {
         JSONObject data = new JSONObject(answer).getJSONObject("data");
         UserDataManager.setUserId(data.getString("userId"));
         UserDataManager.setToken(data.getString("token"));
+    }
+
+    /** {@link #loginAs(String)}, with a kept profile that holds just this alias (the name the screens show as mine). */
+    protected void loginAs(String phone, String alias) throws Exception {
+        loginAs(phone);
+        UserInfo me = new UserInfo();
+        me.alias = alias;
+        UserDataManager.saveUserInfo(me);
     }
 
     /** Runs the main looper until the condition holds (answers arrive from OkHttp's threads). */

@@ -12,6 +12,7 @@ import com.ixreren.arena.ArenaServerTest;
 import com.ixreren.arena.basketball.R;
 import com.ixreren.arena.data.model.Achievement;
 import com.ixreren.arena.ui.flexible.ArenaFlexibleAdapter;
+import com.ixreren.arena.ui.league.Lists;
 import com.ixreren.framework.util.SharedPreferencesUtils;
 
 import java.util.ArrayList;
@@ -71,12 +72,7 @@ public class AchievementListTest extends ArenaServerTest {
     }
 
     private static Fragment find(AchievementListActivity activity, Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f;
-            }
-        }
-        return null;
+        return Lists.find(activity.getSupportFragmentManager(), type);
     }
 
     private static List<String> names(RecyclerView list) {

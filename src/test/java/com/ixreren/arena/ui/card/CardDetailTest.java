@@ -12,9 +12,7 @@ import android.widget.TextView;
 
 import com.ixreren.arena.ArenaServerTest;
 import com.ixreren.arena.basketball.R;
-import com.ixreren.arena.data.UserDataManager;
 import com.ixreren.arena.data.model.CardTemplate;
-import com.ixreren.arena.data.model.UserInfo;
 import com.ixreren.arena.ui.card.detail.CardDetailActivity;
 import com.ixreren.arena.ui.card.share.CardShareActivity;
 
@@ -26,10 +24,7 @@ public class CardDetailTest extends ArenaServerTest {
 
     @Test
     public void joinAndMarkQuickCardThenCountCard() throws Exception {
-        loginAs("13800000004");
-        UserInfo me = new UserInfo();
-        me.alias = "南山小将";
-        UserDataManager.saveUserInfo(me);
+        loginAs("13800000004", "南山小将");
 
         CardDetailActivity quick = open(4);
         final TextView join = quick.findViewById(R.id.btn_card_join);

@@ -11,9 +11,7 @@ import android.view.ViewGroup;
 
 import com.ixreren.arena.ArenaServerTest;
 import com.ixreren.arena.basketball.R;
-import com.ixreren.arena.data.UserDataManager;
 import com.ixreren.arena.data.model.CardTemplate;
-import com.ixreren.arena.data.model.UserInfo;
 import com.ixreren.arena.ui.card.detail.CardDetailActivity;
 import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
 
@@ -24,10 +22,7 @@ public class CardRankListTest extends ArenaServerTest {
 
     @Test
     public void ranksFromCardDetail() throws Exception {
-        loginAs("13800000001");
-        UserInfo me = new UserInfo();
-        me.alias = "篮球小王子";
-        UserDataManager.saveUserInfo(me);
+        loginAs("13800000001", "篮球小王子");
         CardTemplate template = new CardTemplate();
         template.templateId = 1;
         CardDetailActivity detail = launch(CardDetailActivity.class, CardDetailActivity.createIntent(context, template));

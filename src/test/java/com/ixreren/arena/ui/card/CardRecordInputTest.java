@@ -19,9 +19,7 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 
 import com.ixreren.arena.ArenaServerTest;
 import com.ixreren.arena.basketball.R;
-import com.ixreren.arena.data.UserDataManager;
 import com.ixreren.arena.data.model.CardTemplate;
-import com.ixreren.arena.data.model.UserInfo;
 import com.ixreren.arena.ui.card.detail.CardDetailActivity;
 
 import java.io.File;
@@ -38,10 +36,7 @@ public class CardRecordInputTest extends ArenaServerTest {
 
     @Test
     public void markPhotoCardWithNote() throws Exception {
-        loginAs("13800000003");
-        UserInfo me = new UserInfo();
-        me.alias = "浦东老炮";
-        UserDataManager.saveUserInfo(me);
+        loginAs("13800000003", "浦东老炮");
         shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File photo = new File(context.getCacheDir(), "court.jpg");

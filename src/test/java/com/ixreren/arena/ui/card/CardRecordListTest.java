@@ -13,10 +13,8 @@ import android.widget.TextView;
 
 import com.ixreren.arena.ArenaServerTest;
 import com.ixreren.arena.basketball.R;
-import com.ixreren.arena.data.UserDataManager;
 import com.ixreren.arena.data.model.CardRecord;
 import com.ixreren.arena.data.model.CardTemplate;
-import com.ixreren.arena.data.model.UserInfo;
 import com.ixreren.arena.ui.card.record.CardRecordActivity;
 import com.ixreren.framework.widget.dialog.HTBaseDialog;
 import com.ixreren.framework.widget.recyclerview.BaseRecyclerViewAdapter;
@@ -29,10 +27,7 @@ public class CardRecordListTest extends ArenaServerTest {
 
     @Test
     public void browsePraiseAndDelete() throws Exception {
-        loginAs("13800000001");
-        UserInfo me = new UserInfo();
-        me.alias = "篮球小王子";
-        UserDataManager.saveUserInfo(me);
+        loginAs("13800000001", "篮球小王子");
         CardTemplate template = new CardTemplate();
         template.templateId = 1;
         template.title = "每日投篮100个";

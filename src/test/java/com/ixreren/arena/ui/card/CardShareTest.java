@@ -11,10 +11,8 @@ import android.view.View;
 
 import com.ixreren.arena.ArenaServerTest;
 import com.ixreren.arena.basketball.R;
-import com.ixreren.arena.data.UserDataManager;
 import com.ixreren.arena.data.model.CardDetail;
 import com.ixreren.arena.data.model.CardTemplate;
-import com.ixreren.arena.data.model.UserInfo;
 import com.ixreren.arena.ui.card.record.CardRecordActivity;
 import com.ixreren.arena.ui.card.share.CardShareActivity;
 import com.ixreren.arena.ui.card.share.HonorDetailActivity;
@@ -29,10 +27,7 @@ public class CardShareTest extends ArenaServerTest {
 
     @Test
     public void shareRecordHonorAndStatistics() throws Exception {
-        loginAs("13800000001");
-        UserInfo me = new UserInfo();
-        me.alias = "篮球小王子";
-        UserDataManager.saveUserInfo(me);
+        loginAs("13800000001", "篮球小王子");
         CardTemplate template = new CardTemplate();
         template.templateId = 1;
         template.title = "每日投篮100个";

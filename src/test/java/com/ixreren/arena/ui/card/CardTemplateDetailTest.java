@@ -11,9 +11,7 @@ import android.view.View;
 
 import com.ixreren.arena.ArenaServerTest;
 import com.ixreren.arena.basketball.R;
-import com.ixreren.arena.data.UserDataManager;
 import com.ixreren.arena.data.model.CardTemplate;
-import com.ixreren.arena.data.model.UserInfo;
 import com.ixreren.arena.ui.card.template_detail.CardTemplateDetailActivity;
 import com.ixreren.framework.widget.dialog.HTBaseDialog;
 
@@ -31,10 +29,7 @@ public class CardTemplateDetailTest extends ArenaServerTest {
         assertEquals("com.ixreren.arena.ui.login.LoginActivity",
                 shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
 
-        loginAs("13800000004");
-        UserInfo me = new UserInfo();
-        me.alias = "南山小将";
-        UserDataManager.saveUserInfo(me);
+        loginAs("13800000004", "南山小将");
 
         CardTemplateDetailActivity other = open(3);
         waitUntil(() -> shows(root(other), "参加打卡"));

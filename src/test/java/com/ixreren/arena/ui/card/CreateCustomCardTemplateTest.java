@@ -18,9 +18,7 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 
 import com.ixreren.arena.ArenaServerTest;
 import com.ixreren.arena.basketball.R;
-import com.ixreren.arena.data.UserDataManager;
 import com.ixreren.arena.data.model.CardTemplate;
-import com.ixreren.arena.data.model.UserInfo;
 import com.ixreren.arena.ui.card.create_template.CreateCustomCardTemplateActivity;
 import com.ixreren.arena.ui.card.detail.CardDetailActivity;
 
@@ -37,10 +35,7 @@ public class CreateCustomCardTemplateTest extends ArenaServerTest {
 
     @Test
     public void createCountCard() throws Exception {
-        loginAs("13800000004");
-        UserInfo me = new UserInfo();
-        me.alias = "南山小将";
-        UserDataManager.saveUserInfo(me);
+        loginAs("13800000004", "南山小将");
         shadowOf((Application) context).grantPermissions(Manifest.permission.CAMERA);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File cover = new File(context.getCacheDir(), "cover.jpg");

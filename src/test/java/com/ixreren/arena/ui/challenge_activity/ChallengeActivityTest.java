@@ -16,8 +16,6 @@ import cn.finalteam.galleryfinal.GalleryFinal;
 
 import com.ixreren.arena.ArenaServerTest;
 import com.ixreren.arena.basketball.R;
-import com.ixreren.arena.data.UserDataManager;
-import com.ixreren.arena.data.model.UserInfo;
 import com.ixreren.arena.ui.card.CardRecordInputActivity;
 import com.ixreren.framework.widget.dialog.HTBaseDialog;
 import com.ixreren.framework.widget.recyclerview.BaseRecyclerViewAdapter;
@@ -44,10 +42,7 @@ public class ChallengeActivityTest extends ArenaServerTest {
         assertEquals("com.ixreren.arena.ui.login.LoginActivity",
                 shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
 
-        loginAs("13800000003");
-        UserInfo me = new UserInfo();
-        me.alias = "浦东老炮";
-        UserDataManager.saveUserInfo(me);
+        loginAs("13800000003", "浦东老炮");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         File photo = new File(context.getCacheDir(), "training.jpg");
         try (FileOutputStream out = new FileOutputStream(photo)) {

@@ -14,11 +14,9 @@ import android.widget.TextView;
 
 import com.ixreren.arena.ArenaServerTest;
 import com.ixreren.arena.basketball.R;
-import com.ixreren.arena.data.UserDataManager;
 import com.ixreren.arena.data.model.CardDetail;
 import com.ixreren.arena.data.model.Comment;
 import com.ixreren.arena.data.model.CardTemplate;
-import com.ixreren.arena.data.model.UserInfo;
 import com.ixreren.arena.ui.card.record.CardRecordActivity;
 import com.ixreren.arena.ui.card.share.CardShareActivity;
 import com.ixreren.arena.ui.challenge_activity.record.RecordDetailActivity;
@@ -36,10 +34,7 @@ public class RecordDetailTest extends ArenaServerTest {
 
     @Test
     public void commentPraiseDeleteShare() throws Exception {
-        loginAs("13800000002");
-        UserInfo me = new UserInfo();
-        me.alias = "天河飞人";
-        UserDataManager.saveUserInfo(me);
+        loginAs("13800000002", "天河飞人");
         CardTemplate template = new CardTemplate();
         template.templateId = 1;
         template.title = "每日投篮100个";

@@ -13,9 +13,8 @@ import android.view.View;
 
 import com.ixreren.arena.ArenaServerTest;
 import com.ixreren.arena.basketball.R;
-import com.ixreren.arena.data.UserDataManager;
 import com.ixreren.arena.data.model.Team;
-import com.ixreren.arena.data.model.UserInfo;
+import com.ixreren.arena.ui.league.Lists;
 import com.ixreren.arena.ui.player.PlayerDetailActivity;
 import com.ixreren.arena.ui.team.manage.apply.ApplyListFragment;
 import com.ixreren.arena.ui.team.member.TeamMemberListFragment;
@@ -32,12 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 public class TeamPlayerManagerTest extends ArenaServerTest {
 
     private static View page(TeamPlayerManagerActivity activity, Class<? extends Fragment> type) {
-        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (type.isInstance(f)) {
-                return f.getView();
-            }
-        }
-        return null;
+        return Lists.find(activity.getSupportFragmentManager(), type).getView();
     }
 
     private static View row(RecyclerView rv, String text) {
@@ -54,10 +48,7 @@ public class TeamPlayerManagerTest extends ArenaServerTest {
 
     @Test
     public void playersInviteAndApplications() throws Exception {
-        loginAs("13800000001");
-        UserInfo me = new UserInfo();
-        me.alias = "篮球小王子";
-        UserDataManager.saveUserInfo(me);
+        loginAs("13800000001", "篮球小王子");
         Team team = new Team("basketball");
         team.teamId = "t1";
         team.teamName = "徐汇飞鹰";
