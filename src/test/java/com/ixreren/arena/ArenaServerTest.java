@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -113,6 +114,18 @@ public abstract class ArenaServerTest {
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
+    }
+
+    /** Lays a list out at full length (the test window is short) and returns each row's texts, joined by "|". */
+    protected static List<String> rowTexts(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows.add(String.join("|", texts(list.getChildAt(i))));
+        }
+        return rows;
     }
 
     protected static boolean shows(View root, String text) {

@@ -21,7 +21,6 @@ import com.ixreren.arena.ui.battle.detail.BattleDetailActivity;
 import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -44,18 +43,6 @@ public class BattleListTest extends ArenaServerTest {
         return null;
     }
 
-    /** The battle rows, laid out at full length (the test window is short). */
-    private static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(String.join("|", texts(list.getChildAt(i))));
-        }
-        return rows;
-    }
-
     @Test
     public void nearbyBattlesAfterRetriedLocation() {
         shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -72,9 +59,9 @@ public class BattleListTest extends ArenaServerTest {
                 .putString("latitude", "31.19").putString("longitude", "121.44").commit();
         find(root, "定位失败").performClick();
         RecyclerView list = ((HTRecyclerView) activity.findViewById(R.id.rv_list)).getRecyclerView();
-        waitUntil(() -> rows(list).size() == 3);
+        waitUntil(() -> rowTexts(list).size() == 3);
         // nearest first, each with its distance and stadium
-        List<String> rows = rows(list);
+        List<String> rows = rowTexts(list);
         assertTrue(rows.get(0), rows.get(0).contains("(3v3)徐汇周末擂台") && rows.get(0).contains("828m")
                 && rows.get(0).contains("徐汇体育馆"));
         assertTrue(rows.get(1).contains("浦东春季擂台"));

@@ -6,13 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 
 import com.ixreren.arena.ArenaServerTest;
 import com.ixreren.arena.basketball.R;
 import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -20,24 +18,13 @@ import org.junit.Test;
 /** Job 45: my orders, newest first, each with its status; one opened. */
 public class OrderListTest extends ArenaServerTest {
 
-    static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(String.join("|", texts(list.getChildAt(i))));
-        }
-        return rows;
-    }
-
     @Test
     public void myOrdersWithStatusThenOneOpened() throws Exception {
         loginAs("13800000001");
         OrderListActivity a = launch(OrderListActivity.class, OrderListActivity.newIntent(context));
         RecyclerView list = ((HTRecyclerView) a.findViewById(R.id.recycler_view)).getRecyclerView();
-        waitUntil(() -> rows(list).size() == 2);
-        List<String> rows = rows(list);
+        waitUntil(() -> rowTexts(list).size() == 2);
+        List<String> rows = rowTexts(list);
         assertTrue(rows.get(0), rows.get(0).contains("徐汇擂台门票") && rows.get(0).contains("已支付")
                 && rows.get(0).contains("2024年5月20日 10:00:00"));
         assertTrue(rows.get(1), rows.get(1).contains("天河夜场门票") && rows.get(1).contains("已退款"));

@@ -74,17 +74,6 @@ public class BattleDetailTest extends ArenaServerTest {
         ((EditText) row.findViewById(id)).setText(text);
     }
 
-    static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 720, 4000);
-        List<String> rows = new ArrayList<>();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            rows.add(String.join("|", texts(list.getChildAt(i))));
-        }
-        return rows;
-    }
-
     @Test
     public void signUpOthersThenTicketsRunShort() throws Exception {
         // 13800000001 is in battle 1 already and holds 2 tickets for it
@@ -145,8 +134,8 @@ public class BattleDetailTest extends ArenaServerTest {
         }
         RecyclerView gameList = games;
         RecyclerView rankList = ranking;
-        waitUntil(() -> rows(gameList).size() == 2);
-        assertTrue(rows(gameList).get(0).contains("飞鹰三人组|21|火箭三人组|17"));
+        waitUntil(() -> rowTexts(gameList).size() == 2);
+        assertTrue(rowTexts(gameList).get(0).contains("飞鹰三人组|21|火箭三人组|17"));
         gameList.getChildAt(0).performClick();
         assertEquals(GameActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
@@ -158,8 +147,8 @@ public class BattleDetailTest extends ArenaServerTest {
 
         ((ViewPager) a.findViewById(R.id.view_pager)).setCurrentItem(1);
         // the login row, then the players by score
-        waitUntil(() -> String.join("\n", rows(rankList)).contains("浦东老炮"));
-        String ranks = String.join("\n", rows(rankList));
+        waitUntil(() -> String.join("\n", rowTexts(rankList)).contains("浦东老炮"));
+        String ranks = String.join("\n", rowTexts(rankList));
         assertTrue(ranks, ranks.indexOf("登录") >= 0 && ranks.indexOf("登录") < ranks.indexOf("天河飞人|40(+12)")
                 && ranks.indexOf("天河飞人") < ranks.indexOf("篮球小王子|31(+6)")
                 && ranks.indexOf("篮球小王子") < ranks.indexOf("浦东老炮|12(-4)"));

@@ -15,7 +15,6 @@ import com.ixreren.arena.ui.team.game.TeamGameListActivity;
 import com.ixreren.arena.ui.team.game.TeamGameListFragment;
 import com.ixreren.arena.ui.team.video.TeamVideoListActivity;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -25,17 +24,6 @@ import org.junit.Test;
  * games page without a team closes.
  */
 public class TeamPagesTest extends ArenaServerTest {
-
-    private static List<String> rows(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 480, 3000);
-        List<String> out = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) {
-            out.add(String.join("|", texts(rv.getChildAt(i))));
-        }
-        return out;
-    }
 
     private static RecyclerView games(TeamGameListActivity activity, int page) {
         Fragment f = activity.getSupportFragmentManager().getFragments().get(page);
@@ -49,21 +37,21 @@ public class TeamPagesTest extends ArenaServerTest {
                 TeamMemberListActivity.newIntent(context, "t1", true, false));
         assertEquals("球队成员", ((TextView) members.findViewById(R.id.tv_title)).getText().toString());
         final RecyclerView memberList = members.findViewById(R.id.rv_list);
-        waitUntil(() -> rows(memberList).toString().contains("王磊"));
-        assertTrue(rows(memberList).toString().contains("7号"));
+        waitUntil(() -> rowTexts(memberList).toString().contains("王磊"));
+        assertTrue(rowTexts(memberList).toString().contains("7号"));
         assertEquals(View.GONE, members.findViewById(R.id.btn_invite).getVisibility());
 
         final TeamGameListActivity games = launch(TeamGameListActivity.class,
                 TeamGameListActivity.newIntent(context, "t1", true));
-        waitUntil(() -> games(games, 0) != null && rows(games(games, 0)).toString().contains("猛龙"));
+        waitUntil(() -> games(games, 0) != null && rowTexts(games(games, 0)).toString().contains("猛龙"));
         ((ViewPager) games.findViewById(R.id.view_pager)).setCurrentItem(1);
-        waitUntil(() -> games(games, 1) != null && rows(games(games, 1)).toString().contains("雄狮"));
+        waitUntil(() -> games(games, 1) != null && rowTexts(games(games, 1)).toString().contains("雄狮"));
         assertTrue(games.getSupportFragmentManager().getFragments().get(1) instanceof TeamGameListFragment);
 
         final TeamVideoListActivity videos = launch(TeamVideoListActivity.class,
                 TeamVideoListActivity.createIntent(context, "t1"));
         final RecyclerView videoList = videos.findViewById(R.id.rv_list);
-        waitUntil(() -> rows(videoList).toString().contains("张伟 快攻上篮"));
+        waitUntil(() -> rowTexts(videoList).toString().contains("张伟 快攻上篮"));
     }
 
     @Test
