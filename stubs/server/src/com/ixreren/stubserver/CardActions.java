@@ -58,16 +58,15 @@ final class CardActions {
                     "sportType", r.str("sportType").isEmpty() ? "basketball" : r.str("sportType"));
             r.s.all("templates").add(tpl);
             // the creator takes part in the new card at once (the app marks it as added)
-            r.s.all("cards").add(Json.o("cardId", r.s.nextId(), "userId", me.get("userId"), "templateId", tpl.get("templateId"), "joinTime", Json.now()));
+            join(r, tpl);
             return Json.o("templateId", tpl.get("templateId"));
         });
         t.on("card/joinTemplate", r -> {
-            JSONObject me = r.me(), tpl = template(r, "templateId");
+            JSONObject tpl = template(r, "templateId");
             if (myCard(r, tpl.get("templateId")) != null) {
                 throw fail("已经加入了");
             }
-            JSONObject card = Json.o("cardId", r.s.nextId(), "userId", me.get("userId"), "templateId", tpl.get("templateId"), "joinTime", Json.now());
-            r.s.all("cards").add(card);
+            JSONObject card = join(r, tpl);
             return Json.o("cardId", card.get("cardId"), "rankApplyCount", r.s.where("cards", c -> Json.same(c.get("templateId"), tpl.get("templateId"))).size());
         });
         t.on("card/quitTemplate", r -> {
@@ -107,6 +106,10 @@ final class CardActions {
         t.on("card/markCard", r -> {
             JSONObject tpl = template(r, "templateId");
             JSONObject card = myCard(r, tpl.get("templateId"));
+            if (card == null && tpl.getIntValue("secondType") == 1001) {
+                // the app sends a user straight from a game card to the game input: recording joins
+                card = join(r, tpl);
+            }
             if (card == null) {
                 throw fail("请先加入卡片");
             }
@@ -193,6 +196,12 @@ final class CardActions {
 
     private static JSONObject template(Req r, String key) {
         return r.s.need("templates", "templateId", r.str(key));
+    }
+
+    private static JSONObject join(Req r, JSONObject tpl) {
+        JSONObject card = Json.o("cardId", r.s.nextId(), "userId", r.me().get("userId"), "templateId", tpl.get("templateId"), "joinTime", Json.now());
+        r.s.all("cards").add(card);
+        return card;
     }
 
     private static JSONObject myCard(Req r, Object templateId) {

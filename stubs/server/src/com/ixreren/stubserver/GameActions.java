@@ -28,7 +28,7 @@ final class GameActions {
             int cursor = r.num("autoId", 0);
             List<JSONObject> events = g.getJSONArray("events").stream().map(e -> Json.copy((JSONObject) e)
                             .fluentPut("gameId", g.get("gameId")).fluentPut("sequenceNo", ((JSONObject) e).get("autoId")))
-                    .filter(e -> cursor <= 0 || (asc ? e.getIntValue("autoId") > cursor : e.getIntValue("autoId") < cursor))
+                    .filter(e -> cursor <= 0 || e.getIntValue("autoId") > cursor)
                     .sorted(Comparator.comparingInt((JSONObject e) -> e.getIntValue("autoId") * (asc ? 1 : -1)))
                     .limit(Math.max(1, r.num("pageSize", 20))).collect(Collectors.toList());
             return Json.o("eventDescrips", events, "gameMixStatus", g.get("gameMixStatus"));

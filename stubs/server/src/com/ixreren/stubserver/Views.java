@@ -141,7 +141,7 @@ final class Views {
                 .fluentPut("praiseNum", r.s.praises(3, c.get("commentId")))
                 .fluentPut("hasPraised", r.s.praised(r.actor(), 3, c.get("commentId")))
                 .fluentPut("isEssence", 0).fluentPut("isShield", "0")
-                .fluentPut("quotedComment", parent == null ? null : comment(r, parent));
+                .fluentPut("contentDto", parent == null ? null : comment(r, parent));
     }
 
     // ---- cards

@@ -19,7 +19,7 @@ import com.ixreren.arena.ui.card.share.CardShareActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 33: a card's detail; join a quick card and mark it (then its share page opens); join and mark a count card. */
+/** Job 33: a card's detail; join a quick card and mark it (then its share page opens); join and mark a count card; record a game. */
 public class CardDetailTest extends ArenaServerTest {
 
     @Test
@@ -56,6 +56,25 @@ public class CardDetailTest extends ArenaServerTest {
         dialog.findViewById(R.id.btn_done).performClick();
         waitUntil(() -> shadowOf(count).peekNextStartedActivity() != null);
         Intent next = shadowOf(count).getNextStartedActivity();
+        assertEquals(CardRecordInputActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getIntExtra("markId", 0) > 0);
+    }
+
+    /** A game card goes straight to the game input: recording a game joins a card not yet joined. */
+    @Test
+    public void recordGameOnGameCardNotJoined() throws Exception {
+        loginAs("13800000004", "南山小将");
+        CardDetailActivity game = open(2);
+        final TextView record = game.findViewById(R.id.btn_card_join);
+        waitUntil(() -> "记录".equals(record.getText().toString()));
+        record.performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View dialog = ((DialogFragment) game.getSupportFragmentManager().findFragmentByTag("Dialog")).getView();
+        dialog.findViewById(R.id.btn_win).performClick();
+        ((EditText) dialog.findViewById(R.id.edit_game_location)).setText("南山体育馆");
+        dialog.findViewById(R.id.btn_done).performClick();
+        waitUntil(() -> shadowOf(game).peekNextStartedActivity() != null);
+        Intent next = shadowOf(game).getNextStartedActivity();
         assertEquals(CardRecordInputActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getIntExtra("markId", 0) > 0);
     }

@@ -29,7 +29,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 41: a record's detail from my records: comment (an empty one is refused), praise, delete its note, share it. */
+/** Job 41: a record's detail from my records: comment (an empty one is refused), reply with a quote, praise, delete its note, share it. */
 public class RecordDetailTest extends ArenaServerTest {
 
     @Test
@@ -60,6 +60,10 @@ public class RecordDetailTest extends ArenaServerTest {
         send(detail, "明天继续");
         waitUntil(() -> data(comments).size() == 1);
         assertEquals("明天继续", ((Comment) data(comments).get(0)).content);
+        rowTexts(comments);
+        comments.getChildAt(1).performClick();
+        type(detail, "一起加油");
+        waitUntil(() -> data(comments).size() == 2 && String.join("/", rowTexts(comments)).contains("引用 天河飞人 发表的\n明天继续"));
 
         header.findViewById(R.id.tv_praise_num).performClick();
         waitUntil(() -> "1".equals(((TextView) comments.getChildAt(0).findViewById(R.id.tv_praise_num)).getText().toString()));
@@ -81,6 +85,10 @@ public class RecordDetailTest extends ArenaServerTest {
 
     private static void send(RecordDetailActivity detail, String text) {
         detail.findViewById(R.id.center_et_comment).findViewById(android.R.id.text1).performClick();
+        type(detail, text);
+    }
+
+    private static void type(RecordDetailActivity detail, String text) {
         shadowOf(Looper.getMainLooper()).idle();
         View input = ((DialogFragment) detail.getSupportFragmentManager().findFragmentByTag("InputDialogFragment")).getView();
         ((EditText) input.findViewById(R.id.edit_text)).setText(text);
