@@ -30,7 +30,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 32: create a count card: a taken name is refused, then name, cover picture, description, target; the card opens. */
+/** Job 32: create a count card: next stays off until a free name and a cover are given; a taken name is refused, then name, cover picture, description, target; the card opens. */
 public class CreateCustomCardTemplateTest extends ArenaServerTest {
 
     @Test
@@ -48,6 +48,7 @@ public class CreateCustomCardTemplateTest extends ArenaServerTest {
                 CreateCustomCardTemplateActivity.createIntentWithName(context, "晨练打卡"));
         View root = create.getWindow().getDecorView();
         View next = create.findViewById(R.id.btn_next);
+        assertFalse(next.isEnabled());
         settle(1000);
         waitUntil(() -> shows(root, "此打卡名称已存在"));
         assertFalse(next.isEnabled());
@@ -55,6 +56,7 @@ public class CreateCustomCardTemplateTest extends ArenaServerTest {
         ((EditText) create.findViewById(R.id.et_card_name)).setText("周末三分球");
         settle(1000);
         waitUntil(() -> create.findViewById(R.id.tv_card_name_conflict).getVisibility() == View.GONE);
+        assertFalse(next.isEnabled());
         create.findViewById(R.id.btn_add_pic).performClick();
         settle(300);
         DialogFragment chooser = (DialogFragment) create.getSupportFragmentManager().findFragmentByTag("base_bottom_dialog");

@@ -1,14 +1,19 @@
 package com.ixreren.arena.ui.video.vod;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +32,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Job 57: a clip of my videos plays with my other clips beside it; praise, unfavourite and quality. */
+/** Job 57: a clip of my videos plays with my other clips beside it; a tap shows its controls; praise, unfavourite and quality. */
 public class VodTest extends ArenaServerTest {
 
     @Test
@@ -51,6 +56,12 @@ public class VodTest extends ArenaServerTest {
         ListView related = vod.findViewById(R.id.vod_video_list);
         waitUntil(() -> related.getAdapter().getCount() > 1 && ((TextView) vod.findViewById(R.id.vod_praise)).length() > 0);
         assertTrue(shows(vod.findViewById(R.id.vod_name), "张伟 三分命中"));
+        // a tap on the video hides its controls, the next shows them
+        View controls = vod.findViewById(R.id.activity_vod_controller_panel);
+        tapVideo(vod);
+        assertFalse(controls.isShown());
+        tapVideo(vod);
+        assertTrue(controls.isShown());
         TextView praise = vod.findViewById(R.id.vod_praise);
         int before = Integer.parseInt(praise.getText().toString());
         praise.performClick();
@@ -68,5 +79,13 @@ public class VodTest extends ArenaServerTest {
         ListView streams = vod.findViewById(R.id.vod_codestream_list);
         streams.performItemClick(null, 1, 1);
         assertEquals("高清", quality.getText().toString());
+    }
+
+    /** A finger down and up on the player, the 16:9 strip at the top of the screen. */
+    private static void tapVideo(VodVideoActivity vod) {
+        long t = SystemClock.uptimeMillis();
+        vod.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 60, 0));
+        vod.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 60, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
