@@ -272,6 +272,10 @@ public class HomeActivity extends ArenaBaseActivity implements IHomeActivityView
   super.onCreate(savedInstanceState);
 
   handleDeepLink(getIntent());
+  // A notification tapped while the app was closed starts Home afresh: its message is handed on here.
+  if (getIntent().getBooleanExtra("is_from_push", false) && getIntent().getExtras() != null) {
+   PushMessageHandler.dispatchPushMessage(HomeActivity.this, getIntent().getExtras());
+  }
 
   // Shows the tab chosen by the intent extra, or the default when there is none.
   showPageById(mCheckIdx);

@@ -27,14 +27,13 @@ import org.greenrobot.eventbus.Subscribe;
 /**
  * My team home. Loads the user's teams with the record of the last viewed one ("lastViewTeamId",
  * which creating, quitting and switching teams write) and shows them in TeamHomeFragment, or an
- * empty page from which a first team is created. TeamChangeDialog posts TeamChangeEvent after a
- * switch.
+ * empty page from which a first team is created. It reloads on coming back to the front and on
+ * the TeamChangeEvent that TeamChangeDialog posts after a switch.
  */
 public class TeamHomeActivity extends ArenaMvpActivity<TeamHomeActivityContract.Presenter> implements
         TeamHomeActivityContract.View {
 
     private static final String LAST_VIEW_TEAM_ID = "lastViewTeamId";
-    private static final int REQUEST_CODE_CREATE_TEAM = 0x13;
 
     private LinearLayout mAreaEmptyTeam;
     private TextView mTvEmptyTeam;
@@ -96,17 +95,15 @@ public class TeamHomeActivity extends ArenaMvpActivity<TeamHomeActivityContract.
     }
 
     private void createTeam() {
-        startActivityForResult(TeamManageActivity.createIntent(this, TeamManageActivity.MODE_CREATE,
-                new Team(SportTypeHelper.getSportType())), REQUEST_CODE_CREATE_TEAM);
+        startActivity(TeamManageActivity.createIntent(this, TeamManageActivity.MODE_CREATE,
+                new Team(SportTypeHelper.getSportType())));
     }
 
+    /** Back from another screen: a team created, quit or managed there may have changed the last viewed one. */
     @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        // A created team was stored as the last viewed one.
-        if (requestCode == REQUEST_CODE_CREATE_TEAM && resultCode == RESULT_OK) {
-            loadLastViewedTeam();
-        }
+    protected void onRestart() {
+        super.onRestart();
+        loadLastViewedTeam();
     }
 
     @Subscribe

@@ -150,6 +150,10 @@ public class CityWheelOptions {
             wheel1.setOnItemSelectedListener(new OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(int index) {
+                    // This replaces the linkage listener, so the second wheel is moved along here.
+                    if (linkage) {
+                        itemSelectedListener.onItemSelected(index);
+                    }
                     CityWheelModel arrayWheelAdapterCurrent = wheel1.getArrayWheelAdapterCurrent();
                     CityWheelModel arrayWheelAdapterCurrent1 = wheel2.getArrayWheelAdapterCurrent();
 

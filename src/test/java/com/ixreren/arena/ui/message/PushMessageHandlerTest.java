@@ -19,24 +19,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 7: a tapped push notification reaches Home through the receiver and opens its page. */
+/** Job 7: a tapped push notification reaches Home through the receiver, running or started afresh, and opens its page. */
 public class PushMessageHandlerTest extends ArenaServerTest {
 
     private ActivityController<HomeActivity> home;
 
-    /** The push service's broadcast for a tapped notification; returns what the running Home opens. */
-    private Intent tap(String message) {
+    /** The push service's broadcast for a tapped notification; returns the intent it starts Home with. */
+    private Intent toHome(String message) {
         context.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
                 .setPackage(context.getPackageName()).putExtra("cn.jpush.android.EXTRA", message));
         ShadowLooper.idleMainLooper();
         Intent toHome = shadowOf((Application) context).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), toHome.getComponent().getClassName());
-        home.newIntent(toHome);
+        return toHome;
+    }
+
+    /** A tapped notification while Home runs; returns what Home opens. */
+    private Intent tap(String message) {
+        home.newIntent(toHome(message));
         return shadowOf(home.get()).getNextStartedActivity();
     }
 
     @Test
     public void pushOpensGameStatisticsAndWebPage() {
+        // the app is closed: the notification starts Home afresh, which opens the game
+        HomeActivity fresh = launch(HomeActivity.class, toHome("{\"bizId\":\"gameStart\",\"gameId\":\"g3\"}"));
+        assertEquals("g3", shadowOf(fresh).getNextStartedActivity().getStringExtra("game_id"));
+
         home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createIntent(context)).setup();
 
         Intent game = tap("{\"bizId\":\"gameStart\",\"gameId\":\"g1\"}");

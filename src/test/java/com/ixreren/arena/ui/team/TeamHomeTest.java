@@ -4,13 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import cn.finalteam.galleryfinal.GalleryFinal;
 
 import com.ixreren.arena.ArenaServerTest;
 import com.ixreren.arena.basketball.R;
@@ -21,11 +28,19 @@ import com.ixreren.arena.ui.team.manage.TeamManageActivity;
 import com.ixreren.arena.ui.team.manage.TeamPlayerManagerActivity;
 import com.ixreren.arena.ui.team.member.TeamMemberListActivity;
 
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Collections;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Job 53: my team home shows the last viewed team (place, schedule, members, videos), switches to
- * my other team, and opens the team tools; without a team it offers to create one.
+ * my other team, and opens the team tools; a team created from it shows there on return; without a
+ * team it offers to create one.
  */
 public class TeamHomeTest extends ArenaServerTest {
 
@@ -60,7 +75,7 @@ public class TeamHomeTest extends ArenaServerTest {
         page.findViewById(R.id.title_parent).performClick();
         assertEquals(TeamGameListActivity.class.getName(), next(activity));
         page.findViewById(R.id.btn_manage).performClick();
-        assertEquals(TeamManageActivity.class.getName(), waitForNext(activity));
+        assertEquals(TeamManageActivity.class.getName(), waitForNext(activity).getComponent().getClassName());
 
         // back to the team I manage: its manager menu opens the player manager
         switchTeam(activity);
@@ -84,10 +99,46 @@ public class TeamHomeTest extends ArenaServerTest {
         teams.getChildAt(0).performClick();
     }
 
-    private static String waitForNext(TeamHomeActivity activity) {
+    private static Intent waitForNext(TeamHomeActivity activity) {
         final Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return started[0].getComponent().getClassName();
+        return started[0];
+    }
+
+    @Test
+    public void teamCreatedFromTheHomeShowsThereOnReturn() throws Exception {
+        loginAs("13800000001");
+        UserDataManager.saveUserInfo(new UserInfo());
+        context.getSharedPreferences("baidu_location", Context.MODE_PRIVATE).edit()
+                .putString("province", "上海市").putString("city", "上海市").putString("district", "徐汇区").commit();
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ActivityController<TeamHomeActivity> controller = Robolectric.buildActivity(TeamHomeActivity.class,
+                TeamHomeActivity.createIntent(context)).setup();
+        final TeamHomeActivity activity = controller.get();
+        waitUntil(() -> home(activity) != null && shows(home(activity), "徐汇飞鹰"));
+        home(activity).findViewById(R.id.btn_manage).performClick();
+        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.btn_add).performClick();
+        Intent create = waitForNext(activity);
+        controller.pause().stop();
+
+        final TeamManageActivity manage = launch(TeamManageActivity.class, create);
+        waitUntil(() -> ((TextView) manage.findViewById(R.id.tv_team_location)).length() > 0);
+        ((EditText) manage.findViewById(R.id.tv_team_name)).setText("徐汇新星");
+        File logo = new File(context.getCacheDir(), "logo.png");
+        Files.write(logo.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        GalleryFinal.setPickedPhotos(Collections.singletonList(logo.getPath()));
+        manage.findViewById(R.id.area_team_logo).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        ((DialogFragment) manage.getSupportFragmentManager().findFragmentByTag("base_bottom_dialog")).getDialog()
+                .findViewById(R.id.btn_gallery).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        manage.findViewById(R.id.btn_done).performClick();
+        waitUntil(manage::isFinishing);
+
+        controller.restart().resume();
+        waitUntil(() -> home(activity) != null && shows(home(activity), "徐汇新星"));
     }
 
     @Test

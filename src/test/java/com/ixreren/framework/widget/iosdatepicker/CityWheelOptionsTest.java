@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Turning the province wheel of the city picker brings that province's cities to the second wheel. */
+/** Turning the province wheel of the city picker, listened to, brings that province's cities to the second wheel. */
 @RunWith(RobolectricTestRunner.class)
 public class CityWheelOptionsTest {
 
@@ -55,6 +55,12 @@ public class CityWheelOptionsTest {
         View options = LayoutInflater.from(activity).inflate(R.layout.pickerview_options, parent);
         CityWheelOptions picker = new CityWheelOptions(options);
         picker.setPicker(new ArrayList<CityWheelModel>(provinces), true, 0, 0);
+        // the register wizard listens to the wheels as well
+        final String[] reported = new String[2];
+        picker.setOptionsSelectListener((province, provinceId, city, cityId) -> {
+            reported[0] = province;
+            reported[1] = city;
+        });
         shadowOf(Looper.getMainLooper()).idle();
 
         WheelView wheel = (WheelView) parent.findViewById(R.id.options1);
@@ -75,5 +81,6 @@ public class CityWheelOptionsTest {
         CityWheelModel[] selected = picker.getSelectedModels();
         assertEquals("Jiangsu", selected[0].getName());
         assertEquals("Nanjing", selected[1].getName());
+        assertEquals("Jiangsu/Nanjing", reported[0] + "/" + reported[1]);
     }
 }
