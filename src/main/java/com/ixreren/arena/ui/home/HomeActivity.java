@@ -272,10 +272,8 @@ public class HomeActivity extends ArenaBaseActivity implements IHomeActivityView
   super.onCreate(savedInstanceState);
 
   handleDeepLink(getIntent());
-  // A notification tapped while the app was closed starts Home afresh: its message is handed on here.
-  if (getIntent().getBooleanExtra("is_from_push", false) && getIntent().getExtras() != null) {
-   PushMessageHandler.dispatchPushMessage(HomeActivity.this, getIntent().getExtras());
-  }
+  // A notification tapped while the app was closed starts Home afresh.
+  dispatchPush(getIntent());
 
   // Shows the tab chosen by the intent extra, or the default when there is none.
   showPageById(mCheckIdx);
@@ -327,14 +325,18 @@ public class HomeActivity extends ArenaBaseActivity implements IHomeActivityView
    // 0 means no tab was requested, so the current tab stays.
    int checkedIds = intent.getIntExtra(checkedIdsKey, 0);
 
-   if (intent.getBooleanExtra("is_from_push", false)) {
-    Bundle bundle = intent.getExtras();
-    if (bundle != null) {
-     PushMessageHandler.dispatchPushMessage(HomeActivity.this, bundle);
-    }
-   }
+   dispatchPush(intent);
    if (checkedIds != 0) {
     showPageById(checkedIds);
+   }
+  }
+ }
+
+ private void dispatchPush(Intent intent) {
+  if (intent.getBooleanExtra("is_from_push", false)) {
+   Bundle bundle = intent.getExtras();
+   if (bundle != null) {
+    PushMessageHandler.dispatchPushMessage(HomeActivity.this, bundle);
    }
   }
  }
