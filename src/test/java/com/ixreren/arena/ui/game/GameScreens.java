@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The game screen's tabs as a user picks them, and a finger on what shows a text. */
-final class GameScreens {
+public final class GameScreens {
 
     static void wifi() {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(
@@ -26,7 +26,7 @@ final class GameScreens {
     }
 
     /** Picks the tab with this title and returns its page, laid out at full length. */
-    static View tab(GameActivity game, String title, Class<? extends Fragment> type) {
+    public static View tab(GameActivity game, String title, Class<? extends Fragment> type) {
         TabLayout tabs = game.findViewById(R.id.tabLayout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
             if (title.contentEquals(tabs.getTabAt(i).getText())) {
@@ -43,7 +43,7 @@ final class GameScreens {
         return v;
     }
 
-    static boolean has(View v, String text) {
+    public static boolean has(View v, String text) {
         return Lists.shows(page(v), text);
     }
 

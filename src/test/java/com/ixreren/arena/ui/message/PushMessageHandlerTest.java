@@ -7,12 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
 
 import com.ixreren.arena.ArenaServerTest;
 import com.ixreren.arena.basketball.R;
+import com.ixreren.arena.ui.game.GameScreens;
 import com.ixreren.arena.ui.game.detail.GameActivity;
+import com.ixreren.arena.ui.game.event.GameEventFragment;
 import com.ixreren.arena.ui.home.HomeActivity;
 import com.ixreren.arena.ui.webview.WebViewActivity;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -44,7 +50,13 @@ public class PushMessageHandlerTest extends ArenaServerTest {
     public void pushOpensGameStatisticsAndWebPage() {
         // the app is closed: the notification starts Home afresh, which opens the game
         HomeActivity fresh = launch(HomeActivity.class, toHome("{\"bizId\":\"gameStart\",\"gameId\":\"g3\"}"));
-        assertEquals("g3", shadowOf(fresh).getNextStartedActivity().getStringExtra("game_id"));
+        Intent g3 = shadowOf(fresh).getNextStartedActivity();
+        assertEquals("g3", g3.getStringExtra("game_id"));
+        // opened by its id alone, the live game's events page gets the first poll's events
+        GameActivity live = launch(GameActivity.class, g3);
+        waitUntil(() -> ((TabLayout) live.findViewById(R.id.tabLayout)).getTabCount() > 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitUntil(() -> GameScreens.has(GameScreens.tab(live, "事件", GameEventFragment.class), "黄涛 两分命中"));
 
         home = Robolectric.buildActivity(HomeActivity.class, HomeActivity.createIntent(context)).setup();
 

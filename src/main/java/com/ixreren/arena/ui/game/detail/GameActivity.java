@@ -730,6 +730,16 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
             }
         } else {
             this.game = game;
+            // The event service is created once, on the first showGame with a live game, before
+            // the remote branch builds the pager, so the event and statistics pages register on
+            // it. It registers this activity's listener at index -1 and starts polling. Later
+            // calls only hand the same service to the live fragment.
+            if (game.isGaming() && eventService == null) {
+                eventService = new BasketballEventService(game, this);
+                eventService.registerArriveListener(-1, this.eventArriveListener);
+                // 开启轮询
+                eventService.restartPolling();
+            }
             if (isRemoteData) {
                 // 展示头部视图,刷新头部统计数据
                 if (headLayout == null) {
@@ -804,16 +814,6 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
                 int viewHeight = DeviceUtil.getScaledWidth(this, 0.5625F);
                 FrameLayout.LayoutParams viewParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, viewHeight);
                 dragHeadView.setLayoutParams(viewParams);
-
-                // The event service is created once, on the first showGame with a live game. It
-                // registers this activity's listener at index -1 and starts polling. Later calls
-                // only hand the same service to the live fragment.
-                if (eventService == null) {
-                    eventService = new BasketballEventService(game, this);
-                    eventService.registerArriveListener(-1, this.eventArriveListener);
-                    // 开启轮询
-                    eventService.restartPolling();
-                }
 
                 if (liveFragment != null) {
                     liveFragment.setEventService(eventService);
