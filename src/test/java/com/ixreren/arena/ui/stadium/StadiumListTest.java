@@ -50,6 +50,7 @@ public class StadiumListTest extends ArenaServerTest {
         activity.findViewById(R.id.filter_stadium_btn).performClick();
         View content = shadowOf((Application) context).getLatestPopupWindow().getContentView();
         ViewGroup grid = content.findViewById(R.id.container_district);
+        waitUntil(() -> shows(grid, district));
         for (int i = 0; i < grid.getChildCount(); i++) {
             if (shows(grid.getChildAt(i), district)) {
                 grid.getChildAt(i).performClick();

@@ -42,7 +42,7 @@ public class StatisticsHomeTest extends ArenaServerTest {
 
         waitUntil(() -> statistics(home) != null && statistics(home).mRvList != null);
         RecyclerView list = statistics(home).mRvList;
-        waitUntil(() -> games(list).size() == 4 && shows(list.getChildAt(0), "篮球小王子"));
+        waitUntil(() -> games(list).size() == 4 && shows(list.getChildAt(0), "篮球小王子") && shows(list.getChildAt(0), "1280"));
         View card = list.getChildAt(0);
         // 3 wins (g3, g6, g7), 1 loss (g1), score 1280
         assertTrue(texts(card).toString(), shows(card, "1280") && shows(card, "75"));

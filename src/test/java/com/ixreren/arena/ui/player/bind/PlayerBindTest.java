@@ -53,7 +53,7 @@ public class PlayerBindTest extends ArenaServerTest {
         EditText code = bind.findViewById(R.id.edit_verification_code);
         code.setText("000000");
         bind.findViewById(R.id.btn_bind).performClick();
-        waitUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        waitUntil(() -> ShadowToast.showedToast("验证码错误"));
 
         code.setText(server.validationCode("13900000012"));
         bind.findViewById(R.id.btn_bind).performClick();

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.ixreren.arena.ArenaServerTest;
 import com.ixreren.arena.basketball.R;
+import com.ixreren.arena.ui.flexible.ArenaFlexibleAdapter;
 import com.ixreren.arena.ui.team.detail.TeamDetailActivity;
 import com.ixreren.arena.ui.team.game.TeamGameListFragment;
 import com.ixreren.arena.widget.HTShareDialog;
@@ -37,7 +38,8 @@ public class TeamStatisticsTest extends ArenaServerTest {
     public void recordOpensStatisticsThatAreShared() {
         final TeamDetailActivity detail = launch(TeamDetailActivity.class,
                 TeamDetailActivity.newIntentWithTeamId(context, "t1"));
-        waitUntil(() -> games(detail) != null && games(detail).getAdapter().getItemCount() >= 3);
+        waitUntil(() -> games(detail) != null && games(detail).getAdapter().getItemCount() >= 3
+                && ((ArenaFlexibleAdapter) games(detail).getAdapter()).getItemCountOfTypes(R.layout.item_team_statistics_summary) > 0);
         RecyclerView games = games(detail);
         games.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));

@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,6 +26,8 @@ import com.ixreren.arena.ui.league.Lists;
 import com.ixreren.arena.ui.my.video.MyVideoListActivity;
 import com.ixreren.arena.ui.my.video.MyVideoListFragment;
 import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.util.ReflectionHelpers;
@@ -86,6 +89,8 @@ public class VodTest extends ArenaServerTest {
         long t = SystemClock.uptimeMillis();
         vod.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 60, 0));
         vod.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 100, 60, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        // a next tap within the double-tap timeout after this up would make a double tap, which the player
+        // takes for no tap; the clock moves past it
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50 + ViewConfiguration.getDoubleTapTimeout()));
     }
 }
