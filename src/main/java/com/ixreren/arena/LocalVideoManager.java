@@ -144,7 +144,9 @@ public class LocalVideoManager {
                     }
                 });
             } else if (downloadInfo.getState() == 1 ||
-                    downloadInfo.getState() == 0) {
+                    downloadInfo.getState() == 0 ||
+                    downloadInfo.getState() == 3 ||
+                    downloadInfo.getState() == 5) {
                 addDownloadTask(localVideo, listener);
             }
         }
