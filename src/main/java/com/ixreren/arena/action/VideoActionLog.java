@@ -127,7 +127,7 @@ public class VideoActionLog {
         // setFirstLoad(false).
         if (!firstLoad) {
             Log.d("CTY_VIDEO", "=====CENTER BUFFER START");
-            centerBufferModel = new VideoLogViewModel("VOD");
+            centerBufferModel = new VideoLogViewModel(videoType);
             finishLog(centerBufferModel, LogModelHelper.TYPE_LAG, view);
             // The start entry is queued now. The same object is queued again by onCenterBufferEnd
             // with subtype 3.
@@ -148,7 +148,7 @@ public class VideoActionLog {
         if (!playStarted) {
             playStarted = true;
             Log.d("CTY_VIDEO", "=====START PLAY");
-            playModel = new VideoLogViewModel("VOD");
+            playModel = new VideoLogViewModel(videoType);
             finishLog(playModel, LogModelHelper.TYPE_USER_ACTION, view);
         }
     }

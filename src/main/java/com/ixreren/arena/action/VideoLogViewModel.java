@@ -14,7 +14,7 @@ public class VideoLogViewModel {
     }
 
     /**
-     * VideoType values; VideoActionLog also passes the literal "VOD".
+     * VideoType values.
      */
     public static final String TYPE_VOD="VOD";
     public static final String TYPE_LIVE="Live";
