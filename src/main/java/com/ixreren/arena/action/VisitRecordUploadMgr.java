@@ -62,6 +62,7 @@ public class VisitRecordUploadMgr {
                 pendingRecords.clear();
                 if (temp != null) {
                     pendingRecords.addAll(temp);
+                    file.delete();
                 }
             }
         }
