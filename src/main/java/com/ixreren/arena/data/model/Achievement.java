@@ -33,7 +33,7 @@ public class Achievement implements Parcelable {
 
     /**
      * Reads must match writeToParcel in order and type: name, description, num, pic, gain time,
-     * then id. One mismatch shifts every later field.
+     * id, then type. One mismatch shifts every later field.
      */
     protected Achievement(Parcel in) {
         this.achievementName = in.readString();
@@ -42,6 +42,7 @@ public class Achievement implements Parcelable {
         this.achievementPic = in.readString();
         this.gainTime = in.readString();
         this.id = in.readString();
+        this.type = in.readString();
     }
 
     public String getAchievementName() {
@@ -109,6 +110,10 @@ public class Achievement implements Parcelable {
         return false;
     }
 
+    public int hashCode() {
+        return this.id == null ? 0 : this.id.hashCode();
+    }
+
     public int describeContents() {
         return 0;
     }
@@ -124,6 +129,7 @@ public class Achievement implements Parcelable {
         dest.writeString(this.achievementPic);
         dest.writeString(this.gainTime);
         dest.writeString(this.id);
+        dest.writeString(this.type);
     }
 
     public String getId() {
