@@ -52,7 +52,7 @@ public class Activity implements Parcelable {
     }
 
     /**
-     * Reads must follow writeToParcel exactly: seven strings and five ints, interleaved in the
+     * Reads must follow writeToParcel exactly: eight strings and seven ints, interleaved in the
      * same positions. Reordering one side silently mixes up the fields.
      */
     protected Activity(Parcel in) {
@@ -68,6 +68,9 @@ public class Activity implements Parcelable {
         this.leftDays = in.readInt();
         this.firstType = in.readInt();
         this.secondType = in.readInt();
+        this.activeDesc = in.readString();
+        this.applyCount = in.readInt();
+        this.leftStartDays = in.readInt();
     }
 
     public int describeContents() {
@@ -76,7 +79,7 @@ public class Activity implements Parcelable {
 
     /**
      * Parcel format: name, pic, person count, begin, end, rules, content, awards URL, then status,
-     * left days, first type and second type.
+     * left days, first type, second type, description, apply count and left start days.
      */
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(this.activeName);
@@ -91,5 +94,8 @@ public class Activity implements Parcelable {
         dest.writeInt(this.leftDays);
         dest.writeInt(this.firstType);
         dest.writeInt(this.secondType);
+        dest.writeString(this.activeDesc);
+        dest.writeInt(this.applyCount);
+        dest.writeInt(this.leftStartDays);
     }
 }
