@@ -71,6 +71,9 @@ public class CardRecord implements Parcelable {
         nodeId = in.readInt();
         cardId = in.readInt();
         templateTitle = in.readString();
+        templatePicUrl = in.readString();
+        target = in.readInt();
+        finishedCount = in.readInt();
     }
 
     @Override
@@ -103,6 +106,9 @@ public class CardRecord implements Parcelable {
         dest.writeInt(nodeId);
         dest.writeInt(cardId);
         dest.writeString(templateTitle);
+        dest.writeString(templatePicUrl);
+        dest.writeInt(target);
+        dest.writeInt(finishedCount);
     }
 
     public static final Creator<CardRecord> CREATOR = new Creator<CardRecord>() {
