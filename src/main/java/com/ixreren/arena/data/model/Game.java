@@ -439,6 +439,7 @@ public class Game implements Parcelable, IModel<Game> {
      */
     public boolean hasLiveVideo() {
         return GameStatus.GAMING_HALF_ONE == gameMixStatus
+                || GameStatus.GAMING_HALF_TWO == gameMixStatus
                 || GameStatus.GAMING_BREAK == gameMixStatus
                 || GameStatus.GAMING_OVERTIME == gameMixStatus;
     }
