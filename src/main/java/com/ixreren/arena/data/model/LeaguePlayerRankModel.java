@@ -18,8 +18,7 @@ public class LeaguePlayerRankModel implements Parcelable {
 
     /**
      * Order is autoOrderId, teamName, playerName, rankingValue, playerLogoUrl, so rankingValue
-     * precedes playerLogoUrl, unlike the declarations. rankingValueAvg is not in the parcel, so an
-     * instance rebuilt from one has 0.0f.
+     * precedes playerLogoUrl, unlike the declarations. rankingValueAvg follows last.
      */
     protected LeaguePlayerRankModel(Parcel in) {
         autoOrderId = in.readInt();
@@ -27,6 +26,7 @@ public class LeaguePlayerRankModel implements Parcelable {
         playerName = in.readString();
         rankingValue = in.readInt();
         playerLogoUrl = in.readString();
+        rankingValueAvg = in.readFloat();
     }
 
     public static final Creator<LeaguePlayerRankModel> CREATOR = new Creator<LeaguePlayerRankModel>() {
@@ -53,5 +53,6 @@ public class LeaguePlayerRankModel implements Parcelable {
         dest.writeString(playerName);
         dest.writeInt(rankingValue);
         dest.writeString(playerLogoUrl);
+        dest.writeFloat(rankingValueAvg);
     }
 }
