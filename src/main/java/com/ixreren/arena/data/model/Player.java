@@ -60,6 +60,18 @@ public class Player implements Parcelable {
         return playerId.equalsIgnoreCase(p.playerId);
     }
 
+    @Override
+    public int hashCode() {
+        if (playerId == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < playerId.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(playerId.charAt(i)));
+        }
+        return h;
+    }
+
     public String getFormattedPlayerNumber() {
         // Falls back to "000" only for a null or empty number. Any other value is returned as is,
         // without padding.
