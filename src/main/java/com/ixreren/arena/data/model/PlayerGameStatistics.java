@@ -266,6 +266,19 @@ public class PlayerGameStatistics implements Parcelable {
         return this.gameId.equalsIgnoreCase(p.getGameId());
     }
 
+    @Override
+    public int hashCode() {
+        // Folds case per character the same way equalsIgnoreCase compares, so equal objects match.
+        if (gameId == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < gameId.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(gameId.charAt(i)));
+        }
+        return h;
+    }
+
     public PlayerGameStatistics() {
     }
 
@@ -290,6 +303,7 @@ public class PlayerGameStatistics implements Parcelable {
         levelGame = in.readString();
         gameId = in.readString();
         gameModel = in.readInt();
+        gameModelName = in.readString();
         gameName = in.readString();
         gameStartTime = in.readString();
         gameType = in.readString();
@@ -338,6 +352,7 @@ public class PlayerGameStatistics implements Parcelable {
         dest.writeString(levelGame);
         dest.writeString(gameId);
         dest.writeInt(gameModel);
+        dest.writeString(gameModelName);
         dest.writeString(gameName);
         dest.writeString(gameStartTime);
         dest.writeString(gameType);
