@@ -34,6 +34,7 @@ public class TeamRecord implements Parcelable {
         this.gamesCountEnd = in.readInt();
         this.isTeamIncludeMe = in.readInt();
         this.videoTotalCount = in.readInt();
+        this.basketballCareerMax = (TeamRecordSum) in.readValue(TeamRecordSum.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<TeamRecord> CREATOR = new Parcelable.Creator<TeamRecord>() {
@@ -62,5 +63,6 @@ public class TeamRecord implements Parcelable {
         dest.writeInt(this.gamesCountEnd);
         dest.writeInt(this.isTeamIncludeMe);
         dest.writeInt(this.videoTotalCount);
+        dest.writeValue(this.basketballCareerMax);
     }
 }
