@@ -44,7 +44,7 @@ public class CardSender extends BaseSender {
      * to obtain one. Requests go to the "card/" path except getMyRecordList ("my/") and getBanners
      * ("banner/").
      */
-    private static CardSender instance;
+    private static volatile CardSender instance;
 
     /**
      * Creates the instance on the first call and returns that same object on later calls.
@@ -53,7 +53,9 @@ public class CardSender extends BaseSender {
 
         if (instance == null) {
             synchronized (CardSender.class) {
-                instance = new CardSender();
+                if (instance == null) {
+                    instance = new CardSender();
+                }
             }
         }
 
@@ -78,12 +80,13 @@ public class CardSender extends BaseSender {
             @Override
             public boolean shouldPostSuccess(ResultModel model) {
 
-                // A parse error is only logged and the callback still returns true, so
+                // A parse error is logged and the callback returns false, so
                 // pageBean.records keeps whatever it held before.
                 try {
                     pageBean.records = JSONUtil.getArray(model.response, "data", "noteList", CardRecord.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 return true;
             }
@@ -121,6 +124,7 @@ public class CardSender extends BaseSender {
                     pageBean.cards = JSONUtil.getArray(model.response, "data", "cardsList", Card.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 return true;
             }
