@@ -162,19 +162,20 @@ public class FavoriteSender extends BaseSender {
         SenderCallBack senderCallBack = new SenderCallBack() {
             @Override
             public boolean shouldPostSuccess(ResultModel result) {
-                // Unlike removeBizFavorite, this returns true even when data.successful can't be
-                // read, so success is still posted and bean.requestSuccess keeps its previous
-                // value.
+                // As in removeBizFavorite, success is posted only when data.successful can be
+                // read.
+                boolean ok = false;
                 try {
                     boolean successful = JSONUtil.getBoolean(result.response, "data", "successful");
                     bean.setRequestSuccess(successful);
                     if (successful) {
                         bean.setFavorite(true);
                     }
+                    ok = true;
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                return true;
+                return ok;
             }
 
             @Override
