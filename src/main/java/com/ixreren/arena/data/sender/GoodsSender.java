@@ -28,7 +28,7 @@ import org.json.JSONObject;
  */
 public class GoodsSender extends BaseSender {
 
-    private static GoodsSender instance;
+    private static volatile GoodsSender instance;
 
     private GoodsSender() {
     }
@@ -39,7 +39,9 @@ public class GoodsSender extends BaseSender {
     public static GoodsSender getInstance() {
         if (instance == null) {
             synchronized (GoodsSender.class) {
-                instance = new GoodsSender();
+                if (instance == null) {
+                    instance = new GoodsSender();
+                }
             }
         }
         return instance;
