@@ -18,7 +18,7 @@ import org.json.JSONException;
  */
 public class LadderSender extends BaseSender {
 
-    private static LadderSender instance;
+    private static volatile LadderSender instance;
 
     private LadderSender() {
     }
@@ -29,7 +29,9 @@ public class LadderSender extends BaseSender {
     public static LadderSender getInstance() {
         if (instance == null) {
             synchronized (LadderSender.class) {
-                instance = new LadderSender();
+                if (instance == null) {
+                    instance = new LadderSender();
+                }
             }
         }
         return instance;
