@@ -10,7 +10,7 @@ import com.ixreren.framework.util.SharedPreferencesUtils;
  * 基础模块接口
  */
 public class BaseDataSender extends BaseSender {
-    private static BaseDataSender instance = null;
+    private static volatile BaseDataSender instance = null;
 
     private BaseDataSender() {
     }
@@ -21,7 +21,9 @@ public class BaseDataSender extends BaseSender {
     public static BaseDataSender getInstance() {
         if (instance == null) {
             synchronized (BaseDataSender.class) {
-                instance = new BaseDataSender();
+                if (instance == null) {
+                    instance = new BaseDataSender();
+                }
             }
         }
         return instance;

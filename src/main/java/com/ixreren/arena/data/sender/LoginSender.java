@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class LoginSender extends BaseSender {
-    private static LoginSender instance;
+    private static volatile LoginSender instance;
 
     private LoginSender() {
 
@@ -43,7 +43,9 @@ public class LoginSender extends BaseSender {
     public static LoginSender getInstance() {
         if (instance == null) {
             synchronized (LoginSender.class) {
-                instance = new LoginSender();
+                if (instance == null) {
+                    instance = new LoginSender();
+                }
             }
         }
 
