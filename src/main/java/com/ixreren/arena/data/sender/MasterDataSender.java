@@ -7,7 +7,7 @@ import com.ixreren.framework.api.BaseSender;
  */
 public class MasterDataSender extends BaseSender {
 
-    private static MasterDataSender instance;
+    private static volatile MasterDataSender instance;
 
     private MasterDataSender() {
 
@@ -16,7 +16,9 @@ public class MasterDataSender extends BaseSender {
     public static MasterDataSender getInstance(){
         if(instance == null){
             synchronized(MasterDataSender.class){
-                instance = new MasterDataSender();
+                if(instance == null){
+                    instance = new MasterDataSender();
+                }
             }
         }
 
