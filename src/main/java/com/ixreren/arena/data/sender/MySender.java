@@ -32,7 +32,7 @@ import org.json.JSONObject;
  * into the returned ResultModel.
  */
 public class MySender extends BaseSender {
-    private static MySender instance;
+    private static volatile MySender instance;
 
     private MySender() {
     }
@@ -46,7 +46,9 @@ public class MySender extends BaseSender {
 
         if (null == instance) {
             synchronized (MySender.class) {
-                instance = new MySender();
+                if (null == instance) {
+                    instance = new MySender();
+                }
             }
         }
         return instance;
