@@ -58,12 +58,13 @@ public class RefundSender extends BaseSender {
             @Override
             public boolean shouldPostSuccess(ResultModel result) {
                 try {
-                    // If orderInfo fails to parse, reasons is not parsed either. The callback
-                    // still returns true, so stale or null bean fields can be posted as success.
+                    // If orderInfo fails to parse, reasons is not parsed either, and success is
+                    // not posted.
                     pageBean.refundInfo = JSONUtil.getObject(result.response, "data", "orderInfo", ApplyRefundInfo.class);
                     pageBean.reasons = JSONUtil.getArray(result.response, "data", "refundReasonList", RefundReasonItem.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 return true;
             }
@@ -92,10 +93,11 @@ public class RefundSender extends BaseSender {
             @Override
             public boolean shouldPostSuccess(ResultModel result) {
                 try {
-                    // Parse failures are swallowed, and the callback always reports success.
+                    // Parse failures are not reported as success.
                     pageBean.refundInfo = JSONUtil.getObject(result.response, "data", "orderRefundInfo", RefundInfo.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 return true;
             }
