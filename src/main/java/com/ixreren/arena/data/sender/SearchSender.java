@@ -100,9 +100,9 @@ public class SearchSender extends BaseSender {
                     pagebean.stadiums = (ArrayList<Stadium>) JSONUtil.getArray(result.response, "data", "stadiumList", Stadium.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A parse failure leaves the previous stadiums list in place and reports false.
+                    return false;
                 }
-                // This always reports success, even when stadiumList fails to parse and the
-                // previous list stays in the bean.
                 return true;
             }
 
