@@ -37,7 +37,7 @@ public class StadiumSender extends BaseSender {
     private StadiumSender() {
     }
 
-    private static StadiumSender instance = null;
+    private static volatile StadiumSender instance = null;
 
     /**
      * Creates the shared instance on first call.
@@ -45,7 +45,9 @@ public class StadiumSender extends BaseSender {
     public static StadiumSender getInstance() {
         if (instance == null) {
             synchronized (StadiumSender.class) {
-                instance = new StadiumSender();
+                if (instance == null) {
+                    instance = new StadiumSender();
+                }
             }
         }
 
@@ -174,6 +176,7 @@ public class StadiumSender extends BaseSender {
                     pageBean.stadium = JSONUtil.getObject(oResultModel.response, "data", Stadium.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 return true;
             }
@@ -215,15 +218,14 @@ public class StadiumSender extends BaseSender {
                     oPageBean.setGames(JSONUtil.getArray(oResultModel.response, "data", Game.class));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    return false;
                 }
                 return true;
             }
 
             @Override
             public boolean shouldPostFailure(ResultModel oResultModel) {
-                // Falls through to the base class's failure handling, where the other methods here
-                // return true.
-                return super.shouldPostFailure(oResultModel);
+                return true;
             }
         };
         ResultModel model = new ResultModel<>(request);
