@@ -38,7 +38,7 @@ public class BaseDataHelper {
      * Single lazily created instance; the city, level and callback state below is shared by every
      * caller through it.
      */
-    private static BaseDataHelper instance;
+    private static volatile BaseDataHelper instance;
 
     private BaseDataSender sender;
 
@@ -134,20 +134,20 @@ public class BaseDataHelper {
      */
     private void onCityListReceived(String raw) {
 
+        // Must be set before notifying, since notifyCityCallback returns early while this is
+        // false; a reload started by the cache load clears it again.
+        cityListReady = true;
         // The raw text is cached only when it parsed with a non-empty allCities; otherwise the
         // earlier cached copy is loaded instead.
         parseCities(raw);
         if (hasCityData()) {
             FileCache.writeCache(FileCache.CacheFile.CityList_Normal, raw);
             SharedPreferencesUtils.getInstance().putInt2(
-                    "ver_pro_city", cityVersion);
+                    "ver_city", cityVersion);
         } else {
 
             loadCityListFromCache();
         }
-        // Must be set before notifying, since notifyCityCallback returns early while this is
-        // false.
-        cityListReady = true;
         notifyCityCallback();
     }
 
@@ -216,6 +216,8 @@ public class BaseDataHelper {
     private CityFinishCallback cityFinishCallback;
 
     private boolean cityListReady;
+
+    private boolean cityReloadSent;
 
     /**
      * 加载城市列表的回调
@@ -329,10 +331,10 @@ public class BaseDataHelper {
 
     private void onCityListFailed() {
 
+        // Set before the cache load, so a reload started there clears it and this call does not
+        // notify; otherwise the callback gets the cached or empty list.
+        cityListReady = true;
         loadCityListFromCache();
-        // Leaves cityListReady false, so notifyCityCallback returns early and the callback is not
-        // called from this path.
-        cityListReady = false;
         notifyCityCallback();
     }
 
@@ -368,10 +370,13 @@ public class BaseDataHelper {
 
         String ret = FileCache.readCache(FileCache.CacheFile.CityList_Normal);
         if (TextUtils.isEmpty(ret)) {
-            // With no cached file, the stored version is reset and the list requested again;
-            // passing null replaces any callback set by an earlier loadCities.
-            SharedPreferencesUtils.getInstance().putInt2("ver_city", 0);
-            BaseDataHelper.getInstance().loadCities(null);
+            // With no cached file, the stored version is reset and the list requested again once;
+            // the current callback is kept for that request.
+            if (!cityReloadSent) {
+                cityReloadSent = true;
+                SharedPreferencesUtils.getInstance().putInt2("ver_city", 0);
+                BaseDataHelper.getInstance().loadCities(cityFinishCallback);
+            }
         } else {
             parseCities(ret);
         }
