@@ -49,7 +49,7 @@ public class DictionaryItem implements Parcelable {
     /**
      * Builds items from a Parcel and sizes arrays for Parcelable unmarshalling.
      */
-    public final Creator<DictionaryItem> CREATOR = new Creator<DictionaryItem>() {
+    public static final Creator<DictionaryItem> CREATOR = new Creator<DictionaryItem>() {
         @Override
         public DictionaryItem createFromParcel(Parcel in) {
             return new DictionaryItem(in);
