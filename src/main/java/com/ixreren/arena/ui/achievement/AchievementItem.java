@@ -134,6 +134,11 @@ public class AchievementItem extends AbstractSectionableModelItem {
             return false;
         }
 
+        @Override
+        public int hashCode() {
+            return title.hashCode();
+        }
+
         public class ViewHolder extends FlexibleViewHolder {
             @BindView(R.id.tv_status)
             TextView mTvStatus;
