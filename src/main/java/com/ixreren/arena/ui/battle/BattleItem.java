@@ -50,14 +50,17 @@ public class BattleItem extends AbstractModelItem<Battle, BattleItem.ViewHolder>
         holder.mTvBattleTime.setText(TimeUtils.formatShortDateTime(TimeUtils.parseTime(battle.getStartTime(), "yyyy-MM-dd HH:mm:ss")));
         holder.mTvBattleDistance.setText(DistanceUtils.formatDistanceDefault(battle.getDistance()));
 
-        // Only status 0 (not started) and 1 (in progress) set a tag; any other status leaves the
-        // image view unchanged.
+        // Only status 0 (not started) and 1 (in progress) set a tag; any other status clears the
+        // image view.
         switch (battle.getStatus()) {
             case 0:
                 holder.mIvBattleStatus.setImageResource(R.drawable.tag_battle_status_no_begin);//待开始战局标签
                 break;
             case 1:
                 holder.mIvBattleStatus.setImageResource(R.drawable.tag_battle_status_fighting);//进行中的战局标签
+                break;
+            default:
+                holder.mIvBattleStatus.setImageDrawable(null);
                 break;
         }
     }
