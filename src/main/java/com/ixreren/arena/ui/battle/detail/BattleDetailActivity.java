@@ -278,8 +278,15 @@ public class BattleDetailActivity extends ArenaMvpActivity implements BattleDeta
 		((View) mBtnJoin.getParent()).setVisibility(View.GONE);
 		mAreaBattleStadiumDistance.setVisibility(View.GONE);
 
-		// A ViewStub can inflate only once. contentView guards that, so whichever detail layout is
-		// inflated first stays for the life of the activity.
+		// A ViewStub can inflate only once. contentView guards that; if the pre-result layout was
+		// inflated first, the stub is put back in its place so the result layout can replace it.
+		if (contentView != null && contentView.findViewById(com.ixreren.arena.basketball.R.id.view_pager) == null) {
+			ViewGroup parent = (ViewGroup) contentView.getParent();
+			int index = parent.indexOfChild(contentView);
+			parent.removeViewAt(index);
+			parent.addView(viewStub, index);
+			contentView = null;
+		}
 		if (contentView == null) {
 			viewStub.setLayoutResource(com.ixreren.arena.basketball.R.layout.view_battle_detail_2);
 			contentView = viewStub.inflate();
