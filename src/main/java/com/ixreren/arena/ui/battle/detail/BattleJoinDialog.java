@@ -126,9 +126,9 @@ public class BattleJoinDialog extends SafelySupportDialogFragment {
 		battleRequirementSpan.setSpan(new ForegroundColorSpan(getResources().getColor
 				(R.color.color_ff5050)), 8, battleRequirementSpan.length() - 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 		mTvBattleRequirement.setText(battleRequirementSpan);
-		// The artwork depends only on holding any voucher at all. With 1 held and 2 needed the
-		// join art shows, yet a tap still reports a shortage.
-		if (voucherNum <= 0) {
+		// The artwork follows the same rule as the click: with 1 held and 2 needed the buy art
+		// shows, matching the shortage a tap reports.
+		if (voucherNum < voucherNeededNum) {
 			mBtnJoin.setBackgroundResource(R.drawable.btn_buy);
 		} else {
 			mBtnJoin.setBackgroundResource(R.drawable.btn_join);
