@@ -256,7 +256,7 @@ public class BattleRegistrationDialog extends SafelySupportDialogFragment implem
 			case R.id.btn_add_player:
 				if (playerViews.size() < 5) {
 					AddPlayerView playerView = new AddPlayerView(getContext());
-					playerView.setInEditMode(false);
+					playerView.setInEditMode(editMode);
 					playerView.setDeleteListener(this);
 					playerViews.add(playerView);
 					// Inserting at childCount - 1 keeps the area's last child at the bottom. With
