@@ -183,6 +183,8 @@ public class CardRecordInputActivity extends ArenaBaseActivity implements View.O
                 } catch (JSONException e) {
                     e.printStackTrace();
                     CommonUtil.showToast("上传图片出错啦");
+                    pictureUrls.clear();
+                    HTWaitingDialog.dismiss(CardRecordInputActivity.this);
                 }
             }
 
