@@ -186,7 +186,7 @@ public class MyCardRecordListActivity extends ArenaBaseActivity {
     }
 
     private void loadNextPage() {
-        // The page is incremented before the request and is left as is if the request fails.
+        // The page is incremented before the request and is rolled back if the request fails.
         pageBean.pageIndex++;
         requestRecordList();
     }
@@ -203,6 +203,7 @@ public class MyCardRecordListActivity extends ArenaBaseActivity {
                     recyclerView.showState(1);
                 } else {
                     recyclerView.showState(2);
+                    pageBean.pageIndex--;
                 }
                 recyclerView.stopRefreshing(false);
             }
@@ -314,13 +315,11 @@ public class MyCardRecordListActivity extends ArenaBaseActivity {
                                     @Override
                                     public void onSuccess(ResultModel result) {
                                         // The count is taken from the helper's page bean instead
-                                        // of being incremented locally.
+                                        // of being incremented locally. The rows are then rebound
+                                        // so the record's current holder shows it.
                                         record.praiseNum = helper.getPageBean().praiseNum;
                                         record.hasPraised = true;
-                                        holder.setTextString(R.id.tv_praise_num, String.valueOf(record.praiseNum));
-                                        holder.setTextCompoundDrawables(R.id.tv_praise_num,
-                                                record.hasPraised ? R.drawable.ico_praise_comment_on : R
-                                                        .drawable.ico_praise_comment_off, 0, 0, 0);
+                                        MyAdapter.this.notifyDataSetChanged();
                                     }
 
                                     @Override
@@ -389,6 +388,8 @@ public class MyCardRecordListActivity extends ArenaBaseActivity {
                         shareRecord(data.get(position));
                     }
                 });
+            } else {
+                holder.setVisibility(R.id.del_share_parent, View.GONE);
             }
             holder.getItemView().setOnClickListener(new View.OnClickListener() {
                 @Override
