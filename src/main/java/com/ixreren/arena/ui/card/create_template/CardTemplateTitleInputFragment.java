@@ -138,6 +138,8 @@ public class CardTemplateTitleInputFragment extends ArenaBaseFragment implements
                     // still fires, but submitName skips empty text.
                     cardNameEdit.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                     conflictTip.setVisibility(View.GONE);
+                    cardName = "";
+                    nameConflict = false;
                 }
             }
         });
@@ -347,5 +349,11 @@ public class CardTemplateTitleInputFragment extends ArenaBaseFragment implements
         if (listener != null) {
             listener.onFragmentAttached(this);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeMessages(MSG_SEARCH_NAME);
+        super.onDestroy();
     }
 }
