@@ -43,11 +43,19 @@ public class CountTargetInputFragment extends DialogFragment implements View.OnC
         if (TextUtils.isEmpty(numberInput.getText())) {
             CommonUtil.showToast("请输入目标值");
             return false;
-        } else if (Long.parseLong(numberInput.getText().toString()) > Integer.MAX_VALUE) {
+        } else if (isTooLarge(numberInput.getText().toString())) {
             CommonUtil.showToast("你输入的数值太大了");
             return false;
         }
         return true;
+    }
+
+    private boolean isTooLarge(String text) {
+        try {
+            return Long.parseLong(text) > Integer.MAX_VALUE;
+        } catch (NumberFormatException e) {
+            return true;
+        }
     }
 
     /**
