@@ -263,9 +263,21 @@ public class CreateCustomCardTemplateActivity extends ArenaBaseActivity implemen
         // Prefilled so the template carries the passed name even before the title step reports a
         // value.
         template.title = inputName;
-        if (currentFragment == null) {
+        if (savedInstanceState == null) {
             titleFragment = CardTemplateTitleInputFragment.newInstance(inputName);
             FragmentSwitchController.addFragment(getSupportFragmentManager(), titleFragment, CreateCustomCardTemplateActivity.class.getSimpleName(), R.id.content_container);
+        } else if (getSupportFragmentManager().getFragments() != null) {
+            for (Object f : getSupportFragmentManager().getFragments()) {
+                if (f instanceof CardTemplateTitleInputFragment) {
+                    titleFragment = (CardTemplateTitleInputFragment) f;
+                } else if (f instanceof DescriptionInputFragment) {
+                    descriptionFragment = (DescriptionInputFragment) f;
+                } else if (f instanceof CardTypeChoiceFragment) {
+                    typeChoiceFragment = (CardTypeChoiceFragment) f;
+                } else if (f instanceof CreateCustomCardSuccessFragment) {
+                    successFragment = (CreateCustomCardSuccessFragment) f;
+                }
+            }
         }
     }
 
