@@ -242,7 +242,8 @@ public class ChallengeActivity extends ArenaBaseActivity implements ChallengeAct
         if (getIntent() != null) {
             // A data uri takes precedence over the "cardId" extra.
             if (getIntent().getData() != null) {
-                cardId = getIntent().getData().getPathSegments().get(0);
+                List<String> segments = getIntent().getData().getPathSegments();
+                cardId = segments.isEmpty() ? null : segments.get(0);
             } else {
                 cardId = getIntent().getStringExtra("cardId");
             }

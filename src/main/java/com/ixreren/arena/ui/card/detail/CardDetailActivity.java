@@ -153,6 +153,14 @@ public class CardDetailActivity extends ArenaMvpActivity implements View.OnClick
         }
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (template != null) {
+            outState.putLong(EXTRA_CARD_ID, template.cardId);
+        }
+    }
+
     private void startShare(CardRecord cardRecord) {
         CardSharePageBean sharePageBean = new CardSharePageBean();
         sharePageBean.template = template;
@@ -664,7 +672,9 @@ public class CardDetailActivity extends ArenaMvpActivity implements View.OnClick
             if (data != null) {
                 ((CardDetailActivityContract.CardDetailPresenter) presenter).setCardId(data.getLongExtra("result", 0));
             }
-            pendingCardRecord = true;
+            if (resultCode != RESULT_CANCELED) {
+                pendingCardRecord = true;
+            }
         }
         // A login result reloads only if the user now has user info; backing out of login leaves
         // the page unchanged.
@@ -729,13 +739,17 @@ public class CardDetailActivity extends ArenaMvpActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         ((CardDetailActivityContract.CardDetailPresenter) presenter).attachView(this);
         // A link uses its first path segment as templateId, and canMark is forced on. A
-        // non-numeric segment throws NumberFormatException. Saved state is not read on this path.
+        // missing or non-numeric segment leaves templateId unset. Saved state is not read on this path.
         if (getIntent() != null && getIntent().getData() != null) {
             template = new CardTemplate();
             List<String> segments = getIntent().getData().getPathSegments();
-            String temp = segments.get(0);
+            String temp = segments.isEmpty() ? null : segments.get(0);
             if (!TextUtils.isEmpty(temp)) {
-                template.templateId = Integer.parseInt(temp);
+                try {
+                    template.templateId = Integer.parseInt(temp);
+                } catch (NumberFormatException e) {
+                    // templateId stays unset.
+                }
             }
             canMark = true;
         } else {
