@@ -1,6 +1,7 @@
 package com.ixreren.arena.ui.card.model;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -89,13 +90,27 @@ public class CountCard extends AbstractCard {
           StringUtils.formatCount(totalDays)));
 			// A resource id of 0 removes any background.
 			countView.setBackgroundResource(0);
+			Object[] defaults = (Object[]) countView.getTag(R.id.count_card_finish_count);
+			if (defaults != null) {
+				((LinearLayout.LayoutParams) countView.getLayoutParams()).topMargin = (Integer) defaults[0];
+				((LinearLayout.LayoutParams) countTitleView.getLayoutParams()).topMargin = (Integer) defaults[1];
+				countView.setTextColor((ColorStateList) defaults[2]);
+				countView.setTextSize(TypedValue.COMPLEX_UNIT_PX, (Float) defaults[3]);
+				countView.setGravity((Integer) defaults[4]);
+			}
 		} else {
+			if (countView.getTag(R.id.count_card_finish_count) == null) {
+				countView.setTag(R.id.count_card_finish_count, new Object[] {
+						((LinearLayout.LayoutParams) countView.getLayoutParams()).topMargin,
+						((LinearLayout.LayoutParams) countTitleView.getLayoutParams()).topMargin,
+						countView.getTextColors(), countView.getTextSize(), countView.getGravity()});
+			}
 			((LinearLayout.LayoutParams) countView.getLayoutParams()).topMargin
           = DeviceUtil.dpToPxValue(15.0F);
 			((LinearLayout.LayoutParams) countTitleView.getLayoutParams()).topMargin
           = DeviceUtil.dpToPxValue(7.0F);
-			// The margin casts above assume LinearLayout parents. The progress branch resets only
-			// the text and background, not these margins, color, size or gravity.
+			// The margin casts above assume LinearLayout parents. The progress branch restores the
+			// layout's own margins, color, size and gravity saved in the tag above.
 			countView.setBackgroundResource(R.drawable.ico_card_finished);
 			countView.setTextColor(Color.parseColor("#F9C05C"));
 			// The dimension is already in pixels, so PX units keep it from being scaled again.
