@@ -116,6 +116,8 @@ public class CardRecordListFragmentPresenter extends BasePresenter<CardRecordLis
                             view.setViewState(0);
                         } else {
                             view.setViewState(1);
+                            // Step back so the next load more asks for the failed page again.
+                            pageBean.pageIndex--;
                         }
                         // Called on failure as well, so loading always finishes.
                         view.showContent();
