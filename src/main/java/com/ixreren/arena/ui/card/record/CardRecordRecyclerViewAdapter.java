@@ -214,10 +214,12 @@ public class CardRecordRecyclerViewAdapter extends BaseRecyclerViewAdapter<CardR
             // 图片
             bindPictures(holder, record.pictures);
 
-            // The avatar is only loaded when a URL is present. An empty URL leaves the view's
-            // current image in place.
+            // The avatar is only loaded when a URL is present. An empty URL clears the view's
+            // current image.
             if (!TextUtils.isEmpty(record.userPhotoUrl)) {
                 holder.loadImageUrl(R.id.heart_item_avatar, record.userPhotoUrl);
+            } else {
+                holder.loadImageUrl(R.id.heart_item_avatar, null);
             }
 
             // 用户名
@@ -260,12 +262,11 @@ public class CardRecordRecyclerViewAdapter extends BaseRecyclerViewAdapter<CardR
                                     @Override
                                     public void onSuccess(ResultModel result) {
                                         // The new count comes from the helper's page bean after
-                                        // the request, not from a local increment. The same holder
-                                        // is then updated directly without rebinding.
+                                        // the request, not from a local increment. The rows are
+                                        // then rebound so the record's current holder shows it.
                                         record.praiseNum = helper.getPageBean().praiseNum;
                                         record.hasPraised = true;
-                                        holder.setTextString(R.id.tv_praise_num, String.valueOf(record.praiseNum));
-                                        holder.setTextCompoundDrawables(R.id.tv_praise_num, record.hasPraised ? R.drawable.ico_praise_comment_on : R.drawable.ico_praise_comment_off, 0, 0, 0);
+                                        notifyDataSetChanged();
                                     }
 
                                     @Override
