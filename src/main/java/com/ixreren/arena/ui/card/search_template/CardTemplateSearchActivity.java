@@ -83,6 +83,12 @@ public class CardTemplateSearchActivity extends ArenaBaseActivity implements Vie
         initListeners();
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeMessages(MSG_SEARCH);
+        super.onDestroy();
+    }
+
     public void initViews() {
         findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
