@@ -148,6 +148,8 @@ public class ActivityRankView {
             noRankTips.setVisibility(View.VISIBLE);
             itemsContainer.setVisibility(View.GONE);
         } else{
+            noRankTips.setVisibility(View.GONE);
+            itemsContainer.setVisibility(View.VISIBLE);
 
             if(!CommonUtil.isEmpty(rankList)){
                 rankAll.setVisibility(View.VISIBLE);
@@ -164,9 +166,9 @@ public class ActivityRankView {
                 });
             }
 
+            // Cleared first so binding again does not stack rows from an earlier call.
+            itemsContainer.removeAllViews();
             if (rankList != null) {
-                // Cleared first so binding again does not stack rows from an earlier call.
-                itemsContainer.removeAllViews();
                 int showItemCount = rankList.size();
                 // At most three top entries are shown, e.g. 10 ranks give 3 rows.
                 if (showItemCount > 3) {
