@@ -225,6 +225,7 @@ public class ChallengeRecordListView extends HTRecyclerViewTmp {
                 holder.setVisibility(R.id.comment_count, View.VISIBLE);
             } else holder.setVisibility(R.id.comment_count, View.GONE);
 
+            holder.itemView.setTag(R.id.praise_count, record);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -256,6 +257,7 @@ public class ChallengeRecordListView extends HTRecyclerViewTmp {
                                     // too.
                                     record.praiseNum = helper.getPageBean().praiseNum;
                                     record.hasPraised = true;
+                                    if (holder.itemView.getTag(R.id.praise_count) != record) return;
                                     holder.setTextString(R.id.praise_count, String.valueOf(record.praiseNum));
                                     if(record.hasPraised) {
                                         holder.setTextCompoundDrawables(R.id.praise_count, R.drawable.ico_praise_comment_on, 0, 0, 0);
