@@ -78,8 +78,9 @@ public class FrescoImageGetter implements ImageGetter, ImageLoadNotify {
 			if (rect != null) {
 
 				drawable.setBounds(rect);
+			} else {
+				drawable.setBounds(0, 0, width, height);
 			}
-			drawable.setBounds(0, 0, width, height);
 		} else {
 
 			drawable.setBounds(0, 0, (int) holder.getWidth(), (int) holder.getHeight());
@@ -109,7 +110,7 @@ public class FrescoImageGetter implements ImageGetter, ImageLoadNotify {
 				// The wrapper takes the decoded bitmap's pixel size, replacing whatever bounds
 				// were set before the load.
 				drawable.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
-				drawable.setDrawable(new BitmapDrawable(textView.getResources(), bitmap));
+				drawable.setDrawable(new BitmapDrawable(textView.getResources(), bitmap.copy(bitmap.getConfig(), false)));
 
 				// Setting the same text again makes the TextView lay out once more with the new
 				// drawable bounds.
