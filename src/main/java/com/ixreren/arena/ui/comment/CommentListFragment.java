@@ -130,6 +130,7 @@ public class CommentListFragment extends ArenaMvpFragment implements CommentCont
         // polling flag. The presenter may not exist yet.
         getArguments().putString(KEY_BIZ_NAME, game.gameName);
         getArguments().putBoolean(KEY_POLLING, game.hasLiveVideo());
+        polling = game.hasLiveVideo();
         if(presenter != null){
             ((CommentContract.ICommentPresenter) presenter).setBizName(game.gameName);
             ((CommentContract.ICommentPresenter) presenter).setPolling(game.hasLiveVideo());
@@ -140,6 +141,8 @@ public class CommentListFragment extends ArenaMvpFragment implements CommentCont
      * Requires the presenter to have been created.
      */
     public void switchBiz(String bizId, String name){
+        getArguments().putString(KEY_BIZ_ID, bizId);
+        getArguments().putString(KEY_BIZ_NAME, name);
         ((CommentContract.ICommentPresenter) presenter).switchBiz(bizId, name);
     }
 
