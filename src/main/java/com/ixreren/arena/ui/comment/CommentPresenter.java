@@ -67,6 +67,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
     private void loadComments(){
         // The cursor is the last loaded comment's id, or the current value when the list is empty.
         // 0 means the first page.
+        handler.removeMessages(MSG_LOAD);
         pageBean.commentId = getLastCommentId();
         SimpleViewCallback callback = new SimpleViewCallback(){
 
@@ -185,6 +186,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
     @Override
     public void refresh() {
         pageBean.commentId = 0;
+        pageBean.comments.clear();
         loadComments();
     }
 
