@@ -54,6 +54,7 @@ public class HotCardTemplateAndBannerPresenter extends BasePresenter<HotCardTemp
                 view.setViewState(0);
             } else {
                 view.setViewState(1);
+                pageBean.pageIndex--;
             }
             view.showContent();
         }
@@ -69,12 +70,32 @@ public class HotCardTemplateAndBannerPresenter extends BasePresenter<HotCardTemp
     }
 
     public void loadCards() {
+        final int requestIndex = pageBean.pageIndex;
         CardSender.getInstance().queryTemplateHeatList(this,
                 pageBean,
                 new OnBusRegister() {
                     @Override
                     public void onRegister(BusinessExchangeModel.Builder builder) {
-                        builder.addCallback(callback);
+                        builder.addCallback(new SimpleViewCallback() {
+                            @Override
+                            public void onStart(ResultModel result) {
+                                callback.onStart(result);
+                            }
+
+                            @Override
+                            public void onSuccess(ResultModel result) {
+                                if (requestIndex == pageBean.pageIndex) {
+                                    callback.onSuccess(result);
+                                }
+                            }
+
+                            @Override
+                            public void onFailed(ResultModel result) {
+                                if (requestIndex == pageBean.pageIndex) {
+                                    callback.onFailed(result);
+                                }
+                            }
+                        });
                         // The presenter itself is registered as owner of this request.
                         Bus.register(HotCardTemplateAndBannerPresenter.this, builder.build());
                     }
