@@ -86,8 +86,8 @@ public class AdapterFavoriteLeague extends BaseRecyclerViewAdapter<League> {
             public boolean onLongClick(View v) {
                 if(itemLongClickListener != null)
                     itemLongClickListener.onItemLongClick(position,league);
-                // Returning false leaves the long press unconsumed by this listener.
-                return false;
+                // The long press is consumed only when a long-click listener handled it.
+                return itemLongClickListener != null;
             }
         });
 
