@@ -43,9 +43,6 @@ public abstract class BaseFavoriteFragment<T> extends ArenaBaseFragment {
         @Override
         public void onItemClick(int position, T item) {
             openItem(item);
-            // Clears the last fetched page. A later load-more then sees a size other than 20 and
-            // stops instead of requesting the next page.
-            pageBean.getItems().clear();
         }
     };
 
@@ -103,6 +100,7 @@ public abstract class BaseFavoriteFragment<T> extends ArenaBaseFragment {
                     recyclerView.showState(1);
                 } else {
                     recyclerView.showState(2);
+                    pageBean.pageIndex--;
                 }
             }
         }

@@ -59,9 +59,10 @@ public class FavoriteLeagueFragment extends BaseFavoriteFragment<League> {
                 if (FavoriteLeagueFragment.this.getUserVisibleHint() && getItemCount() == 0)
                     ((MyFavoriteActivity) getActivity()).changeEditVisibility(View.GONE);
                 // 2 marks a failed load-more, 1 a failed first page
-                if (pageBean.pageIndex > 1)
+                if (pageBean.pageIndex > 1) {
                     recyclerView.showState(2);
-                else
+                    pageBean.pageIndex--;
+                } else
                     recyclerView.showState(1);
 
                 recyclerView.stopRefreshing(false);
