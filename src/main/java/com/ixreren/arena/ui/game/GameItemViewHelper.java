@@ -166,6 +166,7 @@ public class GameItemViewHelper {
 
             // The grey text colour is reset on every bind because bindLive turns it red.
             mTvStatus.setTextColor(mTvStatus.getResources().getColor(R.color.color_888888));
+            mTvStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 
             // 1-2：未开始，11-14：进行中，21-23：已结束
             switch (game.getGameMixStatus()) {
