@@ -76,7 +76,7 @@ public class BindUserGuideView extends RelativeLayout implements View.OnClickLis
         guideImageView = new ImageView(getContext());
         LayoutParams layoutParams = new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         layoutParams.bottomMargin = getResources().getDimensionPixelSize(R.dimen.x20);
-        layoutParams.addRule(RelativeLayout.ABOVE, 1);
+        layoutParams.addRule(RelativeLayout.ABOVE, bindButtonLayout.getId());
         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         guideImageView.setLayoutParams(layoutParams);
         guideImageView.setImageResource(R.drawable.guide_bind_in_game);
