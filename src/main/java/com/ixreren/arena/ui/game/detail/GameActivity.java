@@ -621,6 +621,7 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
         LinearLayout.LayoutParams layoutParams = ((LinearLayout.LayoutParams) mViewPager.getLayoutParams());
         layoutParams.setMargins(0, 0, 0, 0);
         //添加比分视图
+        mAreaTitle.removeAllViews();
         addScoreViews();
     }
 
