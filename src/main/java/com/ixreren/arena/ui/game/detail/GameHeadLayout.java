@@ -87,6 +87,7 @@ public class GameHeadLayout {
             holder.mTvGameStartDate.setText(TimeUtils.formatRelativeDayName(TimeUtils.parseTime(game.getStartTime(), "yyyy-MM-dd")));
             holder.mTvGameStartDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, ArenaGameApplication.getInstance2().getResources().getDimensionPixelSize(R.dimen.font_size_16));
             holder.mTvGameStartTime.setText(TimeUtils.reformatDate(game.getStartTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
+            ((View) holder.mTvGameStartTime.getParent()).setVisibility(View.VISIBLE);
 
             if (1 == game.gameMixStatus) {
                 holder.mTvGameStartTime.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ico_video_camera, 0, 0, 0);
@@ -166,6 +167,7 @@ public class GameHeadLayout {
                 holder.mTvGameStatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, ArenaGameApplication.getInstance2().getResources().getDimensionPixelSize(R.dimen.font_size_12));
                 holder.mTvGameStatus.setBackgroundResource(R.drawable.shape_r20_ffffff);
                 holder.mTvGameStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
+                holder.mTvGameStatus.setOnClickListener(null);
                 ((RelativeLayout.LayoutParams) holder.mTvGameStatus.getLayoutParams()).setMargins(0, holder.mTvGameStatus.getResources().getDimensionPixelSize(R.dimen.x44), 0, 0);
             } else {
                 holder.mTvGameStatus.setText("全场回放");
@@ -206,18 +208,20 @@ public class GameHeadLayout {
     }
 
     /**
-     * With attachToRoot true, inflate returns parent itself. So headView is the parent, and the
-     * holders look up their ids in the whole parent. Each call attaches one more layout, and the
+     * The layout is inflated without attaching and then added to parent, so headView is the new
+     * layout and the holders look up their ids only in it. Each call attaches one more layout, and the
      * other holder is nulled so refresh binds only the newest.
      */
     public void inflateHead(Context context, Game game, ViewGroup parent) {
         if (game.isNotStart()) {
-            headView = LayoutInflater.from(context).inflate(R.layout.activity_game_detail_head_1, parent, true);
+            headView = LayoutInflater.from(context).inflate(R.layout.activity_game_detail_head_1, parent, false);
+            parent.addView(headView);
             type1Holder = new ViewHolderType1(headView);
             type2Holder = null;
             bindType1(type1Holder, game);
         } else {
-            headView = LayoutInflater.from(context).inflate(R.layout.activity_game_detail_head_2, parent, true);
+            headView = LayoutInflater.from(context).inflate(R.layout.activity_game_detail_head_2, parent, false);
+            parent.addView(headView);
             type2Holder = new ViewHolderType2(headView);
             type1Holder = null;
             bindType2(type2Holder, game);
