@@ -90,7 +90,7 @@ public class SimpleGameDetailFragment extends ArenaBaseFragment {
                     stub.setVisibility(View.VISIBLE);
                 }
                 ExpandableTextView expand = (ExpandableTextView) introView.findViewById(R.id.game_intro_expand_text_view);
-                expand.setText(game.getRemark());
+                expand.setText(game.getGameForesight());
             }
             showTeams(game.gameModel, game.getHomeTeam(), game.getGuestTeam());
             showLeague();
@@ -162,6 +162,7 @@ public class SimpleGameDetailFragment extends ArenaBaseFragment {
         }
         VideoTitledContentView videoView = new VideoTitledContentView(getActivity(), "视频");
         FrameLayout videoContainer = (FrameLayout) rootView.findViewById(R.id.game_video_container);
+        videoContainer.removeAllViews();
         videoView.setVideos(game.videoList);
         // The label uses videoCount, not videoList.size(), so it can differ from the number of
         // videos shown.
