@@ -61,7 +61,7 @@ public class BasketballEventService extends EventService {
                 // Only the first clock-affecting event in list order counts. A stop returns its
                 // node time, e.g. eventNodeTime 600 gives 600000 ms, shown as 10 minutes.
                 for(GameEventModel e : model.newEvents ) {
-                    et = Integer.valueOf(e.eventId);
+                    et = StringUtils.parseIntOrMinusOne(e.eventId);
                     if (handleEventId(et)) {
                         if (isPeriodEnd(et)) {
                             //暂停、小节结束 停表
