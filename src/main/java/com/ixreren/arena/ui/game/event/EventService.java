@@ -503,13 +503,12 @@ public abstract class EventService {
                         scheduleNextPoll();
                     } else if (isPeriodEnd(eventState)) {
                         Logger.debug("全场结束....");
-                        //比赛结束：停止拉取
-                        stopPolling();
-
                         if (eventPage.events != null && !eventPage.events.isEmpty()) {
                             currentEvent = eventPage.events.get(0);
                         }
                         processEvents(eventPage.events, true);
+                        //比赛结束：停止拉取
+                        stopPolling();
                         handleEventId(-6);
                     } else {
                         if (eventPage.events != null && !eventPage.events.isEmpty()) {
