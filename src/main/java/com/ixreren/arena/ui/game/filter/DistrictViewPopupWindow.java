@@ -239,12 +239,16 @@ public class DistrictViewPopupWindow extends PopupWindow {
         pageBean.cityId = cityId;
         // The request fills pageBean; onSuccess reads pageBean.districts from it.
         currentRequest = StadiumSender.getInstance().loadCityCounties(context, pageBean);
+        final ResultModel request = currentRequest;
 
         BusinessExchangeModel.Builder builder = new BusinessExchangeModel.Builder(currentRequest);
         builder.addCallback(new SimpleViewCallback() {
             @Override
             public void onSuccess(ResultModel resultModel) {
                 super.onSuccess(resultModel);
+                if (request != currentRequest) {
+                    return;
+                }
                 // Cleared first so repeated loads don't pile up entries.
                 districts.clear();
                 districts.addAll(pageBean.districts);
