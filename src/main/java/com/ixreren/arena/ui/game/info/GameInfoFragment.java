@@ -88,7 +88,7 @@ public class GameInfoFragment extends ArenaBaseFragment {
                 ExpandableTextView btnContent =
                         (ExpandableTextView) informationView.findViewById(R.id.game_intro_expand_text_view);
 
-                btnContent.setText(game.getRemark());
+                btnContent.setText(game.getGameForesight());
 
             }
 
@@ -227,9 +227,11 @@ public class GameInfoFragment extends ArenaBaseFragment {
                         startActivitySafely(StadiumDetailActivity.newIntent(activity, stadium));
                     }
                 });
+                stadiumView.findViewById(R.id.iv_arrow).setVisibility(View.VISIBLE);
 
             } else {
                 stadiumView.findViewById(R.id.iv_arrow).setVisibility(View.GONE);
+                stadiumView.setOnClickListener(null);
             }
 
         }
