@@ -1255,7 +1255,8 @@ public class LiveVideoFragment extends ArenaBaseFragment implements SensorEventL
             if (NetworkUtil.isWifiConnected()) { // wi-fi
                 beginPlay2();
             } else if (2 == NetworkUtil.getNetworkType()) {
-                releasePlayback();
+                videoView.release();
+                isPrepared = false;
                 if (NetworkUtil.isWifiConnected()) {
                     beginPlay2();
                 } else {
