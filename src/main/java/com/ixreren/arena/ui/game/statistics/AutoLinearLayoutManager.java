@@ -30,11 +30,11 @@ public class AutoLinearLayoutManager extends LinearLayoutManager {
     private void measureFirstChild(RecyclerView.Recycler recycler,
             int position, int widthSpec, int heightSpec,
             int[] wh) {
-        // Measures the item at adapter position 0 and writes its size plus margins into wh. wh[0]
+        // Measures the item at the given adapter position and writes its size plus margins into wh. wh[0]
         // is the width plus the left and right margins, and wh[1] is the height plus the bottom
         // and top margins. On any exception wh keeps its earlier values.
         try {
-            View view = recycler.getViewForPosition(0);
+            View view = recycler.getViewForPosition(position);
             if (view != null) {
                 RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
                 // Padding is taken off the parent spec before the child's own width or height
