@@ -211,7 +211,7 @@ public class BasketballStatisticsAdapter extends BaseRecyclerViewAdapter<Basketb
             holder.setTextString(R.id.playerName, item.getPlayerNameWithPlayerNumber());
             for (int i = 0; i < columns.size(); i++) {
                 BasketballShowColumn column = columns.get(i);
-                if ("level".equalsIgnoreCase(column.keyEnName)) {
+                if ("level".equalsIgnoreCase(column.keyEnName) && column.isShown()) {
                     SimpleDraweeSpanTextView
                             textView = (SimpleDraweeSpanTextView) holder.getItemView()
                             .findViewWithTag(column.keyEnName);
