@@ -33,8 +33,16 @@ public class SmallVideoItem extends AbstractModelItem<VideoWrapper,SmallVideoIte
 
     @Override
     public boolean equals(Object o) {
-        // Equality is handed to VideoWrapper.equals with the argument exactly as passed in.
+        // Equality is handed to VideoWrapper.equals, using the other item's model when given an item.
+        if (o instanceof SmallVideoItem) {
+            return ((VideoWrapper)getModel()).equals(((SmallVideoItem) o).getModel());
+        }
         return ((VideoWrapper)getModel()).equals(o);
+    }
+
+    @Override
+    public int hashCode() {
+        return ((VideoWrapper)getModel()).hashCode();
     }
 
     @Override
