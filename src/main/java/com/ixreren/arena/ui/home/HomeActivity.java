@@ -271,9 +271,11 @@ public class HomeActivity extends ArenaBaseActivity implements IHomeActivityView
   this.mobclickEnabled = false;
   super.onCreate(savedInstanceState);
 
-  handleDeepLink(getIntent());
-  // A notification tapped while the app was closed starts Home afresh.
-  dispatchPush(getIntent());
+  if (savedInstanceState == null) {
+   handleDeepLink(getIntent());
+   // A notification tapped while the app was closed starts Home afresh.
+   dispatchPush(getIntent());
+  }
 
   // Shows the tab chosen by the intent extra, or the default when there is none.
   showPageById(mCheckIdx);
@@ -414,6 +416,9 @@ public class HomeActivity extends ArenaBaseActivity implements IHomeActivityView
    } else {
     startActivity(LoginActivity.createIntentWithSourceCode(this, 200));
    }
+  } else {
+   clearTabSelection();
+   mBtnStatistics.setSelected(true);
   }
  }
 
