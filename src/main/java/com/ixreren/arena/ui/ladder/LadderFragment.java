@@ -83,6 +83,10 @@ public class LadderFragment extends ArenaBaseFragment {
         @Override
         public void onFailed(ResultModel resultModel) {
             super.onFailed(resultModel);
+            // A failed later page is requested again on the next load-more.
+            if (pageBean.pageIndex > 1) {
+                pageBean.pageIndex--;
+            }
             recyclerView.stopRefreshing(false);
             updateEmptyView(true);
 
