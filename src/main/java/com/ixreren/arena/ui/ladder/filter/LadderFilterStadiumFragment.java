@@ -131,6 +131,9 @@ public class LadderFilterStadiumFragment extends ArenaBaseFragment {
         public void onFailed(ResultModel model) {
             super.onFailed(model);
             recyclerView.stopRefreshing(false);
+            if (pageBean.pageIndex > 1) {
+                pageBean.pageIndex--;
+            }
         }
 
         @Override
