@@ -229,6 +229,8 @@ public class LadderFilterStadiumSearchActivity extends ArenaBaseActivity impleme
                 } else {
                     recyclerView.showState(0);
                 }
+            } else {
+                pageBean.pageIndex--;
             }
         }
     };
