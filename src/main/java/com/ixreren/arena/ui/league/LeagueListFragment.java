@@ -84,12 +84,13 @@ public class LeagueListFragment extends ListFragment implements FlexibleAdapter.
 
     @Override
     protected void onLazyLoad(boolean init) {
-        // On the first load, a restored city is applied to the presenter and label before the
-        // refresh runs.
+        // On the first load, a restored city is applied to the presenter and label, and the
+        // presenter's filter load stands in for the refresh.
         if (init && filterCity != null) {
             applyCityFilter(filterCity);
+        } else {
+            ((ListFragmentContract.Presenter) presenter).refresh();
         }
-        ((ListFragmentContract.Presenter) presenter).refresh();
     }
 
     @Override
