@@ -63,18 +63,23 @@ public class LeagueIntroItem extends AbstractModelItem<League, LeagueIntroItem.V
         // Without a description, the whole parent container of the expandable text is hidden, not
         // only the text view.
         if (!TextUtils.isEmpty(desp)) {
+            ((View) holder.leagueIntroduce.getParent()).setVisibility(View.VISIBLE);
             holder.leagueIntroduce.setText(desp);
         } else {
             ((View) holder.leagueIntroduce.getParent()).setVisibility(View.GONE);
         }
 
-        // Type and rules are set only when present, as "label: value". For example, gameType "5v5"
-        // gives "类型: 5v5".
+        // Type and rules are set only when present, as "label: value", and cleared otherwise. For
+        // example, gameType "5v5" gives "类型: 5v5".
         if (!TextUtils.isEmpty(league.gameType)) {
             holder.leagueType.setText(MessageFormat.format("{0}: {1}", "类型", league.gameType));
+        } else {
+            holder.leagueType.setText("");
         }
         if (!TextUtils.isEmpty(league.leagueCompetitionRules)) {
             holder.leagueCompetitionRules.setText(MessageFormat.format("{0}: {1}", "赛制", league.leagueCompetitionRules));
+        } else {
+            holder.leagueCompetitionRules.setText("");
         }
     }
 
