@@ -261,8 +261,8 @@ public class LeagueScheduleFragment extends ArenaMvpFragment implements LeagueSc
 
         // When filtering, the filter row is added even if no games match, so the filter can still
         // be changed.
-        if ((reWrite && adapter.getItemCountOfTypes(R.layout.item_league_schedule_filter) == 0 && !CommonUtil.isEmpty(list))
-                || mFilterMode) {
+        if (adapter.getItemCountOfTypes(R.layout.item_league_schedule_filter) == 0
+                && ((reWrite && !CommonUtil.isEmpty(list)) || mFilterMode)) {
             adapter.addItem(filterItem);
         }
 
@@ -273,7 +273,7 @@ public class LeagueScheduleFragment extends ArenaMvpFragment implements LeagueSc
                 dateList.isEmpty() ? null : dateList.get(dateList.size() - 1);
         List<LeagueGameItem> leagueGameItemList = new ArrayList<>();
 
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = 0; list != null && i < list.size(); i++) {
             Game game = list.get(i);
             dateItem = createDateItem(game, dateItem);
             leagueGameItemList.add(new LeagueGameItem(game, dateItem));
