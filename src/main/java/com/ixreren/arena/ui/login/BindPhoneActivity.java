@@ -94,7 +94,11 @@ public class BindPhoneActivity extends LoginModelActivity implements View.OnClic
                 verCodeHandler.startCountDown();
                 break;
             case R.id.bind_btn:
-                if (!StringUtils.isMobilePhoneFormat(pageBean.registerPhone) || TextUtils.isEmpty(pageBean.verifyCode)) {
+                if (!StringUtils.isMobilePhoneFormat(pageBean.registerPhone)) {
+                    CommonUtil.showToast(getString(R.string.login_phone_invalid));
+                    break;
+                }
+                if (TextUtils.isEmpty(pageBean.verifyCode)) {
                     CommonUtil.showToast(getString(R.string.login_code_empty));
                     break;
                 }
