@@ -1,6 +1,7 @@
 package com.ixreren.arena.ui.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -36,8 +37,10 @@ public class FindPwdTest extends ArenaServerTest {
         waitUntil(() -> find.getSupportFragmentManager().findFragmentByTag("resetFragment") != null);
         shadowOf(Looper.getMainLooper()).idle();
         View reset = find.getSupportFragmentManager().findFragmentByTag("resetFragment").getView();
-        type(reset, R.id.pwd_edit, "newpass1");
+        // the button follows either field, so the confirmation may come first
         type(reset, R.id.pwd2_edit, "newpass1");
+        type(reset, R.id.pwd_edit, "newpass1");
+        assertTrue(reset.findViewById(R.id.reset).isEnabled());
         reset.findViewById(R.id.reset).performClick();
         waitUntil(find::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

@@ -76,6 +76,7 @@ public class ResetPwdFragment extends ArenaBaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 pwdValid = updateCheckIcon(pwdCheck, pwdEdit.getText().toString());
+                loadDataIfVisible();
             }
 
             @Override
@@ -91,7 +92,7 @@ public class ResetPwdFragment extends ArenaBaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // The reset button's state is refreshed only on edits to this confirmation field.
+                // The reset button's state is refreshed on edits to either password field.
                 // onClick recomputes it before sending.
                 pwd2Valid = updateCheckIcon(pwd2Check, pwd2Edit.getText().toString());
                 loadDataIfVisible();
