@@ -99,6 +99,7 @@ public class FragmentSwitchController {
 
         }
 
+        transaction.setCustomAnimations(enter, exit);
         transaction.add(containerResID, newFrag, tag);
         // Naming the entry by the tag lets removeFragment pop it with popBackStack(tag, ...).
         transaction.addToBackStack(tag);
