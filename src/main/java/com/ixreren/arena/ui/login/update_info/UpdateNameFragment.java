@@ -157,9 +157,13 @@ public class UpdateNameFragment extends UpdateInfoBaseFragment implements View.O
                 getUserInfo().alias = usernameEdit.getText().toString();
                 if (!TextUtils.isEmpty(getUserInfo().alias)) {
                     // 联网检测敏感词
-                    ResultModel model = BaseDataSender.getInstance().checkSensitiveWord(getUserInfo().alias, new SimpleSenderCallBack() {
+                    final String checkedAlias = getUserInfo().alias;
+                    ResultModel model = BaseDataSender.getInstance().checkSensitiveWord(checkedAlias, new SimpleSenderCallBack() {
                         @Override
                         public boolean shouldPostSuccess(ResultModel resultModel) {
+                            if (!checkedAlias.equals(getUserInfo().alias)) {
+                                return false;
+                            }
                             try {
                                 // If containWord can't be read, the icons and tag keep their last
                                 // state, but the button is still re-evaluated.
