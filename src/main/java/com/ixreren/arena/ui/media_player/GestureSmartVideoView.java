@@ -133,7 +133,10 @@ public class GestureSmartVideoView extends SmartVideoView {
         public boolean onDown(MotionEvent e) {
             // Each press clears the direction lock and records the progress that vertical
             // scrolling starts from.
-            lastDownEvent = e;
+            if (lastDownEvent != null) {
+                lastDownEvent.recycle();
+            }
+            lastDownEvent = MotionEvent.obtain(e);
             isVerticalScroll = isHorizontalScroll = false;
             startValue = callBack.getCurrentProgress();
             return false;
@@ -187,7 +190,7 @@ public class GestureSmartVideoView extends SmartVideoView {
             }
             if (!isHorizontalScroll) {
                 // 纵向移动距离按屏幕宽度换算为进度变化<最大进度>
-                int delta = (int) ((e1.getY() - lastDownEvent.getY()) / (DeviceUtil.getScreenWidth(getContext()) / callBack.getMaxProgress() / 2));
+                int delta = (int) ((lastDownEvent.getY() - e2.getY()) / (DeviceUtil.getScreenWidth(getContext()) / callBack.getMaxProgress() / 2));
                 // The result is clamped to 0..getMaxProgress().
                 int newProgress = startValue + delta;
                 if (newProgress < 0) {
