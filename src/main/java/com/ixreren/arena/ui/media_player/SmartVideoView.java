@@ -9,6 +9,7 @@ import android.net.TrafficStats;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -71,6 +72,7 @@ public class SmartVideoView extends FrameLayout implements
 
     private boolean prepared = false;
     private long lastRxBytes;
+    private long lastRxTime;
     /**
      * A Handler built without a Looper binds to the thread that constructs the view, so messages
      * run on that thread.
@@ -141,10 +143,14 @@ public class SmartVideoView extends FrameLayout implements
     }
 
     private void updateNetworkSpeed() {
-        // Counts bytes received device-wide since the previous call, not only by this stream.
+        // Rate of bytes received device-wide since the previous call, not only by this stream.
         // Values show as whole KB, e.g. 1536 bytes → "1KB/S".
-        long current = TrafficStats.getTotalRxBytes() - lastRxBytes;
-        lastRxBytes = TrafficStats.getTotalRxBytes();
+        long rxBytes = TrafficStats.getTotalRxBytes();
+        long now = SystemClock.elapsedRealtime();
+        long elapsed = now - lastRxTime;
+        long current = (lastRxTime == 0 || elapsed <= 0) ? 0 : (rxBytes - lastRxBytes) * 1000 / elapsed;
+        lastRxBytes = rxBytes;
+        lastRxTime = now;
         if (current < 1024) {
             loadingText.setText(MessageFormat.format("{0}B/S", current));
         } else {
@@ -207,6 +213,9 @@ public class SmartVideoView extends FrameLayout implements
                 return this;
             }
             // Timers start only once a path has been accepted.
+            handler.removeMessages(MSG_TIMEOUT);
+            handler.removeMessages(MSG_SPEED_UPDATE);
+            prepared = false;
             handler.sendEmptyMessageDelayed(MSG_TIMEOUT, retryCount == 0 ? 30000 : RETRY_TIMEOUT_MS);
             handler.sendEmptyMessage(MSG_SPEED_UPDATE);
         }
@@ -227,6 +236,7 @@ public class SmartVideoView extends FrameLayout implements
 
     public void stopPlayback(boolean needRemoveVideoView) {
         handler.removeMessages(MSG_TIMEOUT);
+        handler.removeMessages(MSG_SPEED_UPDATE);
         loadingView.setVisibility(View.GONE);
         if (videoView!=null){
             videoView.stopPlayback();

@@ -136,6 +136,7 @@ public class SmartVideoView extends FrameLayout implements
 								}).setCancelable(false).show();
 				notifyPlayError();
 			}
+			handler.removeMessages(MSG_PREPARE_TIMEOUT);
 			handler.sendEmptyMessageDelayed(MSG_PREPARE_TIMEOUT, retryCount == 0 ? TIMEOUT_FIRST : TIMEOUT_RETRY);
 		} else {
 			videoView.stopPlayback();
