@@ -403,11 +403,20 @@ public class MyInfoActivity extends ArenaMvpActivity implements MyInfoView
 
         // userInfo is null until the first onResume; every click handler and chooser callback
         // depends on it. It is reloaded on each resume, so changes made on other pages show up.
+        boolean firstLoad = userInfo == null;
+        String alias = editAlias.getText().toString();
+        String height = editHeight.getText().toString();
+        String weight = editWeight.getText().toString();
         userInfo = UserDataManager.getUserInfo();
 
-        // This also replaces text typed into the alias, height and weight fields whenever the
-        // stored value is non-empty.
+        // On later resumes, text typed into the alias, height and weight fields is kept.
         showUserInfo(userInfo);
+        if (!firstLoad)
+        {
+            editAlias.setText(alias);
+            editHeight.setText(height);
+            editWeight.setText(weight);
+        }
     }
 
     /**
