@@ -95,6 +95,7 @@ public class SexChooseDialog extends Dialog implements View.OnClickListener {
             sex = 1;
         }
         selectedSex = sex;
+        updateSexViews();
         this.show();
     }
 
