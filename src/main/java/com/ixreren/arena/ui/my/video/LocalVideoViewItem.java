@@ -42,6 +42,7 @@ public class LocalVideoViewItem extends AbstractModelItem {
      * while in edit mode.
      */
     private boolean selectable = false;
+    private boolean selected = false;
     public LocalVideoViewItem(LocalVideo model) {
         super(model);
     }
@@ -124,9 +125,9 @@ public class LocalVideoViewItem extends AbstractModelItem {
         holder.mBtnDownloadStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The click calls removeTask for the video, then redraws the row with the
+                // The click calls restartTask for the info, then redraws the row with the
                 // downloading layout using the same info object.
-                LocalVideoManager.getInstance().removeTask(video);
+                LocalVideoManager.getInstance().restartTask(info);
                 bindDownloading(holder, video, info);
 
             }
@@ -165,9 +166,19 @@ public class LocalVideoViewItem extends AbstractModelItem {
 
     public void bindItem(FlexibleAdapter adapter, final LocalVideoViewItem.ViewHolder holder, int position, List payloads) {
         final LocalVideo video = (LocalVideo) getModel();
-        // With null info nothing below runs, so a recycled holder keeps whatever it showed last,
-        // including title and snapshot.
+        // Title and snapshot are bound whatever the task info. With null info the status views
+        // are cleared.
         final DownloadInfo info = LocalVideoManager.getInstance().getTaskInfo(video);
+        holder.mListener = null;
+
+        holder.mIvSnapshot.setImageURI(video.getSnapshotUrl());
+        // A null or empty type gives just the title. Otherwise it gives "[type]title", e.g.
+        // "[Highlights]Final".
+        if (TextUtils.isEmpty(video.getType())){
+            holder.mTvVideoName.setText(video.getTitle());
+        }else{
+            holder.mTvVideoName.setText(String.format("[%s]%s", video.getType(), video.getTitle()));
+        }
 
         //根据下载状态
         if (info != null) {
@@ -176,8 +187,9 @@ public class LocalVideoViewItem extends AbstractModelItem {
 
                 @Override
                 public void onError(DownloadInfo downloadInfo, String errorMsg, Exception e) {
-                    // Every callback touches views only when getUserTag() is non-null.
-                    if(getUserTag() != null){
+                    // Every callback touches views only when getUserTag() is non-null and the
+                    // holder is still bound to this listener.
+                    if(getUserTag() != null && ((LocalVideoViewItem.ViewHolder) getUserTag()).mListener == this){
                         LocalVideoViewItem.ViewHolder vh = (LocalVideoViewItem.ViewHolder)getUserTag();
                         bindFailed(vh, LocalVideoManager.getInstance().findById(video.getId()), downloadInfo);
                     }
@@ -185,7 +197,7 @@ public class LocalVideoViewItem extends AbstractModelItem {
 
                 @Override
                 public void onProgress(DownloadInfo downloadInfo) {
-                    if(getUserTag() != null){
+                    if(getUserTag() != null && ((LocalVideoViewItem.ViewHolder) getUserTag()).mListener == this){
                         OkLogger.i("已下载" + downloadInfo.getTaskKey() + ":" + downloadInfo.getProgress());
                         LocalVideoViewItem.ViewHolder vh = (LocalVideoViewItem.ViewHolder)getUserTag();
                         vh.mVProgressBar.setVisibility(View.VISIBLE);
@@ -203,23 +215,17 @@ public class LocalVideoViewItem extends AbstractModelItem {
                         // syncStatus runs before the video is re-read by id and handed to
                         // bindFinished. Keep that order.
                         LocalVideoManager.getInstance().syncStatus(video, downloadInfo);
-                        bindFinished(vh, LocalVideoManager.getInstance().findById(video.getId()), downloadInfo);
+                        if (vh.mListener == this) {
+                            bindFinished(vh, LocalVideoManager.getInstance().findById(video.getId()), downloadInfo);
+                        }
                     }
                 }
             };
 
             // The holder is handed to the listener before the listener is handed to info.
             listener.setUserTag(holder);
+            holder.mListener = listener;
             info.setListener(listener);
-
-            holder.mIvSnapshot.setImageURI(video.getSnapshotUrl());
-            // A null or empty type gives just the title. Otherwise it gives "[type]title", e.g.
-            // "[Highlights]Final".
-            if (TextUtils.isEmpty(video.getType())){
-                holder.mTvVideoName.setText(video.getTitle());
-            }else{
-                holder.mTvVideoName.setText(String.format("[%s]%s", video.getType(), video.getTitle()));
-            }
 
 
             // 4 goes to finished, 2 to downloading, 5 to failed and 1 to waiting. Any other code
@@ -244,12 +250,14 @@ public class LocalVideoViewItem extends AbstractModelItem {
 
             if (selectable) {
                 holder.mIvCheckView.setVisibility(View.VISIBLE);
+                holder.mIvCheckView.setSelected(selected);
                 holder.mIvCheckView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Selection lives only on the check view. Each toggle posts
-                        // LocalVideoSelectEvent with the new state and the video.
-                        holder.mIvCheckView.setSelected(!holder.mIvCheckView.isSelected());
+                        // Selection is kept in the item and shown on the check view. Each toggle
+                        // posts LocalVideoSelectEvent with the new state and the video.
+                        selected = !selected;
+                        holder.mIvCheckView.setSelected(selected);
                         EventBus.getDefault().post(new Event.LocalVideoSelectEvent(holder.mIvCheckView.isSelected(), video));
                     }
                 });
@@ -259,11 +267,19 @@ public class LocalVideoViewItem extends AbstractModelItem {
                 holder.mIvCheckView.setSelected(false);
                 holder.mIvCheckView.setVisibility(View.GONE);
             }
+        } else {
+            holder.mVProgressBar.setVisibility(View.GONE);
+            holder.mBtnDownloadStatus.setVisibility(View.GONE);
+            holder.mTvDownloadDate.setVisibility(View.GONE);
+            holder.mTvFileSize.setText("");
         }
     }
 
     public void setSelectable(boolean selectable) {
         this.selectable = selectable;
+        // Entering or leaving edit mode starts from an empty selection, also for rows not bound
+        // again yet.
+        selected = false;
     }
 
     public boolean isSelectable() {
@@ -312,6 +328,8 @@ public class LocalVideoViewItem extends AbstractModelItem {
 
         @BindView(R.id.iv_check)
         ImageView mIvCheckView;
+
+        DownloadListener mListener;
 
         public ViewHolder(View view, FlexibleAdapter adapter) {
             super(view, adapter);
