@@ -42,7 +42,7 @@ public class MyVideoPresenter extends BasePresenter<ListFragmentContract.View<Vi
 
     @Override
     public void loadMore() {
-        // The page is advanced before the request and stays advanced whatever the result.
+        // The page is advanced before the request and stepped back if that request fails.
         pageBean.pageIndex++;
         loadVideos();
     }
@@ -85,6 +85,7 @@ public class MyVideoPresenter extends BasePresenter<ListFragmentContract.View<Vi
                 view.setViewState(0);
             } else {
                 view.setViewState(1);
+                pageBean.pageIndex--;
             }
         }
 
