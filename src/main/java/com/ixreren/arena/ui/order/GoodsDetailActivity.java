@@ -420,9 +420,11 @@ public class GoodsDetailActivity extends ArenaMvpActivity implements GoodsDetail
         // payType are left unchanged.
         if (mTvAlipay.getVisibility() == View.VISIBLE) {
             mTvAlipay.setChecked(true);
+            mTvWechatPay.setChecked(false);
             mBtnBuy.setEnabled(true);
             payType = 4;
         } else if (mTvWechatPay.getVisibility() == View.VISIBLE) {
+            mTvAlipay.setChecked(false);
             mTvWechatPay.setChecked(true);
             mBtnBuy.setEnabled(true);
             payType = 3;
