@@ -170,7 +170,7 @@ public class PlayerDetailActivity extends ArenaMvpActivity implements
     // clears it.
     mTvPlayerNumber.setCompoundDrawablesWithIntrinsicBounds(
         player.checkIsBinding == 1 ? R.drawable.ico_bind : 0, 0, 0, 0);
-    if (player.level > 0) {
+    if (player.level <= 0) {
       // hide level icon
       mIvRankLevel.setVisibility(View.GONE);
     } else {

@@ -65,6 +65,8 @@ public class PlayerDetailTest extends ArenaServerTest {
         waitUntil(() -> text(activity.mTvPlayerName).equals("张伟"));
         assertEquals("7号", text(activity.mTvPlayerNumber));
         assertEquals("徐汇飞鹰", text(activity.mTvPlayerTeamName));
+        // level 3 shows its icon
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.iv_rank_level).getVisibility());
 
         // statistics: the games played, and with them the share button
         waitUntil(() -> activity.findViewById(R.id.btn_share).getVisibility() == View.VISIBLE);
