@@ -56,18 +56,19 @@ public abstract class ResultFragment<T> extends ArenaBaseFragment{
 
         @Override
         public void onSuccess(ResultModel response) {
-            // A full page means more pages may exist. With pageSize 10, 10 items keeps load-more
-            // on and 7 turns it off.
-            hasMore = items.size() == pageBean.pageSize;
-            if (!hasMore) {
-                recyclerView.setCanLoadMore(false);
-            }
             // Page 1 replaces the list instead of appending, so a refresh or retry does not
             // duplicate rows.
             if (pageIndex == 1) {
                 items.clear();
             }
+            int sizeBefore = items.size();
             fillItems();
+            // A full page means more pages may exist. With pageSize 10, 10 items keeps load-more
+            // on and 7 turns it off.
+            hasMore = items.size() - sizeBefore == pageBean.pageSize;
+            if (!hasMore) {
+                recyclerView.setCanLoadMore(false);
+            }
             // The adapter holds the same items list, so notifying is enough to show the appended
             // rows.
             adapter.notifyDataSetChanged();
