@@ -133,7 +133,7 @@ public class SearchActivity extends ArenaBaseActivity {
     }
 
     void performSearch() {
-        // Trimmed text is what gets stored and sent. Validation below checks the raw text.
+        // Trimmed text is what gets stored and sent. Validation below checks the trimmed text.
         String keywords = searchInput.getText().toString().trim();
         if (validateInput()) {
             this.keywords = keywords;
@@ -180,7 +180,7 @@ public class SearchActivity extends ArenaBaseActivity {
 
     private boolean validateInput() {
         boolean flag = true;
-        if (TextUtils.isEmpty(searchInput.getText().toString())) {
+        if (TextUtils.isEmpty(searchInput.getText().toString().trim())) {
             // An empty input tints the hint red and blocks the search.
             searchInput.setHintTextColor(getResources().getColor(R.color.color_ff3c3c));
             flag = false;
