@@ -37,27 +37,27 @@ public class SearchResultTabbedPager extends TabbedViewPager {
     private void setCurrentTab(int mode){
         switch (mode){
             case SearchActivity.MODE_GAME:
-                if(gameFragment != null){
+                if(gameFragment != null && mTabPagerAdapter.indexOfTitle(gameFragment.getTypeName()) >= 0){
                     mViewPager.setCurrentItem(mTabPagerAdapter.indexOfTitle(gameFragment.getTypeName()),false);
                 }
                 break;
             case SearchActivity.MODE_LEAGUE:
-                if(leagueFragment != null){
+                if(leagueFragment != null && mTabPagerAdapter.indexOfTitle(leagueFragment.getTypeName()) >= 0){
                     mViewPager.setCurrentItem(mTabPagerAdapter.indexOfTitle(leagueFragment.getTypeName()),false);
                 }
                 break;
             case SearchActivity.MODE_VIDEO:
-                if(videoFragment != null){
+                if(videoFragment != null && mTabPagerAdapter.indexOfTitle(videoFragment.getTypeName()) >= 0){
                     mViewPager.setCurrentItem(mTabPagerAdapter.indexOfTitle(videoFragment.getTypeName()),false);
                 }
                 break;
             case SearchActivity.MODE_TEAM:
-                if(teamFragment != null){
+                if(teamFragment != null && mTabPagerAdapter.indexOfTitle(teamFragment.getTypeName()) >= 0){
                     mViewPager.setCurrentItem(mTabPagerAdapter.indexOfTitle(teamFragment.getTypeName()),false);
                 }
                 break;
             case SearchActivity.MODE_STADIUM:
-                if(stadiumFragment != null){
+                if(stadiumFragment != null && mTabPagerAdapter.indexOfTitle(stadiumFragment.getTypeName()) >= 0){
                     mViewPager.setCurrentItem(mTabPagerAdapter.indexOfTitle(stadiumFragment.getTypeName()),false);
                 }
                 break;
