@@ -1,6 +1,7 @@
 package com.ixreren.arena.ui.favorite;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,9 +42,11 @@ public class AdapterFavoriteStadium extends BaseRecyclerViewAdapter<Stadium> {
         // 设置球场名称
         holder.setTextString(R.id.stadium_name,stadium.getName());
         // 设置球场图片
+        SimpleDraweeView stadiumImageView = (SimpleDraweeView) holder.getView(R.id.stadium_image);
         if(!TextUtils.isEmpty(stadium.images)) {
-            SimpleDraweeView stadiumImageView = (SimpleDraweeView) holder.getView(R.id.stadium_image);
             stadiumImageView.setImageURI(ImageUtil.getScaledImageUrl(stadium.images, 150, 85, 90));
+        } else {
+            stadiumImageView.setImageURI((Uri) null);
         }
         // 设置球场地址
         holder.setTextString(R.id.stadium_address,stadium.address);

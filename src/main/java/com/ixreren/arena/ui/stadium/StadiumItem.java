@@ -1,5 +1,6 @@
 package com.ixreren.arena.ui.stadium;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -57,6 +58,8 @@ public class StadiumItem extends AbstractModelItem<Stadium, StadiumItem.ViewHold
         holder.stadiumName.setText(stadium.getName());
         if (!TextUtils.isEmpty(stadium.images)) {
             holder.stadiumImage.setImageURI(ImageUtil.getScaledImageUrl(stadium.images, 150, 85, 90));
+        } else {
+            holder.stadiumImage.setImageURI((Uri) null);
         }
         holder.stadiumAddress.setText(stadium.address);
 
