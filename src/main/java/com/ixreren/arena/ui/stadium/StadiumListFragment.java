@@ -48,6 +48,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnPermissionDenied;
 import permissions.dispatcher.RuntimePermissions;
 
 /**
@@ -418,7 +419,7 @@ public class StadiumListFragment extends ArenaBaseFragment implements StadiumFil
                         selectCity(cityName);
                     }
 
-                    if (cityLocated && LocationMgr.isLocationExpired()) {
+                    if (cityLocated && locatedCityId == DEFAULT_CITY_ID) {
                         handleLocation();
                     }
                 }
@@ -484,7 +485,7 @@ public class StadiumListFragment extends ArenaBaseFragment implements StadiumFil
 
     private boolean matchCity(String s) {
         if (s != null && !s.isEmpty()) {
-            for (int i = 1; i < cityPageBean.cities.size(); i++) {
+            for (int i = 0; i < cityPageBean.cities.size(); i++) {
                 // Substring match, so a located name such as "北京市" matches the list entry "北京".
                 if(s.contains(cityPageBean.cities.get(i).getName())){
                     locatedCityName = cityPageBean.cities.get(i).getName();
@@ -513,6 +514,11 @@ public class StadiumListFragment extends ArenaBaseFragment implements StadiumFil
             reloadFirstPage();
             stopLocating();
         }
+    }
+
+    @OnPermissionDenied({Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION})
+    void onLocationDenied() {
+        reloadFirstPage();
     }
 
     private void stopLocating() {

@@ -27,10 +27,12 @@ final class StadiumListFragmentPermissionsDispatcher {
   static void handleRequestResult(StadiumListFragment target, int requestCode, int[] grantResults) {
     switch (requestCode) {
       case REQUEST_LOCATIONWITHBAIDU:
-        // Locates only when every requested permission was granted. A denial leads to no further
-        // call.
+        // Locates only when every requested permission was granted. A denial ends in
+        // onLocationDenied.
         if (PermissionUtils.verifyPermissions(grantResults)) {
           target.locateByBaidu();
+        } else {
+          target.onLocationDenied();
         }
         break;
       default:

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -95,5 +96,15 @@ public class StadiumListTest extends ArenaServerTest {
         list(activity).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(StadiumDetailActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void deniedLocationStillListsStadiums() {
+        LocationMgr.setLastUpdateTime(0);
+        final StadiumListActivity activity = launch(StadiumListActivity.class, StadiumListActivity.newIntent(context));
+        StadiumListFragment fragment = (StadiumListFragment) activity.getSupportFragmentManager().findFragmentByTag("StadiumListFragment");
+        fragment.onRequestPermissionsResult(10, new String[] {Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION}, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        waitUntil(() -> !names(activity).isEmpty());
     }
 }
