@@ -1,6 +1,7 @@
 package com.ixreren.arena.ui.stadium;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
@@ -27,10 +28,12 @@ public class StadiumListRecyclerViewAdapter extends BaseRecyclerViewAdapter<Stad
         final Stadium stadium = data.get(position);
         if (null != stadium) {
             holder.setTextString(R.id.stadium_name, stadium.getName());
-            // Only sets an image when the stadium has a non-empty image string.
+            // Sets the image when the stadium has a non-empty image string, otherwise clears it.
+            SimpleDraweeView stadiumImage = (SimpleDraweeView) holder.getView(R.id.stadium_image);
             if(!TextUtils.isEmpty(stadium.images)) {
-                SimpleDraweeView stadiumImage = (SimpleDraweeView) holder.getView(R.id.stadium_image);
                 stadiumImage.setImageURI(stadium.images);
+            } else {
+                stadiumImage.setImageURI((Uri) null);
             }
             holder.setTextString(R.id.stadium_address, stadium.address);
             holder.setTextString(R.id.stadium_distance, stadium.distance);
