@@ -75,6 +75,10 @@ public class StadiumDetailActivity extends ArenaBaseActivity {
     private View.OnClickListener shareClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (stadium == null) {
+                shareDialog.dismiss();
+                return;
+            }
             switch (v.getId()) {
                 case R.id.share_wechat:
                     ShareToUtil.share(2, buildShareModel(2),

@@ -1,10 +1,12 @@
 package com.ixreren.arena.ui.stadium.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -75,5 +77,13 @@ public class StadiumDetailTest extends ArenaServerTest {
         waitUntil(() -> listed(activity, StadiumVideoFragment.class) == 1 && !HTWaitingDialog.isShowing(activity));
         assertEquals("", name(activity));
         assertEquals(View.GONE, activity.findViewById(R.id.addr_parent).getVisibility());
+
+        // a share channel picked for the stadium that did not load only closes the panel
+        activity.findViewById(R.id.btn_share).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DialogFragment share = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(HTBaseDialog.TAG);
+        share.getDialog().findViewById(R.id.share_wechat).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag(HTBaseDialog.TAG));
     }
 }
