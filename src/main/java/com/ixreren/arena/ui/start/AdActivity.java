@@ -156,4 +156,12 @@ public class AdActivity extends ArenaBaseActivity {
         super.onStop();
         handler.removeMessages(countdownMessage);
     }
+
+    @Override
+    public void onRestart() {
+        super.onRestart();
+        if (handler != null && !handler.hasMessages(countdownMessage)) {
+            handler.sendEmptyMessageDelayed(countdownMessage, 1000);
+        }
+    }
 }
