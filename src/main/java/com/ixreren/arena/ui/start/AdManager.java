@@ -70,10 +70,11 @@ public class AdManager {
             dbManager.replaceAd(detail);
         } else {
             // The file name is the URL's last path segment: ".../img/pic.jpg" gives suffix ".jpg"
-            // and file "pic.jpg". The URL must contain a '.', or lastIndexOf yields -1 and
-            // substring throws.
-            String suffix = url.substring(url.lastIndexOf("."), url.length());
-            String fileName = url.substring(url.lastIndexOf("/") + 1, url.lastIndexOf(".")) + suffix;
+            // and file "pic.jpg". A last segment without a '.' gives an empty suffix and the
+            // whole segment as the file name.
+            int dot = url.lastIndexOf(".") > url.lastIndexOf("/") ? url.lastIndexOf(".") : url.length();
+            String suffix = url.substring(dot, url.length());
+            String fileName = url.substring(url.lastIndexOf("/") + 1, dot) + suffix;
             // Images are reused by file name alone, so two URLs ending in the same name share one
             // cached file.
             if (isImageCached(fileName)) {
