@@ -2,6 +2,7 @@ package com.ixreren.arena.ui.statistics;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.Gravity;
@@ -261,7 +262,7 @@ class StatisticsRankItem extends AbstractFlexibleItem<StatisticsRankItem.ViewHol
         void OpenAboutRule(View view) {
             // The H5 base URL must end with a path separator, because "aboutrule" is appended
             // directly. The user name is empty when nobody is logged in.
-            String aboutrule = String.format("%saboutrule?username=%s&level=%s&exp=%s", UrlDomainConfig.getInstance().getH5Url(), UserDataManager.getUserInfo() == null ? "" : UserDataManager.getUserInfo().getAlias(),
+            String aboutrule = String.format("%saboutrule?username=%s&level=%s&exp=%s", UrlDomainConfig.getInstance().getH5Url(), UserDataManager.getUserInfo() == null ? "" : Uri.encode(UserDataManager.getUserInfo().getAlias()),
                     careerSum == null ? 0 : careerSum.getExperienceCode(), careerSum == null ? "LV 0" : careerSum.getExperienceValue());
             view.getContext().startActivity(WebViewActivity.createIntent(view.getContext(),
                     aboutrule, "我的等级"));
