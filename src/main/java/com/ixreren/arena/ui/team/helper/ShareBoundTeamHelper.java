@@ -139,10 +139,10 @@ public class ShareBoundTeamHelper {
      */
     private void prepareQrCode(Bitmap bitmap) {
         String dir = String.valueOf(HTStorageUtil.getQrCodeTeamDir());
-        // The file name is keyed on the team name alone, so an existing file is reused whatever
-        // teamId or sportType it was made for. The dir string must end with a separator: "/q" +
+        // The file name is keyed on team name, teamId, sportType and a bind marker, so an existing
+        // file is reused only for the same link. The dir string must end with a separator: "/q" +
         // "Lions.jpg" gives "/qLions.jpg", which fails the check below.
-        String path = dir + this.teamName + ".jpg";
+        String path = dir + this.teamName + "_" + this.teamId + "_" + this.sportType + "_bind.jpg";
         File file = new File(path);
         // A team name containing separators or ".." can resolve outside dir. Such a name gets no
         // QR code.
