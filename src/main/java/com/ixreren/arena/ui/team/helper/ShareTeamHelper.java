@@ -132,9 +132,10 @@ public class ShareTeamHelper {
      */
     private void prepareQrCode(Bitmap bitmap) {
         String dir = String.valueOf(HTStorageUtil.getQrCodeTeamDir());
-        // The file is keyed on the team name alone, so an existing file is reused as is. dir must
-        // end with a separator, or the path falls outside it and the check below rejects it.
-        String path = dir + this.teamName + ".jpg";
+        // The file is keyed on team name, teamId and sportType, so an existing file is reused only
+        // for the same link. dir must end with a separator, or the path falls outside it and the
+        // check below rejects it.
+        String path = dir + this.teamName + "_" + this.teamId + "_" + this.sportType + ".jpg";
         File file = new File(path);
         // Names that resolve outside dir, such as ones containing "..", get no QR code.
         if (!isInsideDir(new File(dir), file)) {
@@ -168,7 +169,7 @@ public class ShareTeamHelper {
      * 构建 qr 链接
      */
     private String buildQrUrl() {
-        return UrlDomainConfig.getInstance().getH5Url() + "team/" + teamId + "?sourceFrom = 6?h_source=2&sportType=" + sportType + "&channel=qrcode";
+        return UrlDomainConfig.getInstance().getH5Url() + "team/" + teamId + "?sourceFrom=6&h_source=2&sportType=" + sportType + "&channel=qrcode";
     }
 
     public void showDialog() {
