@@ -120,11 +120,12 @@ class MyInfoPresenter extends BasePresenter<MyInfoView> {
                 try {
                     JSONObject responseJson = new JSONObject(s);
                     String avatar = JSONUtil.getString(responseJson, "data");
-                    // A body that is not valid JSON is only logged. The avatar stays unchanged,
-                    // and loading is still hidden in onAfter.
+                    // A body that is not valid JSON is reported as a failed upload. The avatar
+                    // stays unchanged, and loading is still hidden in onAfter.
                     view.showAvatar(avatar);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showUploadFailed();
                 }
             }
 

@@ -150,13 +150,14 @@ public class TeamManagePresenter extends BasePresenter<TeamManageContract.View> 
                 String responseJsonString = s;
                 String imageUrl = "";
                 // The reply must be a JSON object with the image URL under "data". If the body is
-                // not JSON, it is only printed and showTeamLogo is not called.
+                // not JSON, the upload is reported as failed and showTeamLogo is not called.
                 try {
                     JSONObject jo = new JSONObject(responseJsonString);
                     imageUrl = JSONUtil.getString(jo, "data");
                     view.showTeamLogo(imageUrl);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    view.showLogoUploadFailed();
                 }
             }
 
