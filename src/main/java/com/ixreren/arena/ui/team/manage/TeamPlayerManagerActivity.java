@@ -87,7 +87,7 @@ public class TeamPlayerManagerActivity extends ArenaMvpActivity implements RedDo
         tv.setText("申请处理");
         tab.setCustomView(tv);
         // The badge is kept so it can be removed when the apply tab is opened.
-        applyBadge = BadgeFactory.create(this).setBadgeGravity(Gravity.TOP | Gravity.END).setBadgeBackground(getResources().getColor(R.color.color_ff5050)).bind(tv);
+        applyBadge = mViewPager.getCurrentItem() == 1 ? null : BadgeFactory.create(this).setBadgeGravity(Gravity.TOP | Gravity.END).setBadgeBackground(getResources().getColor(R.color.color_ff5050)).bind(tv);
     }
 
     @Override
