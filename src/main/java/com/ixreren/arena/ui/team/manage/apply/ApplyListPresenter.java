@@ -24,6 +24,8 @@ public class ApplyListPresenter extends BasePresenter<ListFragmentContract.View<
      * load.
      */
     private int page;
+    /** Goes up on each refresh; replies to loads started before the latest refresh are ignored. */
+    private int generation;
     private String teamId;
 
     public ApplyListPresenter(String teamId) {
@@ -34,6 +36,7 @@ public class ApplyListPresenter extends BasePresenter<ListFragmentContract.View<
     public void refresh() {
         // Restarting at page 1 makes the next success replace the list, because setData gets true.
         page = 1;
+        generation++;
         loadMore();
     }
 
@@ -41,6 +44,7 @@ public class ApplyListPresenter extends BasePresenter<ListFragmentContract.View<
     public void loadMore() {
         // items is handed to loadApplyList, and the same list object is later given to setData.
         final ArrayList<Apply> items = new ArrayList<>();
+        final int requestGeneration = generation;
         ApplySender.getInstance().loadApplyList(this, this.teamId, UserDataManager.getUserId(), page, items, new OnBusRegister() {
             @Override
             public void onRegister(BusinessExchangeModel.Builder builder) {
@@ -49,6 +53,9 @@ public class ApplyListPresenter extends BasePresenter<ListFragmentContract.View<
                     @Override
                     public void onSuccess(ResultModel resultModel) {
                         ApplyListPresenter.this.view.showContent();
+                        if (requestGeneration != generation) {
+                            return;
+                        }
                         ApplyListPresenter.this.view.setData(page == 1, items);
                         // Raised only on success, so a failed load asks for the same page again
                         // next time.
