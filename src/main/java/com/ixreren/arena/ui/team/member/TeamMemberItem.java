@@ -62,8 +62,8 @@ public class TeamMemberItem extends AbstractModelItem<Player, TeamMemberItem.Vie
             holder.mIvRankLevel.setVisibility(View.VISIBLE);
         }
 
-        // When bindingEntrance is not 1, the visibility of the bind area is not set here, so a
-        // recycled row keeps its previous state.
+        // When bindingEntrance is not 1, the bind area is hidden, so a recycled row does not keep
+        // its previous state.
         if (player.bindingEntrance == 1) {//如果显示绑定入口
             holder.mAreaPlayerBind.setVisibility(View.VISIBLE);
             // A value of 1 shows only the bound icon. Any other value shows the text button, which
@@ -91,6 +91,8 @@ public class TeamMemberItem extends AbstractModelItem<Player, TeamMemberItem.Vie
                     holder.mTvBind.setEnabled(false);
                 }
             }
+        } else {
+            holder.mAreaPlayerBind.setVisibility(View.GONE);
         }
 
     }
