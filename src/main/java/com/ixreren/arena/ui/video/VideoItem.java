@@ -109,7 +109,7 @@ public class VideoItem extends AbstractModelItem {
 
     @Override
     public boolean equals(Object o) {
-        return ((VideoWrapper) getModel()).equals(o);
+        return o instanceof VideoItem && ((VideoWrapper) getModel()).equals(((VideoItem) o).getModel());
     }
 
     public class ViewHolder extends FlexibleViewHolder {
