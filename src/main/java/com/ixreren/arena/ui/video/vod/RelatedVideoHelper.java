@@ -234,7 +234,7 @@ public class RelatedVideoHelper {
         final PlayerVideoPresenter.PlayerVideoPageBean pageBean = new PlayerVideoPresenter.PlayerVideoPageBean();
         pageBean.playerId = playerId;
         pageBean.teamId = teamId;
-        pageBean.pageSize = MAX_RELATED_SIZE;
+        pageBean.pageSize = first ? MAX_RELATED_SIZE : MAX_RELATED_SIZE - relatedVideos.size();
 
         ViewCallback callback = new SimpleViewCallback() {
             @Override
