@@ -2,6 +2,7 @@ package com.ixreren.arena.ui.video.vod;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
@@ -78,6 +79,8 @@ public class VodRelativeItemView extends FrameLayout {
         vodVideo = video;
         if (!TextUtils.isEmpty(video.getSnapshot())) {
             cover.setImageURI(video.getSnapshot());
+        } else {
+            cover.setImageURI((Uri) null);
         }
         praiseCount.setVisibility(video.getPraiseNum() > 0 ? VISIBLE : GONE);
         praiseCount.setText(String.valueOf(video.getPraiseNum()));
