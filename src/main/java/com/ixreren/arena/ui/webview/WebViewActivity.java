@@ -168,8 +168,10 @@ public class WebViewActivity extends ArenaBaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        // Runs on every start, not only the first.
-        loadWebPage();
+        // Runs on every start until a web view has been created.
+        if (webView == null) {
+            loadWebPage();
+        }
     }
 
     @Override
