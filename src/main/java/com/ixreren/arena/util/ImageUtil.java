@@ -6,8 +6,8 @@ import com.ixreren.framework.util.NetworkUtil;
 public class ImageUtil
 {
     /**
-     * The parameters are appended as a query string, so url must not already contain "?". Because
-     * url becomes part of the format string, a "%" in it breaks String.format.
+     * The parameters are appended as a query string, so url must not already contain "?". Only
+     * the suffix is formatted, so a "%" in url is kept as is.
      */
     private static final String URL_RESIZE_FORMAT = "?x-oss-process=image/resize,w_%s,h_%s/quality,Q_%s/sharpen,90";
 
@@ -20,7 +20,7 @@ public class ImageUtil
         // Without a network connection the bare url is returned unchanged.
         if (NetworkUtil.isNetworkAvailable())
         {
-            qUrl = String.format(url + URL_RESIZE_FORMAT, width * ratio, height * ratio, quality);
+            qUrl = url + String.format(URL_RESIZE_FORMAT, width * ratio, height * ratio, quality);
         } else
         {
             qUrl = url;
@@ -34,7 +34,7 @@ public class ImageUtil
         // Same query without density scaling: width and height go out as given.
         if (NetworkUtil.isNetworkAvailable())
         {
-            qUrl = String.format(url + URL_RESIZE_FORMAT, width, height, quality);
+            qUrl = url + String.format(URL_RESIZE_FORMAT, width, height, quality);
         } else
         {
             qUrl = url;
