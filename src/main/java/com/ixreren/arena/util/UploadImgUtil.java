@@ -113,7 +113,9 @@ public class UploadImgUtil {
         // original file is sent.
         if (!FileUtils.noNeedCompress(imagePath)) {
             compressImage(imagePath, targetImagePath, true);
-            imagePath = targetImagePath;
+            if (new File(targetImagePath).exists()) {
+                imagePath = targetImagePath;
+            }
         }
         File file = new File(imagePath);
         ArrayList<File> photos = new ArrayList<>();
@@ -153,6 +155,8 @@ public class UploadImgUtil {
             FileUtils.writeBytesToFile(targetImagePath, baos);
             // Recycling is safe here because the encoded bytes are already in baos.
             bitmap.recycle();
+        } else if (!targetImagePath.equals(sourceImagePath)) {
+            new File(targetImagePath).delete();
         }
     }
 
