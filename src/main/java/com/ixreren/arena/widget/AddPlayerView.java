@@ -42,6 +42,9 @@ public class AddPlayerView extends RelativeLayout {
 
     private boolean isUserSelf;
 
+    private TextWatcher mPhoneWatcher;
+    private TextWatcher mNameWatcher;
+
     public AddPlayerView(Context context) {
         this(context, null);
     }
@@ -83,7 +86,7 @@ public class AddPlayerView extends RelativeLayout {
                 }
             });
         }
-        mEtPhone.addTextChangedListener(new TextWatcher() {
+        mEtPhone.addTextChangedListener(mPhoneWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // This fires on every edit, including setText. A changed phone number reopens the
@@ -115,7 +118,7 @@ public class AddPlayerView extends RelativeLayout {
             }
         });
 
-        mEtUserName.addTextChangedListener(new TextWatcher() {
+        mEtUserName.addTextChangedListener(mNameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 // Any name edit restores the normal hint and text colours.
@@ -158,8 +161,8 @@ public class AddPlayerView extends RelativeLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        mEtPhone.addTextChangedListener(null);
-        mEtUserName.addTextChangedListener(null);
+        mEtPhone.removeTextChangedListener(mPhoneWatcher);
+        mEtUserName.removeTextChangedListener(mNameWatcher);
         CommonUtil.hideKeyboard(getContext(), getFocusedChild());
     }
 
