@@ -96,7 +96,7 @@ public class CountGoalProgressView extends LinearLayout {
                     startToCurrentLineView.getLayoutParams().width = progressLineView.getWidth();
                 } else {
                     startToCurrentLineView.getLayoutParams().width =
-                            (int) ((float) (progressLineView.getWidth() * currentProgress) / maxProgress);
+                            (int) ((float) (progressLineView.getWidth() * CountGoalProgressView.this.currentProgress) / maxProgress);
                 }
                 startToCurrentLineView.requestLayout();
                 updateCurrentPointView();
