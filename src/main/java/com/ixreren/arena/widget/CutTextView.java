@@ -36,7 +36,7 @@ public class CutTextView extends TextView {
             String name = getText().toString();
             if (!TextUtils.isEmpty(name)) {
 
-                for (int i = 0; i < name.length(); i++) {
+                for (int i = 0, n = name.length(); i < n; i++) {
                     name = name.substring(0, name.length() - 1);
                     if (getPaint().measureText(name) <= scrollLength) {
                         break;

@@ -29,7 +29,7 @@ public class CutTextView extends TextView {
         if(contentWidth > viewWidth){
             String content = getText().toString();
             if(!TextUtils.isEmpty(content)) {
-                for (int i = 0; i < content.length(); i++) {
+                for (int i = 0, n = content.length(); i < n; i++) {
                     // Drops one character per pass, at most length times. Example: if only 4 of
                     // "abcdef" fit, two passes leave "abcd". The result may be empty.
                     content = content.substring(0, content.length() - 1);
