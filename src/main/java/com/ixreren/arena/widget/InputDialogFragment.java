@@ -88,7 +88,7 @@ public class InputDialogFragment extends DialogFragment {
      * dismissed.
      */
     public boolean isDismiss() {
-        Class cls = this.getClass();
+        Class cls = DialogFragment.class;
         Field mDismissedField = null;
         try {
             mDismissedField = cls.getDeclaredField("mDismissed");
