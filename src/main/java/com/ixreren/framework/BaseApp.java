@@ -6,11 +6,12 @@ import android.os.Bundle;
 
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.cache.CacheMode;
-import com.lzy.okgo.https.HttpsUtils;
 
 import java.io.File;
 import java.util.HashSet;
 import java.util.Set;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import okhttp3.Cache;
 
@@ -43,7 +44,7 @@ public class BaseApp extends Application {
                 .setReadTimeOut(10000)
                 .setWriteTimeOut(10000)
                 .setRetryCount(1)
-                .setHostnameVerifier(HttpsUtils.UnSafeHostnameVerifier)
+                .setHostnameVerifier(HttpsURLConnection.getDefaultHostnameVerifier())
                 .setCacheMode(CacheMode.NO_CACHE)
                 .getOkHttpClientBuilder()
                 .cache(cache);
