@@ -8,6 +8,7 @@ import com.ixreren.framework.api.ViewCallback;
 import com.ixreren.framework.util.Logger;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -31,11 +32,7 @@ public class Bus {
         if (resultModel.state != 4) {
             for (String id : tokensByOwner.keySet()) {
                 List<String> tokens = tokensByOwner.get(id);
-                for (String token : tokens) {
-                    if (tokensByOwner.containsKey(token)) {
-                        tokensByOwner.remove(token);
-                    }
-                }
+                tokens.removeAll(Collections.singletonList(resultModel.getCacheKey()));
             }
             Logger.info("remove token:" + resultModel
                     .getCacheKey());
