@@ -133,16 +133,13 @@ public class FileUtils {
     }
 
     /**
-     * Returns null unless external storage is mounted, even though the folder is created under the
-     * internal cache directory. The result of mkdirs is not checked.
+     * Creates the folder under the internal cache directory, which does not depend on external
+     * storage. The result of mkdirs is not checked.
      */
     public static File getCacheDirectory(Context context, String folder) {
-        File picDir = null;
-        if (isExternalStorageMounted()) {
-            File cacheDir = context.getCacheDir();
-            picDir = new File(cacheDir, folder);
-            picDir.mkdirs();
-        }
+        File cacheDir = context.getCacheDir();
+        File picDir = new File(cacheDir, folder);
+        picDir.mkdirs();
         return picDir;
     }
 
