@@ -33,7 +33,7 @@ public class StringUtils {
             + "\r\n"
             + "]+$";
     
-    public static final String PRINTABLE_TEXT_PATTERN = "^[\\u4e00-\\u9fff0-9a-zA-z._]+$";
+    public static final String PRINTABLE_TEXT_PATTERN = "^[\\u4e00-\\u9fff0-9a-zA-Z._]+$";
 
     /**
      * 按宽度查找下标，中文字符算2，其他字符算1，
