@@ -186,9 +186,11 @@ public class TimeUtils {
             } else if (duration > 48 * hourMillis) {
                 timeStr = TimeUtils.formatDate(time, "MM月dd日");
             } else {
-                // duration is at most 48 hours here, so within one month this difference is 0, 1
+                // duration is at most 48 hours here, so this difference in calendar days is 0, 1
                 // or 2.
-                int days = TimeUtils.dayOfMonthDiff(currentTime, time);
+                int days = (int) ((TimeUtils.parseTime(TimeUtils.formatDate(currentTime, datePattern), datePattern)
+                        - TimeUtils.parseTime(TimeUtils.formatDate(time, datePattern), datePattern)
+                        + hourMillis) / dayMillis);
                 if (days < 0) {
                     timeStr = "大于当前时间";
                 } else if (days > 1) {
