@@ -44,7 +44,7 @@ public class ViewUtil {
 
     /**
      * Scrolls vertically by offset pixels. AbsListView animates over 150 ms. Other views are
-     * searched for a declared smoothScrollBy taking two Integer parameters, and any failure there
+     * searched for a declared smoothScrollBy taking two int parameters, and any failure there
      * falls back to an immediate scrollBy.
      */
     public static void smoothScrollByOffset(View view,int offset){
@@ -56,7 +56,7 @@ public class ViewUtil {
             ((AbsListView) view).smoothScrollBy(offset,150);
         }else{
             try {
-                Method method = view.getClass().getDeclaredMethod("smoothScrollBy",Integer.class,Integer.class);
+                Method method = view.getClass().getDeclaredMethod("smoothScrollBy",int.class,int.class);
                 method.invoke(view,new Object[]{0,offset});
             } catch (Exception e) {
                 view.scrollBy(0,offset);
