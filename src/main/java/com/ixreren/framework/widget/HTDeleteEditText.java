@@ -117,9 +117,9 @@ public class HTDeleteEditText extends EditText {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // Touches on the right padding, which includes the icon area, are all consumed so the
-        // cursor does not move. The text is cleared only on ACTION_UP.
-        if (deleteDrawable == null || getText().length() == 0) {
+        // While the icon is shown, touches on the right padding, which includes the icon area, are
+        // all consumed so the cursor does not move. The text is cleared only on ACTION_UP.
+        if (deleteDrawable == null || !hasFocus() || getText().toString().trim().length() == 0) {
             return super.onTouchEvent(event);
         }
         int i = event.getAction();

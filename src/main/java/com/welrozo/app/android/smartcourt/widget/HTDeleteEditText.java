@@ -132,7 +132,7 @@ public class HTDeleteEditText extends EditText {
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
 
-		if (deleteDrawable == null || getText().length() ==0) {
+		if (deleteDrawable == null || !hasFocus() || getText().length() ==0) {
 			return super.onTouchEvent(event);
 		}
 
