@@ -267,8 +267,8 @@ public abstract class BaseRecyclerViewAdapter<M> extends RecyclerView.Adapter im
     public void clear() {
         int s = data.size();
         data.clear();
-        // Reports s removals starting at adapter position 0.
-        notifyItemRangeRemoved(0, s);
+        // Reports s removals starting at the first data row, after the header row if present.
+        notifyItemRangeRemoved((headerView != null || headerLayoutId != -1) ? 1 : 0, s);
     }
 
     public void set(int position, M item) {
