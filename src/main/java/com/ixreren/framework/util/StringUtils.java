@@ -545,6 +545,21 @@ public class StringUtils {
         return price;
     }
 
+    /**
+     * A hash that agrees with equalsIgnoreCase: each char is folded the way that method compares
+     * it. A null string gives 0.
+     */
+    public static int hashCodeIgnoreCase(String s) {
+        if (s == null) {
+            return 0;
+        }
+        int h = 0;
+        for (int i = 0; i < s.length(); i++) {
+            h = 31 * h + Character.toLowerCase(Character.toUpperCase(s.charAt(i)));
+        }
+        return h;
+    }
+
     public static int parseIntOrMinusOne(String s){
         int mem=-1;
         try{

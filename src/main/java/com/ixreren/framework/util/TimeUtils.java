@@ -188,9 +188,7 @@ public class TimeUtils {
             } else {
                 // duration is at most 48 hours here, so this difference in calendar days is 0, 1
                 // or 2.
-                int days = (int) ((TimeUtils.parseTime(TimeUtils.formatDate(currentTime, datePattern), datePattern)
-                        - TimeUtils.parseTime(TimeUtils.formatDate(time, datePattern), datePattern)
-                        + hourMillis) / dayMillis);
+                int days = (int) ((endOfDayMillis(currentTime) - endOfDayMillis(time) + hourMillis) / dayMillis);
                 if (days < 0) {
                     timeStr = "大于当前时间";
                 } else if (days > 1) {

@@ -62,14 +62,7 @@ public class Player implements Parcelable {
 
     @Override
     public int hashCode() {
-        if (playerId == null) {
-            return 0;
-        }
-        int h = 0;
-        for (int i = 0; i < playerId.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(playerId.charAt(i)));
-        }
-        return h;
+        return StringUtils.hashCodeIgnoreCase(playerId);
     }
 
     public String getFormattedPlayerNumber() {

@@ -3,6 +3,8 @@ package com.ixreren.arena.data.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.ixreren.framework.util.StringUtils;
+
 import java.util.ArrayList;
 
 /**
@@ -268,15 +270,7 @@ public class PlayerGameStatistics implements Parcelable {
 
     @Override
     public int hashCode() {
-        // Folds case per character the same way equalsIgnoreCase compares, so equal objects match.
-        if (gameId == null) {
-            return 0;
-        }
-        int h = 0;
-        for (int i = 0; i < gameId.length(); i++) {
-            h = 31 * h + Character.toLowerCase(Character.toUpperCase(gameId.charAt(i)));
-        }
-        return h;
+        return StringUtils.hashCodeIgnoreCase(gameId);
     }
 
     public PlayerGameStatistics() {

@@ -69,12 +69,9 @@ public class AdManager {
             detail.downLoadUrl = "";
             dbManager.replaceAd(detail);
         } else {
-            // The file name is the URL's last path segment: ".../img/pic.jpg" gives suffix ".jpg"
-            // and file "pic.jpg". A last segment without a '.' gives an empty suffix and the
-            // whole segment as the file name.
-            int dot = url.lastIndexOf(".") > url.lastIndexOf("/") ? url.lastIndexOf(".") : url.length();
-            String suffix = url.substring(dot, url.length());
-            String fileName = url.substring(url.lastIndexOf("/") + 1, dot) + suffix;
+            // The file name is the URL's last path segment: ".../img/pic.jpg" gives "pic.jpg", and
+            // ".../img/pic" gives "pic".
+            String fileName = url.substring(url.lastIndexOf("/") + 1);
             // Images are reused by file name alone, so two URLs ending in the same name share one
             // cached file.
             if (isImageCached(fileName)) {

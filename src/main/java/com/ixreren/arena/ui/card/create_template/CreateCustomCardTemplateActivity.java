@@ -266,7 +266,7 @@ public class CreateCustomCardTemplateActivity extends ArenaBaseActivity implemen
         if (savedInstanceState == null) {
             titleFragment = CardTemplateTitleInputFragment.newInstance(inputName);
             FragmentSwitchController.addFragment(getSupportFragmentManager(), titleFragment, CreateCustomCardTemplateActivity.class.getSimpleName(), R.id.content_container);
-        } else if (getSupportFragmentManager().getFragments() != null) {
+        } else {
             for (Object f : getSupportFragmentManager().getFragments()) {
                 if (f instanceof CardTemplateTitleInputFragment) {
                     titleFragment = (CardTemplateTitleInputFragment) f;
