@@ -739,7 +739,8 @@ public class CardDetailActivity extends ArenaMvpActivity implements View.OnClick
         super.onCreate(savedInstanceState);
         ((CardDetailActivityContract.CardDetailPresenter) presenter).attachView(this);
         // A link uses its first path segment as templateId, and canMark is forced on. A
-        // missing or non-numeric segment leaves templateId unset. Saved state is not read on this path.
+        // missing or non-numeric segment leaves templateId unset. Saved state is not read on this
+        // path.
         if (getIntent() != null && getIntent().getData() != null) {
             template = new CardTemplate();
             List<String> segments = getIntent().getData().getPathSegments();

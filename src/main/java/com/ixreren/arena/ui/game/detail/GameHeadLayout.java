@@ -209,8 +209,8 @@ public class GameHeadLayout {
 
     /**
      * The layout is inflated without attaching and then added to parent, so headView is the new
-     * layout and the holders look up their ids only in it. Each call attaches one more layout, and the
-     * other holder is nulled so refresh binds only the newest.
+     * layout and the holders look up their ids only in it. Each call attaches one more layout, and
+     * the other holder is nulled so refresh binds only the newest.
      */
     public void inflateHead(Context context, Game game, ViewGroup parent) {
         if (game.isNotStart()) {

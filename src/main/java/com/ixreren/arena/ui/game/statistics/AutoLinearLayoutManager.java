@@ -30,9 +30,9 @@ public class AutoLinearLayoutManager extends LinearLayoutManager {
     private void measureFirstChild(RecyclerView.Recycler recycler,
             int position, int widthSpec, int heightSpec,
             int[] wh) {
-        // Measures the item at the given adapter position and writes its size plus margins into wh. wh[0]
-        // is the width plus the left and right margins, and wh[1] is the height plus the bottom
-        // and top margins. On any exception wh keeps its earlier values.
+        // Measures the item at the given adapter position and writes its size plus margins into
+        // wh. wh[0] is the width plus the left and right margins, and wh[1] is the height plus the
+        // bottom and top margins. On any exception wh keeps its earlier values.
         try {
             View view = recycler.getViewForPosition(position);
             if (view != null) {

@@ -33,7 +33,8 @@ public class SmallVideoItem extends AbstractModelItem<VideoWrapper,SmallVideoIte
 
     @Override
     public boolean equals(Object o) {
-        // Equality is handed to VideoWrapper.equals, using the other item's model when given an item.
+        // Equality is handed to VideoWrapper.equals, using the other item's model when given an
+        // item.
         if (o instanceof SmallVideoItem) {
             return ((VideoWrapper)getModel()).equals(((SmallVideoItem) o).getModel());
         }

@@ -158,7 +158,8 @@ public class MyLocalVideoFragment extends ArenaBaseFragment implements FlexibleA
 
     @Override
     public void onResume() {
-        // The list is reloaded on every resume outside edit mode, so changes made elsewhere show on return.
+        // The list is reloaded on every resume outside edit mode, so changes made elsewhere show
+        // on return.
         super.onResume();
         //刷新
         if(!editMode){
