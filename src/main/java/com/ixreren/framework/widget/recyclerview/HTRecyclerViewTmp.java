@@ -54,6 +54,7 @@ public class HTRecyclerViewTmp extends FrameLayout {
     protected ArrayList<RecyclerView.OnScrollListener> externalScrollListeners = new ArrayList<>();
 
     private RecyclerView.Adapter adapter;
+    private RecyclerView.AdapterDataObserver dataObserver;
 
     private String errorMessageText;
     private String noNetworkMessageText;
@@ -65,6 +66,7 @@ public class HTRecyclerViewTmp extends FrameLayout {
 
     private boolean canLoadMore = false;
     private boolean canRefresh = true;
+    private boolean loadingInProgress = false;
 
     private MaterialRefreshListener refreshListener;
     private RefreshCallback refreshCallback;
@@ -160,7 +162,7 @@ public class HTRecyclerViewTmp extends FrameLayout {
     private void tryLoadMore() {
         // canLoadMore is set from XML, setCanLoadMore or the attribute default false. This runs on
         // every onScrolled, so it must stay cheap.
-        if (!canLoadMore) {
+        if (!canLoadMore || loadingInProgress) {
             return;
         }
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
@@ -319,6 +321,7 @@ public class HTRecyclerViewTmp extends FrameLayout {
             refreshLayout.setCanRefresh(true);
         }
 
+        loadingInProgress = false;
         setProgressViewVisibility(View.GONE);
         refreshLayout.finishRefresh(hasMore);
         adapter.notifyDataSetChanged();
@@ -346,8 +349,9 @@ public class HTRecyclerViewTmp extends FrameLayout {
     }
 
     public void showProgress(boolean isFirstPage) {
-        messageViewStub.setVisibility(GONE);
-        errorViewStub.setVisibility(GONE);
+        hideMessageView();
+        hideErrorView();
+        loadingInProgress = true;
         // The full-screen progress appears only for a first page or an empty list. Later pages
         // keep the list visible.
         if (isFirstPage || isEmpty()) {
@@ -366,8 +370,8 @@ public class HTRecyclerViewTmp extends FrameLayout {
 
     public void showContent() {
         recyclerView.setVisibility(VISIBLE);
-        messageViewStub.setVisibility(GONE);
-        errorViewStub.setVisibility(GONE);
+        hideMessageView();
+        hideErrorView();
     }
 
     public void setNoNetworkView(String text, Drawable drawable) {
@@ -400,6 +404,7 @@ public class HTRecyclerViewTmp extends FrameLayout {
     }
 
     public void smoothScrollToPositionOnScreen(final int position) {
+        pendingPosition = position;
         final int first = getFirstVisiblePosition();
         final int last = getLastVisiblePosition();
         if (position <= first) {
@@ -514,13 +519,16 @@ public class HTRecyclerViewTmp extends FrameLayout {
     public void setAdapter(BaseRecyclerViewAdapter adapter) {
         if (recyclerView != null) {
             // Without a RecyclerView, for example in edit mode, the adapter is not stored either.
+            if (this.adapter != null && dataObserver != null) {
+                this.adapter.unregisterAdapterDataObserver(dataObserver);
+            }
             this.adapter = adapter;
             recyclerView.setAdapter(adapter);
 
             if (this.adapter != null) {
                 // Every data change hides the progress view and, unless an error view is on
                 // screen, shows the list.
-                this.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+                dataObserver = new RecyclerView.AdapterDataObserver() {
                     private void updateState() {
                         if (progressViewStub != null) {
                             progressViewStub.setVisibility(GONE);
@@ -566,7 +574,8 @@ public class HTRecyclerViewTmp extends FrameLayout {
                         super.onItemRangeRemoved(positionStart, itemCount);
                         updateState();
                     }
-                });
+                };
+                this.adapter.registerAdapterDataObserver(dataObserver);
             }
         }
     }
