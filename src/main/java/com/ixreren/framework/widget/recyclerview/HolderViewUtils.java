@@ -72,7 +72,7 @@ public class HolderViewUtils {
     }
 
     public static void setImageColorFilter(View view, int visibility, PorterDuff.Mode mode){
-        if (view instanceof ImageView) {
+        if (view instanceof ImageView && ((ImageView)view).getDrawable() != null) {
             ((ImageView)view).getDrawable().setColorFilter(visibility,mode);
         }
     }
@@ -412,6 +412,10 @@ public class HolderViewUtils {
             }
             result = true;
         } catch (IOException e) {
+            try {
+                fos.close();
+            } catch (IOException ignored) {
+            }
             return result;
         }
         return result;

@@ -76,7 +76,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setImageColorFilter(int viewID, int visibility, PorterDuff.Mode mode){
-        ((ImageView)getView(viewID)).getDrawable().setColorFilter(visibility,mode);
+        HolderViewUtils.setImageColorFilter(getView(viewID), visibility, mode);
     }
 
     public void setImageMatrix(int viewID, Matrix matrix){
