@@ -36,6 +36,7 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -372,7 +373,7 @@ public class IxrerenApplication extends Application {
 		}
 	}
 
-	public List<VisitRecord> visitRecords = new ArrayList<>();
+	public List<VisitRecord> visitRecords = Collections.synchronizedList(new ArrayList<VisitRecord>());
 
 	/**
 	 * The list is cleared only when FileUtil.write returns 0, so records survive a failed write or
@@ -399,7 +400,10 @@ public class IxrerenApplication extends Application {
 				// listener.
 				List<VisitRecord> visitRecords = IxrerenApplication.getInstance().visitRecords;
 				if (!visitRecords.isEmpty()) {
-					String text = JSON.toJSONString(visitRecords, true);
+					String text;
+					synchronized (visitRecords) {
+						text = JSON.toJSONString(visitRecords, true);
+					}
 					String url = "http://report.cloud.example/Cloud-Report-VisitRecord/uploadVisitRecord";
 					RequestManager requestManager = RequestManager.getInstance(IxrerenApplication.getInstance());
 					String requestBody = "{\"visitRecords\":" + text + "}";
