@@ -100,8 +100,8 @@ public class MyBasketballDataStatistics implements Parcelable{
 		gameHomeTeamScore = in.readString();
 		gameGuestTeamScore = in.readString();
 		playingTime = in.readString();
-		// Reads a primitive int and boxes it, so isFirst is never null in an unparceled copy.
-		isFirst = in.readInt();
+		// Reads a boxed value, so a null isFirst stays null in an unparceled copy.
+		isFirst = (Integer) in.readValue(Integer.class.getClassLoader());
 	}
 
 	public String getOnePointShotHit() {
@@ -345,9 +345,8 @@ public class MyBasketballDataStatistics implements Parcelable{
 		dest.writeString(gameHomeTeamScore);
 		dest.writeString(gameGuestTeamScore);
 		dest.writeString(playingTime);
-		// This call unboxes isFirst, so a null isFirst throws NullPointerException here. It must
-		// be set before parceling.
-		dest.writeInt(isFirst);
+		// Written as a boxed value, so a null isFirst is kept as null.
+		dest.writeValue(isFirst);
 	}
 
 	/**
