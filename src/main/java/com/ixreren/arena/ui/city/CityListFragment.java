@@ -190,7 +190,7 @@ public class CityListFragment extends ArenaBaseFragment {
         sportCity.setId(-1);
         sportCity.setName("正在定位城市");
         // The listener unregisters itself and stops location on its first callback, success or
-        // failure.
+        // failure, and onDestroy does the same if none came.
         LocationUtil.getInstance(activity).registerListener(locationListener);
         LocationUtil.getInstance(activity).start();
     }
@@ -232,6 +232,13 @@ public class CityListFragment extends ArenaBaseFragment {
     public void onResume() {
         super.onResume();
         loadCities();
+    }
+
+    @Override
+    public void onDestroy() {
+        LocationUtil.getInstance(activity).unregisterListener(locationListener);
+        LocationUtil.getInstance(activity).stop();
+        super.onDestroy();
     }
 
     @Override

@@ -95,6 +95,13 @@ public class CityListActivity extends BaseActivity {
         HuPuMountInterface.onEndEvent(this, PAGE_NAME);
     }
 
+    @Override
+    public void onDestroy() {
+        LocationHelper.getInstance(this).unregisterListener(locationListener);
+        LocationHelper.getInstance(this).stop();
+        super.onDestroy();
+    }
+
     private void initLoadingCallback() {
         loadingLayout.setOnLoadingLayoutCallBack(new CityLoadingCallback(this));
     }
@@ -149,8 +156,8 @@ public class CityListActivity extends BaseActivity {
             } else {
                 double lat = bdLocation.getLatitude();
                 double lng = bdLocation.getLongitude();
-                IxrerenApplication.getInstance().setLongitude(lat);
-                IxrerenApplication.getInstance().setLatitude(lng);
+                IxrerenApplication.getInstance().setLongitude(lng);
+                IxrerenApplication.getInstance().setLatitude(lat);
                 if (!cityData.cities.isEmpty()) {
                     cityData.cities.get(0).setId(0L);
                     cityData.cities.get(0).setName(bdLocation.getCity());
