@@ -110,6 +110,7 @@ public class FavoriteActivity extends BaseActivity implements
             FavoriteListFragment fragment = (FavoriteListFragment) pagerAdapter.getFragment(i);
             fragment.setEditing(false);
         }
+        isEditing = false;
         titleView.setRightText(getString(R.string.edit));
         // The edit button is hidden when the newly shown page has no items.
         boolean unfavorite = current.getItemCount() == 0;
