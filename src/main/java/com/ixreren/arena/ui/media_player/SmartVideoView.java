@@ -335,8 +335,8 @@ public class SmartVideoView extends FrameLayout implements
         if (NetworkUtil.isNetworkAvailable()) {
             // 播放错误，仅重试1次
             if(retryCount < 1) {
-                setVideoPath(iMediaPlayer.getDataSource());
                 retryCount++;
+                setVideoPath(iMediaPlayer.getDataSource());
                 return true;
             } else {
                 showPlayError();

@@ -65,8 +65,8 @@ public class SmartVideoView extends FrameLayout implements
 				// retryCount only grows, here and in onError, so the two paths together allow one
 				// retry for the life of the view.
 				if (retryCount < 1){
-					playUrl(videoView.getDataSource());
 					retryCount ++;
+					playUrl(videoView.getDataSource());
 				}else{
 					videoView.stopPlayback();
 					// Inside StadiumLiveActivity the error appears inline. Anywhere else it
@@ -167,9 +167,10 @@ public class SmartVideoView extends FrameLayout implements
 		// Without a network the error only hides the loading view: no retry, no message, no
 		// callback. The method returns true in every case.
 		if (NetworkUtil.isNetworkAvailable()) {
+			handler.removeMessages(MSG_PREPARE_TIMEOUT);
 			if (retryCount < 1){
-				playUrl(mp.getDataSource());
 				retryCount ++;
+				playUrl(mp.getDataSource());
 			}else{
 				videoView.stopPlayback();
 				if (getContext() instanceof StadiumLiveActivity) {
