@@ -215,7 +215,7 @@ public class StadiumLiveActivity extends BasePlayerActivity implements ViewPager
                 break;
             case 4:
                 courtList.getLayoutParams().width = 2 * getResources().getDimensionPixelSize(R.dimen.widthX128);
-                courtList.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.heightX44);
+                courtList.getLayoutParams().height = 2 * getResources().getDimensionPixelSize(R.dimen.heightX44);
                 layoutManager = new GridLayoutManager(this, 2);
                 break;
             case 5:
@@ -253,6 +253,7 @@ public class StadiumLiveActivity extends BasePlayerActivity implements ViewPager
     protected void updateCameras(ArrayList<Camera> cameras) {
         // Cleared first so setCameraVideo always appends, keeping page i in step with
         // cameras.get(i).
+        stopAllVideos();
         videoViews.clear();
         int index = 0;
 
@@ -364,7 +365,7 @@ public class StadiumLiveActivity extends BasePlayerActivity implements ViewPager
         courtChangeBackground.setVisibility(View.GONE);
 
         cameraChangeLayout.setVisibility(View.GONE);
-        courtList.setVisibility(show ? View.VISIBLE : View.GONE);
+        courtList.setVisibility(View.GONE);
     }
 
     private void addCamera(int index, Camera camera) {
