@@ -106,7 +106,7 @@ public class MyGameActivity extends BaseActivity implements MyGameView {
 
     @Override
     public void finishRefresh() {
-        recyclerView.refresh();
+        recyclerView.refreshComplete();
     }
 
     @Override
