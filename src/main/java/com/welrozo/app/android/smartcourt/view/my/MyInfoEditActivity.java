@@ -74,7 +74,7 @@ public class MyInfoEditActivity extends BaseActivity {
         }
 
         // 名字不合法的情况下，不保存
-        Pattern pattern = Pattern.compile("^[\\u4e00-\\u9fa5a-zA-Z0-9_]");
+        Pattern pattern = Pattern.compile("^[\\u4e00-\\u9fa5a-zA-Z0-9_]+$");
         Matcher matcher = pattern.matcher(text);
         if (!matcher.find()) {
             StringUtil.showDialog(this, "",
