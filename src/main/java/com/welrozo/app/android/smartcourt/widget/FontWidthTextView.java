@@ -21,6 +21,7 @@ public class FontWidthTextView extends CutTextView{
 	
 	public FontWidthTextView(Context context) {
 		super(context);
+		initAttributes(null);
 	}
 	
 	public FontWidthTextView(Context context,AttributeSet attrs){
