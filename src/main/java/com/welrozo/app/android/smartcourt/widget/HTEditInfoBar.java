@@ -75,7 +75,7 @@ public class HTEditInfoBar extends LinearLayout {
 			lableIcon = attrsArray.getResourceId(
 					2, 0);
 			arrowIcon = attrsArray.getResourceId(
-					2, arrowIcon);
+					3, arrowIcon);
 			// The default false overrides the field's true, so no arrow appears unless the
 			// attribute is set.
 			showArrow = attrsArray.getBoolean(
@@ -103,7 +103,7 @@ public class HTEditInfoBar extends LinearLayout {
 		lableView.setText(lableText);
 
 		if (lableIcon != 0) {
-			lableView.setCompoundDrawablePadding(DeviceUtil.dpToPxValue(lableDrawablePadding));
+			lableView.setCompoundDrawablePadding(lableDrawablePadding);
 			lableView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(lableIcon), 
 					null, null, null);
 		}
@@ -175,7 +175,7 @@ public class HTEditInfoBar extends LinearLayout {
 		setLableText(lable_text);
 		// A non-positive id leaves the current icon unchanged.
 		if (iconId > 0) {
-			lableView.setCompoundDrawablePadding(DeviceUtil.dpToPxValue(lableDrawablePadding));
+			lableView.setCompoundDrawablePadding(lableDrawablePadding);
 			lableView.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(iconId), 
 					null, null, null);
 		}
