@@ -132,6 +132,9 @@ public class SwitchButton extends View implements View.OnClickListener {
             // starts click tracking.
             case MotionEvent.ACTION_DOWN:
                 downX = event.getX();
+                touchMoved = false;
+            case MotionEvent.ACTION_CANCEL:
+                offset = 0;
 
             default:
                 invalidate();
