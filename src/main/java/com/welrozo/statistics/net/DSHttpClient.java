@@ -55,7 +55,7 @@ public class DSHttpClient {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     result = true;
                 } else if (responseCode == HttpURLConnection.HTTP_BAD_GATEWAY) {
-                    result = true;
+                    result = false;
                 }
             } catch (Throwable t) {
                 HupuLog.e("DSHttpClient", t.getMessage(), t);
