@@ -68,7 +68,7 @@ public class HupuMountHandler {
 
         if (size > MAX_MESSAGE_SIZE) {
             subList = new LinkedList<ContentValues>(dataBuffer.subList(0, MAX_MESSAGE_SIZE));
-            dataBuffer = dataBuffer.subList(MAX_MESSAGE_SIZE, size);
+            dataBuffer.subList(0, MAX_MESSAGE_SIZE).clear();
         } else {
             subList = new LinkedList<ContentValues>(dataBuffer);
             dataBuffer.clear();
