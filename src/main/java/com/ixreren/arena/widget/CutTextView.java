@@ -27,11 +27,12 @@ public class CutTextView extends TextView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // If the text is wider than the measured width, characters are dropped from the end one at
-        // a time until it fits. No ellipsis is added, and the result may be empty.
+        // If the text is wider than the measured width inside the padding, characters are dropped
+        // from the end one at a time until it fits. No ellipsis is added, and the result may be
+        // empty.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         float textLength = getPaint().measureText(getText().toString());
-        int scrollLength = getMeasuredWidth();
+        int scrollLength = getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         if (textLength > scrollLength) {
             String name = getText().toString();
             if (!TextUtils.isEmpty(name)) {

@@ -19,13 +19,14 @@ public class CutTextView extends TextView {
     }
 
     /**
-     * Cuts characters off the end until the text fits the measured width, with no ellipsis.
+     * Cuts characters off the end until the text fits the measured width inside the padding, with
+     * no ellipsis.
      */
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         float contentWidth = getPaint().measureText(this.getText().toString());
-        int viewWidth = this.getMeasuredWidth();
+        int viewWidth = this.getMeasuredWidth() - getPaddingLeft() - getPaddingRight();
         if(contentWidth > viewWidth){
             String content = getText().toString();
             if(!TextUtils.isEmpty(content)) {
