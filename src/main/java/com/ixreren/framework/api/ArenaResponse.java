@@ -15,6 +15,6 @@ public class ArenaResponse<T> implements Serializable {
      * -1 matches ResponseCode.CODE_DEFAULT, so an unfilled response never equals SUCCESS (0).
      */
     public ArenaResponse() {
-        code = -1;
+        code = ResponseCode.CODE_DEFAULT;
     }
 }

@@ -4,7 +4,6 @@ import com.ixreren.framework.base.Bus;
 import com.ixreren.framework.util.NetworkUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.AbsCallback;
-import com.lzy.okgo.request.PostRequest;
 
 import okhttp3.Call;
 import okhttp3.Response;
@@ -19,9 +18,9 @@ public abstract class BaseSender {
      * passes the same value.
      */
     protected <T> void postEntity(Object sender, BaseRequest request, EntityCallback<T> callback) {
-        ((PostRequest) ((PostRequest) OkGo.post(request.getUrl())
-                .upJson(request.params))
-                .tag((Object) sender.getClass().getSimpleName()))
+        OkGo.post(request.getUrl())
+                .upJson(request.params)
+                .tag(sender.getClass().getSimpleName())
                 .execute(callback);
     }
 
@@ -31,9 +30,9 @@ public abstract class BaseSender {
         if (!result.cacheOnly) {
             result.setCacheKey(request.getCacheKey());
         }
-        ((PostRequest) ((PostRequest) OkGo.post(request.getUrl())
-                .upJson(request.params))
-                .tag((Object) sender.getClass().getSimpleName()))
+        OkGo.post(request.getUrl())
+                .upJson(request.params)
+                .tag(sender.getClass().getSimpleName())
                 .execute(new AbsCallback() {
                     @Override
                     public Object convertSuccess(Response response) throws Exception {

@@ -29,7 +29,7 @@ public class Bus {
         // state other than 4, the key is then dropped and later results for it find no callbacks.
         List<ViewCallback> callbacks = callbacksByToken.get(resultModel.getCacheKey());
         // state 4 keeps the callbacks registered for this token
-        if (resultModel.state != 4) {
+        if (resultModel.state != IxrerenDataHandler.MSG_START) {
             for (String id : tokensByOwner.keySet()) {
                 List<String> tokens = tokensByOwner.get(id);
                 tokens.removeAll(Collections.singletonList(resultModel.getCacheKey()));
@@ -49,7 +49,7 @@ public class Bus {
                     .getRequestInfo() + "had been removed");
             return;
         }
-        if (resultModel.state == 0) {
+        if (resultModel.state == IxrerenDataHandler.MSG_SUCCESS) {
             Logger.debug("token(" + resultModel.getCacheKey() + ") for " + resultModel
                     .getRequestInfo() +
                     " notified");
@@ -78,26 +78,26 @@ public class Bus {
         callbacksByToken.put(resultModel.getCacheKey(), businessExchangeModel.getCallbacks());
         // State 4 keeps the callbacks registered and sends them an initial state-4 message. It
         // overwrites the model's previous state.
-        resultModel.state = 4;
+        resultModel.state = IxrerenDataHandler.MSG_START;
         dispatchResult(resultModel);
     }
 
-    public static void unregister(Object context) {
+    public static void unregister(Object owner) {
         // A null or unknown owner is ignored.
-        if (context != null && tokensByOwner.containsKey(context.getClass().getSimpleName())) {
-            List<String> tokens = tokensByOwner.get(context.getClass().getSimpleName());
+        if (owner != null && tokensByOwner.containsKey(owner.getClass().getSimpleName())) {
+            List<String> tokens = tokensByOwner.get(owner.getClass().getSimpleName());
             for (String token : tokens) {
                 if (callbacksByToken.containsKey(token)) {
                     Logger.info("remove token:" + token);
                     callbacksByToken.remove(token);
                 }
             }
-            tokensByOwner.remove(context.getClass().getSimpleName());
+            tokensByOwner.remove(owner.getClass().getSimpleName());
         }
     }
 
-    public static void register(Object context, BusinessExchangeModel businessExchangeModel) {
-        if (context == null) {
+    public static void register(Object owner, BusinessExchangeModel businessExchangeModel) {
+        if (owner == null) {
             throw new RuntimeException("context is null");
         }
         ResultModel resultModel = businessExchangeModel.getResultModel();
@@ -108,14 +108,14 @@ public class Bus {
         Logger.info("add token:" + resultModel
                 .getCacheKey());
         callbacksByToken.put(resultModel.getCacheKey(), businessExchangeModel.getCallbacks());
-        List<String> tokens = tokensByOwner.get(context.getClass().getSimpleName());
+        List<String> tokens = tokensByOwner.get(owner.getClass().getSimpleName());
         if (tokens == null) {
             tokens = new ArrayList<String>();
         }
         // Registering the same key twice from one owner adds it to the list twice.
         tokens.add(resultModel.getCacheKey());
-        tokensByOwner.put(context.getClass().getSimpleName(), tokens);
-        resultModel.state = 4;
+        tokensByOwner.put(owner.getClass().getSimpleName(), tokens);
+        resultModel.state = IxrerenDataHandler.MSG_START;
         dispatchResult(resultModel);
     }
 

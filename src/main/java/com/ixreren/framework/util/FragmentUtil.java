@@ -19,11 +19,11 @@ public class FragmentUtil {
     /**
      * Looks in the manager that holds parentFragment, not in its child manager.
      */
-    public static Fragment findFragmentById2(Fragment parentFragment, int containerId) {
+    public static Fragment findFragmentById(Fragment parentFragment, int containerId) {
         return getFragmentManager(parentFragment).findFragmentById(containerId);
     }
 
-    public static Fragment findFragmentByTag2(Fragment parentFragment, String tag) {
+    public static Fragment findFragmentByTag(Fragment parentFragment, String tag) {
         return getFragmentManager(parentFragment).findFragmentByTag(tag);
     }
 
@@ -32,12 +32,12 @@ public class FragmentUtil {
      * ClassCastException.
      */
     @SuppressWarnings("unchecked")
-    public static <T extends Fragment> T findFragmentById3(AppCompatActivity activity, int containerId) {
+    public static <T extends Fragment> T findFragmentById(AppCompatActivity activity, int containerId) {
         return (T) getFragmentManager(activity).findFragmentById(containerId);
     }
 
     @SuppressWarnings("unchecked")
-    public static <T extends Fragment> T findFragmentByTag3(AppCompatActivity activity, String tag) {
+    public static <T extends Fragment> T findFragmentByTag(AppCompatActivity activity, String tag) {
         return (T) getFragmentManager(activity).findFragmentByTag(tag);
     }
 
@@ -56,12 +56,8 @@ public class FragmentUtil {
         return parentFragment.getChildFragmentManager();
     }
 
-    /**
-     * The cast requires every BaseActivity passed here to be an AppCompatActivity, otherwise it
-     * throws ClassCastException.
-     */
     private static boolean hasFragmentAt(BaseActivity activity, int containerId) {
-        Fragment currentFragment = findFragmentById3((AppCompatActivity) activity, containerId);
+        Fragment currentFragment = findFragmentById(activity, containerId);
         if(currentFragment!=null){
             Logger.debug("current fragment is "+currentFragment.getClass().getSimpleName());
         }
@@ -69,10 +65,10 @@ public class FragmentUtil {
     }
 
     /**
-     * Checks the container in the manager that holds the fragment, through findFragmentById2.
+     * Checks the container in the manager that holds the fragment, through findFragmentById.
      */
     private static boolean hasChildFragmentAt(Fragment fragment, int containerId) {
-        Fragment currentFragment = findFragmentById2(fragment, containerId);
+        Fragment currentFragment = findFragmentById(fragment, containerId);
         if(currentFragment!=null){
             Logger.debug("current fragment is "+currentFragment.getClass().getSimpleName());
         }
@@ -82,14 +78,14 @@ public class FragmentUtil {
     //显示对话框需要用
     public static void showDialogFragment(DialogFragment dialogFragment, BaseActivity activity, String tag) {
         // The dialog is added with no container, under the given tag.
-        activity.commitTransactionSafely(FragmentUtil.getFragmentManager((AppCompatActivity) activity).beginTransaction().add(dialogFragment, tag));
+        activity.commitTransactionSafely(FragmentUtil.getFragmentManager(activity).beginTransaction().add(dialogFragment, tag));
     }
 
     //替换容器中的fragment
     private static void replaceFragment(BaseActivity activity, int containerId, Fragment fragment) {
         Preconditions.checkNotNull(fragment);
 
-        activity.commitTransactionSafely(FragmentUtil.getFragmentManager((AppCompatActivity) activity).beginTransaction().replace(containerId, fragment));
+        activity.commitTransactionSafely(FragmentUtil.getFragmentManager(activity).beginTransaction().replace(containerId, fragment));
     }
 
     //容器中已有fragment则替换，否则添加
@@ -105,7 +101,7 @@ public class FragmentUtil {
     public static void replaceChildFragment(BaseFragment baseFragment, int containerId, Fragment fragment) {
         // The current fragment is shown, not hidden, before the given one is shown or added.
         if (hasChildFragmentAt(baseFragment, containerId)) {
-            Fragment currentFragment = findFragmentById2(baseFragment, containerId);
+            Fragment currentFragment = findFragmentById(baseFragment, containerId);
             showChildFragment2(baseFragment, currentFragment);
             // Adding an already added fragment throws IllegalStateException, so an added one is
             // only shown.
@@ -144,7 +140,7 @@ public class FragmentUtil {
 
     private static void hideAllFragments(BaseActivity activity) {
         // Entries in this list can be null, hence the check below.
-        List<Fragment> fragments = getFragmentManager((AppCompatActivity) activity).getFragments();
+        List<Fragment> fragments = getFragmentManager(activity).getFragments();
         for (Fragment fragment : fragments) {
             if(null!=fragment) {
                 hideFragment(activity, fragment);
@@ -161,19 +157,19 @@ public class FragmentUtil {
     public static void removeFragment(BaseActivity activity, Fragment fragment) {
         Preconditions.checkNotNull(fragment);
 
-        Fragment mFragment = findFragmentByTag3((AppCompatActivity) activity, fragment.getClass().getSimpleName());
+        Fragment mFragment = findFragmentByTag(activity, fragment.getClass().getSimpleName());
         if (mFragment != null) {
             if( mFragment.isAdded()) {
-                activity.commitTransactionSafely(FragmentUtil.getFragmentManager((AppCompatActivity) activity).beginTransaction().remove(mFragment));
+                activity.commitTransactionSafely(FragmentUtil.getFragmentManager(activity).beginTransaction().remove(mFragment));
             }
         }
     }
 
     public static void removeFragmentByTag(BaseActivity activity, String tag) {
-        Fragment mFragment = findFragmentByTag3((AppCompatActivity) activity, tag);
+        Fragment mFragment = findFragmentByTag(activity, tag);
         if (mFragment != null) {
             if( mFragment.isAdded()) {
-                activity.commitTransactionSafely(FragmentUtil.getFragmentManager((AppCompatActivity)activity).beginTransaction().remove(mFragment));
+                activity.commitTransactionSafely(FragmentUtil.getFragmentManager(activity).beginTransaction().remove(mFragment));
             }
         }
     }
@@ -182,7 +178,7 @@ public class FragmentUtil {
      * True only with two or more back-stack entries; a single entry gives false.
      */
     public static boolean hasBackStack(BaseActivity activity) {
-        return getFragmentManager((AppCompatActivity) activity).getBackStackEntryCount() > 1;
+        return getFragmentManager(activity).getBackStackEntryCount() > 1;
     }
 
     private static void addChildFragment(BaseFragment baseFragment, int containerId, Fragment fragment){
@@ -195,14 +191,14 @@ public class FragmentUtil {
 
     private static void addFragment(BaseActivity activity, int containerId, Fragment fragment) {
         Preconditions.checkNotNull(fragment);
-        activity.commitTransactionSafely(FragmentUtil.getFragmentManager((AppCompatActivity)activity).beginTransaction().add(containerId, fragment, fragment.getClass().getSimpleName()));
+        activity.commitTransactionSafely(FragmentUtil.getFragmentManager(activity).beginTransaction().add(containerId, fragment, fragment.getClass().getSimpleName()));
     }
 
     private static void showChildFragment(BaseFragment baseFragment, Fragment fragment){
         Preconditions.checkNotNull(fragment);
         // Shows the fragment found under the class-name tag, which may be a different instance of
         // the same class than the one passed.
-        Fragment mFragment = findFragmentByTag2(baseFragment, fragment.getClass().getSimpleName());
+        Fragment mFragment = findFragmentByTag(baseFragment, fragment.getClass().getSimpleName());
         if (mFragment != null) {
             if( mFragment.isAdded()) {
                 baseFragment.commitTransactionSafely(getFragmentManager(baseFragment).beginTransaction().show(mFragment));
@@ -214,7 +210,7 @@ public class FragmentUtil {
     private static void showChildFragment2(BaseFragment baseFragment, Fragment fragment){
         Preconditions.checkNotNull(baseFragment);
         Preconditions.checkNotNull(fragment);
-        Fragment currentFragment = findFragmentByTag2(baseFragment, fragment.getClass().getSimpleName());
+        Fragment currentFragment = findFragmentByTag(baseFragment, fragment.getClass().getSimpleName());
         if (currentFragment != null) {
             if( currentFragment.isAdded()) {
                 baseFragment.commitTransactionSafely(getFragmentManager(baseFragment).beginTransaction().show(currentFragment));
@@ -224,10 +220,10 @@ public class FragmentUtil {
 
     private static void showFragment(BaseActivity activity, Fragment fragment){
         Preconditions.checkNotNull(fragment);
-        Fragment mFragment = findFragmentByTag3((AppCompatActivity) activity, fragment.getClass().getSimpleName());
+        Fragment mFragment = findFragmentByTag(activity, fragment.getClass().getSimpleName());
         if (mFragment != null) {
             if( mFragment.isAdded()) {
-                activity.commitTransactionSafely(FragmentUtil.getFragmentManager((AppCompatActivity)activity).beginTransaction().show(mFragment));
+                activity.commitTransactionSafely(FragmentUtil.getFragmentManager(activity).beginTransaction().show(mFragment));
             }
         }
     }
@@ -238,10 +234,10 @@ public class FragmentUtil {
     private static void hideFragment(BaseActivity activity, Fragment fragment) {
         Preconditions.checkNotNull(fragment);
 
-        Fragment mFragment = findFragmentByTag3((AppCompatActivity) activity, fragment.getClass().getSimpleName());
+        Fragment mFragment = findFragmentByTag(activity, fragment.getClass().getSimpleName());
         if (mFragment != null) {
             if( mFragment.isAdded()) {
-                activity.commitTransactionSafely(FragmentUtil.getFragmentManager((AppCompatActivity)activity).beginTransaction().hide(mFragment));
+                activity.commitTransactionSafely(FragmentUtil.getFragmentManager(activity).beginTransaction().hide(mFragment));
             }
         }
     }
@@ -251,11 +247,11 @@ public class FragmentUtil {
      */
     public static void attachFragment(BaseActivity activity, Fragment fragment){
         Preconditions.checkNotNull(fragment);
-        activity.commitTransactionSafely(FragmentUtil.getFragmentManager((AppCompatActivity)activity).beginTransaction().attach(fragment));
+        activity.commitTransactionSafely(FragmentUtil.getFragmentManager(activity).beginTransaction().attach(fragment));
     }
 
     public static void detachFragment(BaseActivity activity, Fragment fragment){
         Preconditions.checkNotNull(fragment);
-        activity.commitTransactionSafely(FragmentUtil.getFragmentManager((AppCompatActivity)activity).beginTransaction().detach(fragment));
+        activity.commitTransactionSafely(FragmentUtil.getFragmentManager(activity).beginTransaction().detach(fragment));
     }
 }

@@ -38,12 +38,12 @@ public class ReflectionUtil {
             // Each declared field's name is looked up as an "id" resource, so a field named title
             // binds to R.id.title; getIdentifier returns 0 when no such id exists.
             int viewId = getViewId(context, field.getName());
-            Class<?> className = View.class;
+            Class<?> viewClass = View.class;
             Object object = reflectResource.findViewById(viewId);
 
             try{
                 // 判断是否为View子类
-                if (className.isAssignableFrom(object.getClass())) {
+                if (viewClass.isAssignableFrom(object.getClass())) {
                     boolean accessible = field.isAccessible();
                     field.setAccessible(true);
                     try {
@@ -93,9 +93,9 @@ public class ReflectionUtil {
             String firstLetter = propertyName.substring(0, 1);
             // The first letter is used as a regex by replaceFirst; "name" gives getName.
             String capitalizeFirstlLetter = propertyName.replaceFirst(firstLetter,firstLetter.toUpperCase());
-            String getterValue = "get"+capitalizeFirstlLetter;
+            String getterName = "get"+capitalizeFirstlLetter;
             final Class<? extends Object> cls = object.getClass();
-            Method getter = cls.getMethod(getterValue);
+            Method getter = cls.getMethod(getterName);
             propertyValue = getter.invoke(object);
         } catch (Exception e) {
             e.printStackTrace();

@@ -78,12 +78,11 @@ public class SafeUtil {
 
     /**
      * List转换为ArrayList
-     * @param rst 原列表，已是ArrayList时直接返回
+     * @param list 原列表，已是ArrayList时直接返回
      */
-	public static <T> ArrayList<T> toArrayList(List<T> rst) {
+	public static <T> ArrayList<T> toArrayList(List<T> list) {
 		// An ArrayList is returned as is, not copied, so later changes reach the caller's list.
-		ArrayList<T> arrayList = (rst instanceof ArrayList) ? (ArrayList) rst : new ArrayList<T>(rst);
-		return arrayList;
+		return (list instanceof ArrayList) ? (ArrayList) list : new ArrayList<T>(list);
 	}
 
 }

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 /**
- * Process-wide singleton over one preferences file; initializeInstance2 must run before
+ * Process-wide singleton over one preferences file; initializeInstance must run before
  * getInstance.
  */
 public class SharedPreferencesUtils {
@@ -27,7 +27,7 @@ public class SharedPreferencesUtils {
     /**
      * Only the first call takes effect; later calls with another name keep the first file.
      */
-    public static synchronized void initializeInstance2(Context context, final String name) {
+    public static synchronized void initializeInstance(Context context, final String name) {
         if (instance == null) {
             instance = new SharedPreferencesUtils(context, name);
         }
@@ -62,25 +62,25 @@ public class SharedPreferencesUtils {
         return getString(key, null);
     }
 
-    public void putInt2(String key, int i) {
+    public void putInt(String key, int value) {
         // apply() updates memory at once and writes to disk in the background, so a process kill
         // right after may lose the value.
-        preferences.edit().putInt(key, i).apply();
+        preferences.edit().putInt(key, value).apply();
     }
 
-    public void putLong2(String key, long l) {
-        preferences.edit().putLong(key, l).apply();
+    public void putLong(String key, long value) {
+        preferences.edit().putLong(key, value).apply();
     }
 
-    public void putString2(String key, String s) {
-        preferences.edit().putString(key, s).apply();
+    public void putString(String key, String value) {
+        preferences.edit().putString(key, value).apply();
     }
 
-    public void putBoolean2(String key, boolean b) {
-        preferences.edit().putBoolean(key, b).apply();
+    public void putBoolean(String key, boolean value) {
+        preferences.edit().putBoolean(key, value).apply();
     }
 
-    public void remove2(String key) {
+    public void remove(String key) {
         preferences.edit().remove(key).apply();
     }
 

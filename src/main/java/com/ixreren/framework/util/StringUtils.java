@@ -102,12 +102,12 @@ public class StringUtils {
 
     public static String readStreamToString(InputStream stream) {
 
-        BufferedReader stringBuilder = new BufferedReader(new InputStreamReader(stream));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(stream));
         StringBuilder sb = new StringBuilder();
         try {
             try {
                 String line = null;
-                while ((line = stringBuilder.readLine()) != null) {
+                while ((line = reader.readLine()) != null) {
                     sb.append(line).append("\n");
                 }
                 // Removes only the newline added after the last line, so "a\nb" comes back
@@ -147,9 +147,9 @@ public class StringUtils {
         // the early check.
         StringBuilder sb = new StringBuilder(width);
         int chinese_index = 0;
-        for (char i : string.toCharArray()) {
-            sb.append(i);
-            if (i > 256) {
+        for (char c : string.toCharArray()) {
+            sb.append(c);
+            if (c > 256) {
                 chinese_index += 2;
 
             } else {
@@ -175,11 +175,11 @@ public class StringUtils {
         }
         // offset counts from the keyword's start: "id=42", "id=", 3 gives "42". Returns "" if the
         // keyword is absent or the position reaches the end.
-        final int endIndex = str.indexOf(keyword);
-        if (endIndex == -1 || str.length() <= endIndex + offset) {
+        final int keywordIndex = str.indexOf(keyword);
+        if (keywordIndex == -1 || str.length() <= keywordIndex + offset) {
             return "";
         }
-        return str.substring(endIndex + offset);
+        return str.substring(keywordIndex + offset);
     }
 
     /**
@@ -530,19 +530,18 @@ public class StringUtils {
     public static long ipToLong(String ip) {
         String[] parts = ip.replace(".", ",").split(",");
 
-        final long ipNum = (Long.valueOf(parts[0]) << 24) | (Long.valueOf(parts[1]) << 16) | (Long.valueOf(parts[2]) << 8) | Long.valueOf(parts[3]);
-        return ipNum;
+        return (Long.valueOf(parts[0]) << 24) | (Long.valueOf(parts[1]) << 16) | (Long.valueOf(parts[2]) << 8) | Long.valueOf(parts[3]);
     }
 
     public static double parseDoubleOrMinusOne(String s){
         // -1 on failure, so a parsed -1 looks the same.
-        double price=-1;
+        double value=-1;
         try{
-            price = Double.parseDouble(s);
+            value = Double.parseDouble(s);
         }catch (Exception e){
 
         }
-        return price;
+        return value;
     }
 
     /**
@@ -561,13 +560,13 @@ public class StringUtils {
     }
 
     public static int parseIntOrMinusOne(String s){
-        int mem=-1;
+        int value=-1;
         try{
-            mem= Integer.parseInt(s);
+            value= Integer.parseInt(s);
         }catch (Exception e){
 
         }
-        return mem;
+        return value;
     }
 
 

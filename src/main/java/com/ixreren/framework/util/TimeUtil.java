@@ -48,16 +48,16 @@ public class TimeUtil {
         long converted = millis;
         switch (unit) {
             case SEC:
-                converted = millis / 1000;
+                converted = millis / MILLIS_PER_SECOND;
                 break;
             case MIN:
-                converted = millis / (1000 * 60);
+                converted = millis / MILLIS_PER_MINUTE;
                 break;
             case HOUR:
-                converted = millis / (1000 * 60 * 60);
+                converted = millis / MILLIS_PER_HOUR;
                 break;
             case DAY:
-                converted = millis / (1000 * 60 * 60 * 24);
+                converted = millis / MILLIS_PER_DAY;
                 break;
         }
 

@@ -239,8 +239,7 @@ public class TimeUtils {
 
 
     private static long getEndOfToday() {
-        long todayMillis = System.currentTimeMillis();
-        return endOfDayMillis(todayMillis);
+        return endOfDayMillis(System.currentTimeMillis());
     }
 
     public static String formatChineseDateTime(long timeInMillis) {
@@ -303,8 +302,7 @@ public class TimeUtils {
 
     public static boolean isDateToday(String dateStr) {
         long time = TimeUtils.parseTime(dateStr, TimeUtils.dateTimePattern);
-        boolean isToday = DateUtils.isToday(time);
-        return isToday;
+        return DateUtils.isToday(time);
     }
 
     public static String formatDayWithFullDate(long dateStamp) {

@@ -10,7 +10,6 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AbsListView;
-import android.widget.ListAdapter;
 import android.widget.ScrollView;
 
 import com.ixreren.framework.base.BaseActivity;
@@ -31,8 +30,7 @@ public class ViewUtil {
     private static int getDecorInsetsTop(RecyclerView.LayoutParams p) {
         int mDecorInsetsTop = 0;
         try {
-            Class RecyclerViewLayoutParamsClazz = RecyclerView.LayoutParams.class;
-            Field mDecorInsetsField = RecyclerViewLayoutParamsClazz.getDeclaredField("mDecorInsets");
+            Field mDecorInsetsField = RecyclerView.LayoutParams.class.getDeclaredField("mDecorInsets");
             mDecorInsetsField.setAccessible(true);
             Rect rect = (Rect) mDecorInsetsField.get(p);
             mDecorInsetsTop = rect.top;
@@ -95,7 +93,7 @@ public class ViewUtil {
                     if (firstChildView != null && firstChildView.getMeasuredHeight() >= recyclerView.getMeasuredHeight()) {
 
                         //API 14以下额外检查scrollY
-                        if (Build.VERSION.SDK_INT < 14) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             return !ViewCompat.canScrollVertically(recyclerView, -1) && recyclerView.getScrollY() <= 0;
                         } else {
                             return !ViewCompat.canScrollVertically(recyclerView, -1);
@@ -123,7 +121,7 @@ public class ViewUtil {
     public static boolean canScrollUp(View view) {
         boolean canScrollUp = false;
         if(view != null) {
-            if (Build.VERSION.SDK_INT < 14) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 if (view instanceof AbsListView) {
                     //listview没有canScrollVertically方法
                     AbsListView absListView = (AbsListView) view;
@@ -211,7 +209,7 @@ public class ViewUtil {
                 View lastChild = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
                 if (lastChild != null && lastChild.getMeasuredHeight() >= recyclerView.getMeasuredHeight()) {
                     //API 14以下额外检查scrollY
-                    if (Build.VERSION.SDK_INT < 14) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         return !ViewCompat.canScrollVertically(recyclerView, 1) && recyclerView.getScrollY() >= 0;
                     } else {
                         return !ViewCompat.canScrollVertically(recyclerView, 1);
@@ -238,7 +236,7 @@ public class ViewUtil {
 
     public static boolean canScrollDown(View view) {
         boolean canScrollDown = false;
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             if (view instanceof AbsListView) {
                 //listview没有canScrollVertically方法
                 AbsListView absListView = (AbsListView) view;
@@ -280,7 +278,7 @@ public class ViewUtil {
             listView.post(new Runnable() {
                 @Override
                 public void run() {
-                    listView.setSelection(((ListAdapter) listView.getAdapter()).getCount() - 1);
+                    listView.setSelection(listView.getAdapter().getCount() - 1);
                 }
             });
         }

@@ -110,7 +110,7 @@ public class HTDeleteEditText extends EditText {
             // The external watcher is called after the padding update, and only once construction
             // is done.
             if (watcher != null) {
-                watcher.onTextChanged2(text, start, lengthBefore, lengthAfter);
+                watcher.onTextChanged(text, start, lengthBefore, lengthAfter);
             }
         }
     }
@@ -122,11 +122,11 @@ public class HTDeleteEditText extends EditText {
         if (deleteDrawable == null || !hasFocus() || getText().toString().trim().length() == 0) {
             return super.onTouchEvent(event);
         }
-        int i = event.getAction();
-        boolean p = event.getX() > (getWidth() - getPaddingRight());
+        int action = event.getAction();
+        boolean inRightPadding = event.getX() > (getWidth() - getPaddingRight());
 
-        if (p) {
-            if (MotionEvent.ACTION_UP == i) {
+        if (inRightPadding) {
+            if (MotionEvent.ACTION_UP == action) {
                 this.setText("");
             }
             return true;
@@ -139,7 +139,7 @@ public class HTDeleteEditText extends EditText {
     }
 
     public interface TextWatcherExternal {
-        void onTextChanged2(CharSequence s, int start, int before, int count);
+        void onTextChanged(CharSequence s, int start, int before, int count);
     }
 
 }

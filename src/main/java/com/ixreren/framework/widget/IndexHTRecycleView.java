@@ -32,7 +32,7 @@ public class IndexHTRecycleView extends HTRecyclerView {
      * Negative positions are clamped to 0. The layout manager must be a LinearLayoutManager. An
      * offset of 0 puts the item at the start edge.
      */
-    public void scrollToPosition2(int position) {
+    public void scrollToPositionAtTop(int position) {
         if (position < 0)
             position = 0;
         LinearLayoutManager lm = (LinearLayoutManager) getRecyclerView().getLayoutManager();

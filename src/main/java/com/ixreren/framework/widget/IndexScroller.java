@@ -99,7 +99,7 @@ public class IndexScroller {
             for (int i = 0; i < sections.length; i++) {
                 // Each label is centred in the bar width. The baseline sits half a gap plus the
                 // text height below the row's top.
-                float paddingLeft = (float) (indexWidth - paint.measureText(sections[i])) / 2;
+                float paddingLeft = (indexWidth - paint.measureText(sections[i])) / 2;
                 float yPos = indexRect.top + (textHeight + indexGap) * i + indexGap / 2 + textHeight;
                 canvas.drawText(sections[i], paddingLeft + indexRect.left, yPos, paint);
             }

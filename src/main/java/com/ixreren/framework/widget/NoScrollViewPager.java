@@ -21,14 +21,14 @@ public class NoScrollViewPager extends ViewPager {
      * the page.
      */
     @Override
-    public boolean onInterceptTouchEvent(MotionEvent arg0) {
-        return ! noScroll && super.onInterceptTouchEvent(arg0);
+    public boolean onInterceptTouchEvent(MotionEvent event) {
+        return ! noScroll && super.onInterceptTouchEvent(event);
     }
 
 
     @Override
-    public boolean onTouchEvent(MotionEvent arg0) {
-        return ! noScroll && super.onTouchEvent(arg0);
+    public boolean onTouchEvent(MotionEvent event) {
+        return ! noScroll && super.onTouchEvent(event);
     }
 
     public void setNoScroll(boolean noScroll) {

@@ -62,8 +62,7 @@ public class RealScrollRecycleView extends RecyclerView {
     private int getFirstVisiblePosition() {
         LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            int position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
-            return position;
+            return ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
         }
         return 0;
     }
@@ -71,8 +70,7 @@ public class RealScrollRecycleView extends RecyclerView {
     private int getLastVisiblePosition() {
         LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof LinearLayoutManager) {
-            int position = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
-            return position;
+            return ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
         }
         return 0;
     }
@@ -96,8 +94,8 @@ public class RealScrollRecycleView extends RecyclerView {
             // 3 at top 420 gives 420) puts it at the start edge.
             if (isHorizontal()) {
                 int target = position - firstItem;
-                int curtop = getChildAt(target).getLeft();
-                smoothScrollBy(curtop, 0);
+                int curleft = getChildAt(target).getLeft();
+                smoothScrollBy(curleft, 0);
             } else {
                 int target = position - firstItem;
                 int curtop = getChildAt(target).getTop();

@@ -2,7 +2,6 @@ package com.ixreren.framework.widget.dialog;
 
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.github.piasy.safelyandroid.component.support.SafelySupportDialogFragment;
@@ -44,22 +43,22 @@ public abstract class HTBaseDialog extends SafelySupportDialogFragment implement
     }
 
     @Override
-    public void onStart(ResultModel tag) {
+    public void onStart(ResultModel resultModel) {
 
     }
 
     @Override
-    public void onSuccess(ResultModel tag) {
+    public void onSuccess(ResultModel resultModel) {
 
     }
 
     @Override
-    public void onFailed(ResultModel tag) {
+    public void onFailed(ResultModel resultModel) {
 
     }
 
     @Override
-    public void onCancel(ResultModel tag) {
+    public void onCancel(ResultModel resultModel) {
 
     }
 
@@ -80,7 +79,7 @@ public abstract class HTBaseDialog extends SafelySupportDialogFragment implement
      * Display dialog, make sure only one dialog with same TAG still working.
      */
     public void show(BaseActivity activity) {
-        DialogFragment dialog = (DialogFragment) FragmentUtil.findFragmentByTag3((AppCompatActivity) activity, TAG);
+        DialogFragment dialog = (DialogFragment) FragmentUtil.findFragmentByTag(activity, TAG);
         // If a dialog is already added under TAG, this call does nothing. A dialog that is found
         // but not added does not block it.
         if (dialog == null || !dialog.isAdded()) {

@@ -16,8 +16,7 @@ public class HTSingleButtonDialog extends HTBaseDialog {
     private View splitView;
 
     public static HTSingleButtonDialog newInstance() {
-        HTSingleButtonDialog dialog = new HTSingleButtonDialog();
-        return dialog;
+        return new HTSingleButtonDialog();
     }
 
     @Override
@@ -54,7 +53,7 @@ public class HTSingleButtonDialog extends HTBaseDialog {
         titleView = (TextView) view.findViewById(R.id.dialog_one_button_title);
         contentView = (TextView) view.findViewById(R.id.dialog_one_button_content);
         singleButton = (TextView) view.findViewById(R.id.dialog_one_button_click);
-        splitView=(View)view.findViewById(R.id.dialog_one_button_split);
+        splitView=view.findViewById(R.id.dialog_one_button_split);
 
         return view;
     }

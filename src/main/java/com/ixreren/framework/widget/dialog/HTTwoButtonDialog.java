@@ -17,8 +17,7 @@ public class HTTwoButtonDialog extends HTBaseDialog {
     private View splitView;
 
     public static HTTwoButtonDialog newInstance() {
-        HTTwoButtonDialog dialog = new HTTwoButtonDialog();
-        return dialog;
+        return new HTTwoButtonDialog();
     }
 
     @Override
@@ -77,7 +76,7 @@ public class HTTwoButtonDialog extends HTBaseDialog {
         contentView = (TextView) view.findViewById(R.id.dialog_two_button_content);
         positiveButton = (TextView) view.findViewById(R.id.dialog_two_button_right_click);
         negativeButton = (TextView) view.findViewById(R.id.dialog_two_button_left_click);
-        splitView=(View)view.findViewById(R.id.dialog_two_button_split);
+        splitView=view.findViewById(R.id.dialog_two_button_split);
         return view;
     }
 }

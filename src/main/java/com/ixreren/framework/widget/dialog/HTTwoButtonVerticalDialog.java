@@ -17,8 +17,7 @@ public class HTTwoButtonVerticalDialog extends HTBaseDialog {
     private View splitView;
 
     public static HTTwoButtonVerticalDialog newInstance() {
-        HTTwoButtonVerticalDialog dialog = new HTTwoButtonVerticalDialog();
-        return dialog;
+        return new HTTwoButtonVerticalDialog();
     }
 
     @Override
@@ -76,7 +75,7 @@ public class HTTwoButtonVerticalDialog extends HTBaseDialog {
         contentView = (TextView) view.findViewById(R.id.dialog_two_button_content);
         positiveButton = (TextView) view.findViewById(R.id.dialog_two_button_right_click);
         negativeButton = (TextView) view.findViewById(R.id.dialog_two_button_left_click);
-        splitView=(View)view.findViewById(R.id.dialog_two_button_split);
+        splitView=view.findViewById(R.id.dialog_two_button_split);
         return view;
     }
 }

@@ -122,16 +122,16 @@ public class CityWheelOptions {
                 // Keeps the second wheel's index across a switch, clamped to the last index of the
                 // new list. For example, index 5 with 3 children gives 2, and an empty child list
                 // gives -1.
-                int option1 = wheel2.getCurrentItem();
+                int secondIndex = wheel2.getCurrentItem();
 
-                if(option1 >= models.get(index).getSecondModel().size() - 1) {
-                    option1 = models.get(index).getSecondModel().size() - 1;
+                if(secondIndex >= models.get(index).getSecondModel().size() - 1) {
+                    secondIndex = models.get(index).getSecondModel().size() - 1;
                 }
 
 
                 wheel2.setAdapter(new ArrayWheelAdapter(
                         models.get(index).getSecondModel()));
-                wheel2.setCurrentItem(option1);
+                wheel2.setCurrentItem(secondIndex);
             }
         };
 
@@ -154,31 +154,31 @@ public class CityWheelOptions {
                     if (linkage) {
                         itemSelectedListener.onItemSelected(index);
                     }
-                    CityWheelModel arrayWheelAdapterCurrent = wheel1.getArrayWheelAdapterCurrent();
-                    CityWheelModel arrayWheelAdapterCurrent1 = wheel2.getArrayWheelAdapterCurrent();
+                    CityWheelModel firstModel = wheel1.getArrayWheelAdapterCurrent();
+                    CityWheelModel secondModel = wheel2.getArrayWheelAdapterCurrent();
 
                     // No callback is made while either wheel has no current item.
-                    if(arrayWheelAdapterCurrent == null || arrayWheelAdapterCurrent1 == null) {
+                    if(firstModel == null || secondModel == null) {
                         return ;
                     }
 
 
-                    listener.onOptionsSelected(arrayWheelAdapterCurrent.getName(),arrayWheelAdapterCurrent.getId(),
-                            arrayWheelAdapterCurrent1.getName(),arrayWheelAdapterCurrent1.getId());
+                    listener.onOptionsSelected(firstModel.getName(),firstModel.getId(),
+                            secondModel.getName(),secondModel.getId());
                 }
             });
 
             wheel2.setOnItemSelectedListener(new OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(int index) {
-                    CityWheelModel arrayWheelAdapterCurrent = wheel1.getArrayWheelAdapterCurrent();
-                    CityWheelModel arrayWheelAdapterCurrent1 = wheel2.getArrayWheelAdapterCurrent();
+                    CityWheelModel firstModel = wheel1.getArrayWheelAdapterCurrent();
+                    CityWheelModel secondModel = wheel2.getArrayWheelAdapterCurrent();
 
-                    if(arrayWheelAdapterCurrent == null || arrayWheelAdapterCurrent1 == null) {
+                    if(firstModel == null || secondModel == null) {
                         return ;
                     }
-                    listener.onOptionsSelected(arrayWheelAdapterCurrent.getName(),arrayWheelAdapterCurrent.getId(),
-                            arrayWheelAdapterCurrent1.getName(),arrayWheelAdapterCurrent1.getId());
+                    listener.onOptionsSelected(firstModel.getName(),firstModel.getId(),
+                            secondModel.getName(),secondModel.getId());
 
                 }
             });

@@ -120,12 +120,12 @@ public abstract class BaseRecyclerViewAdapter<M> extends RecyclerView.Adapter im
         this.itemLongClickListener = onItemLongClickListener;
     }
 
-    public void setOnItemClickListener(onItemClickListener technicianOnItemClickListener) {
-        this.itemClickListener = technicianOnItemClickListener;
+    public void setOnItemClickListener(onItemClickListener listener) {
+        this.itemClickListener = listener;
     }
 
-    public void setOnItemDeleteListener(onItemDeleteListener technicianOnItemDeleteListener) {
-        this.itemDeleteListener = technicianOnItemDeleteListener;
+    public void setOnItemDeleteListener(onItemDeleteListener listener) {
+        this.itemDeleteListener = listener;
     }
 
     @Override
@@ -260,8 +260,7 @@ public abstract class BaseRecyclerViewAdapter<M> extends RecyclerView.Adapter im
 
     protected RecyclerViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(context).inflate(itemLayoutId, parent, false);
-        RecyclerViewHolder viewHolder = new RecyclerViewHolder(context, view);
-        return viewHolder;
+        return new RecyclerViewHolder(context, view);
     }
 
     public void clear() {

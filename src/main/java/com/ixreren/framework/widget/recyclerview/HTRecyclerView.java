@@ -440,7 +440,7 @@ public class HTRecyclerView extends FrameLayout {
         }
     }
 
-    public View findViewByPosition2(int pos) {
+    public View findViewByPosition(int pos) {
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof LinearLayoutManager) {
             return ((LinearLayoutManager) manager).findViewByPosition(pos);

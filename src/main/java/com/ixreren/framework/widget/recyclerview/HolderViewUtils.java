@@ -77,7 +77,7 @@ public class HolderViewUtils {
         }
     }
 
-    public static void setImageMatrix2(View view, Matrix matrix){
+    public static void setImageMatrix(View view, Matrix matrix){
         if (view instanceof ImageView) {
             ((ImageView)view).setImageMatrix(matrix);
         }
@@ -89,7 +89,7 @@ public class HolderViewUtils {
         }
     }
 
-    public static void setImageDrawable2(View view, Drawable drawable) {
+    public static void setImageDrawable(View view, Drawable drawable) {
         if (view instanceof ImageView) {
             ((ImageView) view).setImageDrawable(drawable);
         }
@@ -131,7 +131,7 @@ public class HolderViewUtils {
         }
     }
 
-    public static void setImageResource2(View view, int resId){
+    public static void setImageResource(View view, int resId){
         if (view instanceof ImageView) {
             ((ImageView) view).setImageResource(resId);
         }
@@ -172,7 +172,7 @@ public class HolderViewUtils {
      * Only Linear, Recycler, Relative and Frame layout params are handled; any other type or null
      * params leave the margins unchanged. New margins show after the next layout pass.
      */
-    public static void setMargins2(View view, int left, int top, int right, int bottom){
+    public static void setMargins(View view, int left, int top, int right, int bottom){
         if (view.getLayoutParams() instanceof  LinearLayout.LayoutParams){
             ((LinearLayout.LayoutParams)view.getLayoutParams()).setMargins(left,top,right,bottom);
         }else if (view.getLayoutParams() instanceof RecyclerView.LayoutParams){
@@ -239,32 +239,32 @@ public class HolderViewUtils {
     }
 
 
-    public static void setRating2(View view, int rating){
+    public static void setRating(View view, int rating){
         if (view instanceof RatingBar) {
             ((RatingBar)view).setRating(rating);
         }
     }
 
-    public static void setMaxWidth2(View view, int maxWidth) {
+    public static void setMaxWidth(View view, int maxWidth) {
         if (view instanceof ImageView) {
             ((ImageView) view).setMaxWidth(maxWidth);
         }
     }
 
-    public static void setCompoundDrawablePadding2(View view, int padding) {
+    public static void setCompoundDrawablePadding(View view, int padding) {
         if (view instanceof TextView) {
             ((TextView) view).setCompoundDrawablePadding(padding);
         }
     }
 
-    public static void setCheckMarkDrawable2(View view, int resourceId) {
+    public static void setCheckMarkDrawable(View view, int resourceId) {
         if (view instanceof CheckedTextView) {
             ((CheckedTextView) view).setCheckMarkDrawable(resourceId);
         }
     }
 
 
-    public void setTextAppearance2(Context context, View view, int resId) {
+    public void setTextAppearance(Context context, View view, int resId) {
         if (view instanceof TextView) {
             ((TextView) view).setTextAppearance(context, resId);
         }

@@ -80,7 +80,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setImageMatrix(int viewID, Matrix matrix){
-        HolderViewUtils.setImageMatrix2((ImageView) getView(viewID),matrix);
+        HolderViewUtils.setImageMatrix((ImageView) getView(viewID),matrix);
     }
 
     public void setTextTypeface(int viewID, Typeface tf) {
@@ -88,7 +88,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setImageDrawable(int viewID, Drawable drawable) {
-        HolderViewUtils.setImageDrawable2((ImageView) getView(viewID),drawable);
+        HolderViewUtils.setImageDrawable((ImageView) getView(viewID),drawable);
     }
 
     public void setSpannedText(int viewID, Spanned spanned) {
@@ -166,7 +166,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
     public void setImageResource(int viewID, int resId){
         ImageView imageView = (ImageView)getView(viewID);
-        HolderViewUtils.setImageResource2(imageView, resId);
+        HolderViewUtils.setImageResource(imageView, resId);
     }
 
     public void setPaddingValues(int viewID, int left, int top, int right, int bottom) {
@@ -223,7 +223,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     public void setMargins(int viewID,int left,int top,int right,int bottom) {
-        HolderViewUtils.setMargins2(getView(viewID),left,top,right,bottom);
+        HolderViewUtils.setMargins(getView(viewID),left,top,right,bottom);
     }
 
     public void setBackgroundColorById(int viewID, int color){
@@ -232,7 +232,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
 
 
-    public void setBackgroundResource2(int viewID,int resid){
+    public void setBackgroundResource(int viewID,int resid){
         getView(viewID).setBackgroundResource(resid);
     }
 
@@ -267,16 +267,16 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         HolderViewUtils.setHeight(getView(viewID),height);
     }
 
-    public void setRating3(int viewID, int rating){
+    public void setRating(int viewID, int rating){
 
         ((RatingBar)getView(viewID)).setRating(rating);
     }
 
-    public void setMaxWidth3(int viewID, int maxWidth) {
+    public void setMaxWidth(int viewID, int maxWidth) {
         ((ImageView) getView(viewID)).setMaxWidth(maxWidth);
     }
 
-    public void setCompoundDrawablePadding3(int viewID, int padding) {
+    public void setCompoundDrawablePadding(int viewID, int padding) {
         ((TextView) getView(viewID)).setCompoundDrawablePadding(padding);
     }
 
@@ -291,12 +291,12 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
 
-    public void setTextAppearance3(int viewID, int resId) {
+    public void setTextAppearance(int viewID, int resId) {
         TextView textView = getView(viewID);
         textView.setTextAppearance(context, resId);
     }
 
-    public void setGravity3(int viewID, int gravity) {
+    public void setGravity(int viewID, int gravity) {
         TextView textView = getView(viewID);
         textView.setGravity(gravity);
     }
