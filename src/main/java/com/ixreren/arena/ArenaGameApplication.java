@@ -40,10 +40,6 @@ public class ArenaGameApplication extends BaseApp {
         return instance;
     }
 
-    public static ArenaGameApplication getInstance2() {
-        return instance;
-    }
-
     public static Context getAppContext() {
         return instance;
     }
@@ -58,7 +54,7 @@ public class ArenaGameApplication extends BaseApp {
         } else {
             Fresco.initialize(this, config);
         }
-        SharedPreferencesUtils.initializeInstance2(this, PREFS_NAME);
+        SharedPreferencesUtils.initializeInstance(this, PREFS_NAME);
         daoSession = new DaoMaster(new DaoMaster.DevOpenHelper(this, DB_NAME).getWritableDb()).newSession();
         TeamLogoMap.setResourcePackage(getPackageName());
         // Pages are tracked by name, not per activity.

@@ -8,14 +8,14 @@ import com.ixreren.arena.data.model.Apply;
  */
 public class Event {
 
-    /** A member application was reviewed; position is its row. */
+    /** A member application was reviewed; applyState is the review result (1: approved). */
     public static class ApplyEvent {
         public final Apply apply;
-        public final int position;
+        public final int applyState;
 
-        public ApplyEvent(Apply apply, int position) {
+        public ApplyEvent(Apply apply, int applyState) {
             this.apply = apply;
-            this.position = position;
+            this.applyState = applyState;
         }
     }
 

@@ -57,15 +57,15 @@ public class LocalVideoManager {
      */
     private void initialize() {
         if (localVideoDao == null) {
-            localVideoDao = ArenaGameApplication.getInstance2().getDaoSession().getLocalVideoDao();
+            localVideoDao = ArenaGameApplication.getInstance().getDaoSession().getLocalVideoDao();
         }
         loadVideos();
         for (LocalVideo localVideo : videos) {
             // 状态为 1、2、3 的任务重置为 0
-            if (localVideo.getStatus() == 1 ||
-                    localVideo.getStatus() == 2 ||
-                    localVideo.getStatus() == 3) {
-                localVideo.setStatus(0);
+            if (localVideo.getStatus() == DownloadManager.WAITING ||
+                    localVideo.getStatus() == DownloadManager.DOWNLOADING ||
+                    localVideo.getStatus() == DownloadManager.PAUSE) {
+                localVideo.setStatus(DownloadManager.NONE);
             }
         }
         // Tasks resume on their own only on Wi-Fi. On any other connection they wait for an
@@ -100,7 +100,7 @@ public class LocalVideoManager {
     public void resumeDownload(final LocalVideo localVideo, final DownloadListener listener) {
         DownloadInfo downloadInfo = downloadManager.getDownloadInfo(localVideo.getTitle());
         if (downloadInfo != null) {
-            if (downloadInfo.getState() == 2) {
+            if (downloadInfo.getState() == DownloadManager.DOWNLOADING) {
                 // Same callbacks as in addDownloadTask. The error callback and onFinish() write the
                 // status to the database. onProgress() only updates the in-memory object.
                 downloadInfo.setListener(new DownloadListener() {
@@ -143,10 +143,10 @@ public class LocalVideoManager {
                         }
                     }
                 });
-            } else if (downloadInfo.getState() == 1 ||
-                    downloadInfo.getState() == 0 ||
-                    downloadInfo.getState() == 3 ||
-                    downloadInfo.getState() == 5) {
+            } else if (downloadInfo.getState() == DownloadManager.WAITING ||
+                    downloadInfo.getState() == DownloadManager.NONE ||
+                    downloadInfo.getState() == DownloadManager.PAUSE ||
+                    downloadInfo.getState() == DownloadManager.ERROR) {
                 addDownloadTask(localVideo, listener);
             }
         }
@@ -260,12 +260,12 @@ public class LocalVideoManager {
     public List<LocalVideo> loadVideos() {
         // Lists records whose status is any of 0 to 5, ordered by addDate.
         Query<LocalVideo> query = localVideoDao.queryBuilder()
-                .whereOr(LocalVideoDao.Properties.status.eq(4),
-                        LocalVideoDao.Properties.status.eq(2),
-                        new WhereCondition[]{LocalVideoDao.Properties.status.eq(3),
-                                LocalVideoDao.Properties.status.eq(1),
-                                LocalVideoDao.Properties.status.eq(0),
-                                LocalVideoDao.Properties.status.eq(5)})
+                .whereOr(LocalVideoDao.Properties.status.eq(DownloadManager.FINISH),
+                        LocalVideoDao.Properties.status.eq(DownloadManager.DOWNLOADING),
+                        new WhereCondition[]{LocalVideoDao.Properties.status.eq(DownloadManager.PAUSE),
+                                LocalVideoDao.Properties.status.eq(DownloadManager.WAITING),
+                                LocalVideoDao.Properties.status.eq(DownloadManager.NONE),
+                                LocalVideoDao.Properties.status.eq(DownloadManager.ERROR)})
                 .orderDesc(LocalVideoDao.Properties.addDate)
                 .build();
         // Replaces the cached list object, so a list returned earlier does not see later reloads.

@@ -21,7 +21,7 @@ public class UrlDomainConfig {
     }
 
     private String getBaseUrl() {
-        Context context = ArenaGameApplication.getInstance2();
+        Context context = ArenaGameApplication.getInstance();
         String base = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE)
                 .getString(KEY_BASE_URL, null);
         if (base == null || base.isEmpty()) {

@@ -25,7 +25,7 @@ public class UserDataManager {
     private static UserInfo cachedUserInfo;
 
     private static SharedPreferences prefs() {
-        return ArenaGameApplication.getInstance2()
+        return ArenaGameApplication.getInstance()
                 .getSharedPreferences(ArenaGameApplication.PREFS_NAME, Context.MODE_PRIVATE);
     }
 

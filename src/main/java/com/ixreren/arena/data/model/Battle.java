@@ -376,11 +376,11 @@ public class Battle implements Parcelable {
          * result is 0 when the color is empty or no drawable has that name.
          */
         public int getTeamClothesRes() {
-            Resources res = ArenaGameApplication.getInstance2().getResources();
+            Resources res = ArenaGameApplication.getInstance().getResources();
             int resId = TextUtils.isEmpty(teamColor) ?
                     0 : res.getIdentifier("team_clothes_"
                     + teamColor.substring(teamColor.indexOf("#") + 1).toLowerCase(),
-                    "drawable", ArenaGameApplication.getInstance2().getPackageName());
+                    "drawable", ArenaGameApplication.getInstance().getPackageName());
 
             return resId;
         }

@@ -231,9 +231,9 @@ public class Game implements Parcelable, IModel<Game> {
         if (guestTeam != null) {
             // Slot 2 is the guest side and slot 1 the home side. The same numbers are passed to
             // the colour, logo and name lookups.
-            return guestTeam.getTeamColor(2);
+            return guestTeam.getTeamColor(Team.GUEST_TEAM);
         }
-        return Team.getDefaultColor(2);
+        return Team.getDefaultColor(Team.GUEST_TEAM);
     }
 
     public String getGuestTeamId() {
@@ -242,7 +242,7 @@ public class Game implements Parcelable, IModel<Game> {
 
     public int getGuestTeamLogoId() {
         if (guestTeam != null) {
-            return guestTeam.getTeamLogoId(2);
+            return guestTeam.getTeamLogoId(Team.GUEST_TEAM);
         }
         // With no team, the fallback logo id is the slot number itself: 2 for guest, 1 for home.
         return 2;
@@ -253,7 +253,7 @@ public class Game implements Parcelable, IModel<Game> {
     }
 
     public String getGuestTeamName() {
-        return guestTeam == null ? "未知球队2" : guestTeam.getTeamName(2);
+        return guestTeam == null ? "未知球队2" : guestTeam.getTeamName(Team.GUEST_TEAM);
     }
 
     public Team getHomeTeam() {
@@ -262,9 +262,9 @@ public class Game implements Parcelable, IModel<Game> {
 
     public int getHomeTeamColor() {
         if (homeTeam != null) {
-            return homeTeam.getTeamColor(1);
+            return homeTeam.getTeamColor(Team.HOME_TEAM);
         }
-        return Team.getDefaultColor(1);
+        return Team.getDefaultColor(Team.HOME_TEAM);
     }
 
     public String getHomeTeamId() {
@@ -273,7 +273,7 @@ public class Game implements Parcelable, IModel<Game> {
 
     public int getHomeTeamLogoId() {
         if (homeTeam != null) {
-            return homeTeam.getTeamLogoId(1);
+            return homeTeam.getTeamLogoId(Team.HOME_TEAM);
         }
         return 1;
     }
@@ -283,7 +283,7 @@ public class Game implements Parcelable, IModel<Game> {
     }
 
     public String getHomeTeamName() {
-        return homeTeam == null ? "未知球队1" : homeTeam.getTeamName(1);
+        return homeTeam == null ? "未知球队1" : homeTeam.getTeamName(Team.HOME_TEAM);
     }
 
     public String getId() {
@@ -310,8 +310,7 @@ public class Game implements Parcelable, IModel<Game> {
         builder.append(getLeagueScheduleSectionName());
         // startTime must hold at least 10 characters. With the default "" this substring throws
         // StringIndexOutOfBoundsException.
-        String start = startTime.substring(0, 10);
-        builder.append(start);
+        builder.append(startTime.substring(0, 10));
         return builder.toString();
     }
 
@@ -328,15 +327,15 @@ public class Game implements Parcelable, IModel<Game> {
      */
     public String getLeagueInfo() {
         if (TextUtils.isEmpty(leagueInfo)) {
-            String sectionName = getLeagueName();
+            String leagueName = getLeagueName();
+            boolean isLeagueNameValid = !TextUtils.isEmpty(leagueName);
+            String sectionName = getLeagueScheduleSectionName();
             boolean isSectionNameValid = !TextUtils.isEmpty(sectionName);
-            String tempName = getLeagueScheduleSectionName();
-            boolean isTempNameValid = !TextUtils.isEmpty(tempName);
-            if (isSectionNameValid) {
+            if (isLeagueNameValid) {
                 StringBuilder builder = new StringBuilder();
-                builder.append(sectionName);
-                if (isTempNameValid) {
-                    builder.append(" ").append(tempName);
+                builder.append(leagueName);
+                if (isSectionNameValid) {
+                    builder.append(" ").append(sectionName);
                 }
                 leagueInfo = builder.toString();
             } else {

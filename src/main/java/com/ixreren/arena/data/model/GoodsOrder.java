@@ -48,8 +48,8 @@ public class GoodsOrder implements Parcelable {
       return new GoodsOrder(parcel);
     }
 
-    public GoodsOrder[] newArray(int i) {
-      return new GoodsOrder[i];
+    public GoodsOrder[] newArray(int size) {
+      return new GoodsOrder[size];
     }
 
   };

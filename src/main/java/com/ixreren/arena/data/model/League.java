@@ -146,25 +146,25 @@ public class League implements Parcelable {
    * Converts each bound from "yyyy-MM-dd HH:mm:ss" to "yyyy年M月d日", where month and day have no
    * leading zeros. The separator is wrapped in single spaces.
    */
-  public String getDate(String format) {
+  public String getDate(String separator) {
     final String fromFormat = "yyyy-MM-dd HH:mm:ss";
     final String toFormat = "yyyy年M月d日";
     String dateStart = TimeUtils.reformatDate(startDate, fromFormat,
             toFormat);
     String dateEnd = TimeUtils.reformatDate(endDate, fromFormat, toFormat);
-    return dateStart + " " + format + " " + dateEnd;
+    return dateStart + " " + separator + " " + dateEnd;
   }
 
   /**
    * Uses the same formats as getDate(String) but goes through reformatDateWithStyle with style
    * false.
    */
-  public String getDateForShare(String format) {
+  public String getDateForShare(String separator) {
     final String fromFormat = "yyyy-MM-dd HH:mm:ss";
     final String toFormat = "yyyy年M月d日";
     String dateStart = TimeUtils.reformatDateWithStyle(startDate, fromFormat, toFormat, false);
     String dateEnd = TimeUtils.reformatDateWithStyle(endDate, fromFormat, toFormat, false);
-    return dateStart + " " + format + " " + dateEnd;
+    return dateStart + " " + separator + " " + dateEnd;
   }
 
   public String getEndDate() {

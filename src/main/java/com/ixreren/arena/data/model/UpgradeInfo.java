@@ -75,32 +75,32 @@ public class UpgradeInfo implements Parcelable {
 		return this.VersionNumber;
 	}
 
-	public void setDownLoadUrl(String paramString) {
-		this.DownLoadUrl = paramString;
+	public void setDownLoadUrl(String downLoadUrl) {
+		this.DownLoadUrl = downLoadUrl;
 	}
 
-    public void setPackageMD5(String paramString) {
-        this.PackageMD5 = paramString;
+    public void setPackageMD5(String packageMD5) {
+        this.PackageMD5 = packageMD5;
     }
 
-	public void setReleaseNote(String paramString) {
-		this.ReleaseNote = paramString;
+	public void setReleaseNote(String releaseNote) {
+		this.ReleaseNote = releaseNote;
 	}
 
-    public void setUpdateDateTime(String paramString) {
-        this.UpdateDateTime = paramString;
+    public void setUpdateDateTime(String updateDateTime) {
+        this.UpdateDateTime = updateDateTime;
     }
 
-	public void setUpdatePolicy(String paramString) {
-		this.UpdatePolicy = paramString;
+	public void setUpdatePolicy(String updatePolicy) {
+		this.UpdatePolicy = updatePolicy;
 	}
 
-	public void setVersionDate(String paramString) {
-		this.VersionDate = paramString;
+	public void setVersionDate(String versionDate) {
+		this.VersionDate = versionDate;
 	}
 
-	public void setVersionNumber(String paramString) {
-		this.VersionNumber = paramString;
+	public void setVersionNumber(String versionNumber) {
+		this.VersionNumber = versionNumber;
 	}
 
 	/**

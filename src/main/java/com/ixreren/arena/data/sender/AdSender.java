@@ -65,12 +65,12 @@ public class AdSender extends BaseSender {
     /**
      * 获取广告位信息
      */
-    public ResultModel getAdByPlatform(Object tag, int nID, SenderCallBack sendCallBack) {
+    public ResultModel getAdByPlatform(Object tag, int platformId, SenderCallBack sendCallBack) {
         // The caller's callback does all the parsing. The result is returned so the caller can
         // keep hold of it.
         IxrerenRequest request = new IxrerenRequest(tag, "getADByPlatform", "advertisement/");
 
-        request.params.put("platformId", nID);
+        request.params.put("platformId", platformId);
 
         ResultModel result = new ResultModel(request);
         postResult(tag, request, sendCallBack, result);

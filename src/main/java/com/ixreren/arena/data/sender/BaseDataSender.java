@@ -81,10 +81,9 @@ public class BaseDataSender extends BaseSender {
     public ResultModel loadTeamDefaultLogoList(SenderCallBack sendCallBack) {
         IxrerenRequest requestModel = new IxrerenRequest(this, "getTeamDefaultLogoList",
                 "QueryGameData/");
-        // Despite the variable name, this reads the default team logo version key, with 0 when
-        // unset.
-        int localCityVersion = SharedPreferencesUtils.getInstance().getInt("ver_default_team_logo", 0);
-        requestModel.params.put("versionNo", localCityVersion);
+        // Reads the default team logo version key, with 0 when unset.
+        int localLogoVersion = SharedPreferencesUtils.getInstance().getInt("ver_default_team_logo", 0);
+        requestModel.params.put("versionNo", localLogoVersion);
         ResultModel result = new ResultModel(requestModel);
         postResult(this, requestModel, sendCallBack, result);
         return result;

@@ -21,7 +21,6 @@ import com.ixreren.framework.base.BusinessExchangeModel;
 import com.ixreren.framework.util.JSONUtil;
 
 import java.util.Collections;
-import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -147,9 +146,8 @@ public class BattleSender extends BaseSender {
                 // the old list stays.
                 boolean isSuccess = false;
                 try {
-                    List<BattleGame> games = JSONUtil.getArray(result.response, "data",
+                    pageBean.games = JSONUtil.getArray(result.response, "data",
                             "garenaGameList", BattleGame.class);
-                    pageBean.games = games;
                     isSuccess = true;
                 } catch (JSONException e) {
                 }
@@ -301,7 +299,7 @@ public class BattleSender extends BaseSender {
         if (!TextUtils.isEmpty(UserDataManager.getUserId())) {
             requestModel.params.put("userId", UserDataManager.getUserId());
         }
-        requestModel.params.put("garenaId", pageBean.type);
+        requestModel.params.put("garenaId", pageBean.battleId);
         requestModel.params.put("pageSize", pageBean.pageSize);
         requestModel.params.put("pageIndex", pageBean.pageIndex);
 
@@ -345,8 +343,7 @@ public class BattleSender extends BaseSender {
      */
     public void loadVoucherNum(Object tag, final BattleDetailPresenter.BattlePageBean pageBean, OnBusRegister register) {
         IxrerenRequest requestModel = new IxrerenRequest(tag, "getVoucherNum", "QueryGarenaData/");
-        // The voucher id is carried in pageBean.pageIndex2.
-        requestModel.params.put("voucherId", pageBean.pageIndex2)
+        requestModel.params.put("voucherId", pageBean.voucherId)
                 .put("garenaId", pageBean.battleId)
                 .put("userId", UserDataManager.getUserId());
 

@@ -146,11 +146,11 @@ public class CardSender extends BaseSender {
      * Always asks for page 1, so only the first videoPageSize clips are loaded; the user id is
      * taken from UserDataManager, not from the caller.
      */
-    public ResultModel getPersonGameVideos(Object requestTag, final VideoPagebean pageBean, String pageBeanGameId) {
+    public ResultModel getPersonGameVideos(Object requestTag, final VideoPagebean pageBean, String gameId) {
         IxrerenRequest request = new IxrerenRequest(requestTag, "getPersonGameVideos", "card/");
 
         request.params.put("userId", UserDataManager.getUserId())
-                .put("gameId", pageBeanGameId)
+                .put("gameId", gameId)
                 .put("pageIndex", 1)
                 .put("pageSize", pageBean.pageSize);
 
@@ -199,9 +199,9 @@ public class CardSender extends BaseSender {
      * Returns nothing; the caller learns the outcome only through whatever register attaches to
      * the builder. register may be null, in which case the request is still sent.
      */
-    public void deleteNote(Object requestTag, int pageBeanRecordId, OnBusRegister register) {
+    public void deleteNote(Object requestTag, int markId, OnBusRegister register) {
         IxrerenRequest request = new IxrerenRequest(requestTag, "deleteNote", "card/");
-        request.params.put("markId", pageBeanRecordId);
+        request.params.put("markId", markId);
 
         SenderCallBack callBack = new SenderCallBack() {
             @Override
@@ -251,8 +251,8 @@ public class CardSender extends BaseSender {
 
         private BannerViewCallback callback;
 
-        public BannerSenderCallback(BannerViewCallback c) {
-            callback = c;
+        public BannerSenderCallback(BannerViewCallback callback) {
+            this.callback = callback;
         }
 
         @Override
@@ -288,7 +288,7 @@ public class CardSender extends BaseSender {
     public void addNote(Object requestTag, final CardRecordPageBean pageBean, OnBusRegister register) {
 
         IxrerenRequest request = new IxrerenRequest(requestTag, "addNote", "card/");
-        request.params.put("markId", pageBean.pageIndex3);
+        request.params.put("markId", pageBean.markId);
 
         // The note object is only sent when a record is selected; otherwise only markId goes out.
         if (pageBean.selectedRecord != null) {
@@ -343,7 +343,7 @@ public class CardSender extends BaseSender {
         }
         IxrerenRequest request = new IxrerenRequest(requestTag, method, "card/");
 
-        request.params.put("cardModelId", pageBean.totalCount);
+        request.params.put("cardModelId", pageBean.templateId);
         request.params.put("pageSize", pageBean.pageSize);
         request.params.put("pageIndex", pageBean.pageIndex);
 
@@ -487,9 +487,9 @@ public class CardSender extends BaseSender {
                     // false.
                     pageBean.templates.clear();
                     pageBean.templates.addAll(JSONUtil.getArray(model.response, "data", "templates", CardTemplate.class));
-                    JSONObject o = JSONUtil.getJsonObject(model.response, "data");
-                    pageBean.pageNumber = JSONUtil.getInt(o, "statisticData", "todayJoinTimes");
-                    pageBean.pageCount = JSONUtil.getInt(o, "statisticData", "todayUserJoinTimes");
+                    JSONObject data = JSONUtil.getJsonObject(model.response, "data");
+                    pageBean.todayJoinTimes = JSONUtil.getInt(data, "statisticData", "todayJoinTimes");
+                    pageBean.todayUserJoinTimes = JSONUtil.getInt(data, "statisticData", "todayUserJoinTimes");
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -52,9 +52,9 @@ public class ChallengeSender extends BaseSender {
                 // false.
                 try {
                     pageBean.activity = JSONUtil.getObject(jsonObject, "data", "activityDto", Activity.class);
-                    pageBean.pageNo = JSONUtil.getInt(jsonObject, "data", "isJoin");
-                    pageBean.pageSize2 = JSONUtil.getInt(jsonObject, "data", "isMark");
-                    pageBean.totalPage = JSONUtil.getInt(jsonObject, "data", "totalDay");
+                    pageBean.isJoin = JSONUtil.getInt(jsonObject, "data", "isJoin");
+                    pageBean.isMark = JSONUtil.getInt(jsonObject, "data", "isMark");
+                    pageBean.totalDay = JSONUtil.getInt(jsonObject, "data", "totalDay");
                     pageBean.myRank = JSONUtil.getObject(jsonObject, "data", "myMarkCardRank", CardRank.class);
                     pageBean.rankList = JSONUtil.getArray(jsonObject, "data", "markCardRank", CardRank.class);
                 } catch (JSONException e) {

@@ -292,8 +292,8 @@ public class FavoriteSender extends BaseSender {
                 try {
                     // Items come from data.stadiums and replace the bean's items only when parsing
                     // succeeds.
-                    ArrayList<Stadium> arrayList = (ArrayList<Stadium>) JSONUtil.getArray(result.response, "data", "stadiums", Stadium.class);
-                    bean.setItems(arrayList);
+                    ArrayList<Stadium> stadiums = (ArrayList<Stadium>) JSONUtil.getArray(result.response, "data", "stadiums", Stadium.class);
+                    bean.setItems(stadiums);
                     ok = true;
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -52,10 +52,10 @@ public class GameSender extends BaseSender {
     /**
      * 查询赛事列表
      */
-    public void queryGames(Object obj, final GameListPresenter.GameListPageBean pageBean, OnBusRegister register) {
+    public void queryGames(Object tag, final GameListPresenter.GameListPageBean pageBean, OnBusRegister register) {
         // Each request names a server method and its base path. Several queries here share the
         // QueryGameData/ path and differ only by method name.
-        IxrerenRequest request = new IxrerenRequest(obj, "getGames", "QueryGameData/");
+        IxrerenRequest request = new IxrerenRequest(tag, "getGames", "QueryGameData/");
         request.params
                 .put("pageIndex", pageBean.pageIndex)
                 .put("pageSize", String.valueOf(pageBean.pageSize))
@@ -64,11 +64,11 @@ public class GameSender extends BaseSender {
 
         // A cityId of zero or less means no filter, so the parameter is left out rather than sent.
         // The same holds for districtId below.
-        if (pageBean.teamId > 0) {
-            request.params.put("cityId", pageBean.teamId);
+        if (pageBean.cityId > 0) {
+            request.params.put("cityId", pageBean.cityId);
         }
-        if (pageBean.leagueId > 0) {
-            request.params.put("districtId", pageBean.leagueId);
+        if (pageBean.districtId > 0) {
+            request.params.put("districtId", pageBean.districtId);
         }
         // Sent on every list query, whatever the page bean holds.
         request.params.put("showInApp", "1");
@@ -100,14 +100,14 @@ public class GameSender extends BaseSender {
         if (null != register) {
             register.onRegister(builder);
         }
-        postResult(obj, request, callback, resultModel);
+        postResult(tag, request, callback, resultModel);
     }
 
     /**
      * 查询比赛信息
      */
-    public void queryGame(Object obj, final GameDetailPresenter.GamePageBean pageBean, OnBusRegister register) {
-        IxrerenRequest request = new IxrerenRequest(obj, "getGame", "QueryGameData/");
+    public void queryGame(Object tag, final GameDetailPresenter.GamePageBean pageBean, OnBusRegister register) {
+        IxrerenRequest request = new IxrerenRequest(tag, "getGame", "QueryGameData/");
         // clientId is always sent. userId is added only when it is non-empty.
         request.params.put("clientId", DeviceUtil.getImei());
         if (!TextUtils.isEmpty(UserDataManager.getUserId())) {
@@ -139,20 +139,20 @@ public class GameSender extends BaseSender {
         if (null != register) {
             register.onRegister(builder);
         }
-        postResult(obj, request, callback, resultModel);
+        postResult(tag, request, callback, resultModel);
     }
 
     /**
      * 查询赛事视频片段
      */
 
-    public ResultModel queryGameInVideoClips(Object obj, final GameVideoPresenter.GameVideoPageBean pageBean, OnBusRegister register) {
+    public ResultModel queryGameInVideoClips(Object tag, final GameVideoPresenter.GameVideoPageBean pageBean, OnBusRegister register) {
         // Paging here uses pageSize together with videoId and has no pageIndex, unlike
         // queryGameOverVideoClips. The ResultModel is returned so the caller can keep hold of it.
-        IxrerenRequest request = new IxrerenRequest(obj, "getGameInVideoClips", "ClipInfo/");
+        IxrerenRequest request = new IxrerenRequest(tag, "getGameInVideoClips", "ClipInfo/");
         request.params.put("gameId", pageBean.gameId);
         request.params.put("pageSize", pageBean.pageSize).put("videoId", pageBean.lastVideoId)
-                .put("displayFlag", pageBean.pageNo);
+                .put("displayFlag", pageBean.displayFlag);
 
         SenderCallBack callBack = new SenderCallBack() {
             @Override
@@ -181,7 +181,7 @@ public class GameSender extends BaseSender {
         if (null != register) {
             register.onRegister(builder);
         }
-        postResult(obj, request, callBack, resultModel);
+        postResult(tag, request, callBack, resultModel);
 
         return resultModel;
     }
@@ -190,16 +190,16 @@ public class GameSender extends BaseSender {
      * 查询赛事视频片段(结束观看)
      */
 
-    public ResultModel queryGameOverVideoClips(Object obj, final GameVideoPresenter.GameVideoPageBean pageBean, OnBusRegister register) {
-        IxrerenRequest request = new IxrerenRequest(obj, "getGameOverVideoClips", "ClipInfo/");
+    public ResultModel queryGameOverVideoClips(Object tag, final GameVideoPresenter.GameVideoPageBean pageBean, OnBusRegister register) {
+        IxrerenRequest request = new IxrerenRequest(tag, "getGameOverVideoClips", "ClipInfo/");
         request.params.put("gameId", pageBean.gameId);
 
         // teamId is optional. An empty or null id leaves the parameter out of the request.
-        if (!TextUtils.isEmpty(pageBean.sortKey)) {
-            request.params.put("teamId", pageBean.sortKey);
+        if (!TextUtils.isEmpty(pageBean.teamId)) {
+            request.params.put("teamId", pageBean.teamId);
         }
         request.params.put("pageSize", pageBean.pageSize).put("pageIndex", pageBean.pageIndex);
-        request.params.put("displayFlag", pageBean.pageNo);
+        request.params.put("displayFlag", pageBean.displayFlag);
 
         SenderCallBack callBack = new SenderCallBack() {
             @Override
@@ -226,7 +226,7 @@ public class GameSender extends BaseSender {
         if (null != register) {
             register.onRegister(builder);
         }
-        postResult(obj, request, callBack, resultModel);
+        postResult(tag, request, callBack, resultModel);
 
         return resultModel;
     }
@@ -234,8 +234,8 @@ public class GameSender extends BaseSender {
     /**
      * 查询比赛是否已绑定
      */
-    public void checkGameBound(Object obj, String gameId, OnBusRegister register) {
-        IxrerenRequest request = new IxrerenRequest(obj, "hasGameBound", "GameCommand/");
+    public void checkGameBound(Object tag, String gameId, OnBusRegister register) {
+        IxrerenRequest request = new IxrerenRequest(tag, "hasGameBound", "GameCommand/");
         request.params.put("gameId", gameId);
 
         // The callback does no parsing and passes both outcomes on unchanged. The raw response is
@@ -257,15 +257,15 @@ public class GameSender extends BaseSender {
         if (null != register) {
             register.onRegister(builder);
         }
-        postResult(obj, request, callback, resultModel);
+        postResult(tag, request, callback, resultModel);
 
     }
 
     /**
      * 查询比赛事件列表
      */
-    public ResultModel queryGameEvents(Object obj, final GameEventPresenter.GameEventPageBean pageBean, OnBusRegister register) {
-        IxrerenRequest request = new IxrerenRequest(obj, "getAppGameEventDescrips", "QueryGameData/");
+    public ResultModel queryGameEvents(Object tag, final GameEventPresenter.GameEventPageBean pageBean, OnBusRegister register) {
+        IxrerenRequest request = new IxrerenRequest(tag, "getAppGameEventDescrips", "QueryGameData/");
         request.params
                 .put("gameId", pageBean.gameId)
                 .put("autoId", pageBean.lastAutoId)
@@ -297,7 +297,7 @@ public class GameSender extends BaseSender {
         if (null != register) {
             register.onRegister(builder);
         }
-        postResult(obj, request, callback, resultModel);
+        postResult(tag, request, callback, resultModel);
         return resultModel;
     }
 
@@ -305,10 +305,10 @@ public class GameSender extends BaseSender {
      * 查询回放视频片段
      */
 
-    public ResultModel queryPlayBackVideoClips(Object obj, final GameVideoPresenter.GameVideoPageBean pageBean) {
+    public ResultModel queryPlayBackVideoClips(Object tag, final GameVideoPresenter.GameVideoPageBean pageBean) {
         // Takes no OnBusRegister and builds no BusinessExchangeModel. The returned ResultModel is
         // the caller's only handle on the result.
-        IxrerenRequest request = new IxrerenRequest(obj, "getPlayBackVideoClips", "ClipInfo/");
+        IxrerenRequest request = new IxrerenRequest(tag, "getPlayBackVideoClips", "ClipInfo/");
         request.params.put("gameId", pageBean.gameId);
 
         SenderCallBack callBack = new SenderCallBack() {
@@ -332,7 +332,7 @@ public class GameSender extends BaseSender {
         };
 
         ResultModel resultModel = new ResultModel(request);
-        postResult(obj, request, callBack, resultModel);
+        postResult(tag, request, callBack, resultModel);
 
         return resultModel;
     }
@@ -340,12 +340,12 @@ public class GameSender extends BaseSender {
     /**
      * 查询关键数据，暂只有篮球
      */
-    public void queryBasketballStatistics(Object obj, final GameStatisticsPresenter.GameStatisticsPageBean pageBean, OnBusRegister register) {
-        IxrerenRequest request = new IxrerenRequest(obj, "getBasketballStatistics", "QueryGameData/");
+    public void queryBasketballStatistics(Object tag, final GameStatisticsPresenter.GameStatisticsPageBean pageBean, OnBusRegister register) {
+        IxrerenRequest request = new IxrerenRequest(tag, "getBasketballStatistics", "QueryGameData/");
         // gameEventSequenceNo is passed straight from the page bean with no empty check.
         request.params
                 .put("gameId", pageBean.gameId)
-                .put("gameEventSequenceNo", pageBean.page);
+                .put("gameEventSequenceNo", pageBean.gameEventSequenceNo);
 
         SenderCallBack callBack = new SenderCallBack() {
             @Override
@@ -378,6 +378,6 @@ public class GameSender extends BaseSender {
             register.onRegister(builder);
         }
 
-        postResult(obj, request, callBack, resultModel);
+        postResult(tag, request, callBack, resultModel);
     }
 }

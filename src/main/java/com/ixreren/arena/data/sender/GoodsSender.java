@@ -50,8 +50,8 @@ public class GoodsSender extends BaseSender {
     /**
      * 查询订单列表
      */
-    public ResultModel queryMyOrderList(Object obj, final OrderListPageBean pageBean) {
-        IxrerenRequest request = new IxrerenRequest(obj, "queryMyOrderList", "order/");
+    public ResultModel queryMyOrderList(Object tag, final OrderListPageBean pageBean) {
+        IxrerenRequest request = new IxrerenRequest(tag, "queryMyOrderList", "order/");
 
         request.params.put("pageSize", pageBean.pageSize);
         request.params.put("pageIndex", pageBean.pageIndex);
@@ -79,15 +79,15 @@ public class GoodsSender extends BaseSender {
             }
         };
 
-        postResult(obj, request, callBack, result);
+        postResult(tag, request, callBack, result);
         return result;
     }
 
     /**
      * 查询优惠卷
      */
-    public ResultModel queryCoupons(Object obj, String couponsCode, SenderCallBack callback) {
-        IxrerenRequest request = new IxrerenRequest(obj, "queryCouponsCode", "coupons/");
+    public ResultModel queryCoupons(Object tag, String couponsCode, SenderCallBack callback) {
+        IxrerenRequest request = new IxrerenRequest(tag, "queryCouponsCode", "coupons/");
         request.setUrl(UrlDomainConfig.getInstance().getOrderUrl() + request.getBasePath());
 
         if (!TextUtils.isEmpty(couponsCode)) {
@@ -96,17 +96,17 @@ public class GoodsSender extends BaseSender {
 
         ResultModel result = new ResultModel(request);
 
-        postResult(obj, request, callback, result);
+        postResult(tag, request, callback, result);
         return result;
     }
 
     /**
      * 查询商品详情
      */
-    public void queryProductInfo(Object obj, final GoodsDetailPresenter.GoodsDetailPageBean pageBean,
+    public void queryProductInfo(Object tag, final GoodsDetailPresenter.GoodsDetailPageBean pageBean,
                                  OnBusRegister register) {
 
-        IxrerenRequest request = new IxrerenRequest(obj, "queryProductInfo", "product/");
+        IxrerenRequest request = new IxrerenRequest(tag, "queryProductInfo", "product/");
         request.setUrl(UrlDomainConfig.getInstance().getOrderUrl() + request.getBasePath());
 
         // makeOrder sends the same fixed channel value 2.
@@ -140,14 +140,14 @@ public class GoodsSender extends BaseSender {
             register.onRegister(builder);
         }
 
-        postResult(obj, request, callBack, result);
+        postResult(tag, request, callBack, result);
     }
 
     /**
      * 查询订单详情
      */
-    public void queryOrderInfo(Object obj, final OrderDetailPresenter.OrderPageBean pageBean, OnBusRegister register) {
-        IxrerenRequest request = new IxrerenRequest(obj, "queryOrderInfo", "order/");
+    public void queryOrderInfo(Object tag, final OrderDetailPresenter.OrderPageBean pageBean, OnBusRegister register) {
+        IxrerenRequest request = new IxrerenRequest(tag, "queryOrderInfo", "order/");
         request.setUrl(UrlDomainConfig.getInstance().getOrderUrl() + request.getBasePath());
 
         request.params.put("orderId", pageBean.orderId);
@@ -179,22 +179,22 @@ public class GoodsSender extends BaseSender {
             register.onRegister(builder);
         }
 
-        postResult(obj, request, callback, result);
+        postResult(tag, request, callback, result);
     }
 
     /**
      * 生成订单
      */
-    public void makeOrder(Object obj, final GoodsDetailPresenter.GoodsDetailPageBean pageBean, OnBusRegister register) {
-        IxrerenRequest request = new IxrerenRequest(obj, "makeOrder", "order/");
+    public void makeOrder(Object tag, final GoodsDetailPresenter.GoodsDetailPageBean pageBean, OnBusRegister register) {
+        IxrerenRequest request = new IxrerenRequest(tag, "makeOrder", "order/");
         request.setUrl(UrlDomainConfig.getInstance().getOrderUrl() + request.getBasePath());
         // validDate and productNumber are always sent. Only couponsCode is optional and is omitted
         // when empty.
         request.params.put("channel", 2).put("productId", pageBean.goodsId)
-                .put("payType", pageBean.count).put("productNumber", pageBean.quantity).put("validDate", pageBean.orderDate);
+                .put("payType", pageBean.payType).put("productNumber", pageBean.quantity).put("validDate", pageBean.validDate);
 
-        if (!TextUtils.isEmpty(pageBean.remark)) {
-            request.params.put("couponsCode", pageBean.remark);
+        if (!TextUtils.isEmpty(pageBean.voucherCode)) {
+            request.params.put("couponsCode", pageBean.voucherCode);
         }
 
         ResultModel result = new ResultModel(request);
@@ -221,21 +221,21 @@ public class GoodsSender extends BaseSender {
             register.onRegister(builder);
         }
 
-        postResult(obj, request, callback, result);
+        postResult(tag, request, callback, result);
     }
 
     /**
      * 查询优惠卷
      */
-    public void queryCouponAmount(Object obj, final GoodsDetailPresenter.GoodsDetailPageBean pageBean,
+    public void queryCouponAmount(Object tag, final GoodsDetailPresenter.GoodsDetailPageBean pageBean,
                                   OnBusRegister register) {
         // This uses the same server method and path as queryCoupons, but the amount is parsed into
         // the page bean instead of being left to a caller's callback.
-        IxrerenRequest request = new IxrerenRequest(obj, "queryCouponsCode", "coupons/");
+        IxrerenRequest request = new IxrerenRequest(tag, "queryCouponsCode", "coupons/");
         request.setUrl(UrlDomainConfig.getInstance().getOrderUrl() + request.getBasePath());
 
-        if (!TextUtils.isEmpty(pageBean.remark)) {
-            request.params.put("couponsCode", pageBean.remark);
+        if (!TextUtils.isEmpty(pageBean.voucherCode)) {
+            request.params.put("couponsCode", pageBean.voucherCode);
         }
 
         ResultModel result = new ResultModel(request);
@@ -268,6 +268,6 @@ public class GoodsSender extends BaseSender {
             register.onRegister(builder);
         }
 
-        postResult(obj, request, callback, result);
+        postResult(tag, request, callback, result);
     }
 }

@@ -40,8 +40,8 @@ public class LadderSender extends BaseSender {
     /**
      * 查询我的排名
      */
-    public ResultModel queryLadderSort(Object obj, final LadderPageBean pageBean) {
-        IxrerenRequest request = new IxrerenRequest(obj, "querySort", "arena/");
+    public ResultModel queryLadderSort(Object tag, final LadderPageBean pageBean) {
+        IxrerenRequest request = new IxrerenRequest(tag, "querySort", "arena/");
         // Each filter is optional. A cityId of zero or less, or an empty stadiumId or userId,
         // leaves that parameter out.
         if (pageBean.cityId > 0) {
@@ -86,7 +86,7 @@ public class LadderSender extends BaseSender {
         // There is no register hook here, so callers use the returned ResultModel.
         ResultModel resultModel = new ResultModel(request);
 
-        postResult(obj, request, callback, resultModel);
+        postResult(tag, request, callback, resultModel);
         return resultModel;
     }
 }

@@ -102,8 +102,7 @@ public class LeagueSender extends BaseSender {
      */
     public void sendLeagueInfo(final Object tag, final LeagueDetailPresenter.LeagueInfoPageBean pageBean, OnBusRegister register) {
         IxrerenRequest request = new IxrerenRequest(tag, "getLeagueInfo", "QueryLeagueData/");
-        BaseRequest.RequestParam requestParam = request.params;
-        requestParam.putBody("clientId", DeviceUtil.getImei()).putBody("leagueId", pageBean.getLeagueId());
+        request.params.putBody("clientId", DeviceUtil.getImei()).putBody("leagueId", pageBean.getLeagueId());
         SimpleSenderCallBack senderCallBack = new SimpleSenderCallBack() {
             @Override
             public boolean shouldPostSuccess(ResultModel resultModel) {
@@ -129,9 +128,8 @@ public class LeagueSender extends BaseSender {
         BaseRequest.RequestParam requestParam = request.params;
         requestParam.putBody("clientId", DeviceUtil.getImei()).putBody("leagueId", pageBean.getLeagueId())
                 .putBody("pageIndex", pageBean.pageIndex).putBody("pageSize", pageBean.pageSize).putBody("gameStatus", pageBean.filterType);
-        // The keyword is sent under the startDate field, and only when it is non-empty; otherwise
-        // no date filter is sent.
-        if (!TextUtils.isEmpty(pageBean.keyword)) requestParam.putBody("startDate", pageBean.keyword);
+        // startDate is sent only when it is non-empty; otherwise no date filter is sent.
+        if (!TextUtils.isEmpty(pageBean.startDate)) requestParam.putBody("startDate", pageBean.startDate);
         // showInApp is always sent as "1".
         requestParam.putBody("showInApp","1");
         SenderCallBack senderCallBack = new SenderCallBack() {

@@ -73,9 +73,8 @@ public class LoginSender extends BaseSender {
             @Override
             public boolean shouldPostSuccess(ResultModel resultModel) {
                 try {
-                    // The validatePhonetoken from the response is kept in pageBean.password;
-                    // findBackPassword later sends that field as validatePhoneToken.
-                    pageBean.password = JSONUtil.getString(resultModel.response, "data", "validatePhonetoken");
+                    // findBackPassword later sends this token back.
+                    pageBean.validatePhoneToken = JSONUtil.getString(resultModel.response, "data", "validatePhonetoken");
                     return true;
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -95,16 +94,16 @@ public class LoginSender extends BaseSender {
     }
 
     public ResultModel sendLogin(final Object tag, final LoginPageBean pageBean, boolean isVerify) {
-        // isVerify selects both the method name and the credential: the encrypted oldPassword for
+        // isVerify selects both the method name and the credential: the encrypted password for
         // password login, or verifyCode for code login.
         IxrerenRequest request = new IxrerenRequest(tag, isVerify ? "validateCodeLoginUser" : "loginUser", "Auth/");
         request.params.putBody("phone", pageBean.phone);
         if (!isVerify) {
-            request.params.putBody("password", LoginPageBean.encryptPassword(pageBean.oldPassword));
+            request.params.putBody("password", LoginPageBean.encryptPassword(pageBean.password));
         } else {
             request.params.putBody("validationCode", pageBean.verifyCode);
         }
-        request.params.putBody("deviceType", DeviceUtil.getDeviceType(ArenaGameApplication.getInstance2()));
+        request.params.putBody("deviceType", DeviceUtil.getDeviceType(ArenaGameApplication.getInstance()));
 
         SenderCallBack senderCallBack = new SenderCallBack() {
             @Override
@@ -118,8 +117,8 @@ public class LoginSender extends BaseSender {
                     UserDataManager.setUserId(id);
 
                     //存入SharedPreferences
-                    SharedPreferencesUtils.getInstance().putString2("userId", id);
-                    SharedPreferencesUtils.getInstance().putString2("token", token);
+                    SharedPreferencesUtils.getInstance().putString("userId", id);
+                    SharedPreferencesUtils.getInstance().putString("token", token);
 
                     resultModel.cacheOnly = true;
                     // The serial service passes this same ResultModel to refreshUserInfo, so the
@@ -290,7 +289,7 @@ public class LoginSender extends BaseSender {
             // The lists are serialised with fastjson and reparsed as org.json arrays. If that
             // throws, the request is still posted with whichever fields were added before the
             // throw.
-            request.params.putBody("appName", ArenaGameApplication.getInstance2().getString(R.string.app_name))
+            request.params.putBody("appName", ArenaGameApplication.getInstance().getString(R.string.app_name))
                     .putBody("userId", userId)
                     .putBody("bindFlag", flag)
                     .putBody("groups",new JSONArray(JSON.toJSONString(group)))
@@ -316,8 +315,8 @@ public class LoginSender extends BaseSender {
 
     public ResultModel findBackPassword(final Object tag, final LoginPageBean pageBean){
         IxrerenRequest request = new IxrerenRequest(tag, "findBackPwd", "Auth/");
-        // pageBean.password holds the token obtained from sendValidateCode, not a user password.
-        request.params.putBody("phone", pageBean.registerPhone).putBody("newPwd", LoginPageBean.encryptPassword(pageBean.newPassword)).putBody("validatePhoneToken", pageBean.password);
+        // validatePhoneToken is the one obtained from sendValidateCode.
+        request.params.putBody("phone", pageBean.registerPhone).putBody("newPwd", LoginPageBean.encryptPassword(pageBean.newPassword)).putBody("validatePhoneToken", pageBean.validatePhoneToken);
 
         ResultModel resultModel = new ResultModel(request);
         postResult(tag, request, new SenderCallBack() {
@@ -339,10 +338,10 @@ public class LoginSender extends BaseSender {
      */
     public void setPushAlias(){
         //注册极光推送
-        if (JPushInterface.isPushStopped(ArenaGameApplication.getInstance2())) {
-            JPushInterface.resumePush(ArenaGameApplication.getInstance2());
+        if (JPushInterface.isPushStopped(ArenaGameApplication.getInstance())) {
+            JPushInterface.resumePush(ArenaGameApplication.getInstance());
         }
-        JPushInterface.setAlias(ArenaGameApplication.getInstance2(), DeviceUtil.getImei(), new TagAliasCallback() {
+        JPushInterface.setAlias(ArenaGameApplication.getInstance(), DeviceUtil.getImei(), new TagAliasCallback() {
             @Override
             public void gotResult(int responseCode, String s, Set<String> set) {
                 switch (responseCode){
@@ -360,9 +359,8 @@ public class LoginSender extends BaseSender {
     }
     public ResultModel resetPassword(final Object tag, final LoginPageBean pageBean) {
         IxrerenRequest request = new IxrerenRequest(tag, "resetPassword", "my/");
-        // The old password is taken from pageBean.nationCode and encrypted the same way as the new
-        // one.
-        request.params.putBody("phone", pageBean.registerPhone).putBody("newPwd", LoginPageBean.encryptPassword(pageBean.newPassword)).putBody("oldPwd", LoginPageBean.encryptPassword(pageBean.nationCode));
+        // The old password is encrypted the same way as the new one.
+        request.params.putBody("phone", pageBean.registerPhone).putBody("newPwd", LoginPageBean.encryptPassword(pageBean.newPassword)).putBody("oldPwd", LoginPageBean.encryptPassword(pageBean.oldPassword));
 
         ResultModel resultModel = new ResultModel(request);
         postResult(tag, request, new SenderCallBack() {
@@ -382,8 +380,8 @@ public class LoginSender extends BaseSender {
     public ResultModel registerUser(final Object tag, final LoginPageBean pageBean) {
         IxrerenRequest request = new IxrerenRequest(tag, "registerUser", "Account/");
         request.params.putBody("phone", pageBean.registerPhone).putBody("validationCode", pageBean.verifyCode)
-                .putBody("password", LoginPageBean.encryptPassword(pageBean.oldPassword))
-                .putBody("needToRegister", pageBean.enabled)
+                .putBody("password", LoginPageBean.encryptPassword(pageBean.password))
+                .putBody("needToRegister", pageBean.needToRegister)
                 .putBody("favoriteSportType", SportTypeHelper.getSportType())
                 .putBody("clientId", DeviceUtil.getImei());
         final ResultModel resultModel = new ResultModel(request);
@@ -392,20 +390,20 @@ public class LoginSender extends BaseSender {
             @Override
             public boolean shouldPostSuccess(ResultModel res) {
                 try {
-                    // roleIdList is stored in pageBean.tags whether or not enabled is set.
-                    pageBean.tags = JSONUtil.getArray(res.response, "data", "roleIdList", String.class);
+                    // roleIdList is stored whether or not needToRegister is set.
+                    pageBean.roleIdList = JSONUtil.getArray(res.response, "data", "roleIdList", String.class);
 
                     String token = JSONUtil.getString(res.response, "data", "token");
                     String id = JSONUtil.getString(res.response, "data", "userId");
                     // The token and user id are stored, and the user-info refresh is chained, only
-                    // when enabled is true.
-                    if (pageBean.enabled) {
+                    // when needToRegister is true.
+                    if (pageBean.needToRegister) {
                         UserDataManager.setToken(token);
                         UserDataManager.setUserId(id);
 
                         //存入SharedPreferences
-                        SharedPreferencesUtils.getInstance().putString2("userId", id);
-                        SharedPreferencesUtils.getInstance().putString2("token", token);
+                        SharedPreferencesUtils.getInstance().putString("userId", id);
+                        SharedPreferencesUtils.getInstance().putString("token", token);
 
                         resultModel.cacheOnly = true;
                         resultModel.setSerialService(new ResultModel.SerialServiceImpl() {
@@ -438,7 +436,7 @@ public class LoginSender extends BaseSender {
      */
     public ResultModel associateUserWithAccount(final Object tag, final LoginPageBean pageBean) {
         IxrerenRequest request = new IxrerenRequest(tag, "associateUserWithAccount", "Auth/");
-        request.params.putBody("phoneNum", pageBean.registerPhone).putBody("accountType", pageBean.tabIndex).putBody("account", pageBean.redirectUrl)
+        request.params.putBody("phoneNum", pageBean.registerPhone).putBody("accountType", pageBean.accountType).putBody("account", pageBean.openId)
                 .putBody("thirdPartyUserId", pageBean.unionId).putBody("unionId", pageBean.unionId)
                 .putBody("validationCode", pageBean.verifyCode).putBody("favoriteType", SportTypeHelper.getSportType());
         final ResultModel resultModel = new ResultModel(request);
@@ -461,8 +459,8 @@ public class LoginSender extends BaseSender {
                         UserDataManager.setUserId(id);
 
                         //存入SharedPreferences
-                        SharedPreferencesUtils.getInstance().putString2("userId", id);
-                        SharedPreferencesUtils.getInstance().putString2("token", token);
+                        SharedPreferencesUtils.getInstance().putString("userId", id);
+                        SharedPreferencesUtils.getInstance().putString("token", token);
 
                         res.cacheOnly = true;
                         res.setSerialService(new ResultModel.SerialServiceImpl() {
@@ -491,11 +489,10 @@ public class LoginSender extends BaseSender {
 
     public ResultModel unAssociateUserWithAccount(final Object tag, final LoginPageBean pageBean) {
         IxrerenRequest request = new IxrerenRequest(tag, "unAssociateUserWithAccount", "Auth/");
-        // The user id is taken from pageBean.sessionKey, and pageBean.redirectUrl is sent as the
-        // account.
-        request.params.putBody("userId", pageBean.sessionKey)
-                .putBody("accountType", pageBean.tabIndex)
-                .putBody("account", pageBean.redirectUrl);
+        // The open id is sent as the account.
+        request.params.putBody("userId", pageBean.userId)
+                .putBody("accountType", pageBean.accountType)
+                .putBody("account", pageBean.openId);
         final ResultModel resultModel = new ResultModel(request);
 
         postResult(tag, request, new SenderCallBack() {
@@ -515,7 +512,7 @@ public class LoginSender extends BaseSender {
 
     public ResultModel checkUserBindAccount(final Object tag, final LoginPageBean pageBean) {
         IxrerenRequest request = new IxrerenRequest(tag, "checkUserBindAccount", "Auth/");
-        request.params.putBody("accountType", pageBean.tabIndex).putBody("account", pageBean.redirectUrl)
+        request.params.putBody("accountType", pageBean.accountType).putBody("account", pageBean.openId)
                 .putBody("unionId", pageBean.unionId);
         final ResultModel resultModel = new ResultModel(request);
 
@@ -523,10 +520,9 @@ public class LoginSender extends BaseSender {
             @Override
             public boolean shouldPostSuccess(ResultModel res) {
                 try {
-                    // isBound is kept in pageBean.verified so the caller can tell an already bound
-                    // account from an unbound one.
-                    pageBean.verified = JSONUtil.getBoolean(res.response, "data", "isBound");
-                    if(pageBean.verified) {
+                    // isBound lets the caller tell an already bound account from an unbound one.
+                    pageBean.isBound = JSONUtil.getBoolean(res.response, "data", "isBound");
+                    if(pageBean.isBound) {
                         JSONObject loginResult = JSONUtil.getJsonObject(res.response, "data", "token");
                         String token = JSONUtil.getString(loginResult, "token");
                         String id = JSONUtil.getString(loginResult, "userId");
@@ -535,8 +531,8 @@ public class LoginSender extends BaseSender {
                         UserDataManager.setUserId(id);
 
                         //存入SharedPreferences
-                        SharedPreferencesUtils.getInstance().putString2("userId", id);
-                        SharedPreferencesUtils.getInstance().putString2("token", token);
+                        SharedPreferencesUtils.getInstance().putString("userId", id);
+                        SharedPreferencesUtils.getInstance().putString("token", token);
 
                         res.cacheOnly = true;
                         res.setSerialService(new ResultModel.SerialServiceImpl() {

@@ -107,23 +107,23 @@ public class StadiumSender extends BaseSender {
         if (!TextUtils.isEmpty(UserDataManager.getUserId())) {
             request.params.put("userId", UserDataManager.getUserId());
         }
-        if (!TextUtils.isEmpty(pageBean.dateFilter)) {
-            request.params.put("courtId", pageBean.dateFilter);
+        if (!TextUtils.isEmpty(pageBean.courtId)) {
+            request.params.put("courtId", pageBean.courtId);
         }
-        if (!TextUtils.isEmpty(pageBean.keyword)) {
-            request.params.put("sportType", pageBean.keyword);
+        if (!TextUtils.isEmpty(pageBean.sportType)) {
+            request.params.put("sportType", pageBean.sportType);
         }
         // Zero means unset, so the parameter is omitted. An explicit 0 for pageSize, pageIndex or
         // isHot can therefore never be sent.
-        if (pageBean.pageSize7 != 0) {
+        if (pageBean.videoPageSize != 0) {
 
-            request.params.put("pageSize", String.valueOf(pageBean.pageSize7));
+            request.params.put("pageSize", String.valueOf(pageBean.videoPageSize));
         }
         if (pageBean.pageNo != 0) {
             request.params.put("pageIndex", String.valueOf(pageBean.pageNo));
         }
-        if (pageBean.totalCount != 0) {
-            request.params.put("isHot", String.valueOf(pageBean.totalCount));
+        if (pageBean.isHot != 0) {
+            request.params.put("isHot", String.valueOf(pageBean.isHot));
         }
         SenderCallBack callBack = new SenderCallBack() {
             @Override
@@ -136,7 +136,7 @@ public class StadiumSender extends BaseSender {
                     if (!TextUtils.isEmpty(data) && !data.equalsIgnoreCase("null") && oResultModel.response.getJSONObject("data") != null) {
                         pageBean.court = JSONUtil.getObject(oResultModel.response, "data", "mainCourt", Court.class);
                         pageBean.videos = JSONUtil.getArray(oResultModel.response, "data", "videos", Video.class);
-                        pageBean.hasMore = JSONUtil.getBoolean(oResultModel.response, "data", "isFavourite");
+                        pageBean.isFavourite = JSONUtil.getBoolean(oResultModel.response, "data", "isFavourite");
                     }
                     return true;
                 } catch (JSONException e) {

@@ -464,7 +464,7 @@ public class TeamSender extends BaseSender {
         // into strings first.
         request.params.putBody("pageSize", pageBean.pageSize);
         request.params.putBody("pageIndex", pageBean.pageIndex);
-        request.params.putBody("displayFlag", pageBean.totalCount);
+        request.params.putBody("displayFlag", pageBean.displayFlag);
         ResultModel model = new ResultModel(request);
         SenderCallBack callback = new SenderCallBack() {
             @Override
@@ -636,10 +636,9 @@ public class TeamSender extends BaseSender {
                 try {
                     pageBean.teams = JSONUtil.getArray(resultModel.response, "data", "playerTeams", Team.class);
                     pageBean.teamRecord = JSONUtil.getObject(resultModel.response, "data", "teamRecordIndex", TeamRecord.class);
-                    // pageBean.errorCode is set from data.gamesCount. As in the team detail, a
-                    // parse failure part way through leaves later fields as they were and success
-                    // is still posted.
-                    pageBean.errorCode = JSONUtil.getInt(resultModel.response, "data", "gamesCount");
+                    // As in the team detail, a parse failure part way through leaves later fields
+                    // as they were and success is still posted.
+                    pageBean.gamesCount = JSONUtil.getInt(resultModel.response, "data", "gamesCount");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -702,7 +701,6 @@ public class TeamSender extends BaseSender {
      * @return
      */
     public ResultModel bindPlayer(final Object tag, final PlayerBindPresenter.PlayerBindPageBean pageBean, OnBusRegister register) {
-        // The body key sourceFrom carries pageBean.codeLength.
         IxrerenRequest request = new IxrerenRequest(tag, "bind", "GameCommand/");
         request.params
                 .putBody("playerId", pageBean.playerId)
@@ -710,7 +708,7 @@ public class TeamSender extends BaseSender {
                 .putBody("phoneNum", pageBean.phone)
                 .putBody("teamId", pageBean.teamId)
                 .putBody("verificationCode", pageBean.verificationCode)
-                .putBody("sourceFrom", pageBean.codeLength);
+                .putBody("sourceFrom", pageBean.sourceFrom);
 
         ResultModel model = new ResultModel<>(request);
         SenderCallBack callback = new SenderCallBack() {
