@@ -53,10 +53,10 @@ public class BattleItem extends AbstractModelItem<Battle, BattleItem.ViewHolder>
         // Only status 0 (not started) and 1 (in progress) set a tag; any other status clears the
         // image view.
         switch (battle.getStatus()) {
-            case 0:
+            case Battle.STATUS_RECRUIT:
                 holder.mIvBattleStatus.setImageResource(R.drawable.tag_battle_status_no_begin);//待开始战局标签
                 break;
-            case 1:
+            case Battle.FIGHTING:
                 holder.mIvBattleStatus.setImageResource(R.drawable.tag_battle_status_fighting);//进行中的战局标签
                 break;
             default:

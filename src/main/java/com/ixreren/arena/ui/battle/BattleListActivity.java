@@ -33,7 +33,7 @@ public class BattleListActivity extends ArenaBaseActivity {
         mTvTitle.setText("战局");
         // After recreation the container may already hold the restored fragment; adding only when
         // it is absent avoids a second copy.
-        BattleListFragment fragment = FragmentUtil.findFragmentById3(this, R.id.fragment_container);
+        BattleListFragment fragment = FragmentUtil.findFragmentById(this, R.id.fragment_container);
         if (fragment == null) {
             FragmentUtil.replaceOrAddFragment(this, R.id.fragment_container, BattleListFragment.newInstance());
         }

@@ -64,10 +64,10 @@ public class BattleListFragment extends ListFragment implements FlexibleAdapter.
     protected void onLazyLoad(boolean isFirstVisible) {
         // Every load first passes the permission check; the list is refreshed only once a location
         // fix arrives.
-        BattleListFragmentPermissionsDispatcher.showLocationWithPermissionCheck(BattleListFragment.this);
+        BattleListFragmentPermissionsDispatcher.startLocationWithPermissionCheck(BattleListFragment.this);
     }
 
-    protected ListFragmentContract.Presenter<Battle> loadDataIfVisible() {
+    protected ListFragmentContract.Presenter<Battle> buildPresenter() {
         return new BattleListPresenter();
     }
 
@@ -91,7 +91,7 @@ public class BattleListFragment extends ListFragment implements FlexibleAdapter.
     @Override
     protected Presenter createPresenter() {
         // Builds a new presenter on every call.
-        return loadDataIfVisible();
+        return buildPresenter();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class BattleListFragment extends ListFragment implements FlexibleAdapter.
         IFlexible flexibleItem = adapter.getItem(position);
         // Only BattleItem rows open the detail screen; other items report the click as unhandled.
         if (flexibleItem instanceof BattleItem) {
-            startActivity(BattleDetailActivity.newIntentWithBattle(activity, (Battle) ((BattleItem) flexibleItem).getModel()));
+            startActivity(BattleDetailActivity.newIntentWithBattle(activity, ((BattleItem) flexibleItem).getModel()));
             return true;
         }
         return false;
@@ -132,7 +132,7 @@ public class BattleListFragment extends ListFragment implements FlexibleAdapter.
             LocationUtil.getInstance(activity).registerListener(new SCLocationListener());
             LocationUtil.getInstance(activity).start();
         } catch (Exception e) {
-            retryLocation();
+            stopLocation();
         }
     }
 
@@ -183,10 +183,10 @@ public class BattleListFragment extends ListFragment implements FlexibleAdapter.
                     }
                 }
                 // One fix is enough per load, so location is stopped after a valid fix.
-                retryLocation();
+                stopLocation();
             } else {
                 // No usable fix: location is stopped and the list shows the error state.
-                retryLocation();
+                stopLocation();
                 mRecyclerView.setErrorMessage("定位失败", getResources().getDrawable(R.drawable.ico_common_load_fail));
                 setViewState(0);
             }
@@ -196,7 +196,7 @@ public class BattleListFragment extends ListFragment implements FlexibleAdapter.
     /**
      * Dismisses the waiting dialog now and stops location 2000 ms later.
      */
-    private void retryLocation() {
+    private void stopLocation() {
         // Handler uses the calling thread's Looper, so the stop runs on that thread.
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -212,6 +212,6 @@ public class BattleListFragment extends ListFragment implements FlexibleAdapter.
         super.onStop();
         // Leaving the screen stops location and dismisses the dialog so neither outlives the
         // visible fragment.
-        retryLocation();
+        stopLocation();
     }
 }

@@ -13,7 +13,7 @@ final class BattleListFragmentPermissionsDispatcher {
   private BattleListFragmentPermissionsDispatcher() {
   }
 
-  static void showLocationWithPermissionCheck(BattleListFragment target) {
+  static void startLocationWithPermissionCheck(BattleListFragment target) {
     // Already granted starts at once; otherwise the system prompts and the answer returns through
     // onRequestPermissionsResult.
     if (PermissionUtils.hasSelfPermissions(target.getActivity(), LOCATION_PERMISSIONS)) {

@@ -61,7 +61,7 @@ public class GameChannelFragment extends ArenaBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         pagerAdapter = new ViewPagerAdapter(FragmentUtil.getChildFragmentManager(this));
-        pagerAdapter.addFragment(getString(R.string.game), GameListFragment.newInstance(1, true));
+        pagerAdapter.addFragment(getString(R.string.game), GameListFragment.newInstance(GameListFragment.STATUS_NOT_END, true));
         pagerAdapter.addFragment("", LeagueListFragment.newInstance());
         pagerAdapter.addFragment("", LadderFragment.newInstance());
         pagerAdapter.addFragment("", RankFragment.newInstance(null));
@@ -117,11 +117,11 @@ public class GameChannelFragment extends ArenaBaseFragment {
     private byte getTabType() {
         switch (mViewPager.getCurrentItem()) {
             case 1:
-                return 2;
+                return SearchActivity.MODE_LEAGUE;
             case 3:
-                return 3;
+                return SearchActivity.MODE_VIDEO;
             default:
-                return 1;
+                return SearchActivity.MODE_GAME;
         }
     }
 

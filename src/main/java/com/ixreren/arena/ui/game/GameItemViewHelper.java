@@ -63,9 +63,9 @@ public class GameItemViewHelper {
          */
         private void bindTeams(Game game) {
             // 主队 logo
-            TeamLogoMap.loadLogoForBattle(game.getHomeTeamLogoUrl(), false, true, game.gameModel == 3, mIvHomeTeamLogo);
+            TeamLogoMap.loadLogoForBattle(game.getHomeTeamLogoUrl(), false, true, game.gameModel == Game.MODE_BATTLE, mIvHomeTeamLogo);
             // 客队 logo
-            TeamLogoMap.loadLogoForBattle(game.getGuestTeamLogoUrl(), false, false, game.gameModel == 3, mIvGuestTeamLogo);
+            TeamLogoMap.loadLogoForBattle(game.getGuestTeamLogoUrl(), false, false, game.gameModel == Game.MODE_BATTLE, mIvGuestTeamLogo);
             // 主队名称
             mTvHomeTeamName.setText(game.getHomeTeamName());
             // 客队名称
@@ -119,13 +119,13 @@ public class GameItemViewHelper {
             if (showDateHeader) {
                 // Passing 0 as the top drawable clears any icon left from an earlier bind of a
                 // status-21 game.
-                mTvStatus.setCompoundDrawablesWithIntrinsicBounds(0, game.gameMixStatus == 21 ? R.drawable.ico_video_x56 : 0, 0, 0);
+                mTvStatus.setCompoundDrawablesWithIntrinsicBounds(0, game.gameMixStatus == Game.GameStatus.END_REGULAR ? R.drawable.ico_video_x56 : 0, 0, 0);
                 mTvStatus.setText(mTvStatus.getContext().getString(R.string.game_over));
                 mTvStatus.setVisibility(View.VISIBLE);
                 mIvStatus.setVisibility(View.GONE);
             } else {
                 mTvStatus.setVisibility(View.GONE);
-                if (game.gameMixStatus == 21) {
+                if (game.gameMixStatus == Game.GameStatus.END_REGULAR) {
                     mIvStatus.setImageResource(R.drawable.ico_video_x56);
                     mIvStatus.setVisibility(View.VISIBLE);
                 } else {
@@ -171,19 +171,19 @@ public class GameItemViewHelper {
             // 1-2：未开始，11-14：进行中，21-23：已结束
             switch (game.getGameMixStatus()) {
 
-                case 1:
-                case 2:
+                case Game.GameStatus.NOT_START_PENDING:
+                case Game.GameStatus.NOT_START_READY:
                     bindNotStarted(game);
                     break;
-                case 11:
-                case 12:
-                case 13:
-                case 14:
+                case Game.GameStatus.GAMING_HALF_ONE:
+                case Game.GameStatus.GAMING_HALF_TWO:
+                case Game.GameStatus.GAMING_BREAK:
+                case Game.GameStatus.GAMING_OVERTIME:
                     bindLive(game);
                     break;
-                case 21:
-                case 22:
-                case 23:
+                case Game.GameStatus.END_REGULAR:
+                case Game.GameStatus.END_EXTRA:
+                case Game.GameStatus.END_FINAL:
                     bindFinished(game, showDateHeader);
                     break;
 

@@ -158,14 +158,14 @@ public class GameListFragment extends ListFragment implements FlexibleAdapter.On
     @Override
     protected void onLazyLoad(boolean refresh) {
         gamePresenter.setFilterType(gameStatus);
-        // "All cities" resets both ids to 0. Otherwise the city id goes to setTeamId and the
-        // district id to setLeagueId, with a null district sent as 0.
+        // "All cities" resets both ids to 0. Otherwise the city id goes to setCityId and the
+        // district id to setDistrictId, with a null district sent as 0.
         if (filterCity.equals(SportCity.ALLCITY)) {
-            gamePresenter.setTeamId(0L);
-            gamePresenter.setLeagueId(0L);
+            gamePresenter.setCityId(0L);
+            gamePresenter.setDistrictId(0L);
         } else {
-            gamePresenter.setTeamId(filterCity.getId());
-            gamePresenter.setLeagueId(filterDistrict != null ? filterDistrict.getId() : 0L);
+            gamePresenter.setCityId(filterCity.getId());
+            gamePresenter.setDistrictId(filterDistrict != null ? filterDistrict.getId() : 0L);
         }
         super.onLazyLoad(refresh);
     }
@@ -185,12 +185,12 @@ public class GameListFragment extends ListFragment implements FlexibleAdapter.On
         }
     }
 
-    protected ListFragmentContract.Presenter<Game> loadDataIfVisible() {
+    protected ListFragmentContract.Presenter<Game> buildPresenter() {
         return new GameListPresenter();
     }
 
     /**
-     * State 1 shows a network toast. State 0 adds StateViewItem 0 at the end after adapter.a().
+     * State 1 shows a network toast. State 0 adds StateViewItem 0 at the end after adapter.clear().
      * State 2 adds StateViewItem 1 at the end. Any other state does nothing.
      */
     @Override
@@ -199,9 +199,9 @@ public class GameListFragment extends ListFragment implements FlexibleAdapter.On
             CommonUtil.showToast(getString(R.string.error_message_network_fault_simple));
         } else if (state == 0) {
             adapter.clear();
-            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 0));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem(StateViewItem.STATE_ERROR));
         } else if (state == 2) {
-            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 1));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem(StateViewItem.STATE_EMPTY_GAME));
         }
     }
 
@@ -317,12 +317,12 @@ public class GameListFragment extends ListFragment implements FlexibleAdapter.On
                             filterDistrict = sportDistrict;
 
                             if (sportCity.equals(SportCity.ALLCITY)) {
-                                gamePresenter.setTeamId(0L);
-                                gamePresenter.setLeagueId(0L);
+                                gamePresenter.setCityId(0L);
+                                gamePresenter.setDistrictId(0L);
                                 mBtnFilterLocation.setText(sportCity.getName());
                             } else {
-                                gamePresenter.setTeamId(sportCity.getId());
-                                gamePresenter.setLeagueId(sportDistrict.getId());
+                                gamePresenter.setCityId(sportCity.getId());
+                                gamePresenter.setDistrictId(sportDistrict.getId());
                                 mBtnFilterLocation.setText(sportCity.getName() + sportDistrict.getName());
                             }
                             gamePresenter.refresh();
@@ -352,7 +352,7 @@ public class GameListFragment extends ListFragment implements FlexibleAdapter.On
 
     @Override
     protected Presenter createPresenter() {
-        return loadDataIfVisible();
+        return buildPresenter();
     }
 
     /**

@@ -22,12 +22,12 @@ public class GameListPresenter extends BasePresenter<ListFragmentContract.View<G
 
     GameListPageBean pageBean = new GameListPageBean();
 
-    public void setTeamId(long teamId) {
-        pageBean.teamId = teamId;
+    public void setCityId(long cityId) {
+        pageBean.cityId = cityId;
     }
 
-    public void setLeagueId(long leagueId) {
-        pageBean.leagueId = leagueId;
+    public void setDistrictId(long districtId) {
+        pageBean.districtId = districtId;
     }
 
     public void setFilterType(int type) {
@@ -92,8 +92,8 @@ public class GameListPresenter extends BasePresenter<ListFragmentContract.View<G
      */
     public class GameListPageBean extends IxrerenPageBean {
         public int filterType = 0;
-        public long teamId = 0l;
-        public long leagueId = 0l;
+        public long cityId = 0l;
+        public long districtId = 0l;
         public List<Game> games = new ArrayList<>();
     }
 }

@@ -23,13 +23,13 @@ public class GameShareUtil {
      */
     public static void shareWechat(ShareToUtil.ShareModel shareModel, final Game game, final Resources resources) {
         int gameStatus = game.gameMixStatus;
-        if (gameStatus == 1 || gameStatus == 2) {// 未开始
+        if (gameStatus == Game.GameStatus.NOT_START_PENDING || gameStatus == Game.GameStatus.NOT_START_READY) {// 未开始
             // These strings are captured when shareWechat runs. The other branches read game
             // fields only when splice runs, so later changes to game show up there but not here.
             final String startTime = formatStartDate(game);
             final String teamAName = game.homeTeam.teamName;
             final String teamBName = game.guestTeam.teamName;
-            if (gameStatus == 2) {
+            if (gameStatus == Game.GameStatus.NOT_START_READY) {
                 shareModel.title = resources.getString(R.string.share_game_wechat_title_4, startTime, teamAName, teamBName);
             } else {
                 shareModel.title = resources.getString(R.string.share_game_wechat_title_1, startTime, teamAName, teamBName);
@@ -53,7 +53,7 @@ public class GameShareUtil {
                     }
                 });
             }
-        } else if (gameStatus == 11 || gameStatus == 13 || gameStatus == 12) {// 进行中
+        } else if (gameStatus == Game.GameStatus.GAMING_HALF_ONE || gameStatus == Game.GameStatus.GAMING_BREAK || gameStatus == Game.GameStatus.GAMING_HALF_TWO) {// 进行中
             shareModel.title = resources.getString(R.string.share_game_wechat_title_2, game.homeTeam.teamName, game.guestTeam.teamName);
             if (hasLeague(game)) {
                 shareModel.setContentSplicer(new ShareToUtil.ShareModel.OnContentSplicer() {
@@ -77,7 +77,7 @@ public class GameShareUtil {
             if (hasLeague(game)) {
                 // Status 21 gets its own template in both the league and no-league cases; every
                 // other status reaching this branch shares the second one.
-                if (21 == gameStatus) {
+                if (Game.GameStatus.END_REGULAR == gameStatus) {
                     shareModel.setContentSplicer(new ShareToUtil.ShareModel.OnContentSplicer() {
                         @Override
                         public String splice(ShareToUtil.ShareModel shareModel, String link) {
@@ -97,7 +97,7 @@ public class GameShareUtil {
                     });
                 }
             } else {
-                if (21 == gameStatus) {
+                if (Game.GameStatus.END_REGULAR == gameStatus) {
                     shareModel.setContentSplicer(new ShareToUtil.ShareModel.OnContentSplicer() {
                         @Override
                         public String splice(ShareToUtil.ShareModel shareModel, String link) {
@@ -123,9 +123,9 @@ public class GameShareUtil {
      */
     public static void shareWeibo(ShareToUtil.ShareModel shareModel, final Game game, final Resources resources, final String link, final List<Video> videoList) {
         int gameStatus = game.gameMixStatus;
-        if (gameStatus == 1 || gameStatus == 2) {// 未开始
+        if (gameStatus == Game.GameStatus.NOT_START_PENDING || gameStatus == Game.GameStatus.NOT_START_READY) {// 未开始
             shareModel.title = resources.getString(R.string.share_game_weibo_title_1, formatStartDate(game), game.homeTeam.teamName, game.guestTeam.teamName);
-            if (gameStatus == 1) {
+            if (gameStatus == Game.GameStatus.NOT_START_PENDING) {
                 shareModel.setContentSplicer(new ShareToUtil.ShareModel.OnContentSplicer() {
                     @Override
                     public String splice(ShareToUtil.ShareModel shareModel, String text) {
@@ -152,7 +152,7 @@ public class GameShareUtil {
             });
         } else {// 已结束
             shareModel.title = resources.getString(R.string.share_game_weibo_title_3, game.homeTeam.teamName, game.getTeamAScore(), game.getTeamBScore(), game.guestTeam.teamName);
-            if (21 == gameStatus) {
+            if (Game.GameStatus.END_REGULAR == gameStatus) {
                 // videoList is only touched when status is 21 and must then be non-null. An empty
                 // list falls back to content_4, the same template used for the other finished
                 // statuses.
@@ -191,9 +191,9 @@ public class GameShareUtil {
      */
     public static void shareCircle(ShareToUtil.ShareModel shareModel, final Game game, final Resources resources) {
         final int gameStatus = game.gameMixStatus;
-        if (gameStatus == 1) {// 未开始
+        if (gameStatus == Game.GameStatus.NOT_START_PENDING) {// 未开始
             shareModel.title = resources.getString(R.string.share_game_circle_content_2, formatStartDate(game), game.homeTeam.teamName, game.guestTeam.teamName);
-        } else if (gameStatus == 2) {
+        } else if (gameStatus == Game.GameStatus.NOT_START_READY) {
             shareModel.title = resources.getString(R.string.share_game_circle_content_3, formatStartDate(game), game.homeTeam.teamName, game.guestTeam.teamName);
         } else if (game.isGaming()) {// 进行中
             shareModel.title = resources.getString(R.string.share_game_circle_content_1, game.homeTeam.teamName, game.guestTeam.teamName);
@@ -230,8 +230,8 @@ public class GameShareUtil {
      */
     public static void shareQq(ShareToUtil.ShareModel shareModel, final Game game, final Resources resources) {
         int gameStatus = game.gameMixStatus;
-        if (gameStatus == 1 || gameStatus == 2) {// 未开始
-            if (gameStatus == 1) {
+        if (gameStatus == Game.GameStatus.NOT_START_PENDING || gameStatus == Game.GameStatus.NOT_START_READY) {// 未开始
+            if (gameStatus == Game.GameStatus.NOT_START_PENDING) {
                 shareModel.title = resources.getString(R.string.share_game_qq_title_3);
             } else {
                 shareModel.title = resources.getString(R.string.share_game_qq_title_4);
@@ -254,7 +254,7 @@ public class GameShareUtil {
         } else {// 已结束
             shareModel.title = resources.getString(R.string.share_game_qq_title_2, game.homeTeam.teamName, game.getTeamAScore(), game.getTeamBScore(), game.guestTeam.teamName);
             if (hasLeague(game)) {
-                if (21 == gameStatus) {
+                if (Game.GameStatus.END_REGULAR == gameStatus) {
                     shareModel.setContentSplicer(new ShareToUtil.ShareModel.OnContentSplicer() {
                         @Override
                         public String splice(ShareToUtil.ShareModel model, String shareLink) {
@@ -270,7 +270,7 @@ public class GameShareUtil {
                     });
                 }
             } else {
-                if (21 == gameStatus) {
+                if (Game.GameStatus.END_REGULAR == gameStatus) {
                     shareModel.setContentSplicer(new ShareToUtil.ShareModel.OnContentSplicer() {
                         @Override
                         public String splice(ShareToUtil.ShareModel model, String shareLink) {
@@ -311,8 +311,8 @@ public class GameShareUtil {
      */
     public static void shareQzone(ShareToUtil.ShareModel shareModel, final Game game, final Resources resources) {
         int gameStatus = game.gameMixStatus;
-        if (gameStatus == 1 || gameStatus == 2) {// 未开始
-            if (gameStatus == 1) {
+        if (gameStatus == Game.GameStatus.NOT_START_PENDING || gameStatus == Game.GameStatus.NOT_START_READY) {// 未开始
+            if (gameStatus == Game.GameStatus.NOT_START_PENDING) {
                 shareModel.title = resources.getString(R.string.share_game_qq_title_3);
             } else {
                 shareModel.title = resources.getString(R.string.share_game_qq_title_4);
@@ -335,7 +335,7 @@ public class GameShareUtil {
         } else {// 已结束
             shareModel.title = resources.getString(R.string.share_game_qq_title_2, game.homeTeam.teamName, game.getTeamAScore(), game.getTeamBScore(), game.guestTeam.teamName);
             if (hasLeague(game)) {
-                if (21 == gameStatus) {
+                if (Game.GameStatus.END_REGULAR == gameStatus) {
                     shareModel.setContentSplicer(new ShareToUtil.ShareModel.OnContentSplicer() {
                         @Override
                         public String splice(ShareToUtil.ShareModel model, String shareLink) {
@@ -351,7 +351,7 @@ public class GameShareUtil {
                     });
                 }
             } else {
-                if (21 == gameStatus) {
+                if (Game.GameStatus.END_REGULAR == gameStatus) {
                     shareModel.setContentSplicer(new ShareToUtil.ShareModel.OnContentSplicer() {
                         @Override
                         public String splice(ShareToUtil.ShareModel model, String shareLink) {

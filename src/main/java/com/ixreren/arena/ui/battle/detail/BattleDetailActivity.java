@@ -11,7 +11,6 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -85,7 +84,7 @@ public class BattleDetailActivity extends ArenaMvpActivity implements BattleDeta
 
 	TextView requirementText;
 	TextView ruleText;
-	ArenaStateView stateView2;
+	ArenaStateView errorStateView;
 	@BindView(com.ixreren.arena.basketball.R.id.nsv)
 	NestedScrollView nsv;
 
@@ -123,14 +122,14 @@ public class BattleDetailActivity extends ArenaMvpActivity implements BattleDeta
 			shareModel.setContentSplicer(new ShareToUtil.ShareModel.OnContentSplicer() {
 				@Override
 				public String splice(ShareToUtil.ShareModel shareModel1, String sourceContent) {
-					return battle.getStatus() == 2 ? "【一局一榜】上分榜已火热出炉" : TimeUtils.formatShortDateTime
+					return battle.getStatus() == Battle.END ? "【一局一榜】上分榜已火热出炉" : TimeUtils.formatShortDateTime
 							(TimeUtils.parseTime
 							(battle.getStartTime(), "yyyy-MM-dd HH:mm:ss")) + "；" + battle.getAddress();
 
 				}
 			});
 
-			shareModel.type = 23;
+			shareModel.type = ShareToUtil.TYPE_GARENA;
 
 			switch (view.getId()) {
 				case com.ixreren.arena.basketball.R.id.share_circle:
@@ -160,7 +159,7 @@ public class BattleDetailActivity extends ArenaMvpActivity implements BattleDeta
 					shareModel.setContentSplicer(new ShareToUtil.ShareModel.OnContentSplicer() {
 						@Override
 						public String splice(ShareToUtil.ShareModel shareModel, String sourceContent) {
-							return battle.getStatus() == 2 ? battle.getGarenaName() +
+							return battle.getStatus() == Battle.END ? battle.getGarenaName() +
 									"-上分榜已火热出炉 @示例账号 " + shareModel.buildUrl() : battle.getGarenaName
 									() + "-无需约战，随时随地打比赛就在@示例账号 " + shareModel.buildUrl();
 						}
@@ -219,13 +218,13 @@ public class BattleDetailActivity extends ArenaMvpActivity implements BattleDeta
 		// Status 0, 1 and 2 select the not-started, in-progress and ended tags. Any other value
 		// leaves the previous tag in place.
 		switch (battle.getStatus()) {
-			case 0:
+			case Battle.STATUS_RECRUIT:
 				mIvBattleStatus.setImageResource(com.ixreren.arena.basketball.R.drawable.tag_battle_status_no_begin);
 				break;
-			case 1:
+			case Battle.FIGHTING:
 				mIvBattleStatus.setImageResource(com.ixreren.arena.basketball.R.drawable.tag_battle_status_fighting);
 				break;
-			case 2:
+			case Battle.END:
 				mIvBattleStatus.setImageResource(com.ixreren.arena.basketball.R.drawable.tag_battle_status_end);
 				break;
 			default:
@@ -245,7 +244,7 @@ public class BattleDetailActivity extends ArenaMvpActivity implements BattleDeta
 		mTvBattleTime.setText(timeString);
 		// Ended battles show the result tabs. All other statuses show the requirement, the rules
 		// and the roster with the join bar.
-		if (2 == battle.getStatus()) {
+		if (Battle.END == battle.getStatus()) {
 			showResultTabs();
 		} else {
 			showBattleStatus(battle);
@@ -266,7 +265,7 @@ public class BattleDetailActivity extends ArenaMvpActivity implements BattleDeta
 	@Override
 	public void onSubmitSuccess(List<String> userTokenList) {
 		this.registeredList = userTokenList;
-		showPlayers();
+		requestVoucherCount();
 	}
 
 	/**
@@ -292,7 +291,7 @@ public class BattleDetailActivity extends ArenaMvpActivity implements BattleDeta
 			contentView = viewStub.inflate();
 			ViewPager viewPager = (ViewPager) contentView.findViewById(com.ixreren.arena.basketball.R.id.view_pager);
 			ViewPagerAdapter adapter = new ViewPagerAdapter(FragmentUtil.getFragmentManager(
-					(AppCompatActivity) this));
+					this));
 			adapter.addFragment("比赛列表", BattleGameListFragment.newInstance(battleId));
 			adapter.addFragment("上分榜", BattleUserSortListFragment.newInstance(battleId, battle
 					.isInGarena()));
@@ -318,13 +317,12 @@ public class BattleDetailActivity extends ArenaMvpActivity implements BattleDeta
 		mAreaBattleStadiumDistance.setVisibility(View.VISIBLE);
 		requirementText.setText("加入战局需要使用「" + battle.getVoucherName() + "」1张");
 		ruleText.setText(battle.getGarenaRuleDesc());
-		// The names run opposite to the content here: showContent draws the "0 players"
-		// placeholder when the team list is empty, and showEmpty draws the grouped roster when
-		// there are players.
+		// showEmptyRoster draws the "0 players" placeholder when the team list is empty, and
+		// showRoster draws the grouped roster when there are players.
 		if (CommonUtil.isEmpty(battle.getTeamUserList())) {
-			showContent();
+			showEmptyRoster();
 		} else {
-			showEmpty();
+			showRoster();
 		}
 
 		if (this.battle.isInGarena()) {
@@ -370,7 +368,7 @@ public class BattleDetailActivity extends ArenaMvpActivity implements BattleDeta
 	}
 
 	@Override
-	public void showContent() {
+	public void showEmptyRoster() {
 		playerListArea.removeAllViews();
 		View divider = View.inflate(this, com.ixreren.arena.basketball.R.layout.view_divider_line, null);
 		divider.setLayoutParams(new
@@ -413,7 +411,7 @@ public class BattleDetailActivity extends ArenaMvpActivity implements BattleDeta
 	 * team, then a closing divider. removeAllViews keeps repeated loads from stacking sections.
 	 */
 	@Override
-	public void showEmpty() {
+	public void showRoster() {
 		playerListArea.removeAllViews();
 		View divider = View.inflate(this, com.ixreren.arena.basketball.R.layout.view_divider_line, null);
 		divider.setLayoutParams(new
@@ -472,12 +470,12 @@ public class BattleDetailActivity extends ArenaMvpActivity implements BattleDeta
 	public void showError() {
 		// The state view is injected once. The retry layout and both listeners are set again on
 		// every error; retry reloads the battle, and back closes the screen.
-		if (stateView2 == null) {
-			stateView2 = ArenaStateView.inject(this);
+		if (errorStateView == null) {
+			errorStateView = ArenaStateView.inject(this);
 		}
 
-		stateView2.setRetryResource(com.ixreren.arena.basketball.R.layout.activity_battle_detail_error_view);
-		stateView2.getRetryView().findViewById(com.ixreren.arena.basketball.R.id.btn_back).setOnClickListener(new View
+		errorStateView.setRetryResource(com.ixreren.arena.basketball.R.layout.activity_battle_detail_error_view);
+		errorStateView.getRetryView().findViewById(com.ixreren.arena.basketball.R.id.btn_back).setOnClickListener(new View
 				.OnClickListener() {
 			@Override
 			public void onClick(View view) {
@@ -485,7 +483,7 @@ public class BattleDetailActivity extends ArenaMvpActivity implements BattleDeta
 			}
 		});
 
-		stateView2.setOnRetryClickListener(new ArenaStateView.OnRetryClickListener() {
+		errorStateView.setOnRetryClickListener(new ArenaStateView.OnRetryClickListener() {
 			@Override
 			public void onRetryClick() {
 				((BattleDetailContract.Presenter) presenter).loadBattle();
@@ -494,8 +492,8 @@ public class BattleDetailActivity extends ArenaMvpActivity implements BattleDeta
 	}
 
 	@Override
-	public void showPlayers() {
-		((BattleDetailContract.Presenter) presenter).reloadPlayers(battle.getVoucherId(),
+	public void requestVoucherCount() {
+		((BattleDetailContract.Presenter) presenter).loadVoucherCount(battle.getVoucherId(),
 				registeredList);
 	}
 
@@ -519,7 +517,7 @@ public class BattleDetailActivity extends ArenaMvpActivity implements BattleDeta
 	@OnClick(com.ixreren.arena.basketball.R.id.btn_join)
 	void preJoinBattle() {
 		if (!UserDataManager.hasUserInfo()) {
-			startActivityForResult(LoginActivity.createIntent((Context) this), REQUEST_LOGIN);
+			startActivityForResult(LoginActivity.createIntent(this), REQUEST_LOGIN);
 		} else {
 			// A user already in the battle registers someone else, so the dialog is not prefilled.
 			// Otherwise it is prefilled with the user's own phone and alias.
@@ -529,7 +527,7 @@ public class BattleDetailActivity extends ArenaMvpActivity implements BattleDeta
 				registrationDialog = BattleRegistrationDialog.newInstance(battleId,
 						UserDataManager.getUserInfo().phone, UserDataManager.getUserInfo().alias);
 			}
-			registrationDialog.show(FragmentUtil.getFragmentManager((AppCompatActivity) this),
+			registrationDialog.show(FragmentUtil.getFragmentManager(this),
 					BattleRegistrationDialog.class.getSimpleName());
 		}
 	}

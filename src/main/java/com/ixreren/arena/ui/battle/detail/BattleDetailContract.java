@@ -14,13 +14,13 @@ public interface BattleDetailContract {
 
         void loadBattle();
 
-        void reloadPlayers(int pageIndex, List<String> ids);
+        void loadVoucherCount(int voucherId, List<String> ids);
 
         /**
-         * signUpAfter chooses whether fetched players lead to signing up the ids or to showing the
-         * count.
+         * signUpAfter chooses whether the fetched voucher count leads to signing up the ids or to
+         * showing the count.
          */
-        void fetchPlayers(int pageIndex, boolean signUpAfter, List<String> ids);
+        void fetchVoucherCount(int voucherId, boolean signUpAfter, List<String> ids);
 
         void signUp(List<String> ids);
 
@@ -36,9 +36,9 @@ public interface BattleDetailContract {
 
         void showBattleLocation(Battle battle);
 
-        void showContent();
+        void showEmptyRoster();
 
-        void showEmpty();
+        void showRoster();
 
         void showLoading();
 
@@ -46,7 +46,7 @@ public interface BattleDetailContract {
 
         void showError();
 
-        void showPlayers();
+        void requestVoucherCount();
 
         void showSignUpSuccess();
     }

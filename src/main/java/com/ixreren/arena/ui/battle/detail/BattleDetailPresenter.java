@@ -54,16 +54,16 @@ public class BattleDetailPresenter extends BasePresenter<BattleDetailContract.Vi
     }
 
     @Override
-    public void reloadPlayers(int pageIndex, List<String> ids) {
+    public void loadVoucherCount(int voucherId, List<String> ids) {
         // A reload is a fetch without the follow-up sign-up.
-        fetchPlayers(pageIndex, false, ids);
+        fetchVoucherCount(voucherId, false, ids);
     }
 
-    @Override public void fetchPlayers(int pageIndex, final boolean signUpAfter, final List<String> players) {
+    @Override public void fetchVoucherCount(int voucherId, final boolean signUpAfter, final List<String> players) {
 
-        // The page index goes into the shared bean, so it overwrites whatever the previous fetch
+        // The voucher id goes into the shared bean, so it overwrites whatever the previous fetch
         // set.
-        pageBean.pageIndex2 = pageIndex;
+        pageBean.voucherId = voucherId;
         BattleSender.getInstance().loadVoucherNum(BattleDetailPresenter.this, pageBean, new OnBusRegister() {
             @Override
             public void onRegister(BusinessExchangeModel.Builder builder) {
@@ -124,13 +124,13 @@ public class BattleDetailPresenter extends BasePresenter<BattleDetailContract.Vi
     }
 
     /**
-     * Shared request and result state for all three calls. count and pageIndex2 are 0 until set.
+     * Shared request and result state for all three calls. count and voucherId are 0 until set.
      */
     public class BattlePageBean extends IxrerenPageBean {
         public Battle battle;
         public int battleId;
         public int count;
-        public int pageIndex2;
+        public int voucherId;
         public List<String> players;
 
         public BattlePageBean(int battleId) {

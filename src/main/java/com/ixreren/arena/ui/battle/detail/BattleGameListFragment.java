@@ -65,24 +65,24 @@ public class BattleGameListFragment extends ArenaMvpFragment
         if (pullToRefresh && adapter.getItemCount() > 0) {
             adapter.clearAll();
         }
-        List<IFlexible> temp = new LinkedList<>();
+        List<IFlexible> items = new LinkedList<>();
         for (BattleGame game : games) {
-            temp.add(new BattleGameItem(game));
+            items.add(new BattleGameItem(game));
         }
-        if (temp.size() > 0) {
-            adapter.addItems(0, temp);
+        if (items.size() > 0) {
+            adapter.addItems(0, items);
         }
         // An empty refresh leaves a state item in place of the list. Tapping it reloads, as
         // handled in onItemClick.
-        if (pullToRefresh && temp.isEmpty()) {
-            adapter.addItem(0, new StateViewItem((byte) 1));
+        if (pullToRefresh && items.isEmpty()) {
+            adapter.addItem(0, new StateViewItem(StateViewItem.STATE_EMPTY_GAME));
         }
     }
 
     /**
      * Builds the presenter for the current battleId. It starts no loading itself.
      */
-    protected BattleGameListPresenter loadDataIfVisible() {
+    protected BattleGameListPresenter buildPresenter() {
         return new BattleGameListPresenter(battleId);
     }
 
@@ -93,7 +93,7 @@ public class BattleGameListFragment extends ArenaMvpFragment
     @Override public void setViewState(int action) {
         if (action == 0) {
             adapter.clearAll();
-            adapter.addItem(0, new StateViewItem((byte) 0));
+            adapter.addItem(0, new StateViewItem(StateViewItem.STATE_ERROR));
         }
     }
 
@@ -145,7 +145,7 @@ public class BattleGameListFragment extends ArenaMvpFragment
     }
 
     @Override protected Presenter createPresenter() {
-        return loadDataIfVisible();
+        return buildPresenter();
     }
 
     @Override

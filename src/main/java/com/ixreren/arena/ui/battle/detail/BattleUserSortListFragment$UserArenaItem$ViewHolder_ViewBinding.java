@@ -26,7 +26,7 @@ public class BattleUserSortListFragment$UserArenaItem$ViewHolder_ViewBinding imp
 
     target.mTvNo = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'mTvNo'", TextView.class);
     target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", SimpleDraweeView.class);
-    target.mTvUserSort = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'mTvUserSort'", SimpleDraweeSpanTextView.class);
+    target.mTvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'mTvLevel'", SimpleDraweeSpanTextView.class);
     target.mLadderUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mLadderUserName'", TextView.class);
     target.mLadderScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'mLadderScore'", TextView.class);
   }
@@ -43,7 +43,7 @@ public class BattleUserSortListFragment$UserArenaItem$ViewHolder_ViewBinding imp
     // Nulling the view fields releases this row's views from the holder.
     target.mTvNo = null;
     target.mIvAvatar = null;
-    target.mTvUserSort = null;
+    target.mTvLevel = null;
     target.mLadderUserName = null;
     target.mLadderScore = null;
   }

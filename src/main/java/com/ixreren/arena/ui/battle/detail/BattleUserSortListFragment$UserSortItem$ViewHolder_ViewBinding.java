@@ -28,7 +28,7 @@ public class BattleUserSortListFragment$UserSortItem$ViewHolder_ViewBinding impl
         target.mTvNo = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'mTvNo'", TTFTextView.class);
         target.mIvAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'mIvAvatar'", SimpleDraweeView.class);
         target.mTvFlag = Utils.findRequiredViewAsType(source, R.id.tv_flag, "field 'mTvFlag'", TTFTextView.class);
-        target.mTvUserSort = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'mTvUserSort'", SimpleDraweeSpanTextView.class);
+        target.mTvLevel = Utils.findRequiredViewAsType(source, R.id.tv_level, "field 'mTvLevel'", SimpleDraweeSpanTextView.class);
         target.mLadderUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'mLadderUserName'", TextView.class);
         target.mLadderScore = Utils.findRequiredViewAsType(source, R.id.tv_score, "field 'mLadderScore'", TextView.class);
     }
@@ -45,7 +45,7 @@ public class BattleUserSortListFragment$UserSortItem$ViewHolder_ViewBinding impl
         target.mTvNo = null;
         target.mIvAvatar = null;
         target.mTvFlag = null;
-        target.mTvUserSort = null;
+        target.mTvLevel = null;
         target.mLadderUserName = null;
         target.mLadderScore = null;
     }

@@ -167,7 +167,7 @@ public class BattleUserSortListFragment extends ArenaMvpFragment implements Batt
         // The empty-state row appears only when the very first page is empty, not when a later
         // page is.
         if (isFirstLoad && data.isEmpty()) {
-            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 6));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem(StateViewItem.STATE_EMPTY_BATTLE_SORT));
         }
     }
 
@@ -175,7 +175,7 @@ public class BattleUserSortListFragment extends ArenaMvpFragment implements Batt
      * Builds the presenter from battleId as it is at call time, so the arguments must already have
      * been read.
      */
-    protected BattleUserSortListPresenter loadDataIfVisible() {
+    protected BattleUserSortListPresenter buildPresenter() {
         return new BattleUserSortListPresenter(battleId);
     }
 
@@ -206,7 +206,7 @@ public class BattleUserSortListFragment extends ArenaMvpFragment implements Batt
             adapter.addItem(adapter.getItemCount(), new LoginItem());
         }
         adapter.setEndlessScrollThreshold(3);
-        adapter.setEndlessScrollListener(this, new StateViewItem((byte) -2));
+        adapter.setEndlessScrollListener(this, new StateViewItem(StateViewItem.STATE_LOADING));
         SmoothScrollLinearLayoutManager layoutManager = new SmoothScrollLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         mRvList.setLayoutManager(layoutManager);
         mRvList.setAdapter(adapter);
@@ -232,7 +232,7 @@ public class BattleUserSortListFragment extends ArenaMvpFragment implements Batt
 
     @Override
     protected Presenter createPresenter() {
-        return loadDataIfVisible();
+        return buildPresenter();
     }
 
     @Override
@@ -371,14 +371,14 @@ public class BattleUserSortListFragment extends ArenaMvpFragment implements Batt
             // placed at character 0 and sized 60 by 60.
             DraweeSpanStringBuilder ssb = new DraweeSpanStringBuilder("无");
             if (model.level > 0) {
-                GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(holder.mTvUserSort.getResources())
+                GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(holder.mTvLevel.getResources())
                         .setPlaceholderImage(R.drawable.pic_default_achievement).build();
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setUri(RankLevel.getLevelIcon(model.level, false)).build();
-                ssb.setImageSpan(holder.mTvUserSort.getContext(), hierarchy, controller, 0, 60, 60, true, 2);
+                ssb.setImageSpan(holder.mTvLevel.getContext(), hierarchy, controller, 0, 60, 60, true, 2);
             }
-            holder.mTvUserSort.setGravity(Gravity.CENTER);
-            holder.mTvUserSort.setDraweeSpanStringBuilder(ssb);
+            holder.mTvLevel.setGravity(Gravity.CENTER);
+            holder.mTvLevel.setDraweeSpanStringBuilder(ssb);
             // A negative change already carries its minus sign; any other value gets a plus. A
             // score of 1520 gives "1520(-12)" for -12, "1520(+8)" for 8 and "1520(+0)" for 0.
             String scoreString = String.format(Locale.getDefault(), model.changeScore < 0 ? "%d(%d)" : "%d(+%d)", model.userScore, model.changeScore);
@@ -417,7 +417,7 @@ public class BattleUserSortListFragment extends ArenaMvpFragment implements Batt
             @BindView(R.id.tv_flag)
             TTFTextView mTvFlag;
             @BindView(R.id.tv_level)
-            SimpleDraweeSpanTextView mTvUserSort;
+            SimpleDraweeSpanTextView mTvLevel;
             @BindView(R.id.tv_user_name)
             TextView mLadderUserName;
             @BindView(R.id.tv_score)
@@ -457,14 +457,14 @@ public class BattleUserSortListFragment extends ArenaMvpFragment implements Batt
             holder.mLadderUserName.setText(UserDataManager.getUserInfo().alias);
             DraweeSpanStringBuilder ssb = new DraweeSpanStringBuilder("无");
             if (info.level > 0) {
-                GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(holder.mTvUserSort.getResources())
+                GenericDraweeHierarchy hierarchy = GenericDraweeHierarchyBuilder.newInstance(holder.mTvLevel.getResources())
                         .setPlaceholderImage(R.drawable.pic_default_achievement).build();
                 AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
                         .setUri(RankLevel.getLevelIcon(info.level, false)).build();
-                ssb.setImageSpan(holder.mTvUserSort.getContext(), hierarchy, controller, 0, 60, 60, true, 2);
+                ssb.setImageSpan(holder.mTvLevel.getContext(), hierarchy, controller, 0, 60, 60, true, 2);
             }
-            holder.mTvUserSort.setGravity(Gravity.CENTER);
-            holder.mTvUserSort.setDraweeSpanStringBuilder(ssb);
+            holder.mTvLevel.setGravity(Gravity.CENTER);
+            holder.mTvLevel.setDraweeSpanStringBuilder(ssb);
             // Unlike ranked rows, only the score is shown, with no change in brackets.
             String score = String.format(Locale.getDefault(), "%d", info.userScore);
             holder.mLadderScore.setText(score);
@@ -486,7 +486,7 @@ public class BattleUserSortListFragment extends ArenaMvpFragment implements Batt
             @BindView(R.id.iv_avatar)
             SimpleDraweeView mIvAvatar;
             @BindView(R.id.tv_level)
-            SimpleDraweeSpanTextView mTvUserSort;
+            SimpleDraweeSpanTextView mTvLevel;
             @BindView(R.id.tv_user_name)
             TextView mLadderUserName;
             @BindView(R.id.tv_score)

@@ -23,17 +23,17 @@ public class BattleUserSortListPresenter extends BasePresenter<BattleUserSortLis
 
     public class BattleUserSortPageBean extends IxrerenPageBean {
         public List<BattleUserSort> sorts;
-        public int type;
+        public int battleId;
         public BattleUserSort selectedSort;
         public UserArenaInfo userArenaInfo;
 
-        BattleUserSortPageBean(int type) {
-            this.type = type;
+        BattleUserSortPageBean(int battleId) {
+            this.battleId = battleId;
         }
     }
 
-    BattleUserSortListPresenter(int type) {
-        pageBean = new BattleUserSortPageBean(type);
+    BattleUserSortListPresenter(int battleId) {
+        pageBean = new BattleUserSortPageBean(battleId);
     }
 
     /**

@@ -3,10 +3,10 @@ package com.ixreren.arena.ui.game.detail;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.content.res.Configuration;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.ViewDragHelper;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
 import android.util.TypedValue;
@@ -216,7 +216,7 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
     private ShareToUtil.ShareModel buildShareModel(int shareType) {
         ShareToUtil.ShareModel shareModel = new ShareToUtil.ShareModel(SportTypeHelper.getSportType());
         shareModel.id = game.getId();
-        shareModel.type = 2;
+        shareModel.type = ShareToUtil.TYPE_GAME;
         switch (shareType) {
             case 2:
                 GameShareUtil.shareWechat(shareModel, game, getResources());
@@ -274,7 +274,7 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
 
         // 恢复保存的全屏状态
         if (this.state != null) {
-            if (this.state.bindingFlag) {
+            if (this.state.fullScreen) {
                 enterFullScreen();
             } else {
                 exitFullScreen();
@@ -365,7 +365,7 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
         // 根据网络的类型来决定是否播放
         if (NetworkUtil.isWifiConnected()) {
             showLiveFragment(liveFragment);
-            this.liveFragment.loadDataIfVisible();
+            this.liveFragment.play();
             dragLayout.setDragEnable(false);
         } else if (NetworkUtil.isMobileConnected()) {
 
@@ -378,7 +378,7 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
                     public void runTask() {
 
                         showLiveFragment(liveFragment);
-                        liveFragment.loadDataIfVisible();
+                        liveFragment.play();
                         dragLayout.setDragEnable(false);
                     }
                 }, false);
@@ -758,9 +758,9 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
                 if (game.isGaming()) {
                     //直播中
                     mViewPager.setCurrentItem(pagerAdapter.indexOfTitle(getString(R.string.game_comment)), false);
-                } else if (game.getGameMixStatus() == 21) {
+                } else if (game.getGameMixStatus() == Game.GameStatus.END_REGULAR) {
                     mViewPager.setCurrentItem(pagerAdapter.indexOfTitle(getString(R.string.video)), false);
-                } else if (game.getGameMixStatus() == 22 || game.getGameMixStatus() == 23) {
+                } else if (game.getGameMixStatus() == Game.GameStatus.END_EXTRA || game.getGameMixStatus() == Game.GameStatus.END_FINAL) {
                     mViewPager.setCurrentItem(pagerAdapter.indexOfTitle(getString(R.string.game_statistics)), false);
                 } else {
                     mViewPager.setCurrentItem(pagerAdapter.indexOfTitle(getString(R.string.introduction)), false);
@@ -794,7 +794,7 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
                 }
 
                 // The binding check is skipped when gameModel is 3.
-                if (game.gameModel != 3) {
+                if (game.gameModel != Game.MODE_BATTLE) {
                     // 检查是否需要显示绑定入口
                     ((GameActivityContract.Presenter) this.presenter).checkBindingStatus();
                 }
@@ -894,7 +894,7 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
     @Subscribe
     public void onEvent(Event.DragTopLayoutChange dragTopLayoutChange) {
         if (dragTopLayoutChange.expanded) {
-            dragLayout.setDragHelperState(0);
+            dragLayout.setDragHelperState(ViewDragHelper.STATE_IDLE);
         }
     }
 
@@ -966,7 +966,7 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
     }
 
     /**
-     * Only the full screen flag is saved, under bindingFlag, which updateDragState reads back.
+     * Only the full screen flag is saved, under fullScreen, which updateDragState reads back.
      */
     @Override
     public void onSaveInstanceState(Bundle outState) {
@@ -974,7 +974,7 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
 
         if (outState != null) {
             GameActivityState state = new GameActivityState();
-            state.bindingFlag = this.dragLayout.fullScreen;
+            state.fullScreen = this.dragLayout.fullScreen;
 
             outState.putParcelable(GAME_STATE_KEY, state);
         }
@@ -1071,7 +1071,7 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
      * Starts at 1, which equals SCREEN_ORIENTATION_PORTRAIT, so an initial portrait request is
      * skipped. Repeats of the last requested value are also ignored.
      */
-    private int orientation = Configuration.ORIENTATION_PORTRAIT;
+    private int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 
     @Override
     public void setRequestedOrientation(int requestedOrientation) {

@@ -12,7 +12,7 @@ public interface GameActivityContract {
         void shareGame();
 
         //显示比赛详情
-        void showGame(Game game, boolean success);
+        void showGame(Game game, boolean isRemoteData);
 
         //显示绑定入口
         void showBindingEntrance(boolean show);

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Saves the two flags across recreation. Read and write must keep the same order: bindingFlag,
+ * Saves the two flags across recreation. Read and write must keep the same order: fullScreen,
  * then entranceFlag.
  */
 public class GameActivityState implements Parcelable {
@@ -20,7 +20,7 @@ public class GameActivityState implements Parcelable {
         }
     };
 
-    protected boolean bindingFlag;
+    protected boolean fullScreen;
     protected boolean entranceFlag;
 
     public GameActivityState() {
@@ -28,8 +28,8 @@ public class GameActivityState implements Parcelable {
 
     protected GameActivityState(Parcel in) {
         // Any nonzero byte reads as true, matching the 1/0 written below.
-        byte bindingFlagValue = in.readByte();
-        bindingFlag = bindingFlagValue != 0;
+        byte fullScreenValue = in.readByte();
+        fullScreen = fullScreenValue != 0;
         byte entranceFlagValue = in.readByte();
         entranceFlag = entranceFlagValue != 0;
     }
@@ -41,7 +41,7 @@ public class GameActivityState implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeByte((byte) (bindingFlag ? 1 : 0));
+        dest.writeByte((byte) (fullScreen ? 1 : 0));
         dest.writeByte((byte) (entranceFlag ? 1 : 0));
     }
 }

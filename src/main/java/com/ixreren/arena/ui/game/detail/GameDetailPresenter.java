@@ -90,7 +90,7 @@ public class GameDetailPresenter extends BasePresenter<GameActivityContract.View
     public void startFavorite() {
         // view must be an AppCompatActivity or this cast throws ClassCastException.
         favoriteHelper = new FavoriteHelper(
-                new FavoritePageBean("3"),
+                new FavoritePageBean(FavoritePageBean.TYPE_GAME),
                 pageBean.gameId, (AppCompatActivity) view,
                 new FavoriteHelper.FavoriteCallBack() {
                     @Override
@@ -109,7 +109,7 @@ public class GameDetailPresenter extends BasePresenter<GameActivityContract.View
                     }
 
                     @Override
-                    public void onAddFailed() {
+                    public void onCheckFailed() {
                         view.showFavoriteState(false);
                     }
 
@@ -118,8 +118,8 @@ public class GameDetailPresenter extends BasePresenter<GameActivityContract.View
                         view.showFavoriteState(true);
                     }
                 });
-        // Starting right away marks the game as favorited, not just reading its state.
-        favoriteHelper.addFavorite();
+        // Starting right away reads the game's favorite state; it does not mark the game.
+        favoriteHelper.checkFavorite();
     }
 
     @Override

@@ -53,8 +53,8 @@ public class GameHeadLayout {
      * because refresh binds the same views again.
      */
     private void bindType1(ViewHolderType1 holder, final Game game) {
-        TeamLogoMap.loadLogoForBattle(game.getHomeTeamLogoUrl(), false, true, game.gameModel == 3, holder.mIvHomeTeamLogo);
-        TeamLogoMap.loadLogoForBattle(game.getGuestTeamLogoUrl(), false, false, game.gameModel == 3, holder.mIvGuestTeamLogo);
+        TeamLogoMap.loadLogoForBattle(game.getHomeTeamLogoUrl(), false, true, game.gameModel == Game.MODE_BATTLE, holder.mIvHomeTeamLogo);
+        TeamLogoMap.loadLogoForBattle(game.getGuestTeamLogoUrl(), false, false, game.gameModel == Game.MODE_BATTLE, holder.mIvGuestTeamLogo);
 
         holder.mTvHomeTeamName.setText(game.getHomeTeamName());
         holder.mTvGuestTeamName.setText(game.getGuestTeamName());
@@ -71,11 +71,11 @@ public class GameHeadLayout {
             } else {
                 holder.mTvGameStartDate.setText(TimeUtils.reformatDate(game.getStartTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
             }
-            holder.mTvGameStartDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, ArenaGameApplication.getInstance2().getResources().getDimensionPixelSize(R.dimen.font_size_25));
+            holder.mTvGameStartDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, ArenaGameApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.font_size_25));
 
             // The camera icon sits above the date view here, but left of the time view on other
             // days.
-            if (1 == game.gameMixStatus) {
+            if (Game.GameStatus.NOT_START_PENDING == game.gameMixStatus) {
                 holder.mTvGameStartDate.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ico_video_camera, 0, 0);
             } else {
                 holder.mTvGameStartDate.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -85,18 +85,18 @@ public class GameHeadLayout {
             // On other days, the date view shows a relative day name and the time view holds
             // HH:mm.
             holder.mTvGameStartDate.setText(TimeUtils.formatRelativeDayName(TimeUtils.parseTime(game.getStartTime(), "yyyy-MM-dd")));
-            holder.mTvGameStartDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, ArenaGameApplication.getInstance2().getResources().getDimensionPixelSize(R.dimen.font_size_16));
+            holder.mTvGameStartDate.setTextSize(TypedValue.COMPLEX_UNIT_PX, ArenaGameApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.font_size_16));
             holder.mTvGameStartTime.setText(TimeUtils.reformatDate(game.getStartTime(), "yyyy-MM-dd HH:mm:ss", "HH:mm"));
             ((View) holder.mTvGameStartTime.getParent()).setVisibility(View.VISIBLE);
 
-            if (1 == game.gameMixStatus) {
+            if (Game.GameStatus.NOT_START_PENDING == game.gameMixStatus) {
                 holder.mTvGameStartTime.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ico_video_camera, 0, 0, 0);
             } else {
                 holder.mTvGameStartTime.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
         }
         // Team logos open team details only when gameModel is 0.
-        if (game.gameModel == 0) {
+        if (game.gameModel == Game.MODE_NORMAL) {
             holder.mIvHomeTeamLogo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -130,19 +130,19 @@ public class GameHeadLayout {
         holder.mTvHomeTeamScore.setText(String.valueOf(game.getTeamAScore()));
         holder.mTvGuestTeamScore.setText(String.valueOf(game.getTeamBScore()));
 
-        TeamLogoMap.loadLogoForBattle(game.getHomeTeamLogoUrl(), false, true, game.gameModel == 3, holder.mIvHomeTeamLogo);
-        TeamLogoMap.loadLogoForBattle(game.getGuestTeamLogoUrl(), false, false, game.gameModel == 3, holder.mIvGuestTeamLogo);
+        TeamLogoMap.loadLogoForBattle(game.getHomeTeamLogoUrl(), false, true, game.gameModel == Game.MODE_BATTLE, holder.mIvHomeTeamLogo);
+        TeamLogoMap.loadLogoForBattle(game.getGuestTeamLogoUrl(), false, false, game.gameModel == Game.MODE_BATTLE, holder.mIvGuestTeamLogo);
 
         // A game that is neither live nor ended leaves the status view as it was.
         if (game.isGaming()) {
             holder.mTvGameStatus.setText("进行中");
-            holder.mTvGameStatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, ArenaGameApplication.getInstance2().getResources().getDimensionPixelSize(R.dimen.font_size_10));
-            holder.mTvGameStatus.setTextColor(ArenaGameApplication.getInstance2().getResources().getColor(R.color.ff3b3b));
-            holder.mTvGameStatus.setCompoundDrawablesWithIntrinsicBounds(0, 12 == game.gameMixStatus ? 0 : R.drawable.ico_video_play_red, 0, 0);
+            holder.mTvGameStatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, ArenaGameApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.font_size_10));
+            holder.mTvGameStatus.setTextColor(ArenaGameApplication.getInstance().getResources().getColor(R.color.ff3b3b));
+            holder.mTvGameStatus.setCompoundDrawablesWithIntrinsicBounds(0, Game.GameStatus.GAMING_HALF_TWO == game.gameMixStatus ? 0 : R.drawable.ico_video_play_red, 0, 0);
             // gameMixStatus 12 shows no play icon and takes the x64 top margin; every other value
             // takes x44. The margin is set on the existing params, which must be
             // RelativeLayout.LayoutParams or the cast throws.
-            if (12 == game.gameMixStatus) {
+            if (Game.GameStatus.GAMING_HALF_TWO == game.gameMixStatus) {
                 holder.mTvGameStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 ((RelativeLayout.LayoutParams) holder.mTvGameStatus.getLayoutParams()).setMargins(0, holder.mTvGameStatus.getResources().getDimensionPixelSize(R.dimen.x64), 0, 0);
             } else {
@@ -164,14 +164,14 @@ public class GameHeadLayout {
             // one, it becomes a tappable play button with no background.
             if (game.playbackVideo == null) {
                 holder.mTvGameStatus.setText("已结束");
-                holder.mTvGameStatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, ArenaGameApplication.getInstance2().getResources().getDimensionPixelSize(R.dimen.font_size_12));
+                holder.mTvGameStatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, ArenaGameApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.font_size_12));
                 holder.mTvGameStatus.setBackgroundResource(R.drawable.shape_r20_ffffff);
                 holder.mTvGameStatus.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
                 holder.mTvGameStatus.setOnClickListener(null);
                 ((RelativeLayout.LayoutParams) holder.mTvGameStatus.getLayoutParams()).setMargins(0, holder.mTvGameStatus.getResources().getDimensionPixelSize(R.dimen.x44), 0, 0);
             } else {
                 holder.mTvGameStatus.setText("全场回放");
-                holder.mTvGameStatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, ArenaGameApplication.getInstance2().getResources().getDimensionPixelSize(R.dimen.font_size_10));
+                holder.mTvGameStatus.setTextSize(TypedValue.COMPLEX_UNIT_PX, ArenaGameApplication.getInstance().getResources().getDimensionPixelSize(R.dimen.font_size_10));
                 holder.mTvGameStatus.setBackgroundResource(0);
                 holder.mTvGameStatus.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ico_video_play_red, 0, 0);
                 holder.mTvGameStatus.setOnClickListener(new View.OnClickListener() {
@@ -185,9 +185,9 @@ public class GameHeadLayout {
                 ((RelativeLayout.LayoutParams) holder.mTvGameStatus.getLayoutParams()).setMargins(0, holder.mTvGameStatus.getResources().getDimensionPixelSize(R.dimen.x44), 0, 0);
             }
             // White text applies to both ended states.
-            holder.mTvGameStatus.setTextColor(ArenaGameApplication.getInstance2().getResources().getColor(R.color.white));
+            holder.mTvGameStatus.setTextColor(ArenaGameApplication.getInstance().getResources().getColor(R.color.white));
         }
-        if (game.gameModel == 0) {
+        if (game.gameModel == Game.MODE_NORMAL) {
             holder.mIvHomeTeamLogo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -147,7 +147,7 @@ public class SimpleGameDetailFragment extends ArenaBaseFragment {
      */
     void showCommentDrawer() {
         commentFragment = (SimpleGameCommentFragment) FragmentUtil
-                .findFragmentByTag2(SimpleGameDetailFragment.this, SimpleGameCommentFragment.class.getSimpleName());
+                .findFragmentByTag(SimpleGameDetailFragment.this, SimpleGameCommentFragment.class.getSimpleName());
         if (commentFragment == null) {
             commentFragment = SimpleGameCommentFragment.
                     newInstance(game.gameId, game.getGameName(), game.isGaming());
@@ -190,12 +190,12 @@ public class SimpleGameDetailFragment extends ArenaBaseFragment {
 
     private void showTeams(int gameModel, final Team homeTeam, final Team guestTeam) {
         // The whole team row is hidden when either team is missing or gameModel is 3.
-        if (homeTeam == null || guestTeam == null || gameModel == 3) {
+        if (homeTeam == null || guestTeam == null || gameModel == Game.MODE_BATTLE) {
             rootView.findViewById(R.id.game_intro_team).setVisibility(View.GONE);
             return;
         }
         View teamAView = rootView.findViewById(R.id.game_team_a);
-        ((TextView)teamAView.findViewById(R.id.team_name)).setText(homeTeam.getTeamName(1));
+        ((TextView)teamAView.findViewById(R.id.team_name)).setText(homeTeam.getTeamName(Team.HOME_TEAM));
         // Player count, arrow and click-through appear only with at least one player. Otherwise
         // the listener is cleared so no earlier click target remains.
         if (homeTeam.playerCount > 0) {
@@ -214,12 +214,12 @@ public class SimpleGameDetailFragment extends ArenaBaseFragment {
             teamAView.findViewById(R.id.iv_arrow).setVisibility(View.GONE);
             teamAView.setOnClickListener(null);
         }
-        SimpleDraweeView simpleDraweeView = (SimpleDraweeView) teamAView.findViewById(R.id.team_image);
-        simpleDraweeView.getHierarchy().setFailureImage(getResources().getDrawable(R.drawable.team_logo_1_80x80));
-        TeamLogoMap.loadLogoForBattle(homeTeam.logoUrl, false, true, false, simpleDraweeView);
+        SimpleDraweeView teamALogo = (SimpleDraweeView) teamAView.findViewById(R.id.team_image);
+        teamALogo.getHierarchy().setFailureImage(getResources().getDrawable(R.drawable.team_logo_1_80x80));
+        TeamLogoMap.loadLogoForBattle(homeTeam.logoUrl, false, true, false, teamALogo);
 
         View teamBView = rootView.findViewById(R.id.game_team_b);
-        ((TextView)teamBView.findViewById(R.id.team_name)).setText(guestTeam.getTeamName(2));
+        ((TextView)teamBView.findViewById(R.id.team_name)).setText(guestTeam.getTeamName(Team.GUEST_TEAM));
         if (guestTeam.playerCount > 0) {
             ((TextView)teamBView.findViewById(R.id.team_player_count)).setText(MessageFormat.format("{0}人", guestTeam.playerCount));
             teamBView.findViewById(R.id.team_player_count).setVisibility(View.VISIBLE);
@@ -236,9 +236,9 @@ public class SimpleGameDetailFragment extends ArenaBaseFragment {
             teamBView.findViewById(R.id.iv_arrow).setVisibility(View.GONE);
             teamBView.setOnClickListener(null);
         }
-        SimpleDraweeView simpleDraweeView2 = (SimpleDraweeView) teamBView.findViewById(R.id.team_image);
-        simpleDraweeView2.getHierarchy().setFailureImage(getResources().getDrawable(R.drawable.team_logo_2_80x80));
-        TeamLogoMap.loadLogoForBattle(guestTeam.logoUrl, false, false, false, simpleDraweeView2);
+        SimpleDraweeView teamBLogo = (SimpleDraweeView) teamBView.findViewById(R.id.team_image);
+        teamBLogo.getHierarchy().setFailureImage(getResources().getDrawable(R.drawable.team_logo_2_80x80));
+        TeamLogoMap.loadLogoForBattle(guestTeam.logoUrl, false, false, false, teamBLogo);
     }
 
     private void showStadium() {
@@ -256,7 +256,7 @@ public class SimpleGameDetailFragment extends ArenaBaseFragment {
         View stadiumFlag = rootView.findViewById(R.id.vip_flag);
         TextView stadiumName = (TextView) rootView.findViewById(R.id.stadium_name);
         TextView stadiumAddress = (TextView) rootView.findViewById(R.id.stadium_address);
-        TextView izStadium = (TextView) stadiumView.findViewById(R.id.stadium_extra_info);
+        TextView stadiumExtraInfo = (TextView) stadiumView.findViewById(R.id.stadium_extra_info);
         stadiumName.setText(stadium.getName());
         String thumbUrl = stadium.getImages();
         // Only UnknownFormatConversionException from building the thumbnail URL is caught and
@@ -271,7 +271,7 @@ public class SimpleGameDetailFragment extends ArenaBaseFragment {
             MobclickAgent.reportError(getContext(), "UnknownFormatConversionException for " + game.gameId);
         }
         stadiumAddress.setText(stadium.getAddress());
-        izStadium.setText(stadium.receiverPhone);
+        stadiumExtraInfo.setText(stadium.receiverPhone);
         // The vip flag shows only when isSupportGameLive accepts the localized live string.
         if (stadium.isSupportGameLive(getString(R.string.live))) {
             stadiumFlag.setVisibility(View.VISIBLE);

@@ -27,9 +27,9 @@ public class BasketballEventAdapter extends BaseRecyclerViewAdapter{
 
     private Game game;
 
-    public BasketballEventAdapter(Context context, Game g) {
+    public BasketballEventAdapter(Context context, Game game) {
         super(context, new ArrayList<GameEventModel>());
-        this.game = g;
+        this.game = game;
     }
 
     /**
@@ -150,7 +150,7 @@ public class BasketballEventAdapter extends BaseRecyclerViewAdapter{
 
         } else {
             holder.setTextCompoundDrawables(R.id.event_type_name, 0, 0, 0, 0);
-            holder.setClickListener(R.id.event_type_name, (View.OnClickListener) null);
+            holder.setClickListener(R.id.event_type_name, null);
         }
 
     }
@@ -204,7 +204,7 @@ public class BasketballEventAdapter extends BaseRecyclerViewAdapter{
 
         } else {
             holder.setTextCompoundDrawables(R.id.event_type_name, 0, 0, 0, 0);
-            holder.setClickListener(R.id.event_type_name, (View.OnClickListener) null);
+            holder.setClickListener(R.id.event_type_name, null);
         }
 
     }
@@ -214,7 +214,7 @@ public class BasketballEventAdapter extends BaseRecyclerViewAdapter{
         View view;
         RecyclerViewHolder holder;
         switch (viewType) {
-            case -2:
+            case VIEW_TYPES.TYPE_FOOTER:
                 holder = new RecyclerViewHolder(context, footerView);
                 // The footer is hidden when there is no data. This is decided only when the holder
                 // is created, not on later binds.
@@ -247,7 +247,7 @@ public class BasketballEventAdapter extends BaseRecyclerViewAdapter{
     public int getItemViewType(int position) {
         // The footer check must run first, because the footer position has no item behind it.
         if (footerView != null && position == getItemCount() - 1) {
-            return -2;
+            return VIEW_TYPES.TYPE_FOOTER;
         }
         GameEventModel model = (GameEventModel) getItem(position);
         // A null item maps to type 0, which is rendered as a common event.
@@ -267,7 +267,7 @@ public class BasketballEventAdapter extends BaseRecyclerViewAdapter{
         switch (type) {
             // The cases here must match the view types from createViewHolderForType, or a row gets
             // bound against a layout without the expected ids.
-            case -2:
+            case VIEW_TYPES.TYPE_FOOTER:
                 onBindFooterView(holder);
                 break;
             case 20:

@@ -13,7 +13,7 @@ import java.util.List;
 
 public class BasketballEventService extends EventService {
 
-    private static String TAG3 = "BasketballEventService";
+    private static String TAG = "BasketballEventService";
 
     boolean paused;
     long pausedTime;
@@ -23,13 +23,13 @@ public class BasketballEventService extends EventService {
         super(game, context, retryLimit);
         // Polls every 3000 ms by default, or every 10000 ms when gameModel is 1.
         pollDelayMs = DEFAULT_INTERVAL;
-        if (game.gameModel == 1) {
+        if (game.gameModel == Game.MODE_SIMPLE) {
             pollDelayMs = 10000;
         }
     }
 
     // events that stop or restart the clock
-    private boolean handleEventId(int eventId) {
+    private boolean isClockEvent(int eventId) {
         return eventId == 21
                 || eventId == 22
                 || eventId == 204
@@ -38,9 +38,9 @@ public class BasketballEventService extends EventService {
     }
 
     /**
-     * These ids stop the clock. The other ids in handleEventId, 21 and 202, restart it.
+     * These ids stop the clock. The other ids in isClockEvent, 21 and 202, restart it.
      */
-    private boolean isPeriodEnd(int eventId) {
+    private boolean stopsClock(int eventId) {
         return eventId == 22
                 || eventId == 204
                 || eventId == 201;
@@ -57,13 +57,13 @@ public class BasketballEventService extends EventService {
         if (type != 100) {
 
             if (model != null) {
-                int et;
+                int eventId;
                 // Only the first clock-affecting event in list order counts. A stop returns its
                 // node time, e.g. eventNodeTime 600 gives 600000 ms, shown as 10 minutes.
                 for(GameEventModel e : model.newEvents ) {
-                    et = StringUtils.parseIntOrMinusOne(e.eventId);
-                    if (handleEventId(et)) {
-                        if (isPeriodEnd(et)) {
+                    eventId = StringUtils.parseIntOrMinusOne(e.eventId);
+                    if (isClockEvent(eventId)) {
+                        if (stopsClock(eventId)) {
                             //暂停、小节结束 停表
                             paused = true;
                             pausedTime = (long)e.eventNodeTime * 1000;
@@ -82,7 +82,7 @@ public class BasketballEventService extends EventService {
 
             // This reports whatever pausedTime already holds: the loop's value or the last running
             // time computed below.
-            if (isPeriodEnd(type)) {
+            if (stopsClock(type)) {
                 //暂停、小节结束 停表
                 paused = true;
                 Log.d("CTY_EVENT", "暂停、小节结束或者罚球停表... Time：" + pausedTime);
@@ -112,19 +112,19 @@ public class BasketballEventService extends EventService {
 
     //复写方法，交给子类实现
     @Override
-    protected List<GameEventModel> filterEvents(List<GameEventModel> l) {
+    protected List<GameEventModel> filterEvents(List<GameEventModel> events) {
         // Builds a new list in the original order and leaves the input untouched.
         List<GameEventModel> eventModels = new ArrayList<>();
-        for(GameEventModel m : l) {
-            if (!GameEventType.FILTERED_EVENT_IDS.contains(m.eventId)) {
-                eventModels.add(m);
+        for(GameEventModel event : events) {
+            if (!GameEventType.FILTERED_EVENT_IDS.contains(event.eventId)) {
+                eventModels.add(event);
             }
         }
 
         return eventModels;
     }
 
-    protected boolean fetchStatistics() {
+    protected boolean hasNoPendingIds() {
 
         // True only when nothing is pending, whether pendingIds is null or empty.
         return pendingIds == null || pendingIds.size() == 0;

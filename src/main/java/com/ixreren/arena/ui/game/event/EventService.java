@@ -278,7 +278,7 @@ public abstract class EventService {
         // returned in their original order, and later ones wait in cachedEvents. Without live
         // video, the input list is returned unchanged.
         if (isLiveVideoReady()) {
-            List<GameEventModel> processableEvnets = new ArrayList<>();
+            List<GameEventModel> processableEvents = new ArrayList<>();
             //缓存将要到达的未来事件
             long videoTime = getVideoTimeMillis() / 1000;
             for (GameEventModel event : events) {
@@ -286,7 +286,7 @@ public abstract class EventService {
                 eventTimeL = eventTimeL / 1000;
                 //事件时间 <= 当前播放时间  处理本次事件
                 if (eventTimeL <= videoTime) {
-                    processableEvnets.add(event);
+                    processableEvents.add(event);
                 } else {
                     Logger.debug("事件提前到达，EVENT_ID：" + event.eventId + "\n事件绝对时间 ："
                             + event.getEventAbsoluteTime() + "\n播放器时间 TIME " + getVideoView().getAbsoluteTimestamp());
@@ -299,7 +299,7 @@ public abstract class EventService {
                     }
                 }
             }
-            return processableEvnets;
+            return processableEvents;
         } else {
             return events;
         }
@@ -315,12 +315,12 @@ public abstract class EventService {
         // Runs only while bound, with a current event whose autoId differs from the last one
         // requested. The autoId is recorded before the request, so repeat calls for the same event
         // send nothing.
-        if (statisticsBound && (currentEvent != null && (statisticsPage == null || currentEvent.autoId != statisticsPage.page))) {
+        if (statisticsBound && (currentEvent != null && (statisticsPage == null || currentEvent.autoId != statisticsPage.gameEventSequenceNo))) {
             Logger.debug("获取统计数据....");
             if (statisticsPage == null) {
                 statisticsPage = new GameStatisticsPresenter.GameStatisticsPageBean(game.getGameId());
             }
-            statisticsPage.page = currentEvent.autoId;
+            statisticsPage.gameEventSequenceNo = currentEvent.autoId;
             GameSender.getInstance().queryBasketballStatistics(this, statisticsPage, new OnBusRegister() {
                 @Override
                 public void onRegister(BusinessExchangeModel.Builder builder) {
@@ -367,7 +367,7 @@ public abstract class EventService {
      * 判断是否比赛结束
      */
     private boolean isPeriodEnd(int eventState) {
-        if (eventState == 22 || eventState == 21 || eventState == 23) {
+        if (eventState == Game.GameStatus.END_EXTRA || eventState == Game.GameStatus.END_REGULAR || eventState == Game.GameStatus.END_FINAL) {
             return true;
         } else {
             return false;
@@ -424,7 +424,7 @@ public abstract class EventService {
     private boolean isBreakState(int eventState) {
 
         // Unlike isPeriodEnd, this also accepts state 12.
-        if (eventState == 22 || eventState == 21 || eventState == 23 || eventState == 12) {
+        if (eventState == Game.GameStatus.END_EXTRA || eventState == Game.GameStatus.END_REGULAR || eventState == Game.GameStatus.END_FINAL || eventState == Game.GameStatus.GAMING_HALF_TWO) {
             return true;
         } else {
             return false;
@@ -564,7 +564,7 @@ public abstract class EventService {
     }
 
     private boolean isHalfTime() {
-        return eventState == 13;
+        return eventState == Game.GameStatus.GAMING_BREAK;
     }
 
     private void scheduleNextPoll() {

@@ -35,7 +35,7 @@ public class GameEventFragment extends ArenaMvpFragment implements GameEventCont
      * Builds this fragment's presenter, which createPresenter returns. game must already be set,
      * because the presenter reads its id and live state.
      */
-    protected GameEventContract.Presenter loadDataIfVisible() {
+    protected GameEventContract.Presenter buildPresenter() {
         return new GameEventPresenter(game);
     }
 
@@ -63,8 +63,8 @@ public class GameEventFragment extends ArenaMvpFragment implements GameEventCont
     private void filterEvents(List<GameEventModel> events) {
         Iterator<GameEventModel> it = events.iterator();
         while (it.hasNext()) {
-            GameEventModel eModule = it.next();
-            if (GameEventType.FILTERED_EVENT_IDS.contains(eModule.eventId)) {
+            GameEventModel event = it.next();
+            if (GameEventType.FILTERED_EVENT_IDS.contains(event.eventId)) {
                 it.remove();
             }
         }
@@ -168,8 +168,8 @@ public class GameEventFragment extends ArenaMvpFragment implements GameEventCont
                         Logger.debug(eventArriveListener.toString() + " 收到事件");
                         if (eventServiceModel != null && eventServiceModel.displayEvents != null) {
                             Logger.debug("新事件数" + eventServiceModel.displayEvents.size());
-                            for (GameEventModel eModule : eventServiceModel.displayEvents) {
-                                Logger.debug("新事件:" + eModule.description);
+                            for (GameEventModel event : eventServiceModel.displayEvents) {
+                                Logger.debug("新事件:" + event.description);
                             }
 
                             // Pushed events go in at position 0, so the newest appear first.
@@ -194,7 +194,7 @@ public class GameEventFragment extends ArenaMvpFragment implements GameEventCont
 
     @Override
     protected Presenter createPresenter() {
-        return loadDataIfVisible();
+        return buildPresenter();
     }
 
     @Override
@@ -222,8 +222,8 @@ public class GameEventFragment extends ArenaMvpFragment implements GameEventCont
                         Logger.debug(eventArriveListener.toString() + " 收到事件");
                         if (eventServiceModel != null && eventServiceModel.displayEvents != null) {
                             Logger.debug("新事件数" + eventServiceModel.displayEvents.size());
-                            for (GameEventModel eModule : eventServiceModel.displayEvents) {
-                                Logger.debug("新事件:" + eModule.description);
+                            for (GameEventModel event : eventServiceModel.displayEvents) {
+                                Logger.debug("新事件:" + event.description);
                             }
 
                             adapter.insertAll(0, eventServiceModel.displayEvents);

@@ -99,7 +99,7 @@ public class GameInfoFragment extends ArenaBaseFragment {
             bindLeague();
 
             //场地信息
-            loadDataIfVisible();
+            bindStadium();
 
         }
     }
@@ -115,19 +115,19 @@ public class GameInfoFragment extends ArenaBaseFragment {
     private void bindTeams(int gameModel, final Team teamA, final Team teamB) {
         // Teams are hidden when either side is missing or the model is 3, so inside this branch
         // gameModel is never 3 and both is3x3 flags below are always false.
-        if (teamA != null && teamB != null && gameModel != 3) {
+        if (teamA != null && teamB != null && gameModel != Game.MODE_BATTLE) {
             // 球队1
             View teamAView = rootView.findViewById(R.id.game_team_a);
 
             final TextView teamName = (TextView) teamAView.findViewById(R.id.team_name);
             final TextView teamPlayerCount = (TextView) teamAView.findViewById(R.id.team_player_count);
-            teamName.setText(teamA.getTeamName(1));
+            teamName.setText(teamA.getTeamName(Team.HOME_TEAM));
 
 
             // Only model 0 with a non-empty teamId shows the player count and arrow and opens team
             // detail. Otherwise the listener is cleared so a rebind does not keep an earlier
             // team's click.
-            if (gameModel == 0 && !TextUtils.isEmpty(teamA.teamId)) {
+            if (gameModel == Game.MODE_NORMAL && !TextUtils.isEmpty(teamA.teamId)) {
                 teamPlayerCount.setText(MessageFormat.format("{0}人", teamA.playerCount));
                 teamAView.findViewById(R.id.team_player_count).setVisibility(View.VISIBLE);
                 teamAView.findViewById(R.id.iv_arrow).setVisibility(View.VISIBLE);
@@ -148,7 +148,7 @@ public class GameInfoFragment extends ArenaBaseFragment {
             SimpleDraweeView teamALogo = (SimpleDraweeView) teamAView.findViewById(R.id.team_image);
             // Each side gets its own failure image: logo_1 for team A, logo_2 for team B.
             teamALogo.getHierarchy().setFailureImage(getResources().getDrawable(R.drawable.team_logo_1_80x80));
-            final boolean is3x3TeamA = gameModel == 3;
+            final boolean is3x3TeamA = gameModel == Game.MODE_BATTLE;
             // The third argument is true for team A and false for team B.
             TeamLogoMap.loadLogoForBattle(teamA.logoUrl, false, true, is3x3TeamA, teamALogo);
 
@@ -158,8 +158,8 @@ public class GameInfoFragment extends ArenaBaseFragment {
             final TextView teamNameB = (TextView) teamBView.findViewById(R.id.team_name);
             final TextView teamPlayerCountB = (TextView) teamBView.findViewById(R.id.team_player_count);
 
-            teamNameB.setText(teamB.getTeamName(2));
-            if (gameModel == 0 && !TextUtils.isEmpty(teamB.teamId)) {
+            teamNameB.setText(teamB.getTeamName(Team.GUEST_TEAM));
+            if (gameModel == Game.MODE_NORMAL && !TextUtils.isEmpty(teamB.teamId)) {
                 teamPlayerCountB.setText(MessageFormat.format("{0}人", teamB.playerCount));
                 teamBView.findViewById(R.id.team_player_count).setVisibility(View.VISIBLE);
                 teamBView.findViewById(R.id.iv_arrow).setVisibility(View.VISIBLE);
@@ -179,7 +179,7 @@ public class GameInfoFragment extends ArenaBaseFragment {
 
             SimpleDraweeView teamBLogo = (SimpleDraweeView) teamBView.findViewById(R.id.team_image);
             teamBLogo.getHierarchy().setFailureImage(getResources().getDrawable(R.drawable.team_logo_2_80x80));
-            final boolean is3x3TeamB = gameModel == 3;
+            final boolean is3x3TeamB = gameModel == Game.MODE_BATTLE;
             TeamLogoMap.loadLogoForBattle(teamB.logoUrl, false, false, is3x3TeamB, teamBLogo);
 
         } else {
@@ -190,7 +190,7 @@ public class GameInfoFragment extends ArenaBaseFragment {
     /**
      * 场地
      */
-    private void loadDataIfVisible() {
+    private void bindStadium() {
         // Without a stadium the stub is never inflated and the section stays absent.
         if (game.stadiumInfo != null) {
             final Stadium stadium = game.stadiumInfo;
@@ -297,8 +297,8 @@ public class GameInfoFragment extends ArenaBaseFragment {
      * Replaces the game and rebinds at once. With a non-null game the bound views and rootView
      * must already exist, because initViews uses them directly.
      */
-    public void setGame(Game g) {
-        this.game = g;
+    public void setGame(Game game) {
+        this.game = game;
 
         initViews();
     }
@@ -308,7 +308,7 @@ public class GameInfoFragment extends ArenaBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Expects the arguments that newInstance sets; a missing key yields a null game.
-        game = (Game) getArguments().getParcelable(ARG_GAME);
+        game = getArguments().getParcelable(ARG_GAME);
 
     }
 

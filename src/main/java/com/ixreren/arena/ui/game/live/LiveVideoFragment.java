@@ -226,14 +226,14 @@ public class LiveVideoFragment extends ArenaBaseFragment implements SensorEventL
     protected final BroadcastReceiver networkReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            int mNetworkType = NetworkUtil.getNetworkType();
+            int newNetworkType = NetworkUtil.getNetworkType();
             if (isReceiverReady) {
                 isReceiverReady = false;
-                networkType = mNetworkType;
+                networkType = newNetworkType;
                 messageHandler.removeMessages(MSG_NETWORK_LOST);
                 messageHandler.removeMessages(MSG_RETRY_PLAY);
-            } else if (networkType != mNetworkType) {
-                networkType = mNetworkType;
+            } else if (networkType != newNetworkType) {
+                networkType = newNetworkType;
                 if (NetworkUtil.isNetworkAvailable()) {
                     messageHandler.removeMessages(MSG_NETWORK_LOST);
                     messageHandler.removeMessages(MSG_RETRY_PLAY);
@@ -599,7 +599,7 @@ public class LiveVideoFragment extends ArenaBaseFragment implements SensorEventL
                 titleText.setVisibility(View.VISIBLE);
 
                 // 设置动态数据是否可见
-                if (game.gameModel == 0) {
+                if (game.gameModel == Game.MODE_NORMAL) {
                     battleInfoButton.setVisibility(View.VISIBLE);
                 } else {
                     battleInfoButton.setVisibility(View.GONE);
@@ -634,7 +634,7 @@ public class LiveVideoFragment extends ArenaBaseFragment implements SensorEventL
         }
     }
 
-    private void initViews2() {
+    private void findViews() {
         controllerPanel = rootView.findViewById(R.id.fragment_live_video_controller_panel);
 
         // 控制条上部区域
@@ -666,7 +666,7 @@ public class LiveVideoFragment extends ArenaBaseFragment implements SensorEventL
 
         // 视频区域
         videoView = (GestureSmartVideoView) rootView.findViewById(R.id.live_view);
-        videoView.setMediaType(1);
+        videoView.setMediaType(SmartVideoView.TYPE_LOOP);
         videoView.setGestureSmartVideoViewCallBack(gestureCallback);
 
         fullscreenButton = (ImageView) rootView.findViewById(R.id.live_player_max_expand); // 全屏按钮
@@ -829,7 +829,7 @@ public class LiveVideoFragment extends ArenaBaseFragment implements SensorEventL
      */
     private void checkNetworkAndPlay() {
         // With network type 0 only the dialog is shown and playback is not started.
-        if (NetworkUtil.getNetworkType() == 0) {
+        if (NetworkUtil.getNetworkType() == NetworkUtil.TYPE_NONE) {
             HTDialogHelper.Builder builder = new HTDialogHelper.Builder(HTDialogHelper.DialogType.SINGLE_BUTTON);
             builder.setHasTitle(false);
             builder.setContent(getResources().getString(R.string.error_message_network_fault));
@@ -843,11 +843,11 @@ public class LiveVideoFragment extends ArenaBaseFragment implements SensorEventL
             HTBaseDialog dialog = builder.build();
             dialog.show(activity);
         } else {
-            beginPlay2();
+            beginPlay();
         }
     }
 
-    private void beginPlay2() {
+    private void beginPlay() {
         if (game != null) {
             Logger.debug("player beginPlay() reset:" + playUrl);
             videoView.setVideoPath(playUrl);
@@ -879,7 +879,7 @@ public class LiveVideoFragment extends ArenaBaseFragment implements SensorEventL
     /**
      * 比赛结束
      */
-    private void handleGameEnd2() {
+    private void handleGameEnd() {
         Logger.debug("player handleGameEnd() stopPlayback");
         isControlsVisible = true;
         isPrepared = false;
@@ -956,7 +956,7 @@ public class LiveVideoFragment extends ArenaBaseFragment implements SensorEventL
             case -6:
             case -4: // 比赛结束
                 isGameEnded = true;
-                handleGameEnd2();
+                handleGameEnd();
                 break;
             case 22:
             case 24:
@@ -1074,7 +1074,7 @@ public class LiveVideoFragment extends ArenaBaseFragment implements SensorEventL
         return needConsume;
     }
 
-    public void loadDataIfVisible() {
+    public void play() {
         isPlayWanted = true; // 用户要求直播的时候需要播放
         if (isReceiverReady && playUrl != null) {
             Logger.debug("player play() reset:" + playUrl);
@@ -1100,7 +1100,7 @@ public class LiveVideoFragment extends ArenaBaseFragment implements SensorEventL
     public void initViews() {
         // Views are bound first because readArguments may stop playback and initResolutions sets
         // button text. updateControlsLayout runs only after saved state is read.
-        initViews2(); // 初始化视图
+        findViews(); // 初始化视图
         readArguments(); // 读取参数
         initVolume(); // 初始化声音
         initResolutions(); // 初始化码率
@@ -1250,21 +1250,21 @@ public class LiveVideoFragment extends ArenaBaseFragment implements SensorEventL
 
         if (isPlayWanted) {
             // On Wi-Fi playback starts at once. For network type 2 the player is released and, if
-            // Wi-Fi is still absent, MobileNetOpenChecker decides before beginPlay2. Other types
+            // Wi-Fi is still absent, MobileNetOpenChecker decides before beginPlay. Other types
             // do nothing.
             if (NetworkUtil.isWifiConnected()) { // wi-fi
-                beginPlay2();
-            } else if (2 == NetworkUtil.getNetworkType()) {
+                beginPlay();
+            } else if (NetworkUtil.TYPE_MOBILE == NetworkUtil.getNetworkType()) {
                 videoView.release();
                 isPrepared = false;
                 if (NetworkUtil.isWifiConnected()) {
-                    beginPlay2();
+                    beginPlay();
                 } else {
                     MobileNetOpenChecker checker = new MobileNetOpenChecker(activity);
                     checker.checkAndRunFinishOnCancel(new MobileNetOpenChecker.RunTaskOnMobileNetImpl() {
                         @Override
                         public void runTask() {
-                            beginPlay2();
+                            beginPlay();
                         }
                     }, true);
                 }
@@ -1278,7 +1278,7 @@ public class LiveVideoFragment extends ArenaBaseFragment implements SensorEventL
     public void onNetworkLost() {
         // Checked again when the delayed message fires, so a connection that returns within a
         // second shows no dialog.
-        if (NetworkUtil.getNetworkType() == 0) {
+        if (NetworkUtil.getNetworkType() == NetworkUtil.TYPE_NONE) {
             releasePlayback();
             if (errorDialog != null && errorDialog.isShowing()) {
                 errorDialog.dismiss();
@@ -1310,9 +1310,9 @@ public class LiveVideoFragment extends ArenaBaseFragment implements SensorEventL
 
         // gameModel 1 hides the button, and 0 shows it only in fullscreen. Other values leave it
         // unchanged.
-        if (game.gameModel == 1) {
+        if (game.gameModel == Game.MODE_SIMPLE) {
             battleInfoButton.setVisibility(View.GONE);
-        } else if (game.gameModel == 0) {
+        } else if (game.gameModel == Game.MODE_NORMAL) {
             if (isFullscreenMode()) {
                 battleInfoButton.setVisibility(View.VISIBLE);
             }

@@ -3,7 +3,6 @@ package com.ixreren.arena.ui.game.player;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.Parcelable;
 import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.TextView;
@@ -41,10 +40,10 @@ public class GamePlayerListActivity extends ArenaBaseActivity {
      * Both teams travel as Parcelable extras under the keys that handleIntent reads back. onCreate
      * dereferences both, so neither may be null.
      */
-    public static Intent createIntent(Context context, Team curTeam, Team otherTeam) {
+    public static Intent createIntent(Context context, Team homeTeam, Team guestTeam) {
         Intent intent = new Intent(context, GamePlayerListActivity.class);
-        intent.putExtra(homeTeamKey, (Parcelable) curTeam);
-        intent.putExtra(guestTeamKey, (Parcelable) otherTeam);
+        intent.putExtra(homeTeamKey, homeTeam);
+        intent.putExtra(guestTeamKey, guestTeam);
         return intent;
     }
 

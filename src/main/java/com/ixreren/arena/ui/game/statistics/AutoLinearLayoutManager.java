@@ -27,7 +27,7 @@ public class AutoLinearLayoutManager extends LinearLayoutManager {
     /**
      * 提前手动测量一下子view
      */
-    private void measureFirstChild(RecyclerView.Recycler recycler,
+    private void measureItem(RecyclerView.Recycler recycler,
             int position, int widthSpec, int heightSpec,
             int[] wh) {
         // Measures the item at the given adapter position and writes its size plus margins into
@@ -73,7 +73,7 @@ public class AutoLinearLayoutManager extends LinearLayoutManager {
             // pass.
             final int[] measuredSize = childSize;
             // UNSPECIFIED specs let the item report its preferred size.
-            measureFirstChild(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
+            measureItem(recycler, i, View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED), measuredSize);
             if (getOrientation() == HORIZONTAL)//横型
             {

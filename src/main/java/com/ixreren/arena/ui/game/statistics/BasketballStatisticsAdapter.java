@@ -37,12 +37,10 @@ import java.util.List;
  */
 public class BasketballStatisticsAdapter extends BaseRecyclerViewAdapter<BasketballStatistics> {
 
-    private static final String TAG4 = "BasketballStatisticsAdapter";
+    private static final String TAG = "BasketballStatisticsAdapter";
 
     HTHorizontalScrollView headerScrollView;
     private List<BasketballShowColumn> columns = new ArrayList<>();
-
-    private Context context2;
 
     /**
      * Filled by putTeamNames. Header rows look the team name up here by team id.
@@ -62,7 +60,6 @@ public class BasketballStatisticsAdapter extends BaseRecyclerViewAdapter<Basketb
         this.itemLayoutId = R.layout.item_basketball_player_statistics;
         // The empty layout doubles as the per-team header row.
         this.emptyLayoutId = R.layout.item_basketball_player_statistics_header;
-        context2 = context;
         columnWidth = context.getResources().getDimensionPixelSize(R.dimen
                 .item_team_score_width);
     }
@@ -73,21 +70,21 @@ public class BasketballStatisticsAdapter extends BaseRecyclerViewAdapter<Basketb
         // branch must build that type. Every view is tagged with keyEnName so binding can find it
         // with findViewWithTag.
         if (column.keyEnName.equals("level")) {
-            SimpleDraweeSpanTextView textView = new SimpleDraweeSpanTextView(context2);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context2.getResources()
+            SimpleDraweeSpanTextView textView = new SimpleDraweeSpanTextView(context);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
                     .getDimensionPixelSize(R.dimen.font_size_12));
-            textView.setTextColor(context2.getResources().getColor(R.color.color_555555));
+            textView.setTextColor(context.getResources().getColor(R.color.color_555555));
             textView.setTag(column.keyEnName);
             textView.setGravity(Gravity.CENTER);
             textView.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, LinearLayout
                     .LayoutParams.MATCH_PARENT));
             view = textView;
         } else {
-            TTFTextView textView = new TTFTextView(context2);
+            TTFTextView textView = new TTFTextView(context);
             textView.setTypeface(4);
-            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context2.getResources()
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources()
                     .getDimensionPixelSize(R.dimen.font_size_18));
-            textView.setTextColor(context2.getResources().getColor(R.color.color_555555));
+            textView.setTextColor(context.getResources().getColor(R.color.color_555555));
             textView.setTag(column.keyEnName);
             textView.setGravity(Gravity.CENTER);
             textView.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, LinearLayout
@@ -117,8 +114,8 @@ public class BasketballStatisticsAdapter extends BaseRecyclerViewAdapter<Basketb
     }
 
     private View createHeaderColumnView(BasketballShowColumn column) {
-        TextView textView = new TextView(context2);
-        textView.setTextAppearance(context2, R.style.text_10_888888);
+        TextView textView = new TextView(context);
+        textView.setTextAppearance(context, R.style.text_10_888888);
         textView.setTag(column.keyEnName);
         textView.setText(column.keyCnName);
         textView.setGravity(Gravity.CENTER);
@@ -139,7 +136,7 @@ public class BasketballStatisticsAdapter extends BaseRecyclerViewAdapter<Basketb
         RecyclerViewHolder holder = null;
         // Returns null when no empty layout is set.
         if (emptyLayoutId != 0) {
-            View itemView = LayoutInflater.from(context2).inflate(emptyLayoutId, parent, false);
+            View itemView = LayoutInflater.from(context).inflate(emptyLayoutId, parent, false);
             HTHorizontalScrollView scrollView = (HTHorizontalScrollView) itemView.findViewById(R
                     .id.horizontalScrollView);
             HTHorizontalScrollView.OnScrollChangedListener onScrollChangedListener = new
@@ -149,7 +146,7 @@ public class BasketballStatisticsAdapter extends BaseRecyclerViewAdapter<Basketb
             headerScrollView.AddOnScrollChangedListener(onScrollChangedListener);
             //装载列数
             addColumns(itemView, true);
-            holder = new RecyclerViewHolder(context2, itemView);
+            holder = new RecyclerViewHolder(context, itemView);
         }
 
         return holder;
@@ -157,7 +154,7 @@ public class BasketballStatisticsAdapter extends BaseRecyclerViewAdapter<Basketb
 
     @Override
     public RecyclerViewHolder createViewHolderForType(ViewGroup parent, int viewType) {
-        View itemView = LayoutInflater.from(context2).inflate(itemLayoutId, parent, false);
+        View itemView = LayoutInflater.from(context).inflate(itemLayoutId, parent, false);
         HTHorizontalScrollView scrollView = (HTHorizontalScrollView) itemView.findViewById(R.id
                 .horizontalScrollView);
         HTHorizontalScrollView.OnScrollChangedListener onScrollChangedListener = new
@@ -167,7 +164,7 @@ public class BasketballStatisticsAdapter extends BaseRecyclerViewAdapter<Basketb
         headerScrollView.AddOnScrollChangedListener(onScrollChangedListener);
         //装载列数
         addColumns(itemView, false);
-        return new RecyclerViewHolder(context2, itemView);
+        return new RecyclerViewHolder(context, itemView);
     }
 
     @Override
@@ -199,8 +196,8 @@ public class BasketballStatisticsAdapter extends BaseRecyclerViewAdapter<Basketb
     }
 
     public void putTeamNames(Team home, Team guest) {
-        teamNames.put(home.teamId, home.getTeamName(1));
-        teamNames.put(guest.teamId, guest.getTeamName(2));
+        teamNames.put(home.teamId, home.getTeamName(Team.HOME_TEAM));
+        teamNames.put(guest.teamId, guest.getTeamName(Team.GUEST_TEAM));
     }
 
     @Override
@@ -220,7 +217,7 @@ public class BasketballStatisticsAdapter extends BaseRecyclerViewAdapter<Basketb
                     DraweeSpanStringBuilder ssb = new DraweeSpanStringBuilder("无");
                     if (item.getLevel() > 0) {
                         GenericDraweeHierarchy hierarchy =
-                                GenericDraweeHierarchyBuilder.newInstance(context2.getResources())
+                                GenericDraweeHierarchyBuilder.newInstance(context.getResources())
                                         .setPlaceholderImage(R.drawable.pic_default_achievement)
                                         .build();
                             AbstractDraweeController
@@ -228,7 +225,7 @@ public class BasketballStatisticsAdapter extends BaseRecyclerViewAdapter<Basketb
                                     .setUri(RankLevel.getLevelIcon(item.getLevel(), false))
                                     .build();
                             // Places the level icon as a 45 by 45 image span at character index 0.
-                            ssb.setImageSpan(context2, hierarchy, controller, 0, 45, 45, false, 2);
+                            ssb.setImageSpan(context, hierarchy, controller, 0, 45, 45, false, 2);
                     }
                     textView.setGravity(Gravity.CENTER);
                     textView.setDraweeSpanStringBuilder(ssb);
@@ -258,7 +255,7 @@ public class BasketballStatisticsAdapter extends BaseRecyclerViewAdapter<Basketb
 
     @Override
     public void onBindEmptyViewHolder(RecyclerViewHolder holder, int position) {
-        BasketballStatistics basketballStatistics = (BasketballStatistics) getItem(position);
+        BasketballStatistics basketballStatistics = getItem(position);
         if (null != basketballStatistics) {
             String header = "球员统计";
             // A team id missing from teamNames makes Java append the text "null".
@@ -269,7 +266,7 @@ public class BasketballStatisticsAdapter extends BaseRecyclerViewAdapter<Basketb
             // Headers after the first get an x20 top gap to separate the teams. The first header
             // sits flush at the top.
             if (position != 0) {
-                holder.setTopMargin(R.id.container, context2.getResources()
+                holder.setTopMargin(R.id.container, context.getResources()
                         .getDimensionPixelSize(R.dimen.x20));
             } else {
                 holder.setTopMargin(R.id.container, 0);

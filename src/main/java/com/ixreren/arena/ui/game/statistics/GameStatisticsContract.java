@@ -9,7 +9,7 @@ import com.ixreren.framework.mvp.BaseView;
 import java.util.List;
 
 /**
- * MVP contract for the game statistics screen. The presenter loads players and picks the sub-page,
+ * MVP contract for the game statistics screen. The presenter loads cards and picks the sub-page,
  * and the view shows statistics, cards, node scores and the chosen page.
  */
 public interface GameStatisticsContract {
@@ -19,8 +19,8 @@ public interface GameStatisticsContract {
         //选择子页面
         void selectPage(int page);
         
-        //加载球员
-        void loadPlayers(String gameId);
+        //加载卡片
+        void loadCards(String gameId);
     }
 
     interface View extends BaseView {

@@ -39,7 +39,6 @@ import com.ixreren.framework.util.NetworkUtil;
 import com.ixreren.framework.util.ViewUtil;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
-import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -142,7 +141,7 @@ public class GameStatisticsFragment extends ArenaMvpFragment implements GameStat
      * Appends one cell for each column whose isShown() is true. Returns false when none is shown,
      * and the caller then leaves the rows unchanged.
      */
-    private boolean addColumns(List<BasketballShowColumn> columnList, boolean isFooter) {
+    private boolean addColumns(List<BasketballShowColumn> columnList, boolean head) {
         LinearLayout container = (LinearLayout) headView.findViewById(R.id.layout_statistics_area);
         boolean hasColumn = false;
         for (BasketballShowColumn column : columnList) {
@@ -150,7 +149,7 @@ public class GameStatisticsFragment extends ArenaMvpFragment implements GameStat
                 continue;
             }
             hasColumn = true;
-            container.addView(createColumnView(column, isFooter));
+            container.addView(createColumnView(column, head));
         }
         return hasColumn;
     }
@@ -287,7 +286,7 @@ public class GameStatisticsFragment extends ArenaMvpFragment implements GameStat
                 if (i <= 3) {
                     title.setText(String.valueOf(i + 1));
                 } else {
-                    title.setText(String.valueOf("OT" + (i - 3)));
+                    title.setText("OT" + (i - 3));
                 }
 
                 mContainerScoreTitle.addView(title);
@@ -358,7 +357,7 @@ public class GameStatisticsFragment extends ArenaMvpFragment implements GameStat
         adapter.setColumns(columns);
         boolean success = addColumns(columns, false);
         if (success) {
-            adapter.replaceAll((Collection) statistics);
+            adapter.replaceAll(statistics);
         }
 
         if (stateContainer != null) {
@@ -372,7 +371,7 @@ public class GameStatisticsFragment extends ArenaMvpFragment implements GameStat
     protected void onLazyLoad(boolean isFirst) {
         // Loads honor cards for the game, which come back through showCards.
         super.onLazyLoad(isFirst);
-        ((GameStatisticsContract.Presenter) presenter).loadPlayers(game.gameId);
+        ((GameStatisticsContract.Presenter) presenter).loadCards(game.gameId);
     }
 
     protected GameStatisticsContract.Presenter createGamePresenter() {
@@ -519,8 +518,8 @@ public class GameStatisticsFragment extends ArenaMvpFragment implements GameStat
     class ListViewAndHeadViewTouchListener implements View.OnTouchListener {
         @Override
         public boolean onTouch(View v, MotionEvent event) {
-            HorizontalScrollView headSrcrollView = (HorizontalScrollView) headView.findViewById(R.id.horizontalScrollView);
-            headSrcrollView.onTouchEvent(event);
+            HorizontalScrollView headScrollView = (HorizontalScrollView) headView.findViewById(R.id.horizontalScrollView);
+            headScrollView.onTouchEvent(event);
             v.invalidate();
             return false;
         }

@@ -31,7 +31,7 @@ public class GameStatisticsPresenter extends BasePresenter<GameStatisticsContrac
     @Override
     public void selectPage(final int page) {
         // One page bean is shared, so each request carries whichever page was set last.
-        pageBean.page = page;
+        pageBean.gameEventSequenceNo = page;
         GameSender.getInstance().queryBasketballStatistics(this, pageBean, new OnBusRegister() {
             @Override
             public void onRegister(BusinessExchangeModel.Builder builder) {
@@ -64,7 +64,7 @@ public class GameStatisticsPresenter extends BasePresenter<GameStatisticsContrac
     }
 
     @Override
-    public void loadPlayers(String gameId) {
+    public void loadCards(String gameId) {
         ResultModel resultModel = CardSender.getInstance().getGameOfCard(this, gameId, new SenderCallBack() {
             @Override
             public boolean shouldPostSuccess(ResultModel resultModel) {
@@ -87,7 +87,7 @@ public class GameStatisticsPresenter extends BasePresenter<GameStatisticsContrac
     }
 
     public static class GameStatisticsPageBean extends IxrerenPageBean {
-        public int page;
+        public int gameEventSequenceNo;
         public List<NodeScore> nodeScores;
         public List<BasketballStatistics> statistics;
         public List<BasketballShowColumn> showColumns;

@@ -71,8 +71,8 @@ public class GameVideoListFragment extends SimpleListFragment {
     @SuppressWarnings("unchecked")
     public void setData(boolean isRefresh, List data) {
         // Only finished games are paged. A page of exactly 20 items means more may follow, so 19
-        // or 0 ends paging. For a live game, hasMore is left as it is and adapter.a() is not
-        // called.
+        // or 0 ends paging. For a live game, hasMore is left as it is and adapter.clear() is
+        // not called.
         if (!gaming) {
             hasMore = data.size() == 20;
             if (isRefresh) {
@@ -92,9 +92,9 @@ public class GameVideoListFragment extends SimpleListFragment {
         if (viewState == 1) {
             CommonUtil.showToast(getString(R.string.error_message_network_fault_simple));
         } else if (viewState == 0) {
-            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 0));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem(StateViewItem.STATE_ERROR));
         } else if (viewState == 2) {
-            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 2));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem(StateViewItem.STATE_EMPTY_VIDEO));
         }
     }
 

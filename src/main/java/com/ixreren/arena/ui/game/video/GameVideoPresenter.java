@@ -96,10 +96,10 @@ public class GameVideoPresenter extends BasePresenter<ListFragmentContract.View<
 
         public GameVideoPageBean() { }
 
-        public String sortKey;
+        public String teamId;
         // 接口自动填写
         public List<Video> videos = new ArrayList<>();
-        public int pageNo = 1;
+        public int displayFlag = 1;
         public long lastVideoId;
     }
 }

@@ -36,14 +36,14 @@ public class SmallVideoItem extends AbstractModelItem<VideoWrapper,SmallVideoIte
         // Equality is handed to VideoWrapper.equals, using the other item's model when given an
         // item.
         if (o instanceof SmallVideoItem) {
-            return ((VideoWrapper)getModel()).equals(((SmallVideoItem) o).getModel());
+            return getModel().equals(((SmallVideoItem) o).getModel());
         }
-        return ((VideoWrapper)getModel()).equals(o);
+        return getModel().equals(o);
     }
 
     @Override
     public int hashCode() {
-        return ((VideoWrapper)getModel()).hashCode();
+        return getModel().hashCode();
     }
 
     @Override

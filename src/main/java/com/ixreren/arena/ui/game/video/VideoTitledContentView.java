@@ -59,7 +59,7 @@ public class VideoTitledContentView extends TitledContentView implements Flexibl
     }
 
     public void setVideos(ArrayList<Video> videos) {
-        // setupRecyclerView must have run first so adapter is set. videos must not be null, or the
+        // initContent must have run first so adapter is set. videos must not be null, or the
         // loop throws. Old items are discarded.
         items.clear();
         for (Video video:videos) {
@@ -75,7 +75,7 @@ public class VideoTitledContentView extends TitledContentView implements Flexibl
         // Only SmallVideoItem rows report a click, and only while a listener is set.
         if (iItem instanceof SmallVideoItem){
             if(listener != null){
-                listener.onVideoClick(((VideoWrapper)((SmallVideoItem) iItem).getModel()).video);
+                listener.onVideoClick(((SmallVideoItem) iItem).getModel().video);
             }
         }
         // Returns false for every position.

@@ -26,8 +26,8 @@ public class BasketballDataBoardFragment extends PasterFragment implements Event
     private BasketballDataBoardView boardView;
     private String homeId;
 
-    public static BasketballDataBoardFragment newInstance(DataBoardHelper builder) {
-        Bundle args = BundleHelper.createArguments(builder);
+    public static BasketballDataBoardFragment newInstance(DataBoardHelper helper) {
+        Bundle args = BundleHelper.createArguments(helper);
         BasketballDataBoardFragment fragment = new BasketballDataBoardFragment();
         fragment.setArguments(args);
         return fragment;

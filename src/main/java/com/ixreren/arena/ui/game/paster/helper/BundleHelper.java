@@ -30,29 +30,29 @@ public class BundleHelper {
     private static final String KEY_LEAGUE_INFO = "key_league_info";
     private static final String KEY_GAME_MODEL = "key_game_model";
 
-    public static Bundle createArguments(DataBoardHelper builder) {
+    public static Bundle createArguments(DataBoardHelper helper) {
         Bundle args = new Bundle();
-        return putDataBoardHelper(builder, args);
+        return putDataBoardHelper(helper, args);
     }
 
     /**
-     * Copies every builder field over earlier values. Default scores of -1 are stored as they are.
+     * Copies every helper field over earlier values. Default scores of -1 are stored as they are.
      * Home, guest and football lists are not written here.
      */
-    public static Bundle putDataBoardHelper(DataBoardHelper builder, Bundle args) {
-        args.putString(KEY_NODE_NAME, builder.nodeName);
-        args.putString(KEY_HOME_ID, builder.homeId);
-        args.putString(KEY_HOME_LOGO, builder.homeLogo);
-        args.putString(KEY_HOME_NAME, builder.homeName);
-        args.putInt(KEY_HOME_SCORE, builder.homeScore);
-        args.putString(KEY_GUEST_ID, builder.guestId);
-        args.putString(KEY_GUEST_LOGO, builder.guestLogo);
-        args.putString(KEY_GUEST_NAME, builder.guestName);
-        args.putInt(KEY_GUEST_SCORE, builder.guestScore);
-        args.putString(KEY_HOME_COLOR,builder.homeColor);
-        args.putString(KEY_GUEST_COLOR,builder.guestColor);
-        args.putString(KEY_LEAGUE_INFO,builder.leagueName);
-        args.putInt(KEY_GAME_MODEL,builder.gameModel);
+    public static Bundle putDataBoardHelper(DataBoardHelper helper, Bundle args) {
+        args.putString(KEY_NODE_NAME, helper.nodeName);
+        args.putString(KEY_HOME_ID, helper.homeId);
+        args.putString(KEY_HOME_LOGO, helper.homeLogo);
+        args.putString(KEY_HOME_NAME, helper.homeName);
+        args.putInt(KEY_HOME_SCORE, helper.homeScore);
+        args.putString(KEY_GUEST_ID, helper.guestId);
+        args.putString(KEY_GUEST_LOGO, helper.guestLogo);
+        args.putString(KEY_GUEST_NAME, helper.guestName);
+        args.putInt(KEY_GUEST_SCORE, helper.guestScore);
+        args.putString(KEY_HOME_COLOR,helper.homeColor);
+        args.putString(KEY_GUEST_COLOR,helper.guestColor);
+        args.putString(KEY_LEAGUE_INFO,helper.leagueName);
+        args.putInt(KEY_GAME_MODEL,helper.gameModel);
         return args;
     }
 

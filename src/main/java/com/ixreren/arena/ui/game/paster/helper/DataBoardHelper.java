@@ -7,7 +7,6 @@ import com.ixreren.arena.ui.game.event.EventService;
 import com.ixreren.arena.ui.game.event.EventServiceModel;
 import com.ixreren.arena.ui.game.live.LiveVideoFragment;
 import com.ixreren.arena.ui.game.paster.fragment.BasketballDataBoardFragment;
-import com.ixreren.arena.ui.game.paster.fragment.FragmentCloseListener;
 
 /**
  * Gathers team, score and period info and decides when the data board fragment is created.
@@ -67,9 +66,7 @@ public class DataBoardHelper {
 
     private BasketballDataBoardFragment createDataBoardFragment() {
         BasketballDataBoardFragment fragment = BasketballDataBoardFragment.newInstance(this);
-        // liveFragment must implement FragmentCloseListener, or this cast throws
-        // ClassCastException.
-        fragment.setCloseListener((FragmentCloseListener) liveFragment);
+        fragment.setCloseListener(liveFragment);
         // Reached only through showDataBoard, which has checked that showListener is set.
         showListener.onShowDataBoard(fragment, false);
         return fragment;
@@ -189,6 +186,6 @@ public class DataBoardHelper {
 
     public static interface OnShowDataBoardListener {
 
-        void onShowDataBoard(Fragment fragment, boolean animation);
+        void onShowDataBoard(Fragment fragment, boolean needCloseAfterDelay);
     }
 }

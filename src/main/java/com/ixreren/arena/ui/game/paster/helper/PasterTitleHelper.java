@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.ixreren.arena.basketball.R;
+import com.ixreren.arena.data.model.Game;
 import com.ixreren.arena.tools.TeamLogoMap;
 
 /**
@@ -87,18 +88,16 @@ public class PasterTitleHelper {
             this.leagueName.setVisibility(View.INVISIBLE);
         }else{
             this.leagueName.setVisibility(View.VISIBLE);
-            String str = leagueName.length() > 20 ? leagueName.substring(0, 20) : leagueName;
-            this.leagueName.setText(str);
+            this.leagueName.setText(leagueName.length() > 20 ? leagueName.substring(0, 20) : leagueName);
         }
     }
 
     public void setTeam1(String logoUrl, String name, String colorHex,int gameModel) {
-        TeamLogoMap.loadLogoForBattle(logoUrl, false, true,gameModel==3,team1Logo);
+        TeamLogoMap.loadLogoForBattle(logoUrl, false, true,gameModel==Game.MODE_BATTLE,team1Logo);
         // A null name shows as empty. Names are cut to 6 characters, so a 9-letter name shows its
         // first 6.
         name = name == null ? "" : name;
-        String str = name.length() > 6 ? name.substring(0, 6) : name;
-        team1Name.setText(str);
+        team1Name.setText(name.length() > 6 ? name.substring(0, 6) : name);
         team1Data.setBackgroundResource(getBackgroundResource(1, colorHex));
     }
 
@@ -116,10 +115,9 @@ public class PasterTitleHelper {
     }
 
     public void setTeam2(String logoUrl, String name, String colorHex,int gameModel) {
-        TeamLogoMap.loadLogoForBattle(logoUrl,false,false,gameModel==3,team2Logo);
+        TeamLogoMap.loadLogoForBattle(logoUrl,false,false,gameModel==Game.MODE_BATTLE,team2Logo);
         name = name == null ? "" : name;
-        String str = name.length() > 6 ? name.substring(0, 6) : name;
-        team2Name.setText(str);
+        team2Name.setText(name.length() > 6 ? name.substring(0, 6) : name);
         team2Data.setBackgroundResource(getBackgroundResource(2, colorHex));
     }
 }
