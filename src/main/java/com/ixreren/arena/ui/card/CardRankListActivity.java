@@ -158,17 +158,17 @@ public class CardRankListActivity extends ArenaBaseActivity implements View.OnCl
                 holder.setTextColor(R.id.tv_rank_no, Color.parseColor("#ee310a"));
                 holder.setTextString(R.id.tv_flag, "01");
                 holder.setVisibility(R.id.tv_flag, View.VISIBLE);
-                holder.setBackgroundResource2(R.id.tv_flag, R.drawable.pic_player_top01);
+                holder.setBackgroundResource(R.id.tv_flag, R.drawable.pic_player_top01);
             } else if (position == 1) {
                 holder.setTextColor(R.id.tv_rank_no, Color.parseColor("#f56723"));
                 holder.setTextString(R.id.tv_flag, "02");
                 holder.setVisibility(R.id.tv_flag, View.VISIBLE);
-                holder.setBackgroundResource2(R.id.tv_flag, R.drawable.pic_player_top02);
+                holder.setBackgroundResource(R.id.tv_flag, R.drawable.pic_player_top02);
 
             } else if (position == 2) {
                 holder.setTextColor(R.id.tv_rank_no, Color.parseColor("#f5a623"));
                 holder.setTextString(R.id.tv_flag, "03");
-                holder.setBackgroundResource2(R.id.tv_flag, R.drawable.pic_player_top03);
+                holder.setBackgroundResource(R.id.tv_flag, R.drawable.pic_player_top03);
                 holder.setVisibility(R.id.tv_flag, View.VISIBLE);
             } else {
                 holder.setTextColor(R.id.tv_rank_no, Color.parseColor("#888888"));

@@ -141,7 +141,7 @@ public class CardRecordInputActivity extends ArenaBaseActivity implements View.O
             public void onHanlderSuccess(int requestCode, List<PhotoInfo> list) {
                 // With request code 1001 the picked list replaces the current photos. With any
                 // other code it is appended.
-                if (requestCode == 1001) {
+                if (requestCode == UploadImgUtil.REQUEST_CODE_GALLERY) {
                     photos.clear();
                 }
                 photos.addAll(list);
@@ -366,8 +366,7 @@ public class CardRecordInputActivity extends ArenaBaseActivity implements View.O
 
     private void submitNote() {
         CardRecordPageBean pageBean = new CardRecordPageBean();
-        // pageIndex3 is the field that carries the mark id for addNote.
-        pageBean.pageIndex3 = markId;
+        pageBean.markId = markId;
         pageBean.selectedRecord = new CardRecord();
         pageBean.selectedRecord.content = editContent.getText().toString();
         pageBean.selectedRecord.pictures = pictureUrls;
@@ -419,7 +418,7 @@ public class CardRecordInputActivity extends ArenaBaseActivity implements View.O
         super.onActivityResult(requestCode, resultCode, data);
         // A result with request code 1004 and data replaces photos with the returned list and
         // redraws the tiles.
-        if (requestCode == 1004 && data != null) {
+        if (requestCode == UploadImgUtil.REQUEST_CODE_PREVIEW && data != null) {
             List<PhotoInfo> previewResult = data.getParcelableArrayListExtra("select_photo_list");
             photos.clear();
             photos.addAll(previewResult);

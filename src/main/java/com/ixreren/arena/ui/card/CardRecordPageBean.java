@@ -11,12 +11,12 @@ import java.util.ArrayList;
 public class CardRecordPageBean extends IxrerenPageBean {
 
     private static String TAG = "CardRecordPageBean";
-    public int pageIndex3;
+    public int markId;
 
-    public int totalCount;
+    public int templateId;
     public ArrayList<CardRecord> records = new ArrayList<>();
     @Deprecated
-    public long lastUpdateTime;
+    public long cardId;
 
     public CardRecord selectedRecord;
     public int selectedIndex;

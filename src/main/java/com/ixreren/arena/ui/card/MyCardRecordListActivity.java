@@ -200,9 +200,9 @@ public class MyCardRecordListActivity extends ArenaBaseActivity {
                 HTWaitingDialog.dismiss(MyCardRecordListActivity.this);
                 // The state shown depends on whether the first page or a later page failed.
                 if (pageBean.pageIndex == 1) {
-                    recyclerView.showState(1);
+                    recyclerView.showState(HTRecyclerView.TYPE_ERROR);
                 } else {
-                    recyclerView.showState(2);
+                    recyclerView.showState(HTRecyclerView.TYPE_TOAST);
                     pageBean.pageIndex--;
                 }
                 recyclerView.stopRefreshing(false);
@@ -250,7 +250,7 @@ public class MyCardRecordListActivity extends ArenaBaseActivity {
         @Override
         protected void bindItemViewHolder(final RecyclerViewHolder holder, final int position) {
             // A null item returns early, so the holder keeps whatever it showed before.
-            final CardRecord record = (CardRecord) getItem(position);
+            final CardRecord record = getItem(position);
 
             if (record == null) return;
 

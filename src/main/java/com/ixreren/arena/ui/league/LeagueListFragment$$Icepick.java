@@ -2,8 +2,6 @@ package com.ixreren.arena.ui.league;
 
 import android.os.Bundle;
 
-import com.ixreren.arena.data.model.SportCity;
-
 import icepick.Bundler;
 import icepick.Injector;
 
@@ -27,7 +25,7 @@ public class LeagueListFragment$$Icepick<T extends LeagueListFragment>
         }
         // The fragment's own field is restored before the parent state. On save, the parent state
         // is written first.
-        target.filterCity = (SportCity) helper.getParcelable(state, "filterCity");
+        target.filterCity = helper.getParcelable(state, "filterCity");
         super.restore(target, state);
     }
 

@@ -1,7 +1,5 @@
 package com.ixreren.arena.ui.card.create_template;
 
-import android.content.Context;
-
 import permissions.dispatcher.PermissionUtils;
 
 final class CardTemplateTitleInputFragmentPermissionsDispatcher {
@@ -21,7 +19,7 @@ final class CardTemplateTitleInputFragmentPermissionsDispatcher {
      */
     static void pickPhotoWithCheck(CardTemplateTitleInputFragment target) {
 
-        if (PermissionUtils.hasSelfPermissions((Context)target.getActivity(), PERMISSION_PICKPHOTO)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_PICKPHOTO)) {
             target.pickPhoto();
         } else {
             target.requestPermissions(PERMISSION_PICKPHOTO, REQUEST_PICKPHOTO);

@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.ixreren.arena.basketball.R;
 import com.ixreren.arena.ui.base.ArenaBaseFragment;
+import com.ixreren.arena.ui.card.factory.CustomerCardFactory;
 
 /**
  * First step: the user picks a card type. The quick and picture types are reported at once, and
@@ -69,12 +70,12 @@ public class CardTypeChoiceFragment extends ArenaBaseFragment implements View.On
             case R.id.btn_card_type_quick:
                 if (listener != null) {
                     // The codes 1002 and 1003 are passed through unchanged to the host.
-                    listener.onCardTypeChosen(1002);
+                    listener.onCardTypeChosen(CustomerCardFactory.QUICK_CARD_TYPE);
                 }
                 break;
             case R.id.btn_card_type_picture:
                 if (listener != null) {
-                    listener.onCardTypeChosen(1003);
+                    listener.onCardTypeChosen(CustomerCardFactory.PICTURE_CARD_TYPE);
                 }
                 break;
             case R.id.btn_card_type_count:

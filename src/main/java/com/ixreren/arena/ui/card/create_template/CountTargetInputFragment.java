@@ -129,7 +129,7 @@ public class CountTargetInputFragment extends DialogFragment implements View.OnC
         // width of 1080 gives 1020.
         params.width = DeviceUtil.getScreenWidth(getContext()) - 60;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        getDialog().getWindow().setAttributes((android.view.WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         // Posted so the keyboard is requested only after the input has been attached and laid out.
         numberInput.post(new Runnable() {
             @Override

@@ -62,7 +62,7 @@ public class CreateCustomCardSuccessFragment extends ArenaBaseFragment {
     @NonNull
     private ShareToUtil.ShareModel buildShareModel(int channel) {
         ShareToUtil.ShareModel model = new ShareToUtil.ShareModel(SportTypeHelper.getSportType());
-        model.type = 18;
+        model.type = ShareToUtil.TYPE_RANK_CARD;
         // The template id comes from the create response, so this fragment has to be built from
         // the template the presenter returned.
         model.id = String.valueOf(template.templateId);

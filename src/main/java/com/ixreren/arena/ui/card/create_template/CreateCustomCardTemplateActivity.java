@@ -14,6 +14,8 @@ import com.ixreren.arena.data.model.CardTemplate;
 import com.ixreren.arena.ui.base.ArenaBaseActivity;
 import com.ixreren.arena.ui.base.ArenaBaseFragment;
 import com.ixreren.arena.ui.card.detail.CardDetailActivity;
+import com.ixreren.arena.ui.card.factory.CardContext;
+import com.ixreren.arena.ui.card.factory.CustomerCardFactory;
 import com.ixreren.arena.ui.login.update_info.FragmentSwitchController;
 import com.ixreren.arena.util.DialogUtil;
 import com.ixreren.arena.util.UploadImgUtil;
@@ -107,7 +109,7 @@ public class CreateCustomCardTemplateActivity extends ArenaBaseActivity implemen
      */
     @Override
     public void onCardTypeChosen(int secondType) {
-        template.firstType = 50;
+        template.firstType = CardContext.TYPE_CUSTOMER;
         template.secondType = secondType;
         UploadImgUtil.uploadImage(template.picUrl, new StringCallback() {
             @Override
@@ -212,7 +214,7 @@ public class CreateCustomCardTemplateActivity extends ArenaBaseActivity implemen
     public void onCountConfirmed(int count) {
         template.goal = count;
         DialogUtil.dismissDialogFragment(this);
-        onCardTypeChosen(1004);
+        onCardTypeChosen(CustomerCardFactory.COUNT_CARD_TYPE);
     }
 
     public void showWaitingDialog() {

@@ -178,7 +178,7 @@ public class CardDetailActivity extends ArenaMvpActivity implements View.OnClick
     @NonNull
     private ShareToUtil.ShareModel buildShareModel(int shareType) {
         ShareToUtil.ShareModel shareModel = new ShareToUtil.ShareModel(SportTypeHelper.getSportType());
-        shareModel.type = 18;
+        shareModel.type = ShareToUtil.TYPE_RANK_CARD;
         shareModel.id = String.valueOf(template.templateId);
         shareModel.imageUrl = template.picUrl;
         switch (shareType) {
@@ -504,9 +504,10 @@ public class CardDetailActivity extends ArenaMvpActivity implements View.OnClick
         cardRecordView.setOnLayoutClickListener(new TitledContentView.OnLayoutClickListener() {
             @Override
             public void onTitleClick() {
-                // The record list gets type 3 for secondType 1001 and 1 for every other type.
-                int cardType = (template.secondType == 1001) ? 3 : 1;
-                startActivity(CardRecordActivity.createIntent(CardDetailActivity.this, cardDetail, template, template.cardId, cardType));
+                // The record list opens in MODE_RECORD for secondType 1001 and in MODE_CHECKIN for
+                // every other type.
+                int viewMode = (template.secondType == 1001) ? CardRecordActivity.MODE_RECORD : CardRecordActivity.MODE_CHECKIN;
+                startActivity(CardRecordActivity.createIntent(CardDetailActivity.this, cardDetail, template, template.cardId, viewMode));
             }
 
             @Override
@@ -634,7 +635,7 @@ public class CardDetailActivity extends ArenaMvpActivity implements View.OnClick
                 Intent intent = CardRecordInputActivity.createIntent(CardDetailActivity.this, template.templateId, template.cardId,
                         selectedPhotos);
                 // Handled in onActivityResult under request code 273.
-                startActivityForResult(intent, 273);
+                startActivityForResult(intent, CardRecordInputActivity.REQUEST_CODE);
             }
         });
     }
@@ -668,7 +669,7 @@ public class CardDetailActivity extends ArenaMvpActivity implements View.OnClick
         // 273 is the request code used by openCamera for the photo record input. Its result's
         // "result" extra carries the new card id, or 0 when the extra is absent. The flag makes
         // the next showCardDetail fetch and share the latest record.
-        if (requestCode == 273) {
+        if (requestCode == CardRecordInputActivity.REQUEST_CODE) {
             if (data != null) {
                 ((CardDetailActivityContract.CardDetailPresenter) presenter).setCardId(data.getLongExtra("result", 0));
             }
@@ -787,10 +788,9 @@ public class CardDetailActivity extends ArenaMvpActivity implements View.OnClick
 
     private void submitCardRecord() {
         final CardRecordPageBean pageBean = new CardRecordPageBean();
-        // The page bean's fields carry the query keys: totalCount holds templateId and
-        // lastUpdateTime holds cardId. Page 1 with size 1 fetches only the latest record.
-        pageBean.totalCount = template.templateId;
-        pageBean.lastUpdateTime = template.cardId;
+        // Page 1 with size 1 fetches only the latest record.
+        pageBean.templateId = template.templateId;
+        pageBean.cardId = template.cardId;
         pageBean.pageIndex = 1;
         pageBean.pageSize = 1;
         CardSender.getInstance().queryTemplateJoinList(this, pageBean, true, new OnBusRegister() {

@@ -1,6 +1,5 @@
 package com.ixreren.arena.ui.card.detail;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -19,7 +18,7 @@ final class CardDetailActivityPermissionsDispatcher {
    * onRequestPermissionsResult continues.
    */
   static void openCameraWithCheck(CardDetailActivity target) {
-    if (PermissionUtils.hasSelfPermissions((Context) target, PERMISSIONS_CAMERA)) {
+    if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS_CAMERA)) {
       target.openCamera();
     } else {
       ActivityCompat.requestPermissions(target, PERMISSIONS_CAMERA, REQUEST_CAMERA);

@@ -109,8 +109,7 @@ public class CountCardInputFragment extends DialogFragment implements View.OnCli
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(false);
-        View view = inflater.inflate(R.layout.dialog_count_card_input, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_count_card_input, container, false);
     }
 
     @Override
@@ -129,7 +128,7 @@ public class CountCardInputFragment extends DialogFragment implements View.OnCli
          */
         params.width = DeviceUtil.getScreenWidth(getContext()) - 60;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         // Posted so the keyboard request runs after the input is attached to the window.
         numberInput.post(new Runnable() {
             @Override

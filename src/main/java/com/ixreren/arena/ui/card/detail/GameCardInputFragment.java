@@ -39,8 +39,7 @@ public class GameCardInputFragment extends DialogFragment implements View.OnClic
 
     public static GameCardInputFragment newInstance() {
 
-        GameCardInputFragment fragment = new GameCardInputFragment();
-        return fragment;
+        return new GameCardInputFragment();
     }
 
 ////////////////////////////////////////////////////////////////////////////////////////////////////
@@ -150,8 +149,7 @@ public class GameCardInputFragment extends DialogFragment implements View.OnClic
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().setCanceledOnTouchOutside(false);
-        View view = inflater.inflate(R.layout.fragment_game_card_input, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_game_card_input, container, false);
     }
 
     @Override
@@ -170,7 +168,7 @@ public class GameCardInputFragment extends DialogFragment implements View.OnClic
          */
         params.width = DeviceUtil.getScreenWidth(getContext()) - 60;
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        getDialog().getWindow().setAttributes((WindowManager.LayoutParams) params);
+        getDialog().getWindow().setAttributes(params);
         // Posted so the keyboard request runs after the input is attached to the window.
         locationInput.post(new Runnable() {
             @Override

@@ -44,12 +44,12 @@ class LatestCardRecordContentView extends TitledContentView {
         contentContainer.setBackgroundResource(R.color.white);
     }
 
-    public void showEmptyView(int allStatics){
+    public void showEmptyView(int secondType){
         final TextView view = new TextView(getContext());
         view.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelSize(R.dimen.x220)));
         view.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_size_15));
         view.setTextColor(Color.parseColor("#BBBBBB"));
-        view.setText(allStatics == 1001 ? "暂无记录" : "暂无动态");
+        view.setText(secondType == 1001 ? "暂无记录" : "暂无动态");
         view.setGravity(Gravity.CENTER);
         contentContainer.removeAllViews();
         contentContainer.addView(view);
@@ -61,16 +61,16 @@ class LatestCardRecordContentView extends TitledContentView {
      * list adds only an empty LinearLayout, so callers use showEmptyView for that case. The
      * container is not cleared first.
      */
-    public void showRecordList(int allStatics, String cardTitle, final ArrayList<CardRecord> cardRecords, final CardTemplate cardTemplate) {
+    public void showRecordList(int secondType, String cardTitle, final ArrayList<CardRecord> cardRecords, final CardTemplate cardTemplate) {
         final LinearLayout linearLayout = new LinearLayout(getContext());
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        // When allStatics is 1001, every row uses the _game layout. That layout has the place and
+        // When secondType is 1001, every row uses the _game layout. That layout has the place and
         // status views read below, and empty fields stay INVISIBLE so the row keeps its space.
         // Otherwise empty fields are GONE.
         for (int i = 0; i < cardRecords.size(); i++) {
             final CardRecord cardRecord = cardRecords.get(i);
             View view = LayoutInflater.from(getContext()).inflate(
-                    allStatics == 1001 ? R.layout.item_card_record_simple_game : R.layout.item_card_record_simple, null);
+                    secondType == 1001 ? R.layout.item_card_record_simple_game : R.layout.item_card_record_simple, null);
             SimpleDraweeView avatarImage = (SimpleDraweeView) view.findViewById(R.id.img_avatar);
             avatarImage.setImageURI(cardRecord.userPhotoUrl);
 
@@ -79,7 +79,7 @@ class LatestCardRecordContentView extends TitledContentView {
             // Only the first picture is shown. A null or empty list hides the image view, so no
             // stale image is left in it.
             if (cardRecord.pictures == null || cardRecord.pictures.isEmpty()) {
-                cardImageView.setVisibility(allStatics == 1001 ? INVISIBLE : GONE);
+                cardImageView.setVisibility(secondType == 1001 ? INVISIBLE : GONE);
             } else {
                 // An empty first entry is hidden with GONE even in the 1001 layout, unlike the
                 // null or empty list case above.
@@ -92,7 +92,7 @@ class LatestCardRecordContentView extends TitledContentView {
             }
             // If countSum or totalDays is numeric, MessageFormat applies locale grouping, so 1234
             // renders as "1,234".
-            if (allStatics == 1001) {
+            if (secondType == 1001) {
                 TextView titleView = (TextView) view.findViewById(R.id.tv_title);
                 titleView.setText(MessageFormat.format("坚持「{0}」第{1}场", cardTitle, cardRecord.countSum));
             } else {
@@ -115,7 +115,6 @@ class LatestCardRecordContentView extends TitledContentView {
             praiseView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The 4 passed to PraiseHelper is kept as is.
                     if (!cardRecord.hasPraised) {
                         final PraiseHelper helper = new PraiseHelper(LatestCardRecordContentView.this, String.valueOf(cardRecord.markId), 4);
                         helper.addPraise(getContext(), new OnBusRegister() {
@@ -162,9 +161,9 @@ class LatestCardRecordContentView extends TitledContentView {
                 TextView contentView = (TextView) view.findViewById(R.id.tv_content);
                 contentView.setText(cardRecord.content);
             } else {
-                view.findViewById(R.id.tv_content).setVisibility(allStatics == 1001 ? INVISIBLE : GONE);
+                view.findViewById(R.id.tv_content).setVisibility(secondType == 1001 ? INVISIBLE : GONE);
             }
-            if (allStatics == 1001) {
+            if (secondType == 1001) {
                 ((TextView) view.findViewById(R.id.tv_game_place)).setText(MessageFormat.format("比赛地点：{0}", cardRecord.address));
                 TextView gameStatus = (TextView) view.findViewById(R.id.tv_game_status);
                 // Values other than 1, 2 and 3 leave whatever text the layout has.

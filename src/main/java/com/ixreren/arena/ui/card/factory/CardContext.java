@@ -51,15 +51,15 @@ public class CardContext {
      * JSONObject to the factory.
      */
     public static ICard createCard(Activity context, Card card, String jsonString) {
-        ICard participateCard = null;
+        ICard createdCard = null;
         try {
             JSONObject object = null;
             if(!TextUtils.isEmpty(jsonString)){
                 object = new JSONObject(jsonString);
             }
-            participateCard = getFactory(card.getFirstType()).createCard(context, card, object);
+            createdCard = getFactory(card.getFirstType()).createCard(context, card, object);
         } catch (JSONException e) {
         }
-        return participateCard;
+        return createdCard;
     }
 }

@@ -49,23 +49,23 @@ public class OfficialCardFactory implements ICardFactory {
     }
 
     /**
-     * scoreVariation is stored through setScoreVariation. Both scores default to 0 when the JSON
+     * scoreVariation is stored through setScoreChange. Both scores default to 0 when the JSON
      * or a key read fails.
      */
     private void bindRankScoreCard(RankScoreCard card, JSONObject cardJsonObject, Card participateCard){
         int historyScore = 0;
-        int futureScore = 0;
+        int scoreVariation = 0;
         if(null != cardJsonObject){
             try {
                 historyScore = JSONUtil.getInt(cardJsonObject, "historyScore");
-                futureScore = JSONUtil.getInt(cardJsonObject, "scoreVariation");
+                scoreVariation = JSONUtil.getInt(cardJsonObject, "scoreVariation");
 
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
         card.setRankScore(historyScore);
-        card.setScoreChange(futureScore);
+        card.setScoreChange(scoreVariation);
         card.setTitle(participateCard.getTitle());
     }
 

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.BaseControllerListener;
-import com.facebook.drawee.generic.GenericDraweeHierarchy;
 import com.facebook.drawee.generic.RoundingParams;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
@@ -122,7 +121,7 @@ public class PictureCard extends AbstractCard {
             RoundingParams params = RoundingParams.fromCornersRadius(DeviceUtil.dpToPxValue(4.0F))
                 .setOverlayColor(Color.parseColor("#444444"))
                 .setRoundingMethod(RoundingParams.RoundingMethod.OVERLAY_COLOR);
-            ((GenericDraweeHierarchy) backgroundImageView.getHierarchy()).setRoundingParams(params);
+            backgroundImageView.getHierarchy().setRoundingParams(params);
           }
         }
       };

@@ -91,8 +91,7 @@ public class WildBallGameCard extends AbstractCard {
         // The name is forced to white so it stays readable on the colourful background set below.
         nameView.setTextColor(this.activity.getResources().getColor(R.color.white));
 
-        View view = cardView.findViewById(R.id.root_card_layout);
-        view.setBackgroundResource(R.drawable.bg_game_card_colorful);
+        cardView.findViewById(R.id.root_card_layout).setBackgroundResource(R.drawable.bg_game_card_colorful);
 
 
     }

@@ -61,8 +61,8 @@ public class CardRecordActivity extends ArenaBaseActivity implements View.OnClic
         });
         // A missing mode falls back to MODE_CHECKIN, and a missing card id falls back to 0.
         viewMode = getIntent().getIntExtra("view_mode", MODE_CHECKIN);
-        template = (CardTemplate) getIntent().getParcelableExtra("card_template");
-        detail = (CardDetail) getIntent().getParcelableExtra("card_detail");
+        template = getIntent().getParcelableExtra("card_template");
+        detail = getIntent().getParcelableExtra("card_detail");
         cardId = getIntent().getLongExtra("card_id", 0);
 
         setupTitles();

@@ -72,7 +72,7 @@ public class CardRecordListFragment extends ArenaBaseFragment implements CardRec
         return fragment;
     }
 
-    private void loadDataIfVisible() {
+    private void initListeners() {
         recyclerView.setRefreshListener(new MaterialRefreshListener() {
             // Left empty because pull refresh is switched off in initViews.
             @Override
@@ -147,10 +147,10 @@ public class CardRecordListFragment extends ArenaBaseFragment implements CardRec
     }
 
     @Override
-    public void setData(boolean hasData, List<CardRecord> datas) {
-        // hasData is true for the first page. Existing rows are then replaced rather than appended
+    public void setData(boolean refresh, List<CardRecord> datas) {
+        // refresh is true for the first page. Existing rows are then replaced rather than appended
         // to.
-        if (hasData) {
+        if (refresh) {
             adapter.clear();
         }
         // A full page is 20 records, and a shorter page is treated as the last one. For example,
@@ -194,7 +194,7 @@ public class CardRecordListFragment extends ArenaBaseFragment implements CardRec
         recyclerView.addItemDecoration(headersDecor);
         // Listeners are attached only after the adapter exists. initPresenter runs last because it
         // calls adapter.setTemplate.
-        loadDataIfVisible();
+        initListeners();
         initPresenter();
 
     }
@@ -214,8 +214,8 @@ public class CardRecordListFragment extends ArenaBaseFragment implements CardRec
 
 
     @Subscribe
-    public void onEvent(CardRecord re) {
+    public void onEvent(CardRecord record) {
         // Replaces the row at the last clicked position with the posted record.
-        adapter.set(clickedPosition, re);
+        adapter.set(clickedPosition, record);
     }
 }

@@ -26,9 +26,8 @@ public class CardRecordListFragmentPresenter extends BasePresenter<CardRecordLis
     private boolean queryJoined;
     public CardRecordListFragmentPresenter(int templateId, long cardId, boolean queryJoined) {
         pageBean = new CardRecordPageBean();
-        // The page bean carries the card id in lastUpdateTime and the template id in totalCount.
-        pageBean.lastUpdateTime = cardId;
-        pageBean.totalCount = templateId;
+        pageBean.cardId = cardId;
+        pageBean.templateId = templateId;
         this.queryJoined = queryJoined;
     }
 

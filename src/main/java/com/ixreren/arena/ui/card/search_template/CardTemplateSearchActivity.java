@@ -64,8 +64,7 @@ public class CardTemplateSearchActivity extends ArenaBaseActivity implements Vie
     });
 
     public static Intent newIntent(Context context) {
-        Intent intent = new Intent(context, CardTemplateSearchActivity.class);
-        return intent;
+        return new Intent(context, CardTemplateSearchActivity.class);
     }
 
     @Override
@@ -135,7 +134,7 @@ public class CardTemplateSearchActivity extends ArenaBaseActivity implements Vie
 
         searchInput.setWatcherExternal(new HTDeleteEditText.TextWatcherExternal() {
             @Override
-            public void onTextChanged2(CharSequence s, int start, int before, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Each non-empty edit restarts a 1000 ms timer, so fast typing sends one search 1
                 // s after the last keystroke. Clearing the text does not cancel a pending search.
                 // When it fires, doSearch sees the empty input and only recolors the hint.

@@ -45,7 +45,7 @@ public abstract class BaseCardShareActivity extends ArenaBaseActivity
     protected abstract Bitmap captureShareImage();
 
     @Override
-    protected void setStatusBarColor2() {
+    protected void setStatusBarColor() {
         if (Build.VERSION.SDK_INT >= 23) {
             // android6.0以上使用原生方法
             getWindow().getDecorView().setSystemUiVisibility(

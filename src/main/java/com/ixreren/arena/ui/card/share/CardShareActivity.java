@@ -201,7 +201,7 @@ public class CardShareActivity extends BaseCardShareActivity implements View.OnC
         super.onCreate(savedInstanceState);
         this.shareType = "SHARE_CARD";
         if (shareModel != null) {
-            shareModel.type = 9;
+            shareModel.type = ShareToUtil.TYPE_PHOTO;
         }
         populateViews();
     }

@@ -304,7 +304,7 @@ public class HonorDetailActivity extends BaseCardShareActivity {
         // point.
         shareType = "SHARE_HONOR_CARD";
         if (shareModel != null) {
-            shareModel.type = 16;
+            shareModel.type = ShareToUtil.TYPE_PHOTO_CARD;
         }
 
         if (getIntent() != null) {

@@ -2,8 +2,6 @@ package com.ixreren.arena.ui.card.template_detail;
 
 import android.os.Bundle;
 
-import com.ixreren.arena.data.model.CardTemplate;
-
 import icepick.Bundler;
 import icepick.Injector;
 
@@ -23,7 +21,7 @@ public class CardTemplateDetailActivity$$Icepick<T extends CardTemplateDetailAct
       return;
     }
     // Keys must match the names used in save, or restored fields come back empty.
-    target.mCardTemplate = (CardTemplate) H.getParcelable(state, "mCardTemplate");
+    target.mCardTemplate = H.getParcelable(state, "mCardTemplate");
     target.templateId = H.getInt(state, "templateId");
     super.restore(target, state);
   }

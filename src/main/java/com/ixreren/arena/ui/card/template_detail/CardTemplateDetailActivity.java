@@ -289,7 +289,7 @@ public class CardTemplateDetailActivity extends ArenaMvpActivity implements View
     private ShareToUtil.ShareModel buildShareModel(int shareType) {
         ShareToUtil.ShareModel shareModel = new ShareToUtil.ShareModel(SportTypeHelper.getSportType());
         // Fixed content type sent with every invite share.
-        shareModel.type = 18;
+        shareModel.type = ShareToUtil.TYPE_RANK_CARD;
         shareModel.id = String.valueOf(mCardTemplate.templateId);
         shareModel.imageUrl = mCardTemplate.picUrl;
 

@@ -219,7 +219,7 @@ public class LeagueDetailActivity extends ArenaMvpActivity implements LeagueDeta
         adapter = new ViewPagerAdapter(getSupportFragmentManager());
         // Favourite state is keyed by leagueId.
         favoriteHelper = new FavoriteHelper(new FavoritePageBean(
-                "5"), String.valueOf
+                FavoritePageBean.TYPE_LEAGUE), String.valueOf
                 (leagueId), this, new FavoriteHelper.FavoriteCallBack() {
             @Override
             public void onFavoriteChanged(boolean favorite) {
@@ -242,7 +242,7 @@ public class LeagueDetailActivity extends ArenaMvpActivity implements LeagueDeta
             }
 
             @Override
-            public void onAddFailed() {
+            public void onCheckFailed() {
 
             }
 
@@ -252,7 +252,7 @@ public class LeagueDetailActivity extends ArenaMvpActivity implements LeagueDeta
                 btnFavorite.setEnabled(true);
             }
         });
-        favoriteHelper.addFavorite();
+        favoriteHelper.checkFavorite();
         ((LeagueDetailContract.ILeagueDetailPresenter) presenter).attachView(this);
 
         // Show the intent's data immediately. The presenter's result later refreshes the same
@@ -265,12 +265,12 @@ public class LeagueDetailActivity extends ArenaMvpActivity implements LeagueDeta
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean handled;
-        // Back is consumed and the schedule refreshed whenever
-        // scheduleFragment.loadDataIfVisible() returns true. Otherwise the default handling, such
+        // Back is consumed and the filter popup dismissed whenever
+        // scheduleFragment.isFilterShowing() returns true. Otherwise the default handling, such
         // as closing, applies.
         if (keyCode == KeyEvent.KEYCODE_BACK && scheduleFragment != null && scheduleFragment
-                .loadDataIfVisible()) {
-            scheduleFragment.refreshSchedule();
+                .isFilterShowing()) {
+            scheduleFragment.dismissFilter();
             handled = true;
         } else {
             handled = super.onKeyDown(keyCode, event);
@@ -327,7 +327,7 @@ public class LeagueDetailActivity extends ArenaMvpActivity implements LeagueDeta
         // An unknown platform code returns a model with no title and no content splicer.
         ShareToUtil.ShareModel model = new ShareToUtil.ShareModel
                 (SportTypeHelper.getSportType());
-        model.type = 3;
+        model.type = ShareToUtil.TYPE_LEAGUE;
         model.imageUrl = league.getLogoUrl();
         model.id = String.valueOf(leagueId);
 

@@ -23,7 +23,7 @@ public class BasketballGameDataFragment extends GameDataFragment {
     }
 
     @Override
-    protected void loadDataIfVisible() {
+    protected void bindEfficiency() {
         // Requires card.basketballStat to be non-null; runs on every onResume through bindStats.
         mSharePersonDataEfficiency.setText(String.format("效率值: %s", String.valueOf(card.basketballStat.efficiency)));
     }

@@ -228,7 +228,7 @@ public abstract class GameDataFragment extends ArenaBaseFragment {
      * The efficiency line is set before the detail or empty-state branch.
      */
     private void bindStats() {
-        loadDataIfVisible();
+        bindEfficiency();
         if (hasDetailStats()) {
             bindDetailStats();
         } else {
@@ -239,7 +239,7 @@ public abstract class GameDataFragment extends ArenaBaseFragment {
     /**
      * Each hook is called only after the views are bound and only when card is non-null.
      */
-    protected abstract void loadDataIfVisible();
+    protected abstract void bindEfficiency();
 
     protected abstract boolean hasDetailStats();
 

@@ -31,7 +31,7 @@ import com.ixreren.framework.util.FragmentUtil;
  */
 
 public class GameStatisticShareActivity extends BaseCardShareActivity {
-    private static String TAG2 = "GameStatisticShareActivity";
+    private static String TAG = "GameStatisticShareActivity";
 
     private static final String EXTRA_CARD_ID = "cardId";
 
@@ -72,7 +72,7 @@ public class GameStatisticShareActivity extends BaseCardShareActivity {
         // the check.
         shareType = "SHARE_PERSON_GAME_DATA_CARD";
         if (shareModel != null) {
-            shareModel.type = 17;
+            shareModel.type = ShareToUtil.TYPE_PHOTO_LINK;
         }
         super.onCreate(savedInstanceState);
         cardDetailPage = new CardDetailPageBean();

@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class LeagueGamesPageBean extends IxrerenPageBean {
     public int filterType = 0;
-    public String keyword;
+    public String startDate;
     public List<Game> games = null;
     /**
      * Fixed at construction, so each bean serves a single league.

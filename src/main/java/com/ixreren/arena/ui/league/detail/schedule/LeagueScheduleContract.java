@@ -12,13 +12,13 @@ public interface LeagueScheduleContract {
 
     interface View extends LceView<Game> {
 
-        boolean loadDataIfVisible();
+        boolean isFilterShowing();
 
-        void refreshSchedule();
+        void dismissFilter();
     }
 
     interface ILeagueSchedulePresenter extends LcePresenter<View> {
 
-        void loadGames(final String keyword, final int pageIndex);
+        void setFilter(final String date, final int filterStatus);
     }
 }

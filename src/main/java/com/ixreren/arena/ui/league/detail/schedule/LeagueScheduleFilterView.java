@@ -140,13 +140,11 @@ public class LeagueScheduleFilterView extends PopupWindow implements View.OnClic
                 updateSelection();
                 break;
             case R.id.btn_not_end:
-                // The literals 1 and 2 equal FILTER_NOT_ENDED and FILTER_ENDED, and must stay in
-                // step with them.
-                filterType = 1;
+                filterType = FILTER_NOT_ENDED;
                 updateSelection();
                 break;
             case R.id.btn_ended:
-                filterType = 2;
+                filterType = FILTER_ENDED;
                 updateSelection();
                 break;
             case R.id.btn_date:

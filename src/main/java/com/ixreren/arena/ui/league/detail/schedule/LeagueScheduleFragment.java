@@ -73,7 +73,7 @@ public class LeagueScheduleFragment extends ArenaMvpFragment implements LeagueSc
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         adapter = new ArenaFlexibleAdapter(this);
-        adapter.setEndlessScrollListener(this, new StateViewItem((byte) -2));
+        adapter.setEndlessScrollListener(this, new StateViewItem(StateViewItem.STATE_LOADING));
         adapter.showAllHeaders();
     }
 
@@ -88,7 +88,7 @@ public class LeagueScheduleFragment extends ArenaMvpFragment implements LeagueSc
     }
 
     @Override
-    public void refreshSchedule() {
+    public void dismissFilter() {
         if (filterView != null) {
             filterView.dismiss();
         }
@@ -103,7 +103,7 @@ public class LeagueScheduleFragment extends ArenaMvpFragment implements LeagueSc
         if (hasMoreData) {
             ((LeagueScheduleContract.ILeagueSchedulePresenter) presenter).refreshData();
         } else {
-            adapter.onLoadMoreComplete((List) null);
+            adapter.onLoadMoreComplete(null);
         }
     }
 
@@ -227,8 +227,8 @@ public class LeagueScheduleFragment extends ArenaMvpFragment implements LeagueSc
 
     @Override
     protected void onLazyLoad(boolean isVisibleToUser) {
-        ((LeagueScheduleContract.ILeagueSchedulePresenter) presenter).loadGames(mFilterDate, mFilterStatus);
-        // loadGames only stores the filter. The request itself goes out through loadData, posted
+        ((LeagueScheduleContract.ILeagueSchedulePresenter) presenter).setFilter(mFilterDate, mFilterStatus);
+        // setFilter only stores the filter. The request itself goes out through loadData, posted
         // so that it runs after this call returns.
         mRecyclerView.post(new Runnable() {
             @Override
@@ -287,7 +287,7 @@ public class LeagueScheduleFragment extends ArenaMvpFragment implements LeagueSc
     }
 
     @Override
-    public boolean loadDataIfVisible() {
+    public boolean isFilterShowing() {
         // True only while the filter popup is showing.
         return filterView != null && filterView.isShowing();
     }
@@ -300,7 +300,7 @@ public class LeagueScheduleFragment extends ArenaMvpFragment implements LeagueSc
             CommonUtil.showToast(getString(R.string.error_message_network_fault_simple));
         } else if (state == 0) {
             adapter.clear();
-            adapter.addItem(new StateViewItem((byte) 0));
+            adapter.addItem(new StateViewItem(StateViewItem.STATE_ERROR));
         } else if (state == 2) {
             adapter.addItem(new StateViewItem(getString(R.string.message_data_empty_type_league_schedule), R.drawable.ico_common_no_data));
         }

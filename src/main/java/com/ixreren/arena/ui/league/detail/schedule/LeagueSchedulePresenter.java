@@ -25,8 +25,8 @@ public class LeagueSchedulePresenter extends BasePresenter<LeagueScheduleContrac
     }
 
     @Override
-    public void loadGames(String date, int filterStatus) {
-        pageBean.keyword = date;
+    public void setFilter(String date, int filterStatus) {
+        pageBean.startDate = date;
         pageBean.filterType = filterStatus;
     }
 

@@ -14,7 +14,7 @@ public interface LeagueStatisticsContract {
 
     interface ILeagueStatisticsView extends BaseView{
 
-        void loadDataIfVisible();
+        void showError();
         void showLoading(boolean isLoading);
 
         void showPlayerRanks(List<LeaguePlayerRankModel> data);
@@ -28,6 +28,6 @@ public interface LeagueStatisticsContract {
      */
     interface ILeagueStatisticsPresenter extends Presenter<LeagueStatisticsContract.ILeagueStatisticsView>{
 
-        void loadStatistics(int leagueId);
+        void loadStatistics(int type);
     }
 }

@@ -58,9 +58,9 @@ public class LeagueStatisticsFragment extends ArenaMvpFragment implements League
      * Stores the league id in the arguments so it survives re-creation; handleArguments reads it
      * back, and it stays 0 if the key is absent.
      */
-    public static LeagueStatisticsFragment newInstance(int leadId) {
+    public static LeagueStatisticsFragment newInstance(int leagueId) {
         Bundle bundle = new Bundle();
-        bundle.putInt(leagueIdKey, leadId);
+        bundle.putInt(leagueIdKey, leagueId);
         LeagueStatisticsFragment instance = new LeagueStatisticsFragment();
         instance.setArguments(bundle);
         return instance;
@@ -131,7 +131,7 @@ public class LeagueStatisticsFragment extends ArenaMvpFragment implements League
      * service fault. Unlike the show methods, this runs directly on the calling thread.
      */
     @Override
-    public void loadDataIfVisible() {
+    public void showError() {
         // keep the head item at position 0, drop everything after it
         adapter.removeRange(1, adapter.getItemCount() - 1);
         if (!NetworkUtil.isNetworkAvailable()) {

@@ -112,7 +112,7 @@ public class LeagueStatisticsPresenter extends BasePresenter<LeagueStatisticsCon
                                 view.showLoading(false);
                                 // groups stays null after a failure, so the next call requests
                                 // again.
-                                view.loadDataIfVisible();
+                                view.showError();
                             }
 
                             @Override
@@ -178,7 +178,7 @@ public class LeagueStatisticsPresenter extends BasePresenter<LeagueStatisticsCon
                             public void onFailed(ResultModel resultModel)
                             {
                                 view.showLoading(false);
-                                view.loadDataIfVisible();
+                                view.showError();
                             }
 
                             @Override

@@ -76,7 +76,7 @@ public class LeagueTeamFragment extends SimpleListFragment
         else if (state == 0)
         {
             // The failure state row is appended after the items already shown.
-            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 0));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem(StateViewItem.STATE_ERROR));
         }
         else if (state == 2)
         {

@@ -49,10 +49,10 @@ public class LeagueTeamItem extends AbstractModelItem
         bindTeam(adapter, (ViewHolder) viewHolder, position, payloads);
     }
 
-    public ViewHolder newViewHolder(FlexibleAdapter adapter, LayoutInflater from, ViewGroup parent)
+    public ViewHolder newViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent)
     {
         // Inflated with attachToRoot false, because the RecyclerView attaches the row itself.
-        View view = from.inflate(getLayoutRes(), parent, false);
+        View view = inflater.inflate(getLayoutRes(), parent, false);
         return new ViewHolder(view, adapter);
     }
 
