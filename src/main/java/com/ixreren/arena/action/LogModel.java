@@ -37,12 +37,12 @@ public abstract class LogModel {
 
     public LogModel() {
         super();
-        ClientId = DeviceUtil.getPhoneInfo(ArenaGameApplication.getInstance2(), 1);
+        ClientId = DeviceUtil.getPhoneInfo(ArenaGameApplication.getInstance(), 1);
         OSVersion = "android:" + Build.VERSION.SDK_INT;
         //预留发来源，目前取值为2100000
         AppId = "2100000";
         UserId = UserDataManager.getUserId();
-        PhoneM = DeviceUtil.getModel(ArenaGameApplication.getInstance2());
+        PhoneM = DeviceUtil.getModel(ArenaGameApplication.getInstance());
 
         // Network code: 1 for Wi-Fi, which is checked first; 2, 4 or 5 for network types 3, 4 and
         // 5; 3 for anything else.

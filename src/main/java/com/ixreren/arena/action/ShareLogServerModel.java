@@ -26,12 +26,12 @@ public class ShareLogServerModel extends LogModel {
 
     private int getSport() {
         String sportType = SportTypeHelper.getSportType();
-        int sportType2 = 0;
+        int sportCode = 0;
         if ("basketball".equals(sportType)) {
-            sportType2 = 1;
+            sportCode = 1;
         } else if ("football".equals(sportType)) {
-            sportType2 = 2;
+            sportCode = 2;
         }
-        return sportType2;
+        return sportCode;
     }
 }

@@ -16,11 +16,10 @@ public class VideoLogServerModel extends LogModel {
     public String VideoStd;
 
     /**
-     * "3" equals LEVEL_3. Type and SubType are set by VideoActionLog, and Duration is in
-     * milliseconds from EventWatch.
+     * Type and SubType are set by VideoActionLog, and Duration is in milliseconds from EventWatch.
      */
     public VideoLogServerModel() {
-        LogLevel = "3";
+        LogLevel = LogModelHelper.LEVEL_3;
     }
 
 }

@@ -33,12 +33,12 @@ public class VideoLogViewModel {
     }
 
     /**
-     * Duration is copied only when b is true. false clears the watch and leaves Duration
-     * unchanged.
+     * Duration is copied only when keepDuration is true. false clears the watch and leaves
+     * Duration unchanged.
      */
-    public void stopWatch(boolean b) {
-        watch.setWatching(b);
-        if(b==true)
+    public void stopWatch(boolean keepDuration) {
+        watch.setWatching(keepDuration);
+        if(keepDuration==true)
         {
             serverModel.Duration = watch.getDuration();
         }

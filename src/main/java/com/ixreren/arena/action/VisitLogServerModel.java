@@ -47,7 +47,7 @@ public class VisitLogServerModel extends LogModel {
 
     public int gamestatus;
     private String version = "1";
-    public String clientid = DeviceUtil.getPhoneInfo(ArenaGameApplication.getInstance2(), 1);
+    public String clientid = DeviceUtil.getPhoneInfo(ArenaGameApplication.getInstance(), 1);
     public String appid = "2100000";
     public String userid = UserDataManager.getUserId();
     /**
@@ -63,13 +63,13 @@ public class VisitLogServerModel extends LogModel {
 
     private int getSport() {
         String sportType = SportTypeHelper.getSportType();
-        int sportType2 = 0;
+        int sportCode = 0;
         if ("basketball".equals(sportType)) {
-            sportType2 = 1;
+            sportCode = 1;
         } else if ("football".equals(sportType)) {
-            sportType2 = 2;
+            sportCode = 2;
         }
-        return sportType2;
+        return sportCode;
     }
 
     /**

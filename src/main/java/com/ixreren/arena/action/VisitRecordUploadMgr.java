@@ -113,8 +113,8 @@ public class VisitRecordUploadMgr {
         if (FileUtils.isExternalStorageMounted()) {
             int result = FileUtils.writeStringToFile(
                     new File(FileUtils.getExternalDirectory(application, "data"), "smartcourt_visit"), json);
-            // The queue is cleared only when writeFile returns 0; otherwise the records stay in
-            // memory.
+            // The queue is cleared only when writeStringToFile returns 0; otherwise the records stay
+            // in memory.
             if (result == 0) {
                 pendingRecords.clear();
             }

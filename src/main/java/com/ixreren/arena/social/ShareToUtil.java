@@ -78,12 +78,12 @@ public class ShareToUtil {
 	public static final int TYPE_PHOTO_LINK = 17;
 	public static final int TYPE_RANK_CARD = 18;
 	public static final int TYPE_ACTIVITY_CARD = 19;
-	public static final int TYPE_CARD_18 = 20;
-	public static final int TYPE_CARD_19 = 21;
-	public static final int TYPE_CARD_20 = 22;
-	public static final int TYPE_CARD_21 = 23;
-	public static final int TYPE_CARD_22 = 24;
-	public static final int TYPE_CARD_23 = 25;
+	public static final int TYPE_RANK = 20;
+	public static final int TYPE_CITY_RANK = 21;
+	public static final int TYPE_STADIUM_RANK = 22;
+	public static final int TYPE_GARENA = 23;
+	public static final int TYPE_STADIUM = 24;
+	public static final int TYPE_URL = 25;
     public static final String INVITE_ACTIVITY = "SHARE_INVITE_ACTIVITY";
     public static final String END_GAME = "SHARE_END_GAME";
     public static final String LIVE = "SHARE_LIVE";
@@ -230,9 +230,9 @@ public class ShareToUtil {
                 model.type == TYPE_PHOTO_CARD || model.type == TYPE_PHOTO_LINK) {
             UMImage image;
             if (null != model.image) {
-                image = new UMImage(ArenaGameApplication.getInstance2(), model.image);
+                image = new UMImage(ArenaGameApplication.getInstance(), model.image);
             } else {
-                image = new UMImage(ArenaGameApplication.getInstance2(), defaultImageUrl);
+                image = new UMImage(ArenaGameApplication.getInstance(), defaultImageUrl);
             }
             shareAction.withMedia(image);
             if (socialType == 3 || socialType == 4) {
@@ -241,10 +241,10 @@ public class ShareToUtil {
         } else if (model.type == TYPE_VIDEO) {
             // Sina gets the title and link as text and no video media.
             if (socialType == 3) {//新浪微博
-                text = ArenaGameApplication.getInstance2().getString(
+                text = ArenaGameApplication.getInstance().getString(
                         R.string.share_content3, model.title, model.buildUrl());
             } else {//其它平台分享视频
-                text = String.format(ArenaGameApplication.getInstance2().getString(R.string.share_content1), model.title);
+                text = String.format(ArenaGameApplication.getInstance().getString(R.string.share_content1), model.title);
                 if (socialType == 5) {//微信朋友圈
                     // On moments the formatted text replaces model.title, so the title sent below
                     // and the Detail in the share log both carry it.
@@ -253,9 +253,9 @@ public class ShareToUtil {
                 UMVideo video = new UMVideo(model.buildUrl());
                 video.setTitle(model.title);
                 if (!TextUtils.isEmpty(model.imageUrl)) {
-                    video.setThumb(new UMImage(ArenaGameApplication.getInstance2(), model.imageUrl));
+                    video.setThumb(new UMImage(ArenaGameApplication.getInstance(), model.imageUrl));
                 } else {
-                    video.setThumb(new UMImage(ArenaGameApplication.getInstance2(), defaultImageUrl));
+                    video.setThumb(new UMImage(ArenaGameApplication.getInstance(), defaultImageUrl));
                 }
                 shareAction.withMedia(video);
             }
@@ -264,9 +264,9 @@ public class ShareToUtil {
             text = model.buildContent();
             UMImage image;
             if (!TextUtils.isEmpty(model.imageUrl)) {
-                image = new UMImage(ArenaGameApplication.getInstance2(), model.imageUrl);
+                image = new UMImage(ArenaGameApplication.getInstance(), model.imageUrl);
             } else {
-                image = new UMImage(ArenaGameApplication.getInstance2(), defaultImageUrl);
+                image = new UMImage(ArenaGameApplication.getInstance(), defaultImageUrl);
             }
             image.setTitle(text);
             shareAction.withMedia(image);
@@ -276,9 +276,9 @@ public class ShareToUtil {
             if (socialType != 3) {
                 UMImage image;
                 if (!TextUtils.isEmpty(model.imageUrl)) {
-                    image = new UMImage(ArenaGameApplication.getInstance2(), model.imageUrl);
+                    image = new UMImage(ArenaGameApplication.getInstance(), model.imageUrl);
                 } else {
-                    image = new UMImage(ArenaGameApplication.getInstance2(), defaultImageUrl);
+                    image = new UMImage(ArenaGameApplication.getInstance(), defaultImageUrl);
                 }
                 image.setTitle(text);
                 shareAction.withMedia(image);
@@ -309,7 +309,7 @@ public class ShareToUtil {
 		logServerModel.Detail = model.title;
 		logServerModel.Channel = model.channel;
 		logServerModel.ShrStatus = status;
-		ActionLog.addLogWithFlush("share", logServerModel, true);
+		ActionLog.addLogWithFlush(ActionLog.TYPE_SHARE, logServerModel, true);
 	}
 
 	/**
@@ -358,7 +358,7 @@ public class ShareToUtil {
 			case TYPE_ACTIVITY_CARD:
 				shareCode = 213;
 				break;
-			case TYPE_CARD_23:
+			case TYPE_URL:
 				shareCode = 214;
 				break;
 		}
@@ -478,32 +478,32 @@ public class ShareToUtil {
 						+ id + "?h_source=" + source
 						+ "&channel=" + channel
 						+ "&sportType=" + sportType;
-			}  else if (type == TYPE_CARD_18) {
+			}  else if (type == TYPE_RANK) {
                 url = config.getH5Url() + "rank"
                         + "?h_source=" + source
                         + "&channel=" + channel
                         + "&sportType=" + sportType;
-            } else if (type == TYPE_CARD_19) {
+            } else if (type == TYPE_CITY_RANK) {
                 url = config.getH5Url() + "cityrank/"
                         + id + "?h_source=" + source
                         + "&channel=" + channel
                         + "&sportType=" + sportType;
-            } else if (type == TYPE_CARD_20) {
+            } else if (type == TYPE_STADIUM_RANK) {
                 url = config.getH5Url() + "stadiumrank/"
                         + id + "?h_source=" + source
                         + "&channel=" + channel
                         + "&sportType=" + sportType;
-            } else if (type == TYPE_CARD_21) {
+            } else if (type == TYPE_GARENA) {
                 url = config.getH5Url() + "garena/"
                         + id + "?h_source=" + source
                         + "&channel=" + channel
                         + "&sportType=" + sportType;
-            } else if (type == TYPE_CARD_22) {
+            } else if (type == TYPE_STADIUM) {
                 url = config.getH5Url() + "stadium/"
                         + id + "?h_source=" + source
                         + "&channel=" + channel
                         + "&sportType=" + sportType;
-            } else if (type == TYPE_CARD_23) {
+            } else if (type == TYPE_URL) {
                 // Taken as given; extra params are joined with "&", so this url needs its own "?"
                 // already.
                 url = this.url;

@@ -100,7 +100,7 @@ public class BaseDataHelper {
             if (version != SharedPreferencesUtils.getInstance().getInt(
                     "ver_pro_city", 0)) {
 
-                SharedPreferencesUtils.getInstance().putInt2("ver_pro_city", version);
+                SharedPreferencesUtils.getInstance().putInt("ver_pro_city", version);
                 FileCache.writeCache(FileCache.CacheFile.PRO2District,
                         response.toString());
                 obj = response;
@@ -111,7 +111,7 @@ public class BaseDataHelper {
                 if (TextUtils.isEmpty(ret)) {
                     // The stored version is reset to 0 so the next response is treated as new and
                     // rewrites the missing file.
-                    SharedPreferencesUtils.getInstance().putInt2("ver_pro_city", 0);
+                    SharedPreferencesUtils.getInstance().putInt("ver_pro_city", 0);
                     // 再次请求,并且进行保存
                     requestProvinces();
                     return;
@@ -142,7 +142,7 @@ public class BaseDataHelper {
         parseCities(raw);
         if (hasCityData()) {
             FileCache.writeCache(FileCache.CacheFile.CityList_Normal, raw);
-            SharedPreferencesUtils.getInstance().putInt2(
+            SharedPreferencesUtils.getInstance().putInt(
                     "ver_city", cityVersion);
         } else {
 
@@ -240,7 +240,7 @@ public class BaseDataHelper {
                 if (version == 0 || version != SharedPreferencesUtils.getInstance().getInt(
                         "ver_default_team_logo", 0)) {
 
-                    SharedPreferencesUtils.getInstance().putInt2("ver_default_team_logo", version);
+                    SharedPreferencesUtils.getInstance().putInt("ver_default_team_logo", version);
                     FileCache.writeCache(FileCache.CacheFile.DEFAULTTEAMLOGO, response);
                 } else {
                     String ret = FileCache.readCache(FileCache.CacheFile.DEFAULTTEAMLOGO);
@@ -290,7 +290,7 @@ public class BaseDataHelper {
         if (TextUtils.isEmpty(response)) {
 
             try {
-                inputStream = ArenaGameApplication.getInstance2()
+                inputStream = ArenaGameApplication.getInstance()
                         .getAssets().open("pro2district.txt");
                 reader = new BufferedReader(new InputStreamReader(inputStream));
                 // Only the first line is read, so the asset must hold the JSON on a single line.
@@ -374,7 +374,7 @@ public class BaseDataHelper {
             // the current callback is kept for that request.
             if (!cityReloadSent) {
                 cityReloadSent = true;
-                SharedPreferencesUtils.getInstance().putInt2("ver_city", 0);
+                SharedPreferencesUtils.getInstance().putInt("ver_city", 0);
                 BaseDataHelper.getInstance().loadCities(cityFinishCallback);
             }
         } else {

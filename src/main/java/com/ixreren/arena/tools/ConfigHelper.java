@@ -86,7 +86,7 @@ public class ConfigHelper {
     }
 
     private static void saveConfigValue(String key, String value) {
-        SharedPreferencesUtils.getInstance().putString2(key, value);
+        SharedPreferencesUtils.getInstance().putString(key, value);
     }
 
     /**

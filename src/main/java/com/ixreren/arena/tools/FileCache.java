@@ -33,7 +33,7 @@ public class FileCache {
 
     public static String readCache(CacheFile cacheFile) {
 
-        return readCache(ArenaGameApplication.getInstance2(), cacheFile);
+        return readCache(ArenaGameApplication.getInstance(), cacheFile);
     }
 
     /**
@@ -87,7 +87,7 @@ public class FileCache {
 
 
     public static boolean writeCache(CacheFile cache, String content) {
-        return writeCache(ArenaGameApplication.getInstance2(), cache, content);
+        return writeCache(ArenaGameApplication.getInstance(), cache, content);
     }
 
 

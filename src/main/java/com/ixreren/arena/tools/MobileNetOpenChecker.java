@@ -88,7 +88,7 @@ public class MobileNetOpenChecker {
                             }
                             // The flag is stored only after the user accepts. From then on, later
                             // checks skip this prompt and go straight to the continue-play dialog.
-                            SharedPreferencesUtils.getInstance().putBoolean2("key_2g_open", true);
+                            SharedPreferencesUtils.getInstance().putBoolean("key_2g_open", true);
                             dialog.dismiss();
                         }
                     }).setNegativeButtonName(activity.getResources().getString(R.string.cancel))

@@ -47,7 +47,7 @@ public class SysInitPresenter implements Handler.Callback {
                     LoginSender.getInstance().validateToken(token);
                 }
 
-                BaseDataHelper.getInstance().loadCities((BaseDataHelper.CityFinishCallback) null);
+                BaseDataHelper.getInstance().loadCities(null);
                 BaseDataHelper.getInstance().requestProvinces();
                 BaseDataHelper.getInstance().requestTeamLogos();
                 BaseDataHelper.getInstance().requestLevelPics();

@@ -85,7 +85,7 @@ public class UpgradeManager
             {
                 if ("强制更新".equalsIgnoreCase(upgradeInfo.getUpdatePolicy()))
                 {
-                    ArenaGameApplication.getInstance2().finishAllActivities();
+                    ArenaGameApplication.getInstance().finishAllActivities();
                     activity.finish();
                 }
                 dialog.dismiss();
@@ -247,7 +247,7 @@ public class UpgradeManager
                 if ("强制更新".equalsIgnoreCase(pageBean.upgradeInfo.getUpdatePolicy()))
                 {
                     dialog.dismiss();
-                    ArenaGameApplication.getInstance2().finishAllActivities();
+                    ArenaGameApplication.getInstance().finishAllActivities();
                 }
             }
         });
@@ -262,7 +262,7 @@ public class UpgradeManager
         final Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
         activity.startActivity(intent);
-        ArenaGameApplication.getInstance2().finishAllActivities();
+        ArenaGameApplication.getInstance().finishAllActivities();
     }
 
     /**

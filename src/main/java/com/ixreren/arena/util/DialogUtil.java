@@ -96,13 +96,13 @@ public class DialogUtil
      * Removes the fragment tagged "Dialog", if there is one. A null or finishing activity and a
      * destroyed FragmentManager are ignored.
      */
-    public static void dismissDialogFragment(AppCompatActivity activityWeakReference)
+    public static void dismissDialogFragment(AppCompatActivity activity)
     {
-        if (activityWeakReference == null || activityWeakReference.isFinishing())
+        if (activity == null || activity.isFinishing())
         {
             return;
         }
-        FragmentManager fm = activityWeakReference.getSupportFragmentManager();
+        FragmentManager fm = activity.getSupportFragmentManager();
         if (fm != null && !fm.isDestroyed())
         {
             FragmentTransaction transaction = fm.beginTransaction();

@@ -30,19 +30,19 @@ public class HTStorageUtil
      */
     public static String getCardHonorDir()
     {
-        File storageDir = FileUtils.getCacheDirectory(ArenaGameApplication.getInstance2(), CARD_HONOR_DIR);
+        File storageDir = FileUtils.getCacheDirectory(ArenaGameApplication.getInstance(), CARD_HONOR_DIR);
         return storageDir.getAbsolutePath() + File.separator;
     }
 
     public static String getCardRecordDir()
     {
-        File storageDir = FileUtils.getCacheDirectory(ArenaGameApplication.getInstance2(), CARD_RECORD_DIR);
+        File storageDir = FileUtils.getCacheDirectory(ArenaGameApplication.getInstance(), CARD_RECORD_DIR);
         return storageDir.getAbsolutePath() + File.separator;
     }
 
     public static String getQrCodeTeamDir()
     {
-        File storageDir = FileUtils.getCacheDirectory(ArenaGameApplication.getInstance2(), QR_CODE_TEAM_DIR);
+        File storageDir = FileUtils.getCacheDirectory(ArenaGameApplication.getInstance(), QR_CODE_TEAM_DIR);
 
         try
         {
@@ -65,7 +65,7 @@ public class HTStorageUtil
 
     public static String getQrCodeGameDir()
     {
-        File storageDir = FileUtils.getCacheDirectory(ArenaGameApplication.getInstance2(), QR_CODE_GAME_DIR);
+        File storageDir = FileUtils.getCacheDirectory(ArenaGameApplication.getInstance(), QR_CODE_GAME_DIR);
 
         try
         {
@@ -85,7 +85,7 @@ public class HTStorageUtil
 
     public static String getTmpDir()
     {
-        File storageDir = FileUtils.getCacheDirectory(ArenaGameApplication.getInstance2(), "tmp/");
+        File storageDir = FileUtils.getCacheDirectory(ArenaGameApplication.getInstance(), "tmp/");
 
         try
         {
@@ -106,7 +106,7 @@ public class HTStorageUtil
     public static String getVideoDir()
     {
         // Videos go to the external directory from FileUtils, not to the cache directory.
-        File storageDir = FileUtils.getExternalDirectory(ArenaGameApplication.getInstance2(), "video/");
+        File storageDir = FileUtils.getExternalDirectory(ArenaGameApplication.getInstance(), "video/");
 
         try
         {
@@ -138,15 +138,15 @@ public class HTStorageUtil
             // exception anywhere yields the fixed fallback text instead of a size.
             long result = 0L;
             // 外部cache
-            result += FileUtils.getFolderSize(ArenaGameApplication.getInstance2().getExternalCacheDir());
+            result += FileUtils.getFolderSize(ArenaGameApplication.getInstance().getExternalCacheDir());
             // 内部cache
-            result += FileUtils.getFolderSize(ArenaGameApplication.getInstance2().getCacheDir());
+            result += FileUtils.getFolderSize(ArenaGameApplication.getInstance().getCacheDir());
             // 内部image
-            result += FileUtils.getFolderSize(FileUtils.getCacheDirectory(ArenaGameApplication.getInstance2(), "image"));
+            result += FileUtils.getFolderSize(FileUtils.getCacheDirectory(ArenaGameApplication.getInstance(), "image"));
             // 内部临时缓存
-            result += FileUtils.getFolderSize(FileUtils.getCacheDirectory(ArenaGameApplication.getInstance2(), "tmp"));
+            result += FileUtils.getFolderSize(FileUtils.getCacheDirectory(ArenaGameApplication.getInstance(), "tmp"));
             // 广告缓存
-            result += FileUtils.getFolderSize(FileUtils.getCacheDirectory(ArenaGameApplication.getInstance2(), "ad"));
+            result += FileUtils.getFolderSize(FileUtils.getCacheDirectory(ArenaGameApplication.getInstance(), "ad"));
             // sd卡拍照缓存
             result += FileUtils.getFolderSize(new File(Environment.getExternalStorageDirectory(), "/DCIM/GalleryFinal/"));
             // fresco缓存
@@ -158,7 +158,7 @@ public class HTStorageUtil
             if (frescoCacheSize >= 0)
                 result += frescoCacheSize;
 
-            fileSize = Formatter.formatFileSize(ArenaGameApplication.getInstance2(), result);
+            fileSize = Formatter.formatFileSize(ArenaGameApplication.getInstance(), result);
         }
         catch (Exception e)
         {

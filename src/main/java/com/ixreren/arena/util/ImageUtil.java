@@ -16,7 +16,7 @@ public class ImageUtil
         String qUrl = "";
         // Sizes are scaled to pixels by the rounded-up density. A density of 2.75 gives ratio 3,
         // so width 100 requests 300.
-        int ratio = (int) Math.ceil(ArenaGameApplication.getInstance2().getResources().getDisplayMetrics().density);
+        int ratio = (int) Math.ceil(ArenaGameApplication.getInstance().getResources().getDisplayMetrics().density);
         // Without a network connection the bare url is returned unchanged.
         if (NetworkUtil.isNetworkAvailable())
         {

@@ -42,7 +42,7 @@ public class LocationUtil
                 {
                     if(context == null)
                     {
-                        context = ArenaGameApplication.getInstance2();
+                        context = ArenaGameApplication.getInstance();
                     }
                     instance = new LocationUtil(context.getApplicationContext());
                 }
@@ -55,7 +55,7 @@ public class LocationUtil
     {
         if(context == null)
         {
-            context = ArenaGameApplication.getInstance2();
+            context = ArenaGameApplication.getInstance();
         }
         // Requests high-accuracy fixes with GPS on and address info included. Coordinates come
         // back in bd09ll, not WGS84.

@@ -109,8 +109,7 @@ public class AddPlayerView extends RelativeLayout {
                     if (deleteListener != null) {
                         mIvLoading.setVisibility(VISIBLE);
                         Animation operatingAnim = AnimationUtils.loadAnimation(getContext(), com.ixreren.framework.R.anim.rotate);
-                        LinearInterpolator lin = new LinearInterpolator();
-                        operatingAnim.setInterpolator(lin);
+                        operatingAnim.setInterpolator(new LinearInterpolator());
                         mIvLoading.startAnimation(operatingAnim);
                         deleteListener.onPhoneEntered(AddPlayerView.this, s.toString());
                     }

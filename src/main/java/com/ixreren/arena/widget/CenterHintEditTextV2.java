@@ -120,9 +120,9 @@ public class CenterHintEditTextV2 extends FrameLayout implements TextWatcher {
                     }
 
                     @Override
-                    public void tryDo(String str) {
+                    public void tryDo(String text) {
                         if (inputFrameOpenedListener != null) {
-                            inputFrameOpenedListener.onFrameInput(str);
+                            inputFrameOpenedListener.onFrameInput(text);
                         }
                     }
                 });
@@ -140,9 +140,9 @@ public class CenterHintEditTextV2 extends FrameLayout implements TextWatcher {
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         if (watcherExternal != null) {
-            watcherExternal.onExternalTextChanged(charSequence, i, i1, i2);
+            watcherExternal.onExternalTextChanged(charSequence, start, before, count);
         }
     }
 
@@ -181,6 +181,6 @@ public class CenterHintEditTextV2 extends FrameLayout implements TextWatcher {
     }
 
     public interface TextWatcherExternal {
-        void onExternalTextChanged(CharSequence charSequence, int i, int i1, int i2);
+        void onExternalTextChanged(CharSequence charSequence, int start, int before, int count);
     }
 }

@@ -62,14 +62,14 @@ public class ContactQQView extends LinearLayout implements View.OnClickListener 
 
         SpannableStringBuilder contentText = new SpannableStringBuilder(
                 "QQ群号码已复制");
-        SpannableStringBuilder aStr = new SpannableStringBuilder("打开QQ");
-        SpannableStringBuilder bStr = new SpannableStringBuilder("取消");
+        SpannableStringBuilder openQqText = new SpannableStringBuilder("打开QQ");
+        SpannableStringBuilder cancelText = new SpannableStringBuilder("取消");
 
         // The "negative" slot holds the open-QQ action and the "positive" slot holds cancel, so
         // the click handlers follow the slots, not the meaning.
         HTBaseDialog dialog = new HTDialogHelper.Builder(HTDialogHelper.DialogType.TWO_BUTTON)
                 .setContent(contentText)
-                .setNegativeButtonName(aStr)
+                .setNegativeButtonName(openQqText)
                 .setNegativeClick(new HTDialogHelper.DialogNegativeClickImpl() {
                     @Override
                     public void onNegative(HTBaseDialog dialog) {
@@ -89,7 +89,7 @@ public class ContactQQView extends LinearLayout implements View.OnClickListener 
                         }
                     }
                 })
-                .setPositiveButtonName(bStr)
+                .setPositiveButtonName(cancelText)
                 .setPositiveClick(new HTDialogHelper.DialogPositiveClickImpl() {
                     @Override
                     public void onPositiveClick(HTBaseDialog dialog) {

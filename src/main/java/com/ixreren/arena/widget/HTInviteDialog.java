@@ -14,8 +14,7 @@ public class HTInviteDialog extends HTShareDialog {
     private static String TAG = "HTShareDialog";
 
     public static HTInviteDialog newInstance() {
-        HTInviteDialog instance = new HTInviteDialog();
-        return instance;
+        return new HTInviteDialog();
     }
 
     /**

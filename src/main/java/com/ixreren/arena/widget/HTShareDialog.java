@@ -105,14 +105,14 @@ public class HTShareDialog extends HTBaseDialog {
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         int width = ViewGroup.LayoutParams.MATCH_PARENT;
 
-        int fullScreenHeight = DeviceUtil.getScreenHeight(ArenaGameApplication.getInstance2());
+        int fullScreenHeight = DeviceUtil.getScreenHeight(ArenaGameApplication.getInstance());
         int height;
         // Full screen uses the whole screen height. Otherwise the status bar is subtracted, e.g.
         // 1920 - 72 = 1848 px.
         if (needFullScreen) {
             height = fullScreenHeight;
         } else {
-            height = fullScreenHeight - DeviceUtil.getStatusBarHeight(ArenaGameApplication.getInstance2());
+            height = fullScreenHeight - DeviceUtil.getStatusBarHeight(ArenaGameApplication.getInstance());
         }
         window.setLayout(width, height);
     }

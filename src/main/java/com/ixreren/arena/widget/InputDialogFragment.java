@@ -252,8 +252,8 @@ public class InputDialogFragment extends DialogFragment {
     /**
      * Only valid after onViewCreated, since btnSend is null before that.
      */
-    public void setSendBtnEnable(boolean b) {
-        btnSend.setEnabled(b);
+    public void setSendBtnEnable(boolean enabled) {
+        btnSend.setEnabled(enabled);
     }
 
 

@@ -62,7 +62,7 @@ public class TeamChangeDialog extends BaseBottomDialog implements FlexibleAdapte
     @Override
     public boolean onItemClick(int position) {
         Team team = ((TeamItem) adapter.getItem(position)).getModel();
-        SharedPreferencesUtils.getInstance().putString2("lastViewTeamId", team.teamId);
+        SharedPreferencesUtils.getInstance().putString("lastViewTeamId", team.teamId);
         EventBus.getDefault().post(new Event.TeamChangeEvent());
         safeDismiss();
         return true;

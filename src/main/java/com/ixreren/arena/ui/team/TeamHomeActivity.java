@@ -86,7 +86,7 @@ public class TeamHomeActivity extends ArenaMvpActivity<TeamHomeActivityContract.
 
     @Override
     public void showEmptyTeam(long errorCode) {
-        Fragment fragment = FragmentUtil.findFragmentById3(this, R.id.fragment_container);
+        Fragment fragment = FragmentUtil.findFragmentById(this, R.id.fragment_container);
         if (fragment != null) {
             FragmentUtil.removeFragment(this, fragment);
         }

@@ -217,7 +217,7 @@ public class TeamHomeFragment extends ArenaMvpFragment<TeamHomeFragmentContract.
         if (UserDataManager.hasUserInfo()) {
             loadTeamData();
         } else {
-            startActivity(LoginActivity.createIntent((Context) activity));
+            startActivity(LoginActivity.createIntent(activity));
         }
     }
 
@@ -228,15 +228,15 @@ public class TeamHomeFragment extends ArenaMvpFragment<TeamHomeFragmentContract.
     /**
      * Only builds the presenter; createPresenter calls it.
      */
-    protected TeamHomeFragmentContract.Presenter loadDataIfVisible() {
+    protected TeamHomeFragmentContract.Presenter buildPresenter() {
         return new TeamHomeFragmentPresenter();
     }
 
     @Override
     public void openCreateTeam() {
-        // Opens team editing in mode 0 with a new Team for the current sport type. The logo click
-        // uses mode 1 or 2.
-        startActivity(TeamManageActivity.createIntent(activity, 0,
+        // Opens team editing in create mode with a new Team for the current sport type. The logo
+        // click uses edit or view mode.
+        startActivity(TeamManageActivity.createIntent(activity, TeamManageActivity.MODE_CREATE,
                 new Team(SportTypeHelper.getSportType())));
     }
 
@@ -254,7 +254,7 @@ public class TeamHomeFragment extends ArenaMvpFragment<TeamHomeFragmentContract.
 
     @Override
     protected TeamHomeFragmentContract.Presenter createPresenter() {
-        return loadDataIfVisible();
+        return buildPresenter();
     }
 
     @Override
@@ -290,14 +290,14 @@ public class TeamHomeFragment extends ArenaMvpFragment<TeamHomeFragmentContract.
                 activity.finish();
                 break;
             case R.id.iv_team_logo:
-                // isManager == 1 opens mode 1, any other value mode 2. The edited team comes back
-                // through onActivityResult.
-                startActivityForResultSafely(TeamManageActivity.createIntent(activity, teamRecord.team.isManager == 1 ? 1 : 2, teamRecord.team), requestCodeEditTeam);
+                // isManager == 1 opens edit mode, any other value view mode. The edited team comes
+                // back through onActivityResult.
+                startActivityForResultSafely(TeamManageActivity.createIntent(activity, teamRecord.team.isManager == 1 ? TeamManageActivity.MODE_EDIT : TeamManageActivity.MODE_VIEW, teamRecord.team), requestCodeEditTeam);
                 break;
             case R.id.btn_manage:
                 //管理
                 if (teamRecord.team.isManager()) {
-                    new TeamManagerSelectView(activity, mBtnManage).show2();
+                    new TeamManagerSelectView(activity, mBtnManage).show();
                 } else {
                     checkLoginAndManage();
                 }
@@ -375,7 +375,7 @@ public class TeamHomeFragment extends ArenaMvpFragment<TeamHomeFragmentContract.
             });
         }
 
-        public void show2() {
+        public void show() {
             showAsDropDown(anchorView, 0, 0);
         }
 

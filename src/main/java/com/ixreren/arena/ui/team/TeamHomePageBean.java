@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Result holder for team requests. teams and teamRecord feed the home page, errorCode the empty
+ * Result holder for team requests. teams and teamRecord feed the home page, gamesCount the empty
  * state, and canCreate the create flow.
  */
 public class TeamHomePageBean extends IxrerenPageBean {
@@ -17,7 +17,7 @@ public class TeamHomePageBean extends IxrerenPageBean {
 
     public TeamRecord teamRecord;
 
-    public int errorCode;
+    public int gamesCount;
 
     public boolean canCreate;
 

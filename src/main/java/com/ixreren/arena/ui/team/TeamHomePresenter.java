@@ -39,9 +39,9 @@ public class TeamHomePresenter extends BasePresenter<TeamHomeActivityContract.Vi
                     @Override
                     public void onSuccess(ResultModel result) {
                         // A null or empty team list or a missing record all count as empty. The
-                        // server's errorCode is passed on.
+                        // server's gamesCount is passed on.
                         if (pageBean.teams == null || pageBean.teams.isEmpty() || pageBean.teamRecord == null) {
-                            view.showEmptyTeam(pageBean.errorCode);
+                            view.showEmptyTeam(pageBean.gamesCount);
                         } else {
                             view.showTeamHome(pageBean.teams, pageBean.teamRecord);
                         }
@@ -52,7 +52,7 @@ public class TeamHomePresenter extends BasePresenter<TeamHomeActivityContract.Vi
                     @Override
                     public void onFailed(ResultModel result) {
                         super.onFailed(result);
-                        // -1 stands for a failed request, apart from the errorCode passed on
+                        // -1 stands for a failed request, apart from the gamesCount passed on
                         // success.
                         view.showEmptyTeam(-1L);
                         HTWaitingDialog.dismiss((Activity) view);

@@ -33,7 +33,7 @@ public class TeamItem extends AbstractModelItem<Team, TeamItem.ViewHolder> {
         // Two items wrapping equal Team models count as equal even when they are different
         // instances; anything else equals only itself.
         if (o instanceof TeamItem) {
-            Team inItem = (Team) ((TeamItem) o).getModel();
+            Team inItem = ((TeamItem) o).getModel();
             return inItem.equals(getModel());
         }
         return this == o;

@@ -14,5 +14,5 @@ public class TeamVideoPageBean extends IxrerenPageBean {
     public int pageSize = 20 ;
     public String teamId;
     public ArrayList<VideoWrapper> videos;
-    public int totalCount;
+    public int displayFlag;
 }

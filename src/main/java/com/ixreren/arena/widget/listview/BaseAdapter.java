@@ -58,5 +58,5 @@ public abstract class BaseAdapter<M> extends android.widget.BaseAdapter {
 		return viewHolder.getConvertView();
 	}
 
-	protected abstract void instantiationView(ViewHolder viewHolder, M temp);
+	protected abstract void instantiationView(ViewHolder viewHolder, M item);
 }

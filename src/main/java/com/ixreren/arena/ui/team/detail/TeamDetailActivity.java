@@ -206,7 +206,7 @@ public class TeamDetailActivity extends ArenaMvpActivity implements TeamDetailCo
     }
 
     @Override
-    protected void setStatusBarColor2() {
+    protected void setStatusBarColor() {
         // API 23 (M) and later get a white status bar; older versions get the other color.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             StatusBarCompat.setStatusBarColor(this, getResources().getColor(
@@ -255,7 +255,7 @@ public class TeamDetailActivity extends ArenaMvpActivity implements TeamDetailCo
                 if (UserDataManager.isLoggedIn()) {
                     ((TeamDetailContract.Presenter) presenter).applyJoin();
                 } else {
-                    startActivityForResult(LoginActivity.createIntent((Context) this), REQUEST_LOGIN);
+                    startActivityForResult(LoginActivity.createIntent(this), REQUEST_LOGIN);
                 }
                 break;
         }

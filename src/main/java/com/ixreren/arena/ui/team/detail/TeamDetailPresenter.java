@@ -90,7 +90,7 @@ public class TeamDetailPresenter extends BasePresenter<TeamDetailContract.View> 
                                         // Marked pending locally, so the button shows the waiting
                                         // state without reloading the team.
                                         pageBean.joinStatus = 1;
-                                        ((TeamDetailContract.View) view).showApplyStatus(
+                                        view.showApplyStatus(
                                                 pageBean.joinStatus
                                         );
                                     }
@@ -119,13 +119,13 @@ public class TeamDetailPresenter extends BasePresenter<TeamDetailContract.View> 
                 "4"), pageBean.teamId, ((AppCompatActivity) this.view),
                 new FavoriteHelper.FavoriteCallBack() {
                     @Override
-                    public void onAddFailed() {
-                        ((TeamDetailContract.View) view).setFavorite(false);
+                    public void onCheckFailed() {
+                        view.setFavorite(false);
                     }
 
                     @Override
                     public void onFavoriteChanged(boolean isFavorite) {
-                        ((TeamDetailContract.View) view).setFavorite(isFavorite);
+                        view.setFavorite(isFavorite);
                     }
 
                     // A failed request leaves the favorite button as it is.
@@ -135,16 +135,16 @@ public class TeamDetailPresenter extends BasePresenter<TeamDetailContract.View> 
 
                     @Override
                     public void onRemoved() {
-                        ((TeamDetailContract.View) view).setFavorite(false);
+                        view.setFavorite(false);
                     }
 
                     @Override
                     public void onAdded() {
-                        ((TeamDetailContract.View) view).setFavorite(true);
+                        view.setFavorite(true);
                     }
                 }
         );
-        favoriteHelper.addFavorite();
+        favoriteHelper.checkFavorite();
     }
 
     @Override
@@ -153,7 +153,7 @@ public class TeamDetailPresenter extends BasePresenter<TeamDetailContract.View> 
             @Override
             public void onFailed(ResultModel resultModel) {
                 super.onFailed(resultModel);
-                ((TeamDetailContract.View) view).showError(resultModel.message);
+                view.showError(resultModel.message);
             }
 
             @Override
@@ -167,12 +167,12 @@ public class TeamDetailPresenter extends BasePresenter<TeamDetailContract.View> 
                 // shown and nothing else is updated. Members of the team get -1, which hides the
                 // join button.
                 if (TeamDetailPresenter.this.pageBean.team == null) {
-                    ((TeamDetailContract.View) TeamDetailPresenter.this.view).showError("该球队已被删除");
+                    TeamDetailPresenter.this.view.showError("该球队已被删除");
                     return;
                 }
-                ((TeamDetailContract.View) view).showRecordSum(pageBean.recordSum);
-                ((TeamDetailContract.View) view).showTeam(pageBean.team);
-                ((TeamDetailContract.View) view).showApplyStatus(pageBean.team.isTeamIncludeMe == 1 ? -1 : pageBean.joinStatus);
+                view.showRecordSum(pageBean.recordSum);
+                view.showTeam(pageBean.team);
+                view.showApplyStatus(pageBean.team.isTeamIncludeMe == 1 ? -1 : pageBean.joinStatus);
             }
         };
         // getTeamDetail fills pageBean before viewCallback reads it.

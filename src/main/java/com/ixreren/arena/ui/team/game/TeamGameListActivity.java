@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
-import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -59,7 +58,7 @@ public class TeamGameListActivity extends ArenaBaseActivity {
 		// A missing extra defaults to true, so the first tab is shown.
 		boolean hasUnEnd = getIntent().getBooleanExtra(EXTRA_HAS_UN_END_GAME, true);
 
-		adapter = new ViewPagerAdapter(FragmentUtil.getFragmentManager((AppCompatActivity) this));
+		adapter = new ViewPagerAdapter(FragmentUtil.getFragmentManager(this));
 		// Tab order fixes page indices: index 0 requests status 1 and index 1 requests status 2.
 		// setCurrentItem(1) below relies on this order.
 		adapter.addFragment("未结束", TeamGameListFragment.newInstance(teamId, 1));

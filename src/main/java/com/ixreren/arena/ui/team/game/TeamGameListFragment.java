@@ -48,8 +48,8 @@ public class TeamGameListFragment extends SimpleListFragment {
 	 * These are state codes for setViewState. The presenter's onFailed passes 0 when page 1 fails
 	 * and 1 for later pages.
 	 */
-	public static final int STATE_LOADING2 = 0;
-	public static final int STATE_ERROR2 = 1;
+	public static final int STATE_FIRST_PAGE_ERROR = 0;
+	public static final int STATE_NEXT_PAGE_ERROR = 1;
 	public static final int STATE_EMPTY = 2;
 
 	/**
@@ -302,7 +302,7 @@ public class TeamGameListFragment extends SimpleListFragment {
 	}
 
 	@Override
-	protected ArenaFlexibleAdapter loadDataIfVisible() {
+	protected ArenaFlexibleAdapter createAdapter() {
 		ArenaFlexibleAdapter adapter = new ArenaFlexibleAdapter(this);
 		adapter.setDisplayHeadersAtStartUp(true).setStickyHeaders(true).showAllHeaders();
 		return adapter;
@@ -311,15 +311,15 @@ public class TeamGameListFragment extends SimpleListFragment {
 	@Override
 	public void setViewState(int state) {
 		switch(state) {
-			case STATE_ERROR2:
+			case STATE_NEXT_PAGE_ERROR:
 				CommonUtil.showToast(getString(R.string.error_message_network_fault_simple));
 				break;
-			case STATE_LOADING2:
+			case STATE_FIRST_PAGE_ERROR:
 				// State rows are appended after everything already loaded.
-				adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 0));
+				adapter.addItem(adapter.getItemCount(), new StateViewItem(StateViewItem.STATE_ERROR));
 				break;
 			case STATE_EMPTY:
-				adapter.addItem(adapter.getItemCount(), gameStatus == 0 ? new StateViewItem((byte) 1) : new TeamGameEmptyItem());
+				adapter.addItem(adapter.getItemCount(), gameStatus == 0 ? new StateViewItem(StateViewItem.STATE_EMPTY_GAME) : new TeamGameEmptyItem());
 				break;
 			default:
 				break;

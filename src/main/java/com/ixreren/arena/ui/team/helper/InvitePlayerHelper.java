@@ -71,7 +71,7 @@ public class InvitePlayerHelper {
         final ShareToUtil.ShareModel shareModel = new ShareToUtil.ShareModel(SportTypeHelper.getSportType());
         // Unlike the team shares in the other helpers, this model carries isinvite=1.
         shareModel.addParam("isinvite", "1");
-        shareModel.type = 5; // 球队
+        shareModel.type = ShareToUtil.TYPE_TEAM;
         shareModel.imageUrl = logoUrl;
         shareModel.id = teamId;
 

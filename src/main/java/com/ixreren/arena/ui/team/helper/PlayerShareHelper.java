@@ -88,7 +88,7 @@ public class PlayerShareHelper {
         shareUrl = UrlDomainConfig.getInstance().getH5Url() + "player/" + player.playerId
                 + "?teamId=" + player.team.teamId;
         final ShareToUtil.ShareModel shareModel = new ShareToUtil.ShareModel(sportType);
-        shareModel.type = 6; // 球员
+        shareModel.type = ShareToUtil.TYPE_PLAYER;
         shareModel.id = player.playerId;
         shareModel.teamId = player.team.teamId;
         // bindOpen from the constructor picks the text set, and the platform code picks the case

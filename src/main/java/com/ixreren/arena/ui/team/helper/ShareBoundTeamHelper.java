@@ -80,7 +80,7 @@ public class ShareBoundTeamHelper {
      */
     private ShareToUtil.ShareModel buildShareModel(int shareType) {
         final ShareToUtil.ShareModel shareModel = new ShareToUtil.ShareModel(sportType);
-        shareModel.type = 5; // 球队
+        shareModel.type = ShareToUtil.TYPE_TEAM;
         shareModel.imageUrl = logoUrl;
         shareModel.id = teamId;
 
@@ -138,7 +138,7 @@ public class ShareBoundTeamHelper {
      * 球队二维码
      */
     private void prepareQrCode(Bitmap bitmap) {
-        String dir = String.valueOf(HTStorageUtil.getQrCodeTeamDir());
+        String dir = HTStorageUtil.getQrCodeTeamDir();
         // The file name is keyed on team name, teamId, sportType and a bind marker, so an existing
         // file is reused only for the same link. The dir string must end with a separator: "/q" +
         // "Lions.jpg" gives "/qLions.jpg", which fails the check below.

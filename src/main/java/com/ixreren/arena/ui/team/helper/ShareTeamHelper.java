@@ -80,15 +80,14 @@ public class ShareTeamHelper {
      */
     private ShareToUtil.ShareModel buildShareModel(int shareType) {
         final ShareToUtil.ShareModel shareModel = new ShareToUtil.ShareModel(sportType);
-        shareModel.type = 5; // 球队
+        shareModel.type = ShareToUtil.TYPE_TEAM;
         shareModel.imageUrl = logoUrl;
         shareModel.id = teamId;
 
-        final String name = teamName;
         // Built once per model and reused by every case: as the body for WeChat, QQ and QQ Zone,
         // and as both title and body for Moments.
         final String content = String.format(activity.getResources().getString(R.string.share_team_content_common)
-                , name);
+                , teamName);
 
         // 1 QQ, 2 微信, 3 微博, 4 QQ空间, 5 朋友圈
         switch (shareType) {
@@ -131,7 +130,7 @@ public class ShareTeamHelper {
      * 球队二维码
      */
     private void prepareQrCode(Bitmap bitmap) {
-        String dir = String.valueOf(HTStorageUtil.getQrCodeTeamDir());
+        String dir = HTStorageUtil.getQrCodeTeamDir();
         // The file is keyed on team name, teamId and sportType, so an existing file is reused only
         // for the same link. dir must end with a separator, or the path falls outside it and the
         // check below rejects it.

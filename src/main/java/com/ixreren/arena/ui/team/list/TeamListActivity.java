@@ -57,7 +57,7 @@ public class TeamListActivity extends ArenaBaseActivity implements CityFilterPop
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                startActivity(SearchActivity.createIntent(TeamListActivity.this, (byte) 4));
+                startActivity(SearchActivity.createIntent(TeamListActivity.this, SearchActivity.MODE_TEAM));
             }
         });
         filterButton.setOnClickListener(new View.OnClickListener() {

@@ -61,9 +61,9 @@ public class TeamListFragment extends BaseFragment {
                 // A first-page failure and a load-more failure show different states. Only the
                 // load-more case rolls the page back, since page 1 cannot go lower.
                 if (page == 1){
-                    recyclerView.showState(1);
+                    recyclerView.showState(HTRecyclerView.TYPE_ERROR);
                 } else {
-                    recyclerView.showState(2);
+                    recyclerView.showState(HTRecyclerView.TYPE_TOAST);
                     page--;
                 }
                 recyclerView.stopRefreshing(false);
@@ -130,9 +130,9 @@ public class TeamListFragment extends BaseFragment {
     }
 
     /**
-     * Despite the name, this only wires up the listeners. It is called from initViews.
+     * Wires up the listeners. It is called from initViews.
      */
-    public void loadDataIfVisible(){
+    public void setupListeners(){
         recyclerView.setRefreshListener(new MaterialRefreshListener() {
             @Override
             public void onRefresh(MaterialRefreshLayout view) {
@@ -190,7 +190,7 @@ public class TeamListFragment extends BaseFragment {
         });
         adapter = new TeamListAdapter(getActivity(),teams,R.layout.team_list_item);
         recyclerView.setAdapter(adapter);
-        loadDataIfVisible();
+        setupListeners();
     }
 
     @Override

@@ -246,7 +246,7 @@ public class TeamManageActivity extends ArenaMvpActivity implements TeamManageCo
                 }
             }
             // Every callback schedules the locator to stop two seconds later.
-            requestLocationDelayed();
+            stopLocationDelayed();
         }
     }
 
@@ -331,11 +331,11 @@ public class TeamManageActivity extends ArenaMvpActivity implements TeamManageCo
      */
     private void pickRandomLogo() {
         //随机选取队标
-        if (HTSession.contains("default_team_logo")) {
+        if (HTSession.contains(HTSession.defaultTeamLogoKey)) {
             // The session entry is cast without a check to ArrayList<Logo>. With an empty list the
             // team keeps its current logo.
             ArrayList<Logo> defaultTeamLogos = (ArrayList<Logo>)
-                HTSession.get("default_team_logo");
+                HTSession.get(HTSession.defaultTeamLogoKey);
             if (!defaultTeamLogos.isEmpty()) {
                 Random random = new Random();
                 // Returns an index from 0 to size-1, e.g. 0..4 for five logos.
@@ -419,7 +419,7 @@ public class TeamManageActivity extends ArenaMvpActivity implements TeamManageCo
 
     @Override public void showQuitSuccess() {
         // Resets lastViewTeamId; showSaveSuccess sets it to the team id after a create.
-        SharedPreferencesUtils.getInstance().putString2("lastViewTeamId", "");
+        SharedPreferencesUtils.getInstance().putString("lastViewTeamId", "");
         CommonUtil.showToast(String.format("已退出\"%s\"", team.teamName));
         finish();
     }
@@ -442,7 +442,7 @@ public class TeamManageActivity extends ArenaMvpActivity implements TeamManageCo
      */
     @Override public void showSaveSuccess() {
         if (actionMode == MODE_CREATE) {
-            SharedPreferencesUtils.getInstance().putString2("lastViewTeamId", team.teamId);
+            SharedPreferencesUtils.getInstance().putString("lastViewTeamId", team.teamId);
             CommonUtil.showToast("球队创建成功");
         } else if (MODE_EDIT == actionMode) {
             CommonUtil.showToast("球队资料更新成功");
@@ -478,7 +478,7 @@ public class TeamManageActivity extends ArenaMvpActivity implements TeamManageCo
             LocationUtil.getInstance(this).registerListener(new SCLocationListener());
             LocationUtil.getInstance(this).start();
         } catch (Exception e) {
-            requestLocationDelayed();
+            stopLocationDelayed();
             // 定位失败不显示提示
             onLocationResolved(null, null, null);
         }
@@ -503,7 +503,7 @@ public class TeamManageActivity extends ArenaMvpActivity implements TeamManageCo
         updateLocationText();
     }
 
-    private void requestLocationDelayed() {
+    private void stopLocationDelayed() {
         // 延迟2秒后停止定位
         new Handler().postDelayed(new Runnable() {
             @Override public void run() {
@@ -778,7 +778,7 @@ public class TeamManageActivity extends ArenaMvpActivity implements TeamManageCo
     @Override public void onDestroy() {
         super.onDestroy();
         // The locator may still be running, so a stop is scheduled here too.
-        requestLocationDelayed();
+        stopLocationDelayed();
     }
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -800,7 +800,7 @@ public class TeamManageActivity extends ArenaMvpActivity implements TeamManageCo
 
     @Override public void onStop() {
         super.onStop();
-        requestLocationDelayed();
+        stopLocationDelayed();
     }
 
     @Override

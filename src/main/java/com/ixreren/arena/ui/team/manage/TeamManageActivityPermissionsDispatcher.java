@@ -23,27 +23,25 @@ final class TeamManageActivityPermissionsDispatcher {
         if(PermissionUtils.hasSelfPermissions(target, STORAGE_PERMISSIONS)) {
             target.pickFromGallery();
         } else {
-            // The literal request codes 12, 13 and 14 equal the REQUEST_ constants. The switch
-            // below matches on the same literals, so the values must stay in step.
-            ActivityCompat.requestPermissions(target, STORAGE_PERMISSIONS, 12);
+            ActivityCompat.requestPermissions(target, STORAGE_PERMISSIONS, REQUEST_STORAGE);
         }
 
     }
 
     static void onRequestPermissionsResult(TeamManageActivity target, int requestCode, int[] grantResults) {
         switch(requestCode) {
-            case 12:
+            case REQUEST_STORAGE:
                 // A denial does nothing; there is no rationale or denial callback.
                 if(PermissionUtils.verifyPermissions(grantResults)) {
                     target.pickFromGallery();
                 }
                 break;
-            case 13:
+            case REQUEST_CAMERA:
                 if(PermissionUtils.verifyPermissions(grantResults)) {
                     target.openCamera();
                 }
                 break;
-            case 14:
+            case REQUEST_LOCATION:
                 if(PermissionUtils.verifyPermissions(grantResults)) {
                     target.requestLocation();
                 }
@@ -55,7 +53,7 @@ final class TeamManageActivityPermissionsDispatcher {
         if(PermissionUtils.hasSelfPermissions(target, CAMERA_PERMISSIONS)) {
             target.openCamera();
         } else {
-            ActivityCompat.requestPermissions(target, CAMERA_PERMISSIONS, 13);
+            ActivityCompat.requestPermissions(target, CAMERA_PERMISSIONS, REQUEST_CAMERA);
         }
 
     }
@@ -64,7 +62,7 @@ final class TeamManageActivityPermissionsDispatcher {
         if(PermissionUtils.hasSelfPermissions(target, LOCATION_PERMISSIONS)) {
             target.requestLocation();
         } else {
-            ActivityCompat.requestPermissions(target, LOCATION_PERMISSIONS, 14);
+            ActivityCompat.requestPermissions(target, LOCATION_PERMISSIONS, REQUEST_LOCATION);
         }
 
     }

@@ -29,9 +29,10 @@ public interface TeamManageContract {
     public interface Presenter extends com.ixreren.framework.mvp.Presenter<View> {
 
         /**
-         * Status 0 adds the team and 1 edits it. Any other value does nothing.
+         * Mode 0 (MODE_CREATE) adds the team and 1 (MODE_EDIT) edits it. Any other value does
+         * nothing.
          */
-        void updateTeamStatus(int status, Team team);
+        void updateTeamStatus(int mode, Team team);
 
         void quitTeam(Team team);
 

@@ -32,10 +32,10 @@ public class TeamManagePresenter extends BasePresenter<TeamManageContract.View> 
      * 0->添加，1->编辑
      */
     @Override
-    public void updateTeamStatus(final int status, final Team team) {
-        // Only 1 (edit) and 0 (add) are handled. Any other status sends no request and leaves the
+    public void updateTeamStatus(final int mode, final Team team) {
+        // Only 1 (edit) and 0 (add) are handled. Any other mode sends no request and leaves the
         // view unchanged.
-        if (status == 1) {
+        if (mode == TeamManageActivity.MODE_EDIT) {
             TeamSender.getInstance().updateTeamInfo(this, team, new OnBusRegister() {
                 @Override
                 public void onRegister(BusinessExchangeModel.Builder builder) {
@@ -64,7 +64,7 @@ public class TeamManagePresenter extends BasePresenter<TeamManageContract.View> 
                     Bus.register(TeamManagePresenter.this, builder.build());
                 }
             });
-        } else if (status == 0) {
+        } else if (mode == TeamManageActivity.MODE_CREATE) {
             TeamSender.getInstance().addTeam(this, team, new OnBusRegister() {
                 @Override
                 public void onRegister(BusinessExchangeModel.Builder builder) {
@@ -116,7 +116,7 @@ public class TeamManagePresenter extends BasePresenter<TeamManageContract.View> 
             public void onSuccess(ResultModel resultModel) {
                 // Blanks the stored "lastViewTeamId" once the user has left, so it no longer holds
                 // this team's id.
-                SharedPreferencesUtils.getInstance().putString2("lastViewTeamId", "");
+                SharedPreferencesUtils.getInstance().putString("lastViewTeamId", "");
                 // The toast quotes the team name. A team named Tigers gives 已退出"Tigers".
                 CommonUtil.showToast("已退出" + "\"" + team.teamName + "\"");
                 view.showQuitSuccess();

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -78,8 +77,8 @@ public class TeamPlayerManagerActivity extends ArenaMvpActivity implements RedDo
         // be attached to it.
         TabLayout.Tab tab = mTabLayout.getTabAt(1);
         TextView tv = new TextView(this);
-        // -2 and -1 are WRAP_CONTENT width and MATCH_PARENT height.
-        tv.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        tv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.MATCH_PARENT));
         tv.setTextColor(getResources().getColorStateList(R.color.selector_home_tab_text));
         tv.setPadding(10, 0, 10, 0);
         tv.setGravity(Gravity.CENTER);
@@ -109,7 +108,7 @@ public class TeamPlayerManagerActivity extends ArenaMvpActivity implements RedDo
         team = getIntent().getParcelableExtra(EXTRA_TEAM);
         boolean showApplyTab = getIntent().getBooleanExtra(EXTRA_SHOW_APPLY, false);
 
-        pagerAdapter = new ViewPagerAdapter(FragmentUtil.getFragmentManager((AppCompatActivity) this));
+        pagerAdapter = new ViewPagerAdapter(FragmentUtil.getFragmentManager(this));
 
         mTvTitle.setText("管理球队");
         // The order of addition sets the tab indices: 0 is members and 1 is applications.

@@ -88,7 +88,7 @@ public class TeamMemberListActivity extends ArenaBaseActivity {
         mTvTitle.setText(getString(R.string.title_team_member_list));//设置标题
         // Reuses a fragment already in the container, for example after recreation, so a second
         // one is not added.
-        fragment = (TeamMemberListFragment) FragmentUtil.findFragmentById3(this, R.id.fragment_container);
+        fragment = (TeamMemberListFragment) FragmentUtil.findFragmentById(this, R.id.fragment_container);
         if (fragment == null) {//创建fragment
             // When both team and teamId are present, team wins.
             if (team != null) {//创建不同类型的球员列表

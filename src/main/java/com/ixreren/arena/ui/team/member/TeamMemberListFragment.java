@@ -129,10 +129,10 @@ public class TeamMemberListFragment extends ArenaMvpFragment implements TeamMemb
     }
 
     /**
-     * Despite the name, this only builds a presenter for the current teamId, so teamId must
-     * already be read from the arguments.
+     * Builds a presenter for the current teamId, so teamId must already be read from the
+     * arguments.
      */
-    protected TeamMemberListContract.Presenter loadDataIfVisible() {
+    protected TeamMemberListContract.Presenter buildPresenter() {
         return new TeamMemberListPresenter(teamId);
     }
 
@@ -145,7 +145,7 @@ public class TeamMemberListFragment extends ArenaMvpFragment implements TeamMemb
         if (viewState == 1) {
             CommonUtil.showToast(getString(R.string.error_message_network_fault_simple));
         } else if (viewState == 0) {
-            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 0));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem(StateViewItem.STATE_ERROR));
         } else if (viewState == 2) {
             adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 4));
         }
@@ -195,7 +195,7 @@ public class TeamMemberListFragment extends ArenaMvpFragment implements TeamMemb
 
     @Override
     protected Presenter createPresenter() {
-        return loadDataIfVisible();
+        return buildPresenter();
     }
 
     @Override

@@ -50,27 +50,27 @@ public class TeamStatisticsActivity extends ArenaBaseActivity {
     private View.OnClickListener shareClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Always empty; the text each target shows comes from the model built for that target.
-            String desc = "";
+            // Always empty; being non-null, it is still reported to analytics as the event id.
+            String eventId = "";
             switch (v.getId()) {
                 case R.id.share_wechat:
-                    ShareToUtil.shareWithLog(desc, 2,
+                    ShareToUtil.shareWithLog(eventId, 2,
                             buildShareModel(2), TeamStatisticsActivity.this, shareDialog);
                     break;
                 case R.id.share_circle:
-                    ShareToUtil.shareWithLog(desc, 5,
+                    ShareToUtil.shareWithLog(eventId, 5,
                             buildShareModel(5), TeamStatisticsActivity.this, shareDialog);
                     break;
                 case R.id.share_qq:
-                    ShareToUtil.shareWithLog(desc, 1,
+                    ShareToUtil.shareWithLog(eventId, 1,
                             buildShareModel(1), TeamStatisticsActivity.this, shareDialog);
                     break;
                 case R.id.share_qzone:
-                    ShareToUtil.shareWithLog(desc, 4,
+                    ShareToUtil.shareWithLog(eventId, 4,
                             buildShareModel(4), TeamStatisticsActivity.this, shareDialog);
                     break;
                 case R.id.share_weibo:
-                    ShareToUtil.shareWithLog(desc, 3,
+                    ShareToUtil.shareWithLog(eventId, 3,
                             buildShareModel(3), TeamStatisticsActivity.this, shareDialog);
                     break;
             }
@@ -88,20 +88,20 @@ public class TeamStatisticsActivity extends ArenaBaseActivity {
         final String title = getResources().getString(R.string.share_my_data_title, team.teamName);
         final int ronda = recordSum.totalRonda;
         ShareToUtil.ShareModel model = new ShareToUtil.ShareModel(SportTypeHelper.getSportType());
-        model.type = 7;
+        model.type = ShareToUtil.TYPE_TEAM_STATS;
         model.id = team.teamId;
         model.imageUrl = team.logoUrl;
         switch (shareType) {
             // For 5, the title and the spliced content are the same circle text, and the token is
             // ignored.
             case 5:
-                final String desc1 = getResources().getString(R.string.share_my_data_circle_content,
+                final String circleText = getResources().getString(R.string.share_my_data_circle_content,
                         team.teamName, ronda);
-                model.title = desc1;
+                model.title = circleText;
                 model.setContentSplicer(new ShareToUtil.ShareModel.OnContentSplicer() {
                     @Override
                     public String splice(ShareToUtil.ShareModel contentModel, String token) {
-                        return desc1;
+                        return circleText;
                     }
                 });
                 break;
@@ -112,9 +112,8 @@ public class TeamStatisticsActivity extends ArenaBaseActivity {
                 model.setContentSplicer(new ShareToUtil.ShareModel.OnContentSplicer() {
                     @Override
                     public String splice(ShareToUtil.ShareModel contentModel, String token) {
-                        String desc = getResources().getString(R.string.share_my_data_wechat_content,
+                        return getResources().getString(R.string.share_my_data_wechat_content,
                                 team.teamName, ronda);
-                        return desc;
                     }
                 });
                 break;
@@ -190,7 +189,7 @@ public class TeamStatisticsActivity extends ArenaBaseActivity {
         // A fragment already in the container, such as one restored after recreation, is reused
         // instead of adding a second one.
         fragment = (TeamStatisticsFragment) FragmentUtil
-                .findFragmentById3(this, R.id.fragment_container);
+                .findFragmentById(this, R.id.fragment_container);
         if (fragment == null) {
             fragment = TeamStatisticsFragment.newInstance(team, recordSum);
             FragmentUtil.replaceOrAddFragment(this, R.id.fragment_container, fragment);

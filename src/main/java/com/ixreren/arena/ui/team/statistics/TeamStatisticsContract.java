@@ -14,11 +14,11 @@ public interface TeamStatisticsContract {
 
   interface View extends BaseView{
 
-    void loadDataIfVisible();
+    void showLoading();
 
     void showRecordSum(TeamRecordSum recordSum);
 
-    void showLoading();
+    void showContent();
 
     void showStatistics(boolean first, List<MyBasketballDataStatistics> list);
 

@@ -93,11 +93,11 @@ public class TeamStatisticsFragment extends ArenaMvpFragment implements TeamStat
     }
 
     /**
-     * Dismisses the waiting dialog that loadDataIfVisible shows. The presenter calls this when a
+     * Dismisses the waiting dialog that showLoading shows. The presenter calls this when a
      * request ends, whether it succeeded or failed.
      */
     @Override
-    public void showLoading() {
+    public void showContent() {
         HTWaitingDialog.dismiss(activity);
     }
 
@@ -186,10 +186,10 @@ public class TeamStatisticsFragment extends ArenaMvpFragment implements TeamStat
     }
 
     /**
-     * Shown when a request starts. showLoading dismisses it.
+     * Shown when a request starts. showContent dismisses it.
      */
     @Override
-    public void loadDataIfVisible() {
+    public void showLoading() {
         HTWaitingDialog.show(activity);
     }
 

@@ -38,7 +38,7 @@ public class TeamStatisticsPresenter extends BasePresenter<TeamStatisticsContrac
             // toast). pageIndex is not advanced, so a retry requests the same page.
             @Override
             public void onFailed(ResultModel resultModel) {
-                view.showLoading();
+                view.showContent();
                 if (pageBean.pageIndex == 1) {
                     view.showStateView(0);
                 } else {
@@ -48,14 +48,14 @@ public class TeamStatisticsPresenter extends BasePresenter<TeamStatisticsContrac
 
             @Override
             public void onStart(ResultModel resultModel) {
-                view.loadDataIfVisible();
+                view.showLoading();
             }
 
             // Page 1 replaces the rows and refreshes the summary, and later pages append.
             // pageIndex is advanced only after the view update, because both checks above read it.
             @Override
             public void onSuccess(ResultModel resultModel) {
-                view.showLoading();
+                view.showContent();
                 view.showStatistics(pageBean.pageIndex == 1, pageBean.statistics);
                 if (pageBean.pageIndex == 1) {
                     view.showRecordSum(pageBean.recordSum);

@@ -66,7 +66,7 @@ public class TeamVideoListActivity extends ArenaBaseActivity {
         // After recreation the container may still hold the earlier fragment, so a new one is
         // created only when none is found.
         TeamVideoListFragment fragment = (TeamVideoListFragment) FragmentUtil
-                .findFragmentById3(this, R.id.fragment_container);
+                .findFragmentById(this, R.id.fragment_container);
         if (fragment == null) {
             fragment = TeamVideoListFragment.newInstance(teamId);
             FragmentUtil.replaceOrAddFragment(this, R.id.fragment_container, fragment);

@@ -25,7 +25,7 @@ public class ApplyListFragment extends ListFragment implements ApplyListContract
 
     private String teamId;
     private static final String TEAM_ID_ARG = "team_id";
-    private ApplyListPresenter presenter2;
+    private ApplyListPresenter applyListPresenter;
     /**
      * Set when a review is sent and reset by showContent(), so only one review request runs at a
      * time.
@@ -54,12 +54,12 @@ public class ApplyListFragment extends ListFragment implements ApplyListContract
     }
 
     /**
-     * The presenter is also kept as presenter2 because reviewApply is not part of the list
-     * contract.
+     * The presenter is also kept as applyListPresenter because reviewApply is not part of the
+     * list contract.
      */
     protected ListFragmentContract.Presenter<Apply> createListPresenter() {
-        presenter2 = new ApplyListPresenter(teamId);
-        return presenter2;
+        applyListPresenter = new ApplyListPresenter(teamId);
+        return applyListPresenter;
     }
 
     /**
@@ -72,9 +72,9 @@ public class ApplyListFragment extends ListFragment implements ApplyListContract
         if (viewState == 1) {
             CommonUtil.showToast(getString(R.string.error_message_network_fault_simple));
         } else if (viewState == 0) {
-            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 0));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem(StateViewItem.STATE_ERROR));
         } else if (viewState == 2) {
-            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 3));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem(StateViewItem.STATE_EMPTY_APPLY));
         }
     }
 
@@ -120,7 +120,7 @@ public class ApplyListFragment extends ListFragment implements ApplyListContract
     public void onEvent(Event.ApplyEvent event) {
         if (!isRequesting) {
             isRequesting = true;
-            presenter2.reviewApply(teamId, event.apply, event.position);
+            applyListPresenter.reviewApply(teamId, event.apply, event.applyState);
         }
     }
 }

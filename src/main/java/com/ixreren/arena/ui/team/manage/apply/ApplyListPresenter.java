@@ -86,11 +86,11 @@ public class ApplyListPresenter extends BasePresenter<ListFragmentContract.View<
     }
 
     /**
-     * Only approves. The teamId parameter is sent, not the field, and position goes to the sender
-     * as given.
+     * Only approves. The teamId parameter is sent, not the field, and applyState goes to the
+     * sender as given.
      */
-    public void reviewApply(String teamId, final Apply apply, final int position) {
-        ApplySender.getInstance().agreeOrRefuseApply(this, teamId, apply.applyUserId, position, new OnBusRegister() {
+    public void reviewApply(String teamId, final Apply apply, final int applyState) {
+        ApplySender.getInstance().agreeOrRefuseApply(this, teamId, apply.applyUserId, applyState, new OnBusRegister() {
             @Override
             public void onRegister(BusinessExchangeModel.Builder builder) {
                 builder.addCallback(new SimpleViewCallback() {
