@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
 import butterknife.BindView;
@@ -61,27 +60,27 @@ public class AchievementListActivity extends ArenaMvpActivity implements NewAchi
     @Override
     public void showAchievements(ArrayList<Achievement> achievements) {
 
-        detailDialog = (AchievementDetailDialogFragment) FragmentUtil.findFragmentByTag3((AppCompatActivity) this, AchievementDetailDialogFragment.class.getSimpleName());
+        detailDialog = FragmentUtil.findFragmentByTag(this, AchievementDetailDialogFragment.class.getSimpleName());
 
         if(detailDialog == null){
             detailDialog = AchievementDetailDialogFragment.newInstance(achievements);
         }
 
         if (!detailDialog.isAdded()) {
-            FragmentManager fragmentManager = FragmentUtil.getFragmentManager((AppCompatActivity) this);
+            FragmentManager fragmentManager = FragmentUtil.getFragmentManager(this);
             if (!fragmentManager.isDestroyed()) {
                 detailDialog.show(fragmentManager,AchievementDetailDialogFragment.class.getSimpleName());
             }
         }
     }
 
-    protected NewAchievementContract.Presenter createPresenter2() {
+    protected NewAchievementContract.Presenter createAchievementPresenter() {
         return new NewAchievementPresenter(lastTime);
     }
 
     @Override
     protected Presenter createPresenter() {
-        return createPresenter2();
+        return createAchievementPresenter();
     }
 
     @Override
@@ -100,7 +99,7 @@ public class AchievementListActivity extends ArenaMvpActivity implements NewAchi
         super.onCreate(savedInstanceState);
 
         if (pagerAdapter == null){
-            pagerAdapter = new ViewPagerAdapter(FragmentUtil.getFragmentManager((AppCompatActivity) this));
+            pagerAdapter = new ViewPagerAdapter(FragmentUtil.getFragmentManager(this));
         }
 
         if(recycledViewPool == null){

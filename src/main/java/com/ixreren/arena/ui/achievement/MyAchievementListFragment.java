@@ -72,7 +72,7 @@ public class MyAchievementListFragment extends ArenaMvpFragment implements Achie
         });
 
         if(adapter.isEmpty()){
-            adapter.addItem(0,new StateViewItem((byte) 5));
+            adapter.addItem(0,new StateViewItem(StateViewItem.STATE_EMPTY_ACHIEVEMENT));
         }
     }
 

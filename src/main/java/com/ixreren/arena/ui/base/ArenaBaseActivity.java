@@ -35,14 +35,14 @@ public abstract class ArenaBaseActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ButterKnife.bind(this);
-        setStatusBarColor2();
+        setStatusBarColor();
     }
 
     /**
      * Screens that draw under the status bar or colour it override this; otherwise the theme's
      * colour stays.
      */
-    protected void setStatusBarColor2() {
+    protected void setStatusBarColor() {
     }
 
     @Override

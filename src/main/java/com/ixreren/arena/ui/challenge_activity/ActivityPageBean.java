@@ -26,8 +26,8 @@ public class ActivityPageBean extends IxrerenPageBean {
     @JSONField(name = "myMarkCardRank")
     public CardRank myRank;
 
-    public int pageNo;
-    public int pageSize2;
-    public int totalPage;
+    public int isJoin;
+    public int isMark;
+    public int totalDay;
 
 }

@@ -131,16 +131,16 @@ public class ActivityRankView {
     }
 
     /**
-     * result == 1 shows the not-open tips whatever the other arguments are.
+     * status == 1 shows the not-open tips whatever the other arguments are.
      */
-    public void bindRanks(CardRank myRank, final List<CardRank> rankList, boolean isLogin, int result, final String id) {
+    public void bindRanks(CardRank myRank, final List<CardRank> rankList, boolean joined, int status, final String activityName) {
         parentView.setVisibility(View.VISIBLE);
         // Show the tips instead of the list when there is nothing to rank yet, or when ranking is not open
-        if ((!isLogin && myRank == null && CommonUtil.isEmpty(rankList)) || result == 1) {
+        if ((!joined && myRank == null && CommonUtil.isEmpty(rankList)) || status == 1) {
             rankAll.setVisibility(View.GONE);
             // Cleared so tapping the title does nothing while only the tips are shown.
             rankTitle.setOnClickListener(null);
-            if(result == 1){
+            if(status == 1){
                 noRankTips.setText("挑战排行榜即将开放，敬请期待");
             }else{
                 noRankTips.setText("我主江湖，谁与争锋？不服来战！");
@@ -160,7 +160,7 @@ public class ActivityRankView {
                         // contents at that moment.
                         ArrayList<CardRank> list = new ArrayList<>(rankList.size());
                         list.addAll(rankList);
-                        Intent intent = CardRankListActivity.createIntent(context, null, id, false, list);
+                        Intent intent = CardRankListActivity.createIntent(context, null, activityName, false, list);
                         context.startActivity(intent);
                     }
                 });
@@ -181,7 +181,7 @@ public class ActivityRankView {
             }
             // A logged-in user without a server rank still gets a row, showing their own avatar
             // and alias with the no-rank text.
-            if (isLogin && myRank == null && UserDataManager.isLogin()) {
+            if (joined && myRank == null && UserDataManager.isLogin()) {
                 myRank = new CardRank();
                 myRank.rank = 0;
                 myRank.photoUrl = UserDataManager.getUser().photoUrl;

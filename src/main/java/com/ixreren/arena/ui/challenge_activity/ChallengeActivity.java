@@ -204,7 +204,7 @@ public class ChallengeActivity extends ArenaBaseActivity implements ChallengeAct
     @Override
     public void showRecords(List<CardRecord> records) {
         headerView.setRecordVisibility(CommonUtil.isEmpty(records), presenter.getPageBean().activity.bannerActiveStatus != 1);
-        recordList.initView();
+        recordList.clearRecords();
         recordList.setRecords(records, presenter.getPageBean().activity);
         recordList.refreshComplete(true);
         // A page of fewer than 20 records ends paging, e.g. 20 allows another load and 13 stops

@@ -269,12 +269,12 @@ public class ChallengeHeaderView extends LinearLayout {
 
     /**
      * A null or empty user id counts as logged out. In that case login is started with request
-     * code 12825 and false is returned, so callers must stop.
+     * code ChallengeActivity.REQUEST_REFRESH and false is returned, so callers must stop.
      */
     private boolean checkLogin() {
         boolean isLogin = !TextUtils.isEmpty(UserDataManager.getUserId());
         if (!isLogin) {
-            activity.startActivityForResult(LoginActivity.createIntent(activity), 12825);
+            activity.startActivityForResult(LoginActivity.createIntent(activity), ChallengeActivity.REQUEST_REFRESH);
             LoginActivity.overridePopupTransition(activity);
         }
         return isLogin;
@@ -282,13 +282,13 @@ public class ChallengeHeaderView extends LinearLayout {
 
     /**
      * Requires activityData to be set, which bindActivity does before calling this. marked is true
-     * only when pageSize2 equals 1.
+     * only when isMark equals 1.
      */
     private void setActivityView(ActivityPageBean pageBean) {
         int status = activityData.bannerActiveStatus;
-        boolean isFirstLoad = pageBean.pageNo == 1;
-        int totalPage = pageBean.totalPage;
-        boolean marked = pageBean.pageSize2 == 1;
+        boolean joined = pageBean.isJoin == 1;
+        int totalDay = pageBean.totalDay;
+        boolean marked = pageBean.isMark == 1;
         int firstType = pageBean.activity.firstType;
         int secondType = pageBean.activity.secondType;
         TextView leftText = (TextView) findViewById(R.id.left_text);
@@ -302,9 +302,9 @@ public class ChallengeHeaderView extends LinearLayout {
         ImageView markedTodayImg = (ImageView) findViewById(R.id.card_marked_today_img);
         if (secondType == 1003) {
             if (status == 1) {
-                // For status 1, pageNo 1 shows a disabled "已报名"; any other pageNo offers the join
+                // For status 1, isJoin 1 shows a disabled "已报名"; any other isJoin offers the join
                 // button.
-                if (isFirstLoad) {
+                if (joined) {
                     activityBtn.setText("已报名");
                     activityBtn.setOnClickListener(null);
                     activityBtn.setBackgroundResource(R.drawable.shape_bg_for_challenge_disabled);
@@ -315,7 +315,7 @@ public class ChallengeHeaderView extends LinearLayout {
                 }
             } else {
                 if (status == 2) {
-                    if (!isFirstLoad) {
+                    if (!joined) {
                         activityBtn.setText("参与\n挑战");
                         activityBtn.setBackgroundResource(R.drawable.shape_bg_for_challenge_mark);
                         activityBtn.setOnClickListener(new IWantJointListener(status));
@@ -327,9 +327,9 @@ public class ChallengeHeaderView extends LinearLayout {
                         } else {
                             activityBtn.setVisibility(View.VISIBLE);
                             markedTodayImg.setVisibility(View.GONE);
-                            // totalPage only changes the label; both branches open the photo
+                            // totalDay only changes the label; both branches open the photo
                             // picker.
-                            if (totalPage > 0) {
+                            if (totalDay > 0) {
                                 activityBtn.setText("打卡");
                                 activityBtn.setBackgroundResource(R.drawable.shape_bg_for_challenge_mark);
                                 activityBtn.setOnClickListener(new MarkCardClickListener());
@@ -457,9 +457,9 @@ public class ChallengeHeaderView extends LinearLayout {
         if(activityType==1006){
             ruleNameView.setText("活动规则");
             if (!TextUtils.isEmpty(activityData.activeRulesDesc)) {
-                // For 1006, rules start expanded only when status is 2 and pageNo is 0.
+                // For 1006, rules start expanded only when status is 2 and isJoin is 0.
                 if (activityData.bannerActiveStatus == 2 &&
-                        pageBean.pageNo == 0) {
+                        pageBean.isJoin == 0) {
                     ruleCollapseView.setState(CollapseView.State.Expand, false);
                 }
 
@@ -489,10 +489,10 @@ public class ChallengeHeaderView extends LinearLayout {
             awardImg.setImageURI(activityData.activeAwardsUrl);
 
         }
-        // Only 1003 has a rank list; pageNo 1 is passed as the first-page flag.
+        // Only 1003 has a rank list; isJoin 1 is passed as the joined flag.
         if(activityType==1003){
             rankView.bindRanks(pageBean.myRank, pageBean.rankList,
-                    (pageBean.pageNo==1 ? true : false),activityData.bannerActiveStatus,activityData.activeName);
+                    (pageBean.isJoin==1 ? true : false),activityData.bannerActiveStatus,activityData.activeName);
 
         }
 

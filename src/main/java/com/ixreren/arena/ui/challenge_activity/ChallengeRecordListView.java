@@ -40,7 +40,7 @@ public class ChallengeRecordListView extends HTRecyclerViewTmp {
 
     private Activity activityInfo;
 
-    private MyAdapter adapter2;
+    private MyAdapter recordAdapter;
 
     /**
      * All three constructors run the same setup, so the list behaves the same whether built in
@@ -48,17 +48,17 @@ public class ChallengeRecordListView extends HTRecyclerViewTmp {
      */
     public ChallengeRecordListView(Context context) {
         super(context);
-        tryLoadMore();
+        setUpList();
     }
 
     public ChallengeRecordListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        tryLoadMore();
+        setUpList();
     }
 
     public ChallengeRecordListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        tryLoadMore();
+        setUpList();
     }
 
     /**
@@ -68,10 +68,10 @@ public class ChallengeRecordListView extends HTRecyclerViewTmp {
     int selectedPosition;
 
     private void updateRecord(CardRecord cardRecord) {
-        adapter2.set(selectedPosition, cardRecord);
+        recordAdapter.set(selectedPosition, cardRecord);
     }
 
-    private void tryLoadMore() {
+    private void setUpList() {
         GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
             @Override
@@ -115,13 +115,13 @@ public class ChallengeRecordListView extends HTRecyclerViewTmp {
         });
         // Starts empty. Rows only arrive through setRecords, which sets activityInfo before
         // appending.
-        adapter2 = new MyAdapter(getContext(), new ArrayList<CardRecord>(), R.layout.act_heart_item_layout);
-        setAdapter(adapter2);
-        showMessageView();
+        recordAdapter = new MyAdapter(getContext(), new ArrayList<CardRecord>(), R.layout.act_heart_item_layout);
+        setAdapter(recordAdapter);
+        setListeners();
     }
 
-    private void showMessageView() {
-        adapter2.setOnItemClickListener(new BaseRecyclerViewAdapter.onItemClickListener<CardRecord>() {
+    private void setListeners() {
+        recordAdapter.setOnItemClickListener(new BaseRecyclerViewAdapter.onItemClickListener<CardRecord>() {
             @Override
             public void onItemClick(int position, CardRecord record) {
                 // Remembered so the edited record posted back through EventBus lands in the same
@@ -153,13 +153,13 @@ public class ChallengeRecordListView extends HTRecyclerViewTmp {
         });
     }
 
-    public void initView() {
+    public void clearRecords() {
         // Empties the list. setRecords only appends, so call this before loading a fresh set.
-        adapter2.clearData();
+        recordAdapter.clearData();
     }
 
     public void addHeaderView(View headerView) {
-        adapter2.setHeaderView(headerView);
+        recordAdapter.setHeaderView(headerView);
     }
 
     /**
@@ -168,7 +168,7 @@ public class ChallengeRecordListView extends HTRecyclerViewTmp {
      */
     public void setRecords(List<CardRecord> records, Activity activity) {
         this.activityInfo = activity;
-        if(!CommonUtil.isEmpty(records)) adapter2.appendAll(records);
+        if(!CommonUtil.isEmpty(records)) recordAdapter.appendAll(records);
     }
 
     @Override
@@ -191,8 +191,8 @@ public class ChallengeRecordListView extends HTRecyclerViewTmp {
 
     private class MyAdapter extends BaseRecyclerViewAdapter<CardRecord> {
 
-        public MyAdapter(Context context, List<CardRecord> data, int picLayoutResource) {
-            super(context, data, picLayoutResource);
+        public MyAdapter(Context context, List<CardRecord> data, int itemLayoutId) {
+            super(context, data, itemLayoutId);
         }
 
         @Override

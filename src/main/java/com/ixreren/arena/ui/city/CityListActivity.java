@@ -3,7 +3,6 @@ package com.ixreren.arena.ui.city;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
 
 import butterknife.OnClick;
 
@@ -54,7 +53,7 @@ public class CityListActivity extends ArenaBaseActivity implements CityListFragm
         }
         // A fragment restored after recreation is reused, so its saved state is not replaced by a
         // fresh instance built from the intent.
-        CityListFragment cityListFragment = (CityListFragment) FragmentUtil.findFragmentByTag3((AppCompatActivity) this, CityListFragment.class.getSimpleName());
+        CityListFragment cityListFragment = FragmentUtil.findFragmentByTag(this, CityListFragment.class.getSimpleName());
         if (cityListFragment == null) {
             cityListFragment = CityListFragment.newInstance(selectedCityId, locatedCityId, locatedCityName, showCountry);
         }

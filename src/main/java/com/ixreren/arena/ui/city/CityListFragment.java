@@ -18,6 +18,7 @@ import com.ixreren.arena.util.LocationMgr;
 import com.ixreren.arena.util.LocationUtil;
 import com.ixreren.framework.util.StringUtils;
 import com.ixreren.framework.widget.IndexHTRecycleView;
+import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
 import com.ixreren.framework.widget.recyclerview.RecyclerItemClickListener;
 import com.timehop.stickyheadersrecyclerview.StickyRecyclerHeadersDecoration;
 
@@ -105,7 +106,7 @@ public class CityListFragment extends ArenaBaseFragment {
     }
 
     // 初始化城市列表及点击事件
-    private void loadDataIfVisible() {
+    private void initCityList() {
         recyclerView = (IndexHTRecycleView) rootView.findViewById(R.id.list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
         recyclerView.setLayoutManager(layoutManager);
@@ -117,7 +118,7 @@ public class CityListFragment extends ArenaBaseFragment {
         adapter.setSelectedCityId(selectedCityId);
         // This runs from initViews, while cities may still be empty; loadCities fills the list
         // later from onResume.
-        recyclerView.scrollToPosition2(adapter.getPositionById(selectedCityId) - 1);
+        recyclerView.scrollToPositionAtTop(adapter.getPositionById(selectedCityId) - 1);
 
         final StickyRecyclerHeadersDecoration headersDecoration = new StickyRecyclerHeadersDecoration(adapter);
         recyclerView.addItemDecoration(RecycleViewDividerFactory.createDivider(activity));
@@ -150,7 +151,7 @@ public class CityListFragment extends ArenaBaseFragment {
                 cities.addAll(list);
                 // With an empty list no located entry is inserted.
                 if (cities.isEmpty()) {
-                    recyclerView.showState(0);
+                    recyclerView.showState(HTRecyclerView.TYPE_EMPTY);
                 } else {
                     addLocatedCity();
                 }
@@ -198,7 +199,7 @@ public class CityListFragment extends ArenaBaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        loadDataIfVisible();
+        initCityList();
     }
 
     @Override

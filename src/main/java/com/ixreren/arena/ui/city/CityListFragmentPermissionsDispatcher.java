@@ -1,7 +1,5 @@
 package com.ixreren.arena.ui.city;
 
-import android.content.Context;
-
 import com.ixreren.arena.data.model.SportCity;
 
 import java.lang.ref.WeakReference;
@@ -44,7 +42,7 @@ final class CityListFragmentPermissionsDispatcher {
   }
 
   static void startLocationWithPermissionCheck(CityListFragment target, SportCity sportCity) {
-    if (PermissionUtils.hasSelfPermissions((Context)target.getActivity(), LOCATION_PERMISSIONS)) {
+    if (PermissionUtils.hasSelfPermissions(target.getActivity(), LOCATION_PERMISSIONS)) {
       target.locateCity(sportCity);
     } else {
       pendingRequest = new StartLocationPermissionRequest(target, sportCity);

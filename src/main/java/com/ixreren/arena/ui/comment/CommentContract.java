@@ -12,9 +12,9 @@ public interface CommentContract {
     interface View extends LceView<Comment>{
         /**
          * 评论发送成功后回调
-         * @param position
+         * @param commentNum
          */
-        void onCommentPosted(int position);
+        void onCommentPosted(int commentNum);
         /**
          * 输入成功, 隐藏输入
          */

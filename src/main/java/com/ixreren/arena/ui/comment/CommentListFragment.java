@@ -121,7 +121,7 @@ public class CommentListFragment extends ArenaMvpFragment implements CommentCont
     }
 
     @Override
-    public void onCommentPosted(int position) {
+    public void onCommentPosted(int commentNum) {
 
     }
 
@@ -172,7 +172,7 @@ public class CommentListFragment extends ArenaMvpFragment implements CommentCont
      * Called from initViews. bindListeners must run after the adapter is created because it sets
      * the adapter's item listener.
      */
-    public void loadDataIfVisible(){
+    public void setUpList(){
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(manager);
         // Pull-to-refresh is always off; load-more is on only when not polling.
@@ -201,7 +201,7 @@ public class CommentListFragment extends ArenaMvpFragment implements CommentCont
     @Override
     protected void initViews() {
         super.initViews();
-        loadDataIfVisible();
+        setUpList();
     }
 
     @Override

@@ -112,8 +112,7 @@ public class CommentPresenter extends BasePresenter<CommentContract.View> implem
     private int getLastCommentId(){
         int lastCommentId = pageBean.commentId;
         if(pageBean.comments.size() > 0){
-            int pos = pageBean.comments.size();
-            lastCommentId = pageBean.comments.get(pos - 1).getCommentId();
+            lastCommentId = pageBean.comments.get(pageBean.comments.size() - 1).getCommentId();
         }
         return lastCommentId;
     }

@@ -65,12 +65,12 @@ public abstract class ListFragment<T> extends ArenaMvpFragment<ListFragmentContr
     @Override
     public void setViewState(int viewState) {
         if (viewState == 1) {
-            mRecyclerView.showState(2);
+            mRecyclerView.showState(HTRecyclerView.TYPE_TOAST);
         } else if (viewState == 0) {
-            mRecyclerView.showState(1);
+            mRecyclerView.showState(HTRecyclerView.TYPE_ERROR);
 
         } else if (viewState == 2) {
-            mRecyclerView.showState(0);
+            mRecyclerView.showState(HTRecyclerView.TYPE_EMPTY);
         }
     }
 
@@ -173,8 +173,7 @@ public abstract class ListFragment<T> extends ArenaMvpFragment<ListFragmentContr
      */
     protected RecyclerView.LayoutManager createLayoutManager() {
         mRecyclerView.addItemDecoration(RecycleViewDividerFactory.createDivider(activity));
-        LinearLayoutManager layoutManager = new SmoothScrollLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-        return layoutManager;
+        return new SmoothScrollLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
     }
 
     protected ArenaFlexibleAdapter createAdapter() {

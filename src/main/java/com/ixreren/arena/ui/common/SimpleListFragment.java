@@ -80,7 +80,7 @@ public abstract class SimpleListFragment<T> extends ArenaMvpFragment<ListFragmen
     /**
      * This supplies the adapter in onCreate, before initViews runs. It must not return null.
      */
-    protected ArenaFlexibleAdapter loadDataIfVisible() {
+    protected ArenaFlexibleAdapter createAdapter() {
         return new ArenaFlexibleAdapter(this);
     }
 
@@ -100,7 +100,7 @@ public abstract class SimpleListFragment<T> extends ArenaMvpFragment<ListFragmen
         Preconditions.checkNotNull(layoutManager);
         mRecyclerView.setLayoutManager(layoutManager);
         // The adapter already exists here because onCreate created it before the views.
-        adapter.setEndlessScrollListener(this, new StateViewItem((byte) -2));
+        adapter.setEndlessScrollListener(this, new StateViewItem(StateViewItem.STATE_LOADING));
         mRecyclerView.setAdapter(adapter);
 
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -158,14 +158,13 @@ public abstract class SimpleListFragment<T> extends ArenaMvpFragment<ListFragmen
      */
     protected RecyclerView.LayoutManager createLayoutManager() {
         mRecyclerView.addItemDecoration(RecycleViewDividerFactory.createDivider(activity));
-        LinearLayoutManager layoutManager = new SmoothScrollLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
-        return layoutManager;
+        return new SmoothScrollLinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        adapter = loadDataIfVisible();
+        adapter = createAdapter();
         Preconditions.checkNotNull(adapter);
     }
 

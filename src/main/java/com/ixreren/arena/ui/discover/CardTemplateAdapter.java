@@ -70,7 +70,7 @@ public class CardTemplateAdapter extends BaseRecyclerViewAdapter<CardTemplate> {
 
     @Override
     protected void bindItemViewHolder(RecyclerViewHolder holder, final int position) {
-        final CardTemplate item = (CardTemplate) data.get(position);
+        final CardTemplate item = data.get(position);
         if (item != null) {
             // With no URL, the picture view keeps whatever a reused row showed last.
             if(!TextUtils.isEmpty(item.picUrl)) {

@@ -12,8 +12,8 @@ import java.util.ArrayList;
  */
 public class CardTemplatePageBean extends IxrerenPageBean {
     private static String TAG = CardTemplatePageBean.class.getSimpleName();
-    public int pageNumber;
-    public int pageCount;
+    public int todayJoinTimes;
+    public int todayUserJoinTimes;
     public String keyword;
     public int type;
     public ArrayList<CardTemplate> templates = new ArrayList<>();

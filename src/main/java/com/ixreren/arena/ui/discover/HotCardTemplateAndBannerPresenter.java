@@ -41,8 +41,8 @@ public class HotCardTemplateAndBannerPresenter extends BasePresenter<HotCardTemp
             // The first argument is true only for page 1.
             view.setData(pageBean.pageIndex == 1, pageBean.templates);
             if (pageBean.pageIndex == 1) {
-                // Page totals are pushed to the view only with the first page.
-                view.showCardPage(pageBean.pageNumber, pageBean.pageCount);
+                // Today's check-in counts are pushed to the view only with the first page.
+                view.showCardPage(pageBean.todayJoinTimes, pageBean.todayUserJoinTimes);
             }
             view.showContent();
         }
@@ -161,7 +161,7 @@ public class HotCardTemplateAndBannerPresenter extends BasePresenter<HotCardTemp
      * 读取下一页卡片
      */
     public void loadNextPage() {
-        // The index advances before the request and is not checked against pageCount here.
+        // The index advances before the request and is not checked against any page total.
         pageBean.pageIndex++;
         loadCards();
     }

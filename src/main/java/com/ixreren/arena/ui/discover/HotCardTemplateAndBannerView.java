@@ -12,9 +12,9 @@ import java.util.ArrayList;
 public interface HotCardTemplateAndBannerView extends LceView<CardTemplate> {
 
     /**
-     * The presenter calls this only for card page 1, passing the page bean's totals.
+     * The presenter calls this only for card page 1, passing today's check-in counts.
      */
-    void showCardPage(int pageNumber, int pageCount);
+    void showCardPage(int count, int myCount);
 
     void showBanners(ArrayList<Banner> data);
 

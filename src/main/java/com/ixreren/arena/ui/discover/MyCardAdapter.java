@@ -43,8 +43,8 @@ public class MyCardAdapter extends BaseRecyclerViewAdapter {
      * @param context context
      * @param data    data
      */
-    public MyCardAdapter(Context context, List data, int dataId) {
-        super(context, data, dataId);
+    public MyCardAdapter(Context context, List data, int itemLayoutId) {
+        super(context, data, itemLayoutId);
         // Three square cards per row: screen width minus 60dp of spacing, divided by 3. On a
         // 1080px screen at 3x density, 60dp is 180px, so (1080 - 180) / 3 = 300px. Integer
         // division drops any remainder.

@@ -79,7 +79,7 @@ public abstract class BaseFavoriteFragment<T> extends ArenaBaseFragment {
         }
     };
 
-    protected boolean loaded2;
+    protected boolean deleteMode;
 
     protected SimpleViewCallback loadCallback = new SimpleViewCallback() {
 
@@ -97,9 +97,9 @@ public abstract class BaseFavoriteFragment<T> extends ArenaBaseFragment {
                 recyclerView.stopRefreshing(false);
                 // First-page failures and later-page failures use different list states.
                 if (pageBean.pageIndex == 1) {
-                    recyclerView.showState(1);
+                    recyclerView.showState(HTRecyclerView.TYPE_ERROR);
                 } else {
-                    recyclerView.showState(2);
+                    recyclerView.showState(HTRecyclerView.TYPE_TOAST);
                     pageBean.pageIndex--;
                 }
             }
@@ -221,7 +221,7 @@ public abstract class BaseFavoriteFragment<T> extends ArenaBaseFragment {
     /**
      * Needs adapter and pageBean set first. Subclasses call it at the end of initViews.
      */
-    protected void loadDataIfVisible() {
+    protected void setListeners() {
         // 加载失败,设置重新加载回调
         recyclerView.setRefreshAfterErrorCallback(new HTRecyclerView.RefreshCallback() {
             @Override
@@ -269,8 +269,8 @@ public abstract class BaseFavoriteFragment<T> extends ArenaBaseFragment {
         return adapter == null ? 0 : adapter.getDataCount();
     }
 
-    public boolean isLoaded() {
-        return loaded2;
+    public boolean isDeleteMode() {
+        return deleteMode;
     }
 
     @Override

@@ -44,12 +44,12 @@ public class FavoriteGameFragment extends BaseFavoriteFragment<Game> {
     @Override
     protected void initViews() {
         // super must run first because it creates recyclerView. pageBean and adapter must exist
-        // before loadDataIfVisible attaches listeners.
+        // before setListeners attaches listeners.
         super.initViews();
-        pageBean = new FavoritePageBean("3");
+        pageBean = new FavoritePageBean(FavoritePageBean.TYPE_GAME);
         adapter = new AdapterFavoriteGame(activity, items, R.layout.favorite_game_item);
         recyclerView.setAdapter(adapter);
-        loadDataIfVisible();
+        setListeners();
     }
 
     @Override

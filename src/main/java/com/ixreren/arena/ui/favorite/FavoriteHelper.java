@@ -14,7 +14,7 @@ public class FavoriteHelper {
 
         void onAdded();
 
-        void onAddFailed();
+        void onCheckFailed();
 
         void onRemoved();
 
@@ -34,7 +34,7 @@ public class FavoriteHelper {
         this.callBack = callBack;
     }
 
-    public void addFavorite() {
+    public void checkFavorite() {
         pageBean.setTargetId(targetId);
         ResultModel resultModel = FavoriteSender.getInstance().checkIsFavorite(activity, pageBean);
         BusinessExchangeModel.Builder builder = new BusinessExchangeModel.Builder(resultModel);
@@ -42,7 +42,7 @@ public class FavoriteHelper {
             @Override
             public void onFailed(ResultModel model) {
                 super.onFailed(model);
-                callBack.onAddFailed();
+                callBack.onCheckFailed();
             }
 
             @Override

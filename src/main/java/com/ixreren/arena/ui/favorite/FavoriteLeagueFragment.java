@@ -9,6 +9,7 @@ import com.ixreren.arena.data.sender.FavoriteSender;
 import com.ixreren.arena.ui.league.detail.LeagueDetailActivity;
 import com.ixreren.framework.api.ResultModel;
 import com.ixreren.framework.api.SimpleViewCallback;
+import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
 
 public class FavoriteLeagueFragment extends BaseFavoriteFragment<League> {
 
@@ -43,7 +44,7 @@ public class FavoriteLeagueFragment extends BaseFavoriteFragment<League> {
         pageBean = new FavoritePageBean(FavoritePageBean.TYPE_LEAGUE);
         adapter = new AdapterFavoriteLeague(context, items, R.layout.favorite_league_item);
         recyclerView.setAdapter(adapter);
-        loadDataIfVisible();
+        setListeners();
     }
 
     @Override
@@ -58,12 +59,12 @@ public class FavoriteLeagueFragment extends BaseFavoriteFragment<League> {
             if (isAdded()) {
                 if (FavoriteLeagueFragment.this.getUserVisibleHint() && getItemCount() == 0)
                     ((MyFavoriteActivity) getActivity()).changeEditVisibility(View.GONE);
-                // 2 marks a failed load-more, 1 a failed first page
+                // The toast state marks a failed load-more, the error state a failed first page
                 if (pageBean.pageIndex > 1) {
-                    recyclerView.showState(2);
+                    recyclerView.showState(HTRecyclerView.TYPE_TOAST);
                     pageBean.pageIndex--;
                 } else
-                    recyclerView.showState(1);
+                    recyclerView.showState(HTRecyclerView.TYPE_ERROR);
 
                 recyclerView.stopRefreshing(false);
             }

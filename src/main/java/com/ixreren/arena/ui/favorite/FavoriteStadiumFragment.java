@@ -34,7 +34,7 @@ public class FavoriteStadiumFragment extends BaseFavoriteFragment<Stadium> {
         pageBean = new FavoritePageBean(FavoritePageBean.TYPE_STADIUM);
         adapter = new AdapterFavoriteStadium(context, items, R.layout.favorite_stadium_item);
         recyclerView.setAdapter(adapter);
-        loadDataIfVisible();
+        setListeners();
     }
 
 

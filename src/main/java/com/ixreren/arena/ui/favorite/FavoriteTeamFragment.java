@@ -34,7 +34,7 @@ public class FavoriteTeamFragment extends BaseFavoriteFragment<Team> {
         pageBean = new FavoritePageBean(FavoritePageBean.TYPE_TEAM);
         adapter = new AdapterFavoriteTeam(context, items, R.layout.favorite_team_item);
         recyclerView.setAdapter(adapter);
-        loadDataIfVisible();
+        setListeners();
     }
 
     @Override

@@ -36,7 +36,7 @@ public class FavoriteVideoFragment extends BaseFavoriteFragment<IVideo> {
     @Override
     public void setDeleteMode(boolean deleteMode) {
         if (adapter != null) {
-            loaded2 = deleteMode;
+            this.deleteMode = deleteMode;
             ((AdapterFavoriteVideo) adapter).setDeleteMode(deleteMode);
         }
     }
@@ -47,7 +47,7 @@ public class FavoriteVideoFragment extends BaseFavoriteFragment<IVideo> {
         pageBean = new FavoritePageBean(FavoritePageBean.TYPE_VIDEO);
         adapter = new AdapterFavoriteVideo(context, items, R.layout.favorite_video_item);
         recyclerView.setAdapter(adapter);
-        loadDataIfVisible();
+        setListeners();
         loadPage();
     }
 

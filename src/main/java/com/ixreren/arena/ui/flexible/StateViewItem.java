@@ -84,42 +84,42 @@ public class StateViewItem extends AbstractFlexibleItem {
                 holder.mTvState.setCompoundDrawablesWithIntrinsicBounds(0, iconRes, 0, 0);
                 break;
             case STATE_ERROR:
-                holder.mTvState.setText(ArenaGameApplication.getInstance2().getString(
+                holder.mTvState.setText(ArenaGameApplication.getInstance().getString(
                         NetworkUtil.isNetworkAvailable() ? R.string.error_message_service_fault_normal
                                 : R.string.error_message_network_fault));
                 holder.mTvState.setCompoundDrawablesWithIntrinsicBounds(0,
                         NetworkUtil.isNetworkAvailable() ? R.drawable.ico_common_load_fail:R.drawable.ico_common_net_error, 0, 0);
                 break;
             case STATE_EMPTY_GAME:
-                holder.mTvState.setText(ArenaGameApplication.getInstance2().getString(
+                holder.mTvState.setText(ArenaGameApplication.getInstance().getString(
                         R.string.message_data_empty_type_game));
                 holder.mTvState.setCompoundDrawablesWithIntrinsicBounds(0,
                         R.drawable.ico_common_no_data, 0, 0);
                 break;
             case STATE_EMPTY_VIDEO:
-                holder.mTvState.setText(ArenaGameApplication.getInstance2().getString(
+                holder.mTvState.setText(ArenaGameApplication.getInstance().getString(
                         R.string.message_data_empty_type_video));
                 holder.mTvState.setCompoundDrawablesWithIntrinsicBounds(0,
                         R.drawable.ico_common_no_data, 0, 0);
                 break;
             case STATE_EMPTY_APPLY:
-                holder.mTvState.setText(ArenaGameApplication.getInstance2().getString(
+                holder.mTvState.setText(ArenaGameApplication.getInstance().getString(
                         R.string.message_data_empty_type_apply));
                 holder.mTvState.setCompoundDrawablesWithIntrinsicBounds(0,
                         R.drawable.ico_common_no_data, 0, 0);
                 break;
             case STATE_LOADING:
-                holder.mTvState.setText(ArenaGameApplication.getInstance2().getString(
+                holder.mTvState.setText(ArenaGameApplication.getInstance().getString(
                         R.string.message_loading));
                 break;
             case STATE_EMPTY_ACHIEVEMENT:
-                holder.mTvState.setText(ArenaGameApplication.getInstance2().getString(
+                holder.mTvState.setText(ArenaGameApplication.getInstance().getString(
                         R.string.message_data_empty_type_achievement));
                 holder.mTvState.setCompoundDrawablesWithIntrinsicBounds(0,
                         R.drawable.ico_common_no_data, 0, 0);
                 break;
             case STATE_EMPTY_BATTLE_SORT:
-                holder.mTvState.setText(ArenaGameApplication.getInstance2().getString(
+                holder.mTvState.setText(ArenaGameApplication.getInstance().getString(
                         R.string.message_data_empty_type_battle_sort));
                 holder.mTvState.setCompoundDrawablesWithIntrinsicBounds(0,
                         R.drawable.ico_common_no_data, 0, 0);

@@ -71,11 +71,11 @@ public class FootballDialog extends Dialog {
         // sport is "football".
         boolean enableStatus = "1".equals(SharedPreferencesUtils.getInstance().getString("AppEnableUpdatePrompt"));
 
-        boolean isFirstShow = SharedPreferencesUtils.getInstance().getBoolean("key_show_football_dlg", false);
+        boolean alreadyShown = SharedPreferencesUtils.getInstance().getBoolean("key_show_football_dlg", false);
 
         UserInfo userInfo = UserDataManager.getUserInfo();
 
-        return enableStatus && !isFirstShow && userInfo != null && "football".equals(userInfo.favoriteSportType);
+        return enableStatus && !alreadyShown && userInfo != null && "football".equals(userInfo.favoriteSportType);
     }
 
 
@@ -84,6 +84,6 @@ public class FootballDialog extends Dialog {
      */
     public static void markShown() {
         // Sets the flag that shouldShow checks, so once this runs the dialog is not offered again.
-        SharedPreferencesUtils.getInstance().putBoolean2("key_show_football_dlg", true);
+        SharedPreferencesUtils.getInstance().putBoolean("key_show_football_dlg", true);
     }
 }

@@ -9,7 +9,6 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
-import android.support.v7.app.AppCompatActivity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -207,7 +206,7 @@ public class HomeActivity extends ArenaBaseActivity implements IHomeActivityView
 
 
  @Override
- protected void setStatusBarColor2() {
+ protected void setStatusBarColor() {
   // On M and later, content is drawn under a transparent status bar. On KitKat up to L, the
   // translucent status flag is added instead. Older versions are left unchanged.
   if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -307,7 +306,7 @@ public class HomeActivity extends ArenaBaseActivity implements IHomeActivityView
    // hint is shown. Returning true keeps the default back handling from closing this activity.
    long currentTime = System.currentTimeMillis();
    if (currentTime - lastBackPressTime < 2 * 1000) {
-    ArenaGameApplication.getInstance2().finishAllActivities();
+    ArenaGameApplication.getInstance().finishAllActivities();
     MobclickAgent.onKillProcess(this);
    } else {
     lastBackPressTime = currentTime;
@@ -371,7 +370,7 @@ public class HomeActivity extends ArenaBaseActivity implements IHomeActivityView
    joinBattleDialog = new JoinBattleBottomDialog();
   }
   if (!joinBattleDialog.isAdded()) {
-   joinBattleDialog.show(FragmentUtil.getFragmentManager((AppCompatActivity) this));
+   joinBattleDialog.show(FragmentUtil.getFragmentManager(this));
   }
  }
 

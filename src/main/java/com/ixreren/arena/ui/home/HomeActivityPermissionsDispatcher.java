@@ -1,6 +1,5 @@
 package com.ixreren.arena.ui.home;
 
-import android.content.Context;
 import android.support.v4.app.ActivityCompat;
 
 import permissions.dispatcher.PermissionUtils;
@@ -17,7 +16,7 @@ final class HomeActivityPermissionsDispatcher {
      * prompt's answer comes back through onRequestPermissionsResult with code 5.
      */
     static void requestCameraPermission(HomeActivity target) {
-        if (PermissionUtils.hasSelfPermissions((Context) target, cameraPermissions)) {
+        if (PermissionUtils.hasSelfPermissions(target, cameraPermissions)) {
             target.onCameraPermissionGranted();
         } else {
             ActivityCompat.requestPermissions(target, cameraPermissions, cameraRequestCode);

@@ -336,7 +336,7 @@ public class LadderFragment extends ArenaBaseFragment {
         if (requestCode == REQUEST_CODE_FILTER && resultCode == Activity.RESULT_OK) {
             // Type 17 carries a city selection and 18 a stadium. Any other value is ignored.
             int filterType = data.getIntExtra("request_code", 0);
-            if (filterType == 17) {
+            if (filterType == LadderFilterActivity.RESULT_CITY) {
                 // A missing city id comes back as -1.
                 long id = data.getLongExtra("result_selected_city_id", -1);
                 String name = data.getStringExtra("result_selected_city_name");
@@ -345,7 +345,7 @@ public class LadderFragment extends ArenaBaseFragment {
                 // The stadium filter is cleared so the city filter applies alone.
                 pageBean.stadiumId="";
                 setCityName(name);
-            } else if (filterType == 18) {
+            } else if (filterType == LadderFilterActivity.RESULT_STADIUM) {
                 // The city is zeroed so that both the query and the share title use the stadium.
                 pageBean.cityId = 0;
                 Stadium stadium = data.getParcelableExtra("extra_stadium");

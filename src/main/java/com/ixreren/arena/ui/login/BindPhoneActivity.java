@@ -50,8 +50,8 @@ public class BindPhoneActivity extends LoginModelActivity implements View.OnClic
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        pageBean.tabIndex = getIntent().getIntExtra("extra_type", 0);
-        pageBean.redirectUrl = getIntent().getStringExtra("extra_open_id");
+        pageBean.accountType = getIntent().getIntExtra("extra_type", 0);
+        pageBean.openId = getIntent().getStringExtra("extra_open_id");
         // ThirdLoginHandler stored the platform profile before opening this screen.
         UserInfo info = UserDataManager.getUserInfo();
         if (info instanceof SocialUserInfo) {

@@ -129,13 +129,13 @@ public class LoginFragment extends ArenaBaseFragment implements View.OnClickList
 
     private void doLogin() {
         pageBean.phone = phoneEdit.getText().toString();
-        pageBean.oldPassword = pwdEdit.getText().toString();
+        pageBean.password = pwdEdit.getText().toString();
         pageBean.verifyCode = codeEdit.getText().toString();
         if (!StringUtils.isMobilePhoneFormat(pageBean.phone)) {
             CommonUtil.showToast(getString(R.string.login_phone_invalid));
             return;
         }
-        if (TextUtils.isEmpty(codeLogin ? pageBean.verifyCode : pageBean.oldPassword)) {
+        if (TextUtils.isEmpty(codeLogin ? pageBean.verifyCode : pageBean.password)) {
             CommonUtil.showToast(getString(codeLogin ? R.string.login_code_empty : R.string.login_password_empty));
             return;
         }

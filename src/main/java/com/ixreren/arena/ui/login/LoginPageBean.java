@@ -13,22 +13,22 @@ import java.util.List;
 public class LoginPageBean {
 
     public String phone;
-    public String password;
+    public String validatePhoneToken;
     public String registerPhone;
     public String verifyCode;
-    public String oldPassword;
+    public String password;
     public String newPassword;
-    public String nationCode;
+    public String oldPassword;
     /** The business scenario of a validation code: "register", "resetPassword", ... */
     public String action;
-    public boolean enabled;
-    public boolean verified;
-    public List<String> tags;
-    /** Third-party account: tabIndex its type, redirectUrl its open id, unionId its union id. */
-    public int tabIndex;
-    public String redirectUrl;
+    public boolean needToRegister;
+    public boolean isBound;
+    public List<String> roleIdList;
+    /** Third-party account: its type, open id and union id. */
+    public int accountType;
+    public String openId;
     public String unionId;
-    public String sessionKey;
+    public String userId;
 
     /**
      * Passwords travel as the hex MD5 of their text; null stays null.

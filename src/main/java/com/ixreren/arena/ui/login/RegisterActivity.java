@@ -93,10 +93,10 @@ public class RegisterActivity extends LoginModelActivity {
 		// Checks again before sending, so a stale enabled state cannot submit input that has since
 		// changed.
 		if(refreshRegisterState()) {
-			pageBean.oldPassword = pwdEdit.getText().toString();
+			pageBean.password = pwdEdit.getText().toString();
 			pageBean.verifyCode = codeEdit.getText().toString();
 			pageBean.registerPhone = phoneEdit.getText().toString();
-			pageBean.enabled = true;
+			pageBean.needToRegister = true;
 			ResultModel resultModel = LoginSender.getInstance().registerUser(this, pageBean);
 			BusinessExchangeModel.Builder builder = new BusinessExchangeModel.Builder(resultModel);
 			builder.addCallback(new RegViewCallback());

@@ -35,10 +35,8 @@ public class ThirdLoginHandler {
 	}
 
 	private void loginWithSocial(final SocialUserInfo info) {
-		// Reuses pageBean fields for the social data: tabIndex holds the platform type,
-		// redirectUrl the open id, and unionId the union id.
-		pageBean.tabIndex = info.getType();
-		pageBean.redirectUrl = info.getOpenId();
+		pageBean.accountType = info.getType();
+		pageBean.openId = info.getOpenId();
 		pageBean.unionId = info.getUnionId();
 
 		ResultModel resultModel = LoginSender.getInstance().checkUserBindAccount(this, pageBean);
@@ -64,13 +62,13 @@ public class ThirdLoginHandler {
 			public void onSuccess(ResultModel result) {
 				HTWaitingDialog.dismiss(activity);
 
-				// verified is read after the check succeeds. When it is false, the social profile
+				// isBound is read after the check succeeds. When it is false, the social profile
 				// is saved and the user is sent to bind a phone with the same type and open id.
-				if(pageBean.verified) {
+				if(pageBean.isBound) {
 					fragment.finishLogin();
 				} else {
 					UserDataManager.saveUserInfo(info);
-					activity.startActivity(BindPhoneActivity.createIntent(activity, pageBean.tabIndex, pageBean.redirectUrl));
+					activity.startActivity(BindPhoneActivity.createIntent(activity, pageBean.accountType, pageBean.openId));
 				}
 			}
 		});

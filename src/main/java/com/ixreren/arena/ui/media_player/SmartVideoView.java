@@ -330,7 +330,7 @@ public class SmartVideoView extends FrameLayout implements
     }
 
     @Override
-    public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
+    public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
         loadingView.setVisibility(View.GONE);
         if (NetworkUtil.isNetworkAvailable()) {
             // 播放错误，仅重试1次
@@ -345,22 +345,22 @@ public class SmartVideoView extends FrameLayout implements
         // Also reached when NetworkUtil.isNetworkAvailable() is false. In that case there is no retry and no
         // dialog.
         if (onErrorListener != null) {
-            onErrorListener.onError(iMediaPlayer, i, i1);
+            onErrorListener.onError(iMediaPlayer, what, extra);
         }
         return true;
     }
 
     @Override
-    public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-        if (i == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
+    public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+        if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_END) {
             loadingView.setVisibility(View.GONE);
-        } else if (i == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
+        } else if (what == IMediaPlayer.MEDIA_INFO_BUFFERING_START) {
             loadingView.setVisibility(View.VISIBLE);
         }
         // Every info event refreshes the speed text.
         updateNetworkSpeed();
         if (onInfoListener != null) {
-            onInfoListener.onInfo(iMediaPlayer, i, i1);
+            onInfoListener.onInfo(iMediaPlayer, what, extra);
         }
         return false;
     }

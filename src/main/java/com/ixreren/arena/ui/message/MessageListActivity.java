@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
 import com.ixreren.arena.basketball.R;
@@ -30,7 +29,7 @@ public class MessageListActivity extends ArenaBaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(FragmentUtil.getFragmentManager((AppCompatActivity) this));
+        ViewPagerAdapter pagerAdapter = new ViewPagerAdapter(FragmentUtil.getFragmentManager(this));
         pagerAdapter.addTab("系统消息", MessageListFragment.newInstance(MessagePageBean.TYPE_SYSTEM));
         pagerAdapter.addTab("互动消息", MessageListFragment.newInstance(MessagePageBean.TYPE_INTERACTION));
         pagerAdapter.addTab("评论消息", MessageListFragment.newInstance(MessagePageBean.TYPE_COMMENT));

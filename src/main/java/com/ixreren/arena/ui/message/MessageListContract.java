@@ -12,7 +12,7 @@ public interface MessageListContract {
 
     interface View extends BaseView {
 
-        void showEmpty();
+        void refreshList();
 
         void setData(boolean isReplaceMode, List<PushMessage> messages);
 

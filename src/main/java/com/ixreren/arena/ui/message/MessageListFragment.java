@@ -2,7 +2,6 @@ package com.ixreren.arena.ui.message;
 
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.BindView;
@@ -24,7 +23,7 @@ public class MessageListFragment extends ArenaMvpFragment implements MessageList
     HTRecyclerView recyclerView;
     private MessageListAdapter adapter;
 
-    private int messageType = 1;
+    private int messageType = MessagePageBean.TYPE_SYSTEM;
 
     /**
      * Built when the fragment object is created, so it captures whatever `activity` holds at that
@@ -60,7 +59,7 @@ public class MessageListFragment extends ArenaMvpFragment implements MessageList
     }
 
     @Override
-    public void showEmpty() {
+    public void refreshList() {
         adapter.notifyDataSetChanged();
     }
 
@@ -90,18 +89,18 @@ public class MessageListFragment extends ArenaMvpFragment implements MessageList
      * Builds the presenter for messageType. It must run after onCreate has read the arguments, or
      * it gets the default type 1.
      */
-    protected MessageListContract.Presenter loadDataIfVisible() {
+    protected MessageListContract.Presenter createMessagePresenter() {
         return new MessageListFragmentPresenter(messageType);
     }
 
     @Override
     public void setViewState(int loadType) {
         // 0 means the first page failed and 1 means a load-more failed, as mapped by the presenter
-        // from page == 0.
+        // from lastId == 0.
         if (loadType == 0) {
-            recyclerView.showState(1);
+            recyclerView.showState(HTRecyclerView.TYPE_ERROR);
         } else if (loadType == 1) {
-            recyclerView.showState(2);
+            recyclerView.showState(HTRecyclerView.TYPE_TOAST);
         }
     }
 
@@ -113,12 +112,10 @@ public class MessageListFragment extends ArenaMvpFragment implements MessageList
     @Override
     public void initViews() {
 
-        RecyclerView.LayoutManager layoutManager;
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getContext());
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        layoutManager = linearLayoutManager;
 
-        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setLayoutManager(linearLayoutManager);
         adapter = new MessageListAdapter(getContext(), messageType);
         recyclerView.addItemDecoration(RecycleViewDividerFactory.createDivider(activity));
         recyclerView.setAdapter(adapter);
@@ -177,7 +174,7 @@ public class MessageListFragment extends ArenaMvpFragment implements MessageList
 
     @Override
     protected Presenter createPresenter() {
-        return loadDataIfVisible();
+        return createMessagePresenter();
     }
 
     @Override

@@ -30,11 +30,10 @@ public class MessageListFragmentPresenter extends BasePresenter<MessageListContr
     }
 
     @Override
-    public void loadPage(final int page) {
+    public void loadPage(final int lastId) {
         final MessagePageBean bean = new MessagePageBean();
         bean.messageType = messageType;
-        // Despite the parameter name, this is the id of the last loaded message, used as a cursor.
-        bean.lastId = page;
+        bean.lastId = lastId;
         MessageSender.getInstance().getMyMsgList(this, bean, new OnBusRegister() {
             @Override
             public void onRegister(BusinessExchangeModel.Builder builder) {
@@ -48,7 +47,7 @@ public class MessageListFragmentPresenter extends BasePresenter<MessageListContr
                     public void onSuccess(ResultModel resultModel) {
                         // Passes the list held on the request bean. It starts empty, so setData
                         // never gets null from here.
-                        view.setData(page == 0, bean.messages);
+                        view.setData(lastId == 0, bean.messages);
                         view.showContent();
                     }
 
@@ -56,7 +55,7 @@ public class MessageListFragmentPresenter extends BasePresenter<MessageListContr
                     public void onFailed(ResultModel resultModel) {
                         // 0 is a failed first load and 1 is a failed load-more. The fragment turns
                         // these into different view states.
-                        view.setViewState(page == 0 ? 0 : 1);
+                        view.setViewState(lastId == 0 ? 0 : 1);
                         view.showContent();
                     }
                 });
@@ -81,7 +80,7 @@ public class MessageListFragmentPresenter extends BasePresenter<MessageListContr
                         // Changes the same object the adapter holds, so the refresh below redraws
                         // that row as read.
                         message.hasRead = 1;  // 标记该消息为已读
-                        view.showEmpty();     // 通知刷新列表
+                        view.refreshList();     // 通知刷新列表
                     }
                 });
                 Bus.register(MessageListFragmentPresenter.this, builder.build());

@@ -179,7 +179,7 @@ public class PushMessageHandler {
                 intent = BattleDetailActivity.newIntentById(context, Integer.valueOf(garenaId));
             } else if (APPEND_COMMENT.equals(bizId) || ADD_BIZ_PRAISE.equals(bizId)) {
                 //被追评或被点赞
-                String videoId = object.getString("commentBizId");
+                String commentBizId = object.getString("commentBizId");
                 // Types 1, 2, 5, 6 and any unknown value leave intent null, so the tap opens
                 // nothing.
                 int type = object.getInt("commentType");
@@ -190,7 +190,7 @@ public class PushMessageHandler {
                         break;
                     case 3:
                         //比赛
-                        intent = GameActivity.newIntent(context, videoId, "comment");
+                        intent = GameActivity.newIntent(context, commentBizId, "comment");
                         break;
                     case 4:
                     case 7:
@@ -198,7 +198,7 @@ public class PushMessageHandler {
                         int tabIndex = type == 4 ? 0 : 3;
                         // With a non-Activity context the video page is not opened at all.
                         if (context instanceof Activity) {
-                            ToVodActivityUtils.loadAndOpenVideo((Activity) context, videoId, tabIndex);
+                            ToVodActivityUtils.loadAndOpenVideo((Activity) context, commentBizId, tabIndex);
                         }
                         break;
                     case 5:
@@ -207,7 +207,7 @@ public class PushMessageHandler {
                         break;
                     case 8:
                         // 记录
-                        intent = RecordDetailActivity.createIntentByMarkId(context, videoId);
+                        intent = RecordDetailActivity.createIntentByMarkId(context, commentBizId);
                         break;
                 }
             }

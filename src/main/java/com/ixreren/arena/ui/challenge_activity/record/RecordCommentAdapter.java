@@ -253,7 +253,7 @@ class RecordCommentAdapter extends CommentAdapter {
                                     // A null ImageInfo keeps the current height. Only a non-null
                                     // one resizes the view and triggers a new layout pass.
                                     if (imageInfo != null) {
-                                        pictureView.getLayoutParams().height = (int) (width * imageInfo.getHeight() / imageInfo.getWidth());
+                                        pictureView.getLayoutParams().height = width * imageInfo.getHeight() / imageInfo.getWidth();
                                         pictureView.requestLayout();
                                     }
                                     if (animatable != null) {

@@ -96,7 +96,7 @@ public class LadderFilterActivity extends ArenaBaseActivity implements CityListF
     @Override
     public void finish() {
         super.finish();
-        SharedPreferencesUtils.getInstance().putInt2("index", viewPager.getCurrentItem());
+        SharedPreferencesUtils.getInstance().putInt("index", viewPager.getCurrentItem());
     }
 
     @Override

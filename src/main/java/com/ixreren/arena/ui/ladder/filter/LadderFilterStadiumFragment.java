@@ -82,7 +82,7 @@ public class LadderFilterStadiumFragment extends ArenaBaseFragment {
      * Read back by loadLocatedCityId, which returns -1 when nothing is stored.
      */
     private static void saveLocatedCityId(long cityId) {
-        SharedPreferencesUtils.getInstance().putLong2(SP_LOCATED_CITY_ID, cityId);
+        SharedPreferencesUtils.getInstance().putLong(SP_LOCATED_CITY_ID, cityId);
     }
 
     private void initListeners() {
@@ -173,9 +173,9 @@ public class LadderFilterStadiumFragment extends ArenaBaseFragment {
      * 处理定位结果
      */
     private void handleLocation(final BDLocation location) {
-        // Records the fix time. startLocation hides the tip and stops the locator 200ms later.
+        // Records the fix time. stopLocating hides the tip and stops the locator 200ms later.
         LocationMgr.setLastUpdateTime(System.currentTimeMillis());
-        startLocation();
+        stopLocating();
 
         final String cityName = location.getCity();
         final long locatedCityId = BaseDataHelper.getCityIdByName(cityName);
@@ -310,7 +310,7 @@ public class LadderFilterStadiumFragment extends ArenaBaseFragment {
         loadWithoutLocation();
     }
 
-    private void startLocation() {
+    private void stopLocating() {
         locatingTips.setVisibility(View.GONE);
 
         // 延迟停止定位
@@ -326,7 +326,7 @@ public class LadderFilterStadiumFragment extends ArenaBaseFragment {
      * Loads the stored city without coordinates and hides distance.
      */
     private void loadWithoutLocation() {
-        startLocation();
+        stopLocating();
         pageBean.cityId = cityId;
         adapter.setShowDistance(false);
         requestStadiums();

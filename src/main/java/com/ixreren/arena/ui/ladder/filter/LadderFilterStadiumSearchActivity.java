@@ -134,7 +134,7 @@ public class LadderFilterStadiumSearchActivity extends ArenaBaseActivity impleme
         // Typing does not search; only the button or Enter does.
         searchInput.setWatcherExternal(new HTDeleteEditText.TextWatcherExternal() {
             @Override
-            public void onTextChanged2(CharSequence s, int start, int before, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if  (TextUtils.isEmpty(searchInput.getText().toString())) {
                     CommonUtil.showKeyboard(LadderFilterStadiumSearchActivity.this, searchInput);
                     showHistory();
@@ -221,13 +221,13 @@ public class LadderFilterStadiumSearchActivity extends ArenaBaseActivity impleme
             super.onFailed(result);
             showResults();
             recyclerView.stopRefreshing(false);
-            // A failed later page keeps the rows already shown. A failed first page shows state 1
-            // for code 900 and state 0 for any other code.
+            // A failed later page keeps the rows already shown. A failed first page shows the
+            // error state for code 900 and the empty state for any other code.
             if (pageBean.pageIndex == 1) {
                 if (result.code == 900) {
-                    recyclerView.showState(1);
+                    recyclerView.showState(HTRecyclerView.TYPE_ERROR);
                 } else {
-                    recyclerView.showState(0);
+                    recyclerView.showState(HTRecyclerView.TYPE_EMPTY);
                 }
             } else {
                 pageBean.pageIndex--;

@@ -16,7 +16,7 @@ public class StadiumDbManager {
     private static StadiumDbManager instance;
 
 
-    private LocalStadiumDao dao = ArenaGameApplication.getInstance2().getDaoSession().getLocalStadiumDao();
+    private LocalStadiumDao dao = ArenaGameApplication.getInstance().getDaoSession().getLocalStadiumDao();
 
     public static StadiumDbManager getInstance() {
         if (instance == null) {

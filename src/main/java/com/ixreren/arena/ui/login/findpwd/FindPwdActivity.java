@@ -21,8 +21,7 @@ public class FindPwdActivity extends ArenaBaseActivity {
     public String phone;
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, FindPwdActivity.class);
-        return intent;
+        return new Intent(context, FindPwdActivity.class);
     }
 
     /**

@@ -105,7 +105,7 @@ public class ForgetPwdFragment extends ArenaBaseFragment {
             case R.id.get_code:
                 // The request is sent only if the phone passes the format check. The countdown
                 // starts either way.
-                loadDataIfVisible();
+                requestVerCode();
                 codeHandler.startCountDown();
                 break;
             case R.id.next_step:
@@ -133,7 +133,7 @@ public class ForgetPwdFragment extends ArenaBaseFragment {
      * Sends the code request with action "resetPassword". GetCodeViewCb receives the result
      * through Bus.
      */
-    private void loadDataIfVisible() {
+    private void requestVerCode() {
         if (StringUtils.isMobilePhoneFormat(phoneEdit.getText().toString())) {
             pageBean.action = "resetPassword";
             pageBean.registerPhone = phoneEdit.getText().toString();

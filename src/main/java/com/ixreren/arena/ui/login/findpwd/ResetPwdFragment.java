@@ -76,7 +76,7 @@ public class ResetPwdFragment extends ArenaBaseFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 pwdValid = updateCheckIcon(pwdCheck, pwdEdit.getText().toString());
-                loadDataIfVisible();
+                updateResetButton();
             }
 
             @Override
@@ -95,7 +95,7 @@ public class ResetPwdFragment extends ArenaBaseFragment {
                 // The reset button's state is refreshed on edits to either password field.
                 // onClick recomputes it before sending.
                 pwd2Valid = updateCheckIcon(pwd2Check, pwd2Edit.getText().toString());
-                loadDataIfVisible();
+                updateResetButton();
             }
 
             @Override
@@ -111,9 +111,9 @@ public class ResetPwdFragment extends ArenaBaseFragment {
      * stored in pwdValid or pwd2Valid.
      */
     private boolean updateCheckIcon(ImageView icon, String text) {
-        boolean isNumber = !TextUtils.isEmpty(text) && text.length() >= 6;
-        icon.setImageResource(isNumber ? R.drawable.ico_circle_checked : R.drawable.ico_circle_unchecked);
-        return isNumber;
+        boolean valid = !TextUtils.isEmpty(text) && text.length() >= 6;
+        icon.setImageResource(valid ? R.drawable.ico_circle_checked : R.drawable.ico_circle_unchecked);
+        return valid;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class ResetPwdFragment extends ArenaBaseFragment {
     @OnClick(R.id.reset)
     public void onClick() {
         // Sends only when both entries are valid and identical.
-        if (loadDataIfVisible()) {
+        if (updateResetButton()) {
             if (((FindPwdActivity)activity).fromFastLogin) {
                 resetPasswordByPhone();
             } else {
@@ -144,7 +144,7 @@ public class ResetPwdFragment extends ArenaBaseFragment {
         }
     }
 
-    private boolean loadDataIfVisible() {
+    private boolean updateResetButton() {
         // equals is exact, so "Abc123" and "abc123" do not match and keep the button disabled.
         boolean enable = pwd2Valid && pwdValid && pwdEdit.getText().toString().equals(pwd2Edit.getText().toString());
         resetBtn.setEnabled(enable);
@@ -164,8 +164,8 @@ public class ResetPwdFragment extends ArenaBaseFragment {
     private void resetPasswordByPhone() {
         loginPage.registerPhone = ((FindPwdActivity)activity).phone;
         loginPage.newPassword = pwd2Edit.getText().toString();
-        // Fast-login reset sends the phone from the intent extra with an empty nationCode.
-        loginPage.nationCode = "";
+        // Fast-login reset sends the phone from the intent extra with an empty oldPassword.
+        loginPage.oldPassword = "";
         ResultModel  resultModel  = LoginSender.getInstance().resetPassword(this, loginPage);
         BusinessExchangeModel.Builder builder = new BusinessExchangeModel.Builder(resultModel );
         builder.addCallback(new SimpleViewCallback(){

@@ -48,19 +48,16 @@ public class HTSwitchButton extends FrameLayout {
 
         if ( attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.HTSwtichButton);
-            // Attributes are read by index in styleable order: 0 left checked, 1 left unchecked, 2
-            // right unchecked, 3 right checked, 4 left text, 5 right text, 6 initial state.
-            // Reordering the declare-styleable breaks this mapping. A missing drawable is 0,
-            // meaning none.
-            leftCheckedDrawable = ta.getResourceId(0, 0);
-            leftUncheckedDrawable = ta.getResourceId(1, 0);
-            leftText = ta.getString(4);
+            // A missing drawable is 0, meaning none.
+            leftCheckedDrawable = ta.getResourceId(R.styleable.HTSwtichButton_hsb_leftCheckedDrawable, 0);
+            leftUncheckedDrawable = ta.getResourceId(R.styleable.HTSwtichButton_hsb_leftUncheckedDrawable, 0);
+            leftText = ta.getString(R.styleable.HTSwtichButton_hsb_leftText);
 
-            rightUncheckedDrawable = ta.getResourceId(2, 0);
-            rightCheckedDrawable = ta.getResourceId(3, 0);
-            rightText = ta.getString(5);
+            rightUncheckedDrawable = ta.getResourceId(R.styleable.HTSwtichButton_hsb_rightUncheckedDrawable, 0);
+            rightCheckedDrawable = ta.getResourceId(R.styleable.HTSwtichButton_hsb_rightCheckedDrawable, 0);
+            rightText = ta.getString(R.styleable.HTSwtichButton_hsb_rightText);
 
-            checked = ta.getBoolean(6, true);
+            checked = ta.getBoolean(R.styleable.HTSwtichButton_hsb_checked, true);
             ta.recycle();
         }
 

@@ -34,7 +34,7 @@ public class UpdateBornDateFragment extends UpdateInfoBaseFragment implements Ti
         rootView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadDataIfVisible();
+                goBack();
             }
         });
         rootView.findViewById(R.id.ignore).setOnClickListener(new View.OnClickListener() {
@@ -109,8 +109,7 @@ public class UpdateBornDateFragment extends UpdateInfoBaseFragment implements Ti
      * Builds yyyy-MM-dd from the displayed text, e.g. 1990, 3, 7 gives "1990-03-07".
      */
     private String getBirthdayString() {
-        String s = yearText.getText().toString();
-        String ym = padZero(s) + "-";  //yyyy-
+        String ym = padZero(yearText.getText().toString()) + "-";  //yyyy-
         ym = ym + padZero(monthText.getText().toString()) + "-";  // MM
         ym = ym + padZero(dayText.getText().toString()) ;  //dd
         return ym;

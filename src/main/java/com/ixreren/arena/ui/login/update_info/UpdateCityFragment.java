@@ -113,7 +113,7 @@ public class UpdateCityFragment extends UpdateInfoBaseFragment {
         rootView.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadDataIfVisible();
+                goBack();
             }
         });
         currentCityView = (TextView) getViewById(R.id.cur_city);

@@ -19,7 +19,7 @@ public class UpdateHeightWeightFragment extends UpdateInfoBaseFragment {
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadDataIfVisible();
+                goBack();
             }
         });
         skipButton = rootView.findViewById(R.id.ignore);

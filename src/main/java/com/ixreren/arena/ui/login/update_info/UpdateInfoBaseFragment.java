@@ -28,7 +28,7 @@ public abstract class UpdateInfoBaseFragment extends ArenaBaseFragment {
         fragmentTransaction.commit();
     }
 
-    protected void loadDataIfVisible() {
+    protected void goBack() {
         // The on-screen back button behaves like system Back.
         ViewUtil.pressBack(activity);
     }

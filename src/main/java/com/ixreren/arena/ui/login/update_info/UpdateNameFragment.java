@@ -134,7 +134,7 @@ public class UpdateNameFragment extends UpdateInfoBaseFragment implements View.O
         getViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                loadDataIfVisible();
+                goBack();
             }
         });
         avatarView = (SimpleDraweeView) getViewById(R.id.avatar);

@@ -1,7 +1,6 @@
 package com.ixreren.arena.ui.login.update_info;
 
 import android.Manifest;
-import android.content.Context;
 
 import permissions.dispatcher.PermissionUtils;
 
@@ -23,7 +22,7 @@ final class UpdateNameFragmentPermissionsDispatcher {
     static void pickAvatarImageWithPermissionCheck(UpdateNameFragment target) {
         // If the permission is already held, the picker opens directly. Otherwise the answer comes
         // back through the fragment's onRequestPermissionsResult.
-        if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), CAMERA_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions(target.getActivity(), CAMERA_PERMISSIONS)) {
             target.pickAvatarImage();
         } else {
             target.requestPermissions(CAMERA_PERMISSIONS, REQUEST_CAMERA);
