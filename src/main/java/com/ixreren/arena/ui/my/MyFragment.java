@@ -131,7 +131,7 @@ public class MyFragment extends ArenaMvpFragment<RedDotContract.Presenter> imple
             openActivity(MyInfoActivity.createIntent(context));
         } else if (id == R.id.my_video) {
             // the video red dot counts the videos that came after this time
-            SharedPreferencesUtils.getInstance().putString2("time_browse_video", TimeUtil.getCurrentDateTime());
+            SharedPreferencesUtils.getInstance().putString("time_browse_video", TimeUtil.getCurrentDateTime());
             openActivity(MyVideoListActivity.createIntent(context));
         } else if (id == R.id.my_favorite) {
             openActivity(MyFavoriteActivity.newIntent(context));

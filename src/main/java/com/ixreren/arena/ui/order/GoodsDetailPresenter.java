@@ -30,8 +30,8 @@ import org.json.JSONObject;
 public class GoodsDetailPresenter extends BasePresenter<GoodsDetailContract.View> implements GoodsDetailContract.Presenter {
     private GoodsDetailPageBean pageBean;
 
-    public GoodsDetailPresenter(String goodsId, String orderDate, int quantity) {
-        pageBean = new GoodsDetailPageBean(goodsId, orderDate, quantity);
+    public GoodsDetailPresenter(String goodsId, String validDate, int quantity) {
+        pageBean = new GoodsDetailPageBean(goodsId, validDate, quantity);
     }
 
     @Override
@@ -81,9 +81,9 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailContract.View
     }
 
     @Override
-    public void pay(int unit, int type, String teamId) {
-        pageBean.count = unit;
-        pageBean.remark = teamId;
+    public void pay(int payType, int productCount, String voucherCode) {
+        pageBean.payType = payType;
+        pageBean.voucherCode = voucherCode;
         GoodsSender.getInstance().makeOrder(this, pageBean, new OnBusRegister() {
             @Override
             public void onRegister(BusinessExchangeModel.Builder builder) {
@@ -136,8 +136,8 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailContract.View
     }
 
     @Override
-    public void redeemVoucher(String unit) {
-        pageBean.remark = unit;
+    public void redeemVoucher(String voucherCode) {
+        pageBean.voucherCode = voucherCode;
         GoodsSender.getInstance().queryCouponAmount(this, pageBean, new OnBusRegister() {
             @Override
             public void onRegister(BusinessExchangeModel.Builder builder) {
@@ -170,18 +170,18 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailContract.View
     }
 
     /**
-     * Request and result state shared with GoodsSender. goodsId, orderDate and quantity are set
-     * once. count, remark, product, paymentSign and couponMoney change per call.
+     * Request and result state shared with GoodsSender. goodsId, validDate and quantity are set
+     * once. payType, voucherCode, product, paymentSign and couponMoney change per call.
      */
     public static class GoodsDetailPageBean extends IxrerenPageBean {
 
         public String goodsId;
-        public String orderDate;
+        public String validDate;
         public int quantity;
 
-        public int count;
+        public int payType;
         public PaymentSign paymentSign;
-        public String remark;
+        public String voucherCode;
 
         public Product product;
         /**
@@ -189,9 +189,9 @@ public class GoodsDetailPresenter extends BasePresenter<GoodsDetailContract.View
          */
         public double couponMoney;
 
-        public GoodsDetailPageBean(String goodsId, String orderDate, int quantity) {
+        public GoodsDetailPageBean(String goodsId, String validDate, int quantity) {
             this.goodsId = goodsId;
-            this.orderDate = orderDate;
+            this.validDate = validDate;
             this.quantity = quantity;
         }
     }

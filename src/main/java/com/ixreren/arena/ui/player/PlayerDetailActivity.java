@@ -11,7 +11,6 @@ import android.support.design.widget.CollapsingToolbarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.NestedScrollView;
-import android.support.v7.app.AppCompatActivity;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -243,7 +242,7 @@ public class PlayerDetailActivity extends ArenaMvpActivity implements
   }
 
   @Override
-  protected void setStatusBarColor2() {
+  protected void setStatusBarColor() {
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       StatusBarCompat.setStatusBarColor(this, getResources().getColor(R.color.white));
     } else {
@@ -287,7 +286,7 @@ public class PlayerDetailActivity extends ArenaMvpActivity implements
     EventBus.getDefault().register(this);
     // The order of addFragment sets the tab order: statistics, games, videos, then info when
     // isShowInfo is true.
-    pagerAdapter = new ViewPagerAdapter(FragmentUtil.getFragmentManager((AppCompatActivity) this));
+    pagerAdapter = new ViewPagerAdapter(FragmentUtil.getFragmentManager(this));
     pagerAdapter.addFragment(getString(R.string.game_statistics), PlayerStatisticsFragment.newInstance(playerId, teamId));
     // This factory takes teamId before playerId, unlike the other two.
     pagerAdapter.addFragment(getString(R.string.game), PlayerGameListFragment.newInstance(teamId, playerId));

@@ -31,8 +31,7 @@ public class GameResultFragment extends ResultFragment<Game> {
     }
 
     public static GameResultFragment newInstance() {
-        GameResultFragment fragment = new GameResultFragment();
-        return fragment;
+        return new GameResultFragment();
     }
 
     /**

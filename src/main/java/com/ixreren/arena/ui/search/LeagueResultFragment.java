@@ -25,8 +25,7 @@ public class LeagueResultFragment extends ResultFragment<League> {
     }
 
     public static LeagueResultFragment newInstance() {
-        LeagueResultFragment fragment = new LeagueResultFragment();
-        return fragment;
+        return new LeagueResultFragment();
     }
 
     @Override

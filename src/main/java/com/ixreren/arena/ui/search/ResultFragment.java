@@ -36,7 +36,7 @@ public abstract class ResultFragment<T> extends ArenaBaseFragment{
      * Sends a request for the current pageIndex and routes the reply to viewCallback. Callers set
      * pageIndex first: 1 for refresh or retry, incremented for load-more.
      */
-    private void loadDataIfVisible() {
+    private void requestPage() {
         ResultModel resultModel = this.createResultModel();
         BusinessExchangeModel.Builder builder = new BusinessExchangeModel.Builder(resultModel);
         builder.addCallback(viewCallback);
@@ -140,7 +140,7 @@ public abstract class ResultFragment<T> extends ArenaBaseFragment{
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 recyclerView.showLoadedContent();
                 pageIndex = 1;
-                loadDataIfVisible();
+                requestPage();
             }
 
             @Override
@@ -149,7 +149,7 @@ public abstract class ResultFragment<T> extends ArenaBaseFragment{
                 // it just ends the spinner.
                 if (hasMore) {
                     pageIndex++;
-                    loadDataIfVisible();
+                    requestPage();
                 } else {
                     CommonUtil.showToast(String.format("没有更多%s", typeName));
                     recyclerView.stopRefreshing(true);
@@ -161,7 +161,7 @@ public abstract class ResultFragment<T> extends ArenaBaseFragment{
             @Override
             public void onRetry() {
                 pageIndex = 1;
-                loadDataIfVisible();
+                requestPage();
             }
         });
 

@@ -109,7 +109,7 @@ public class SearchActivity extends ArenaBaseActivity {
         });
         searchInput.setWatcherExternal(new HTDeleteEditText.TextWatcherExternal() {
             @Override
-            public void onTextChanged2(CharSequence s, int start, int before, int count) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // Clearing the input returns to the history view and reopens the keyboard.
                 if (TextUtils.isEmpty(searchInput.getText().toString())) {
                     CommonUtil.showKeyboard(SearchActivity.this, searchInput);

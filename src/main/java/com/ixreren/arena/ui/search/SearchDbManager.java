@@ -15,7 +15,7 @@ public class SearchDbManager {
     private static SearchDbManager instance;
 
     private SearchDbManager() {
-        localHistoryDao = ArenaGameApplication.getInstance2().getDaoSession().getLocalHistoryDao();
+        localHistoryDao = ArenaGameApplication.getInstance().getDaoSession().getLocalHistoryDao();
     }
 
     public static SearchDbManager getInstance() {

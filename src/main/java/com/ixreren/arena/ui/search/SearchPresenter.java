@@ -34,31 +34,31 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> implemen
 
                     @Override
                     public void onStart(final ResultModel result) {
-                        ((SearchContract.View) view).showLoading(true);
+                        view.showLoading(true);
                     }
 
                     @Override
                     public void onSuccess(final ResultModel result) {
-                        ((SearchContract.View) view).showLoading(false);
+                        view.showLoading(false);
                         // The empty message appears only when all five lists are empty; a single
                         // hit in any list shows the full result set.
                         if (pageBean.games.isEmpty() && pageBean.leagues.isEmpty() && pageBean.videos.isEmpty()
                                 && pageBean.teams.isEmpty() && pageBean.stadiums.isEmpty()) {
-                            ((SearchContract.View) view).showEmptyMessage(String.format(ArenaGameApplication.getAppContext().getString(R.string.message_data_empty_type_search),keyword), R.drawable.ico_common_no_data);
+                            view.showEmptyMessage(String.format(ArenaGameApplication.getAppContext().getString(R.string.message_data_empty_type_search),keyword), R.drawable.ico_common_no_data);
                         } else {
-                            ((SearchContract.View) view).showSearchResult(pageBean.games, pageBean.leagues, pageBean.videos, pageBean.teams, pageBean.stadiums);
+                            view.showSearchResult(pageBean.games, pageBean.leagues, pageBean.videos, pageBean.teams, pageBean.stadiums);
                         }
                     }
 
                     @Override
                     public void onFailed(final ResultModel result) {
-                        ((SearchContract.View) view).showLoading(false);
+                        view.showLoading(false);
                         // Connectivity is checked only after a failure, to tell a network fault
                         // from a service fault.
                         if (!NetworkUtil.isNetworkAvailable()) {
-                            ((SearchContract.View) view).showErrorMessage(R.string.error_message_network_fault, R.drawable.ico_common_net_error);
+                            view.showErrorMessage(R.string.error_message_network_fault, R.drawable.ico_common_net_error);
                         } else {
-                            ((SearchContract.View) view).showErrorMessage(R.string.error_message_service_fault_normal, R.drawable.ico_common_load_fail);
+                            view.showErrorMessage(R.string.error_message_service_fault_normal, R.drawable.ico_common_load_fail);
                         }
                     }
                 });
@@ -74,7 +74,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> implemen
 
     @Override
     public void saveHistory(final String keyWord) {
-        historyDb.deleteHistory(new LocalHistory(keyWord));
+        historyDb.saveHistory(new LocalHistory(keyWord));
     }
 
     /**
@@ -82,7 +82,7 @@ public class SearchPresenter extends BasePresenter<SearchContract.View> implemen
      */
     @Override
     public void loadHistory() {
-        ((SearchContract.View) view).showHistory(historyDb.getRecentHistory());
+        view.showHistory(historyDb.getRecentHistory());
     }
 
 

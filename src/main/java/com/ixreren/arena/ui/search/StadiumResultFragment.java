@@ -70,8 +70,8 @@ public class StadiumResultFragment extends ResultFragment<Stadium> {
 
     private class MyAdapter extends AdapterFavoriteStadium {
 
-        public MyAdapter(Context context, List<Stadium> items, int fileId) {
-            super(context, items, fileId);
+        public MyAdapter(Context context, List<Stadium> items, int layoutId) {
+            super(context, items, layoutId);
             // Reuses the favorites list adapter but without delete controls.
             setDeleteMode(false);
         }

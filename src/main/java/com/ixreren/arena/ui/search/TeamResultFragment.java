@@ -69,8 +69,8 @@ public class TeamResultFragment extends ResultFragment<Team> {
 
     private class MyAdapter extends AdapterFavoriteTeam {
 
-        public MyAdapter(Context context, List<Team> items, int fileId) {
-            super(context, items, fileId);
+        public MyAdapter(Context context, List<Team> items, int layoutId) {
+            super(context, items, layoutId);
             // Reuses the favorites list adapter but without delete controls.
             setDeleteMode(false);
         }

@@ -70,8 +70,8 @@ public class VideoResultFragment extends ResultFragment<IVideo> {
 
     private class MyAdapter extends AdapterFavoriteVideo {
 
-        public MyAdapter(Context context, List<IVideo> items, int fileId) {
-            super(context, items, fileId);
+        public MyAdapter(Context context, List<IVideo> items, int layoutId) {
+            super(context, items, layoutId);
             // Reuses the favorites list adapter but without delete controls.
             setDeleteMode(false);
         }

@@ -20,8 +20,7 @@ public class AboutActivity extends ArenaBaseActivity {
     }
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, AboutActivity.class);
-        return intent;
+        return new Intent(context, AboutActivity.class);
     }
 
     @Override

@@ -139,7 +139,7 @@ public class SettingActivity extends ArenaBaseActivity {
                 if (on) {
                     showConfirmDialog("在2G/3G/4G模式下使用会消耗您的流量，确认要开启吗？", switchButton);
                 } else {
-                    SharedPreferencesUtils.getInstance().putBoolean2("key_2g_open", on);
+                    SharedPreferencesUtils.getInstance().putBoolean("key_2g_open", on);
                 }
             }
         });
@@ -167,7 +167,7 @@ public class SettingActivity extends ArenaBaseActivity {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 switchButton.switchOn(true);
-                SharedPreferencesUtils.getInstance().putBoolean2("key_2g_open", true);
+                SharedPreferencesUtils.getInstance().putBoolean("key_2g_open", true);
             }
         });
         builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -176,7 +176,7 @@ public class SettingActivity extends ArenaBaseActivity {
                 // The switch has already moved to on by the time this dialog appears, so
                 // cancelling must set it back and store false.
                 switchButton.switchOn(false);
-                SharedPreferencesUtils.getInstance().putBoolean2("key_2g_open", false);
+                SharedPreferencesUtils.getInstance().putBoolean("key_2g_open", false);
             }
         });
 

@@ -163,14 +163,14 @@ public class StadiumFilterView extends PopupWindow implements View.OnClickListen
         return index;
     }
 
-    private long savedCityId = -100;
+    private long savedRegionId = -100;
     private String savedCityName = "";
     private boolean savedLiveOn;
 
     private void loadSavedState() {
         savedCityName = pageBean.cityName;
         // Region 0 ("全部") is stored as -1.
-        savedCityId = pageBean.regionId == 0 ? -1 : pageBean.regionId;
+        savedRegionId = pageBean.regionId == 0 ? -1 : pageBean.regionId;
         savedLiveOn = "直播".equals(pageBean.keyword);
     }
 
@@ -183,7 +183,7 @@ public class StadiumFilterView extends PopupWindow implements View.OnClickListen
         // savedCityName must be non-null, so pageBean.cityName must be set before showAt.
         // currentCity may be null.
         return !savedCityName.equals(currentCity)
-                || savedCityId != selectedIndex
+                || savedRegionId != selectedIndex
                 || savedLiveOn != savedSwitchOn;
     }
 
@@ -207,8 +207,8 @@ public class StadiumFilterView extends PopupWindow implements View.OnClickListen
                 // The city is written to pageBean and preferences only when something changed.
                 pageBean.cityId = currentCityId;
                 pageBean.cityName = currentCity;
-                SharedPreferencesUtils.getInstance().putLong2(StadiumFilterView.saveCityIdKey, currentCityId);
-                SharedPreferencesUtils.getInstance().putString2(StadiumFilterView.saveCityNameKey, currentCity);
+                SharedPreferencesUtils.getInstance().putLong(StadiumFilterView.saveCityIdKey, currentCityId);
+                SharedPreferencesUtils.getInstance().putString(StadiumFilterView.saveCityNameKey, currentCity);
                 callback.onFilterResult(this, pageBean, true);
 
             } else {

@@ -180,7 +180,7 @@ public class StadiumListFragment extends ArenaBaseFragment implements StadiumFil
             reloadFirstPage();
         }
         //当前筛选条件为cityId即为页面cityId
-        loadStadiums(cityId);
+        loadDistricts(cityId);
     }
 
     /**
@@ -196,7 +196,7 @@ public class StadiumListFragment extends ArenaBaseFragment implements StadiumFil
     private void resetFilter(){
         filterView.reset();
         filterView.clearDistricts();
-        loadStadiums(cityId);
+        loadDistricts(cityId);
     }
 
     /**
@@ -227,12 +227,12 @@ public class StadiumListFragment extends ArenaBaseFragment implements StadiumFil
         adapter.setShowDistance(cityId == locatedCityId);
         ViewCallback callback = new ViewCallback() {
             @Override
-            public void onStart(ResultModel session) {
+            public void onStart(ResultModel resultModel) {
                 recyclerView.startLoading(showLoading);
             }
 
             @Override
-            public void onSuccess(ResultModel session) {
+            public void onSuccess(ResultModel resultModel) {
 
                 // pageBean.stadiums holds only the page just received. Page 1 replaces the rows
                 // and later pages append to them.
@@ -252,21 +252,21 @@ public class StadiumListFragment extends ArenaBaseFragment implements StadiumFil
 
 
             @Override
-            public void onCancel(ResultModel session) {
+            public void onCancel(ResultModel resultModel) {
             }
 
             @Override
-            public void onFailed(ResultModel session) {
+            public void onFailed(ResultModel resultModel) {
 
                 // Page 1 and later pages show different states. Only later pages roll pageIndex
                 // back.
                 if (pageBean.pageIndex == 1) {
-                    recyclerView.showState(1);
+                    recyclerView.showState(HTRecyclerView.TYPE_ERROR);
                 }
 
                 if (pageBean.pageIndex >= 2) {
                     pageBean.pageIndex--;
-                    recyclerView.showState(2);
+                    recyclerView.showState(HTRecyclerView.TYPE_TOAST);
                 }
                 recyclerView.stopRefreshing(false);
 
@@ -276,26 +276,24 @@ public class StadiumListFragment extends ArenaBaseFragment implements StadiumFil
         ResultModel resultModel = StadiumSender.getInstance().loadCityStadiumList(this, pageBean);
         BusinessExchangeModel.Builder builder = new BusinessExchangeModel.Builder(resultModel);
         builder.addCallback(callback);
-        BusinessExchangeModel model = builder.build();
-        Bus.register(this, model);
+        Bus.register(this, builder.build());
     }
 
     /**
      * 加载筛选列表
      */
-    private void loadStadiums(long cityId) {
+    private void loadDistricts(long cityId) {
         pageBean.cityId = cityId;
         ResultModel resultModel = StadiumSender.getInstance().loadCityCounties(this, pageBean);
         BusinessExchangeModel.Builder builder = new BusinessExchangeModel.Builder(resultModel);
         builder.addCallback(new SimpleViewCallback() {
             @Override
-            public void onSuccess(ResultModel session) {
-                super.onSuccess(session);
+            public void onSuccess(ResultModel resultModel) {
+                super.onSuccess(resultModel);
                 filterView.setDistricts(pageBean.districts);
             }
         });
-        BusinessExchangeModel model = builder.build();
-        Bus.register(this, model);
+        Bus.register(this, builder.build());
     }
 
     private void showStadiums() {
@@ -330,7 +328,7 @@ public class StadiumListFragment extends ArenaBaseFragment implements StadiumFil
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(SearchActivity.createIntent(activity, (byte) 5));
+                startActivity(SearchActivity.createIntent(activity, SearchActivity.MODE_STADIUM));
             }
         });
 
@@ -394,8 +392,8 @@ public class StadiumListFragment extends ArenaBaseFragment implements StadiumFil
      * Written under the same keys initViews reads on the next start.
      */
     public void saveCity(Long id, String selectedCityName) {
-        SharedPreferencesUtils.getInstance().putLong2("key_save_city_id", id);
-        SharedPreferencesUtils.getInstance().putString2("key_save_city_name", selectedCityName);
+        SharedPreferencesUtils.getInstance().putLong("key_save_city_id", id);
+        SharedPreferencesUtils.getInstance().putString("key_save_city_name", selectedCityName);
     }
 
     public void openCityList(Long id, String selectedCityName) {
@@ -588,7 +586,7 @@ public class StadiumListFragment extends ArenaBaseFragment implements StadiumFil
                     if (filterView != null) {
                         filterView.setCurrentCity(cityName, cityId);
                         filterView.clearDistricts();
-                        loadStadiums(cityId);
+                        loadDistricts(cityId);
                     }
                 }
                 break;

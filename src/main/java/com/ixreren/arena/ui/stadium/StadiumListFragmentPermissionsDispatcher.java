@@ -1,7 +1,5 @@
 package com.ixreren.arena.ui.stadium;
 
-import android.content.Context;
-
 import permissions.dispatcher.PermissionUtils;
 
 /**
@@ -17,7 +15,7 @@ final class StadiumListFragmentPermissionsDispatcher {
   }
 
   static void requestLocationWithCheck(StadiumListFragment target) {
-    if (PermissionUtils.hasSelfPermissions((Context) target.getActivity(), PERMISSION_LOCATIONWITHBAIDU)) {
+    if (PermissionUtils.hasSelfPermissions(target.getActivity(), PERMISSION_LOCATIONWITHBAIDU)) {
       target.locateByBaidu();
     } else {
       target.requestPermissions(PERMISSION_LOCATIONWITHBAIDU, REQUEST_LOCATIONWITHBAIDU);

@@ -18,7 +18,7 @@ public class AdDbManager {
     private static AdDbManager instance;
 
     private AdDbManager() {
-        adDao = ArenaGameApplication.getInstance2().getDaoSession().getLocalAdDao();
+        adDao = ArenaGameApplication.getInstance().getDaoSession().getLocalAdDao();
     }
 
     public static AdDbManager getInstance() {

@@ -51,7 +51,7 @@ public class AdManager {
         adList = new ArrayList<>();
         dbManager = AdDbManager.getInstance();
         adDirPath = FileUtils.getExternalDirectory(context, "ad").getAbsolutePath() + File.separator;
-        prefs = ArenaGameApplication.getInstance2().getSharedPreferences("ad_sp", Context.MODE_PRIVATE);
+        prefs = ArenaGameApplication.getInstance().getSharedPreferences("ad_sp", Context.MODE_PRIVATE);
     }
 
     public static AdManager getInstance(Context context) {
@@ -155,8 +155,8 @@ public class AdManager {
                     long lastDate = prefs.getLong("lastDate", 0);
                     int showCount = prefs.getInt("showCount", 0);
 
-                    boolean day = TimeUtils.dayOfMonthDiff(currentTime, lastDate) == 0;
-                    if (!day) {
+                    boolean sameDay = TimeUtils.dayOfMonthDiff(currentTime, lastDate) == 0;
+                    if (!sameDay) {
                         showCount = 0;
                     }
                     if (showCount >= 3) {

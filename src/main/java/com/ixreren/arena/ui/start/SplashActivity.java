@@ -83,8 +83,7 @@ public class SplashActivity extends ArenaBaseActivity {
     }
 
     public static Intent createIntent(Context context) {
-        Intent intent = new Intent(context, SplashActivity.class);
-        return intent;
+        return new Intent(context, SplashActivity.class);
     }
 
     @Override
@@ -104,7 +103,7 @@ public class SplashActivity extends ArenaBaseActivity {
                     @Override
                     public void onNegative(final HTBaseDialog baseDialog) {
                         baseDialog.safeDismiss();
-                        ArenaGameApplication.getInstance2().exitApp();
+                        ArenaGameApplication.getInstance().exitApp();
                     }
                 })
                 .setPositiveClick(new HTDialogHelper.DialogPositiveClickImpl() {

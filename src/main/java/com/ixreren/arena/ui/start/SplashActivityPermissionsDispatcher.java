@@ -29,9 +29,9 @@ final class SplashActivityPermissionsDispatcher {
         }
     }
 
-    static void handlePermissionResult(SplashActivity splashActivity, int REQUEST_PERMISSION_CODE, int[] grantResults) {
+    static void handlePermissionResult(SplashActivity splashActivity, int requestCode, int[] grantResults) {
 
-        switch (REQUEST_PERMISSION_CODE) {
+        switch (requestCode) {
             case REQUEST_PERMISSIONS_CODE:
                 // 权限已经被授予
                 if (PermissionUtils.verifyPermissions(grantResults)) {

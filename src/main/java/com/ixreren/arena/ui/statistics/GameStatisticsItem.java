@@ -45,8 +45,8 @@ public class GameStatisticsItem extends AbstractSectionableModelItem implements 
     private boolean withTopMargin = false;
     private RecyclerView.RecycledViewPool recycledViewPool;
 
-    GameStatisticsItem(PlayerGameStatistics obj, Header header) {
-        super(obj, header);
+    GameStatisticsItem(PlayerGameStatistics statistics, Header header) {
+        super(statistics, header);
     }
 
     @Override
@@ -305,9 +305,9 @@ public class GameStatisticsItem extends AbstractSectionableModelItem implements 
          * Maps a type code to an analytics event name. Codes not listed give "UnknownType". It is
          * called with the card's first type.
          */
-        private String cardTypeName(int secondType) {
+        private String cardTypeName(int firstType) {
             String name = "UnknownType";
-            switch (secondType) {
+            switch (firstType) {
                 case -10:
                     name = "AddCard";
                     break;
@@ -336,7 +336,7 @@ public class GameStatisticsItem extends AbstractSectionableModelItem implements 
         }
 
         /**
-         * With secondType 0, only the event name goes through c. Otherwise the event carries
+         * With secondType 0, only the event name goes to MobclickAgent. Otherwise the event carries
          * CHILD_TYPE and CARD_TITLE.
          */
         private void logCardEvent(Context context, int firstType, int secondType, String title) {

@@ -13,8 +13,8 @@ public interface StatisticsHomeContract {
     }
 
     interface Presenter extends com.ixreren.framework.mvp.Presenter<View> {
-        void loadHomePage();
+        void loadGameStatistics();
         void loadCareerData();
-        void loadStatistics();
+        void loadCareerSummary();
     }
 }

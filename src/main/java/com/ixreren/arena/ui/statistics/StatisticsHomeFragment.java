@@ -165,7 +165,7 @@ public class StatisticsHomeFragment extends ArenaMvpFragment implements Statisti
     public void onLoadMore(int lastPosition, int currentPage) {
         // Further pages are requested only while the last page was full.
         if (hasMore) {
-            ((StatisticsHomeContract.Presenter) presenter).loadHomePage();
+            ((StatisticsHomeContract.Presenter) presenter).loadGameStatistics();
         } else {
             adapter.onLoadMoreComplete((List) null);
         }
@@ -175,7 +175,7 @@ public class StatisticsHomeFragment extends ArenaMvpFragment implements Statisti
     public void showHomePage(StatisticsHomePresenter.StatisticsHomePageBean.BasketballCareerMax  data,StatisticsHomePresenter.StatisticsHomePageBean.UserCareerSum userData) {
         // Stamp read by onHiddenChanged for the ten-minute refresh. It is written on the failure
         // path too, because the presenter calls this method there with empty beans.
-        SharedPreferencesUtils.getInstance().putLong2("time_fetch_statistics", System.currentTimeMillis());
+        SharedPreferencesUtils.getInstance().putLong("time_fetch_statistics", System.currentTimeMillis());
         IFlexible iFlexible = adapter.getItem(0);
         // Position 0 holds the StatisticsRankItem added in initViews; any other item there is left
         // untouched.
@@ -223,7 +223,7 @@ public class StatisticsHomeFragment extends ArenaMvpFragment implements Statisti
         if (state == 1) {
             CommonUtil.showToast(getString(R.string.error_message_network_fault_simple));
         } else if (state == 0) {
-            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 0));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem(StateViewItem.STATE_ERROR));
         } else if (state == 2) {
             adapter.addItem(adapter.getItemCount(), new EmptyItem());
         }
@@ -253,7 +253,7 @@ public class StatisticsHomeFragment extends ArenaMvpFragment implements Statisti
             gameValue.gameModel =data.getGameModel();
             gameValue.startTime = data.getGameStartTime();
             gameValue.gameModel = (data.getGameModel());
-            gameValue.gameMixStatus = (21); //代表已结束
+            gameValue.gameMixStatus = Game.GameStatus.END_REGULAR; //代表已结束
             // Scores arrive as strings; Integer.parseInt throws NumberFormatException on null or
             // non-numeric text.
             gameValue.teamAScore = (Integer.parseInt(data.getGameHomeTeamScore()));
@@ -300,7 +300,7 @@ public class StatisticsHomeFragment extends ArenaMvpFragment implements Statisti
         if (adapter == null) {
             adapter = new ArenaFlexibleAdapter(this);
             adapter.setEndlessScrollThreshold(3);
-            adapter.setEndlessScrollListener(this, new StateViewItem((byte) -2));
+            adapter.setEndlessScrollListener(this, new StateViewItem(StateViewItem.STATE_LOADING));
             adapter.setDisplayHeadersAtStartUp(true).setStickyHeaders(true).showAllHeaders();
             adapter.addItem(0, new StatisticsRankItem(activity.getResources().getDimensionPixelSize(R.dimen.toolbar_height_with_status_bar)));
         }

@@ -32,7 +32,7 @@ public class StatisticsHomePresenter extends BasePresenter<StatisticsHomeContrac
      * Fetches the career summary only and leaves pageIndex alone.
      */
     @Override
-    public void loadStatistics() {
+    public void loadCareerSummary() {
         MySender.getInstance().getPeoplePlayerInfoData(this, pageBean, new OnBusRegister() {
             @Override
             public void onRegister(BusinessExchangeModel.Builder builder) {
@@ -68,7 +68,7 @@ public class StatisticsHomePresenter extends BasePresenter<StatisticsHomeContrac
     }
 
     @Override
-    public void loadHomePage() {
+    public void loadGameStatistics() {
         MySender.getInstance().getPlayerGameData(this, pageBean, new OnBusRegister() {
             @Override
             public void onRegister(BusinessExchangeModel.Builder builder) {
@@ -118,7 +118,7 @@ public class StatisticsHomePresenter extends BasePresenter<StatisticsHomeContrac
     @Override
     public void loadCareerData() {
         pageBean.pageIndex = 1;
-        loadStatistics();
+        loadCareerSummary();
     }
 
     /**

@@ -46,7 +46,7 @@ import java.util.List;
 class StatisticsRankItem extends AbstractFlexibleItem<StatisticsRankItem.ViewHolder> {
     private int marginTop;
     private SimpleDraweeView headerBg;
-    private int statusBarHeight;
+    private int playerInfoHeight;
 
     private StatisticsHomePresenter.StatisticsHomePageBean.BasketballCareerMax careerMax = new StatisticsHomePresenter.StatisticsHomePageBean.BasketballCareerMax();
     private StatisticsHomePresenter.StatisticsHomePageBean.UserCareerSum careerSum = new StatisticsHomePresenter.StatisticsHomePageBean.UserCareerSum();
@@ -56,7 +56,7 @@ class StatisticsRankItem extends AbstractFlexibleItem<StatisticsRankItem.ViewHol
     }
 
     private void resizeHeader(Context context) {
-        int newHeight = statusBarHeight + context.getResources().getDimensionPixelSize(R.dimen.toolbar_height_with_status_bar);
+        int newHeight = playerInfoHeight + context.getResources().getDimensionPixelSize(R.dimen.toolbar_height_with_status_bar);
 
         // Assumes the background's parent is a FrameLayout; any other parent makes this cast throw
         // ClassCastException.
@@ -90,7 +90,7 @@ class StatisticsRankItem extends AbstractFlexibleItem<StatisticsRankItem.ViewHol
             public void run() {
                 // The measured player-info height is added to the toolbar dimension. For example,
                 // 300px plus 200px gives a 500px background.
-                statusBarHeight = holder.playerInfoArea.getHeight();
+                playerInfoHeight = holder.playerInfoArea.getHeight();
                 // resizeHeader reads this field, so it must be set before the call. It points at
                 // the most recently created holder's background.
                 headerBg = holder.bg;
@@ -243,7 +243,7 @@ class StatisticsRankItem extends AbstractFlexibleItem<StatisticsRankItem.ViewHol
             view.getContext().startActivity(AchievementListActivity.newIntent(view.getContext()));
             // Records when the honor page was last opened, as "yyyy-MM-dd HH:mm:ss", under
             // "time_browse_achievement".
-            SharedPreferencesUtils.getInstance().putString2("time_browse_achievement", TimeUtil.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+            SharedPreferencesUtils.getInstance().putString("time_browse_achievement", TimeUtil.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
             // The badge is removed at once instead of waiting for the next bind.
             if (badgeView != null) {
                 badgeView.unbind();

@@ -33,8 +33,8 @@ public class VideoItem extends AbstractModelItem {
     /**
      * The wrapper becomes the item's model; bindHolder casts it back to VideoWrapper.
      */
-    public VideoItem(VideoWrapper o) {
-        super(o);
+    public VideoItem(VideoWrapper videoWrapper) {
+        super(videoWrapper);
     }
 
     @Override
@@ -102,9 +102,7 @@ public class VideoItem extends AbstractModelItem {
 
     @Override
     public RecyclerView.ViewHolder createViewHolder(FlexibleAdapter adapter, LayoutInflater inflater, ViewGroup parent) {
-        RecyclerView.ViewHolder holder = createHolder(adapter, inflater, parent);
-
-        return holder;
+        return createHolder(adapter, inflater, parent);
     }
 
     @Override

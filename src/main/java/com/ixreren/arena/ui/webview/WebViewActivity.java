@@ -101,14 +101,14 @@ public class WebViewActivity extends ArenaBaseActivity {
 
             webView.setWebViewClient(new WebViewClient() {
                 @Override
-                public void onPageFinished(WebView view, String s) {
-                    super.onPageFinished(view, s);
+                public void onPageFinished(WebView view, String url) {
+                    super.onPageFinished(view, url);
                     HTWaitingDialog.dismiss(WebViewActivity.this);
                 }
 
                 @Override
-                public void onPageStarted(WebView view, String s, Bitmap bitmap) {
-                    super.onPageStarted(view, s, bitmap);
+                public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                    super.onPageStarted(view, url, favicon);
                     HTWaitingDialog.show(WebViewActivity.this);
 
                 }

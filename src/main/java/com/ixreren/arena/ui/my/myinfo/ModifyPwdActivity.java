@@ -42,8 +42,7 @@ public class ModifyPwdActivity extends ArenaBaseActivity
 
     public static Intent createIntent(Context context)
     {
-        Intent intent = new Intent(context, ModifyPwdActivity.class);
-        return intent;
+        return new Intent(context, ModifyPwdActivity.class);
     }
 
     /**
@@ -102,9 +101,9 @@ public class ModifyPwdActivity extends ArenaBaseActivity
         String newPwd = editNewPwd.getText().toString();
         String newPwdToConfirm = editNewPwdConfirm.getText().toString();
 
-        loginPageBean.oldPassword = newPwd;
+        loginPageBean.password = newPwd;
         loginPageBean.newPassword = newPwdToConfirm;
-        loginPageBean.nationCode = oldPwd;
+        loginPageBean.oldPassword = oldPwd;
         loginPageBean.registerPhone = UserDataManager.getUserInfo().getPhone();
 
         // Checks run in this order and only the first failing one shows a toast: empty field, new

@@ -64,8 +64,7 @@ public class MyInfoActivity extends ArenaMvpActivity implements MyInfoView
 
     public static Intent createIntent(Context context)
     {
-        Intent intent = new Intent(context, MyInfoActivity.class);
-        return intent;
+        return new Intent(context, MyInfoActivity.class);
     }
 
     @Override
@@ -164,7 +163,7 @@ public class MyInfoActivity extends ArenaMvpActivity implements MyInfoView
         ((MyInfoPresenter) presenter).updateUserInfo(userInfo);
     }
 
-    @Override public void showUpdateFailure(boolean showToast, ResultModel model)
+    @Override public void showUpdateFailure(boolean finishOnSuccess, ResultModel model)
     {
         if (model != null && model.message != null)
         {
@@ -176,7 +175,7 @@ public class MyInfoActivity extends ArenaMvpActivity implements MyInfoView
     {
         // Resets the stored time under this key to 0 on every call, whether or not the activity
         // then finishes.
-        SharedPreferencesUtils.getInstance().putLong2("time_fetch_statistics", 0L);
+        SharedPreferencesUtils.getInstance().putLong("time_fetch_statistics", 0L);
 
         if (finishActivity)
         {

@@ -167,7 +167,7 @@ public class MyStatisticsActivity extends ArenaBaseActivity {
         super.onCreate(savedInstanceState);
         mTvTitle.setText(R.string.title_my_statistics);
         // Reuses a fragment already in the container instead of adding a second copy.
-        fragment = (MyStatisticsFragment) FragmentUtil.findFragmentById3(this,R.id.fragment_container);
+        fragment = (MyStatisticsFragment) FragmentUtil.findFragmentById(this,R.id.fragment_container);
         if(fragment==null) {
             fragment = MyStatisticsFragment.newInstance();
             FragmentUtil.replaceOrAddFragment(this, R.id.fragment_container, fragment);

@@ -11,15 +11,15 @@ import java.util.List;
  */
 public interface MyStatisticsContract {
     interface View extends BaseView {
-        void showLoading();
+        void hideLoading();
 
         void showCareerMax(BasketballCareerMax model);
 
         void showStatistics(boolean clearData, List<MyBasketballDataStatistics> statistics);
 
-        void showMessage(int resId);
+        void showMessage(int type);
 
-        void loadDataIfVisible();
+        void showLoading();
 
     }
 

@@ -110,7 +110,7 @@ public class MyStatisticsFragment extends ArenaMvpFragment implements MyStatisti
 
 
     @Override
-    public void showLoading() {
+    public void hideLoading() {
         HTWaitingDialog.dismiss(activity);
     }
 
@@ -199,7 +199,7 @@ public class MyStatisticsFragment extends ArenaMvpFragment implements MyStatisti
     }
 
     @Override
-    public void loadDataIfVisible() {
+    public void showLoading() {
         HTWaitingDialog.show(activity);
     }
 

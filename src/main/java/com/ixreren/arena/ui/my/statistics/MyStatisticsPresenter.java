@@ -36,7 +36,7 @@ public class MyStatisticsPresenter extends BasePresenter<MyStatisticsContract.Vi
 
             @Override
             public void onFailed(ResultModel result) {
-                view.showLoading();
+                view.hideLoading();
                 // Only a first-page failure shows the empty view. Later failures only show a
                 // toast.
                 if (pageBean.pageIndex == 1) {
@@ -48,13 +48,13 @@ public class MyStatisticsPresenter extends BasePresenter<MyStatisticsContract.Vi
 
             @Override
             public void onStart(ResultModel result) {
-                view.loadDataIfVisible();
+                view.showLoading();
 
             }
 
             @Override
             public void onSuccess(ResultModel result) {
-                view.showLoading();
+                view.hideLoading();
                 // careerMax is only shown with the first page.
                 view.showStatistics(pageBean.pageIndex == 1, pageBean.statistics);
                 if (pageBean.pageIndex == 1) {

@@ -52,7 +52,7 @@ public class LocalVideoViewItem extends AbstractModelItem {
      * recycled holder may still show another state.
      */
     private void bindPaused(final LocalVideoViewItem.ViewHolder holder, final LocalVideo video, final DownloadInfo info) {
-        holder.mTvFileSize.setTextColor(ArenaGameApplication.getInstance2().getResources().getColor(R.color.color_888888));
+        holder.mTvFileSize.setTextColor(ArenaGameApplication.getInstance().getResources().getColor(R.color.color_888888));
         holder.mBtnDownloadStatus.setVisibility(View.VISIBLE);
         holder.mTvDownloadDate.setVisibility(View.GONE);
         holder.mBtnDownloadStatus.setImageResource(R.drawable.ico_download);
@@ -70,17 +70,17 @@ public class LocalVideoViewItem extends AbstractModelItem {
     }
 
     private void bindWaiting(final LocalVideoViewItem.ViewHolder holder, final DownloadInfo info) {
-        holder.mTvFileSize.setTextColor(ArenaGameApplication.getInstance2().getResources().getColor(R.color.color_888888));
+        holder.mTvFileSize.setTextColor(ArenaGameApplication.getInstance().getResources().getColor(R.color.color_888888));
         holder.mBtnDownloadStatus.setVisibility(View.GONE);
 
         // With info.getDownloadLength() at 0 only info.getTotalLength() is shown. Otherwise both are shown as "downloaded/total", e.g. "12
         // MB/48 MB".
         if (info.getDownloadLength() == 0) {
-            holder.mTvFileSize.setText(Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.getTotalLength()));
+            holder.mTvFileSize.setText(Formatter.formatFileSize(ArenaGameApplication.getInstance(), info.getTotalLength()));
         } else {
             holder.mTvFileSize.setText(MessageFormat.format("{0}/{1}",
-                    Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.getDownloadLength()),
-                    Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.getTotalLength())));
+                    Formatter.formatFileSize(ArenaGameApplication.getInstance(), info.getDownloadLength()),
+                    Formatter.formatFileSize(ArenaGameApplication.getInstance(), info.getTotalLength())));
         }
         holder.mTvDownloadDate.setVisibility(View.VISIBLE);
         holder.mTvDownloadDate.setText("等待下载");
@@ -88,7 +88,7 @@ public class LocalVideoViewItem extends AbstractModelItem {
 
     private void bindDownloading(final LocalVideoViewItem.ViewHolder holder, final LocalVideo video, final DownloadInfo info) {
 
-        holder.mTvFileSize.setTextColor(ArenaGameApplication.getInstance2().getResources().getColor(R.color.color_888888));
+        holder.mTvFileSize.setTextColor(ArenaGameApplication.getInstance().getResources().getColor(R.color.color_888888));
         holder.mBtnDownloadStatus.setVisibility(View.VISIBLE);
         holder.mBtnDownloadStatus.setImageResource(R.drawable.ico_pause);
         holder.mBtnDownloadStatus.setOnClickListener(new View.OnClickListener() {
@@ -105,12 +105,12 @@ public class LocalVideoViewItem extends AbstractModelItem {
 
         if (info.getDownloadLength() == 0) {
             holder.mTvFileSize.setText(MessageFormat.format("{0}/{1}",
-                    Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.getDownloadLength()),
-                    Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.getTotalLength())));
+                    Formatter.formatFileSize(ArenaGameApplication.getInstance(), info.getDownloadLength()),
+                    Formatter.formatFileSize(ArenaGameApplication.getInstance(), info.getTotalLength())));
         }else{
             holder.mTvFileSize.setText(MessageFormat.format("{0}/{1}",
-                    Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.getDownloadLength()),
-                    Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.getTotalLength())));
+                    Formatter.formatFileSize(ArenaGameApplication.getInstance(), info.getDownloadLength()),
+                    Formatter.formatFileSize(ArenaGameApplication.getInstance(), info.getTotalLength())));
         }
         holder.mVProgressBar.setVisibility(View.VISIBLE);
         // The cast truncates rather than rounds, so 0.375 gives 37 and 0.999 gives 99.
@@ -119,7 +119,7 @@ public class LocalVideoViewItem extends AbstractModelItem {
 
     private void bindFailed(final LocalVideoViewItem.ViewHolder holder, final LocalVideo video, final DownloadInfo info) {
         holder.mVProgressBar.setVisibility(View.GONE);
-        holder.mTvFileSize.setTextColor(ArenaGameApplication.getInstance2().getResources().getColor(R.color.color_ff5050));
+        holder.mTvFileSize.setTextColor(ArenaGameApplication.getInstance().getResources().getColor(R.color.color_ff5050));
         holder.mBtnDownloadStatus.setVisibility(View.VISIBLE);
         holder.mBtnDownloadStatus.setImageResource(R.drawable.ico_download);
         holder.mBtnDownloadStatus.setOnClickListener(new View.OnClickListener() {
@@ -139,8 +139,8 @@ public class LocalVideoViewItem extends AbstractModelItem {
 
     private void bindFinished(final LocalVideoViewItem.ViewHolder holder, final LocalVideo video, final DownloadInfo info) {
         holder.mVProgressBar.setVisibility(View.GONE);
-        holder.mTvFileSize.setText(Formatter.formatFileSize(ArenaGameApplication.getInstance2(), info.getTotalLength()));
-        holder.mTvFileSize.setTextColor(ArenaGameApplication.getInstance2().getResources().getColor(R.color.color_888888));
+        holder.mTvFileSize.setText(Formatter.formatFileSize(ArenaGameApplication.getInstance(), info.getTotalLength()));
+        holder.mTvFileSize.setTextColor(ArenaGameApplication.getInstance().getResources().getColor(R.color.color_888888));
         holder.mBtnDownloadStatus.setVisibility(View.GONE);
         holder.mTvDownloadDate.setVisibility(View.VISIBLE);
         // Only the finished state shows the create date in the date label.
@@ -203,8 +203,8 @@ public class LocalVideoViewItem extends AbstractModelItem {
                         vh.mVProgressBar.setVisibility(View.VISIBLE);
                         vh.mVProgressBar.setProgress((int) (downloadInfo.getProgress() * 100));
                         vh.mTvFileSize.setText(MessageFormat.format("{0}/{1}",
-                                Formatter.formatFileSize(ArenaGameApplication.getInstance2(), downloadInfo.getDownloadLength()),
-                                Formatter.formatFileSize(ArenaGameApplication.getInstance2(), downloadInfo.getTotalLength())));
+                                Formatter.formatFileSize(ArenaGameApplication.getInstance(), downloadInfo.getDownloadLength()),
+                                Formatter.formatFileSize(ArenaGameApplication.getInstance(), downloadInfo.getTotalLength())));
                     }
                 }
 

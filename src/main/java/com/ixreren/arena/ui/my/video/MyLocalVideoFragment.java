@@ -54,7 +54,7 @@ public class MyLocalVideoFragment extends ArenaBaseFragment implements FlexibleA
      * Returns a new fragment with empty arguments. Nothing is loaded here; loading happens in
      * onLazyLoad.
      */
-    public static MyLocalVideoFragment loadDataIfVisible() {
+    public static MyLocalVideoFragment newInstance() {
 
         Bundle args = new Bundle();
         MyLocalVideoFragment fragment = new MyLocalVideoFragment();

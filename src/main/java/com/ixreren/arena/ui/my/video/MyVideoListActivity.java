@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.util.ArrayMap;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -93,7 +92,7 @@ public class MyVideoListActivity extends ArenaBaseActivity implements ViewPager.
             fragment.disableEditMode();
         }
         FavoriteVideoFragment favoriteFragment = (FavoriteVideoFragment) pagerAdapter.getItemByTag(getString(R.string.favorite_video));
-        if (favoriteFragment.isLoaded()) {
+        if (favoriteFragment.isDeleteMode()) {
             favoriteFragment.setDeleteMode(false);
         }
     }
@@ -187,9 +186,9 @@ public class MyVideoListActivity extends ArenaBaseActivity implements ViewPager.
 
         // Tab order is my videos, local, favorites. The titles double as the tags that
         // getItemByTag looks up.
-        pagerAdapter = new ViewPagerAdapter(FragmentUtil.getFragmentManager((AppCompatActivity) this));
-        pagerAdapter.addFragment(getString(R.string.title_my_video), MyVideoListFragment.loadDataIfVisible());
-        pagerAdapter.addFragment(getString(R.string.title_local_video_list), MyLocalVideoFragment.loadDataIfVisible());
+        pagerAdapter = new ViewPagerAdapter(FragmentUtil.getFragmentManager(this));
+        pagerAdapter.addFragment(getString(R.string.title_my_video), MyVideoListFragment.newInstance());
+        pagerAdapter.addFragment(getString(R.string.title_local_video_list), MyLocalVideoFragment.newInstance());
         pagerAdapter.addFragment(getString(R.string.favorite_video), FavoriteVideoFragment.newInstance());
         mViewPager.setAdapter(pagerAdapter);
 

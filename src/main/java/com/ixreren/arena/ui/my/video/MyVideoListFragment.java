@@ -22,7 +22,7 @@ public class MyVideoListFragment extends VideoListFragment implements VideoListF
     /**
      * Creates the fragment with an empty arguments bundle; no options are passed in.
      */
-    public static MyVideoListFragment loadDataIfVisible() {
+    public static MyVideoListFragment newInstance() {
         Bundle bundle = new Bundle();
         MyVideoListFragment fragment = new MyVideoListFragment();
         fragment.setArguments(bundle);

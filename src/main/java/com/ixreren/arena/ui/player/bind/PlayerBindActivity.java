@@ -68,7 +68,7 @@ public class PlayerBindActivity extends ArenaBaseActivity implements PlayerBindF
         mTvTitle.setText(getString(R.string.title_player_bind_success));
         // Looked up by simple class name so a repeated success callback reuses the existing page
         // instead of adding a second one.
-        PlayerBindSuccessFragment fragment = FragmentUtil.findFragmentByTag3(this, PlayerBindSuccessFragment.class.getSimpleName());
+        PlayerBindSuccessFragment fragment = FragmentUtil.findFragmentByTag(this, PlayerBindSuccessFragment.class.getSimpleName());
         if (fragment == null) {
             fragment = PlayerBindSuccessFragment.newInstance(mPlayer);
             FragmentUtil.replaceOrAddFragment(this, R.id.fragment_container, fragment);
@@ -87,7 +87,7 @@ public class PlayerBindActivity extends ArenaBaseActivity implements PlayerBindF
         super.onCreate(savedInstanceState);
         mTvTitle.setText(getString(R.string.bind));
         // Reuses a fragment restored after recreation instead of stacking a new form on top of it.
-        PlayerBindFragment fragment = FragmentUtil.findFragmentByTag3(this, PlayerBindFragment.class.getSimpleName());
+        PlayerBindFragment fragment = FragmentUtil.findFragmentByTag(this, PlayerBindFragment.class.getSimpleName());
         if (fragment == null) {
             fragment = PlayerBindFragment.newInstance(mPlayer);
             FragmentUtil.replaceOrAddFragment(this, R.id.fragment_container, fragment);

@@ -70,7 +70,7 @@ public class PlayerBindPresenter extends BasePresenter<PlayerBindContract.View> 
         public String name = "";
         public String phone = "";
         public String verificationCode = "";
-        public int codeLength = 6;
+        public int sourceFrom = 6;
 
         public PlayerBindPageBean(String playerId, String teamId) {
             this.teamId = teamId;

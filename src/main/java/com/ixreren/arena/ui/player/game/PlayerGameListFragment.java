@@ -76,7 +76,7 @@ public class PlayerGameListFragment extends SimpleListFragment{
     }
 
     @Override
-    protected ArenaFlexibleAdapter loadDataIfVisible() {
+    protected ArenaFlexibleAdapter createAdapter() {
         ArenaFlexibleAdapter arenaFlexibleAdapter = new ArenaFlexibleAdapter(this);
         arenaFlexibleAdapter.setDisplayHeadersAtStartUp(true).setStickyHeaders(true)
                 .showAllHeaders();
@@ -90,9 +90,9 @@ public class PlayerGameListFragment extends SimpleListFragment{
         if (state == 1) {
             CommonUtil.showToast(getString(R.string.error_message_network_fault_simple));
         } else if (state == 0) {
-            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 0));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem(StateViewItem.STATE_ERROR));
         } else if (state == 2) {
-            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 1));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem(StateViewItem.STATE_EMPTY_GAME));
         }
     }
     @Override

@@ -15,7 +15,7 @@ public interface PlayerInfoContract {
         /**
          * Called after quitting or deleting succeeds. The fragment finishes its activity here.
          */
-        void loadDataIfVisible();
+        void onPlayerRemoved();
     }
     interface Presenter extends com.ixreren.framework.mvp.Presenter<View>{
 

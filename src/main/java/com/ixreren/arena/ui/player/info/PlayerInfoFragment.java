@@ -54,7 +54,7 @@ public class PlayerInfoFragment extends ArenaMvpFragment implements PlayerInfoCo
     }
 
     @Override
-    public void loadDataIfVisible() {
+    public void onPlayerRemoved() {
         //退出或者删除成功
         getActivity().finish();
     }

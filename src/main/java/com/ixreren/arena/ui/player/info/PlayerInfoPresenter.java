@@ -29,10 +29,10 @@ public class PlayerInfoPresenter extends BasePresenter<PlayerInfoContract.View> 
                 CommonUtil.showToast("已删除球员" + "\""+player.playerName+ "\"");
                 // On success the screen closes. On failure the user only gets a toast and stays on
                 // the page.
-                view.loadDataIfVisible();
+                view.onPlayerRemoved();
             }
         };
-        OnBusRegister builder = new OnBusRegister() {
+        OnBusRegister register = new OnBusRegister() {
             @Override
             public void onRegister(BusinessExchangeModel.Builder builder) {
                 builder.addCallback(viewCallback);
@@ -40,7 +40,7 @@ public class PlayerInfoPresenter extends BasePresenter<PlayerInfoContract.View> 
             }
         };
         // player.team must be non-null, because its teamId is sent with the request.
-        TeamSender.getInstance().deleteTeamPlayer(PlayerInfoPresenter.this,player.team.teamId,player,builder);
+        TeamSender.getInstance().deleteTeamPlayer(PlayerInfoPresenter.this,player.team.teamId,player,register);
     }
 
     @Override
@@ -92,9 +92,9 @@ public class PlayerInfoPresenter extends BasePresenter<PlayerInfoContract.View> 
             public void onSuccess(ResultModel resultModel) {
                 // The stored lastViewTeamId is reset only on success. A failed quit leaves it
                 // unchanged.
-                SharedPreferencesUtils.getInstance().putString2("lastViewTeamId", "");
+                SharedPreferencesUtils.getInstance().putString("lastViewTeamId", "");
                 CommonUtil.showToast("已退出" + "\""+player.team.teamName+ "\"");
-                view.loadDataIfVisible();
+                view.onPlayerRemoved();
             }
 
             @Override
@@ -108,7 +108,7 @@ public class PlayerInfoPresenter extends BasePresenter<PlayerInfoContract.View> 
             }
 
         };
-        OnBusRegister builder = new OnBusRegister() {
+        OnBusRegister register = new OnBusRegister() {
             @Override
             public void onRegister(BusinessExchangeModel.Builder builder) {
                 builder.addCallback(viewCallback);
@@ -116,6 +116,6 @@ public class PlayerInfoPresenter extends BasePresenter<PlayerInfoContract.View> 
             }
         };
         // player.team must be non-null. It is sent here and read again for the success toast.
-        TeamSender.getInstance().quitTeam(PlayerInfoPresenter.this,player.team,builder);
+        TeamSender.getInstance().quitTeam(PlayerInfoPresenter.this,player.team,register);
     }
 }

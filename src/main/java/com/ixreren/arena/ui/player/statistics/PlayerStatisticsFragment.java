@@ -85,7 +85,7 @@ public class PlayerStatisticsFragment extends ArenaMvpFragment implements Player
     protected com.ixreren.framework.mvp.Presenter createPresenter() {
         // The presenter is built from the fragment arguments, so the fragment must come from
         // newInstance; getArguments() is used without a null check.
-        return loadDataIfVisible();
+        return newPresenter();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class PlayerStatisticsFragment extends ArenaMvpFragment implements Player
      * Reads player and team ids from the arguments and builds the presenter; no request is sent
      * here.
      */
-    protected PlayerStatisticsContract.Presenter loadDataIfVisible() {
+    protected PlayerStatisticsContract.Presenter newPresenter() {
         playerId = getArguments().getString(ARG_PLAYER_ID);
         teamId = getArguments().getString(ARG_TEAM_ID);
         return new PlayerStatisticsPresenter(playerId, teamId);

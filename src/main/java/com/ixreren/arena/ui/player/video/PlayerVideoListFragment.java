@@ -95,9 +95,9 @@ public class PlayerVideoListFragment extends SimpleListFragment implements Video
         if (flag == 1) {
             CommonUtil.showToast(getString(R.string.error_message_network_fault_simple));
         } else if (flag == 0) {
-            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 0));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem(StateViewItem.STATE_ERROR));
         } else if (flag == 2) {
-            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 2));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem(StateViewItem.STATE_EMPTY_VIDEO));
         }
     }
 

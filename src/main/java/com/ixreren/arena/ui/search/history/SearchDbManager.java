@@ -33,10 +33,10 @@ public class SearchDbManager {
 
     }
 
-    public void deleteHistory(LocalHistory history) {
+    public void saveHistory(LocalHistory history) {
         // Entries stored under the same keyword are removed first
         List<LocalHistory> list = historyDao.queryBuilder()
-                .where(LocalHistoryDao.Properties.Keyword.eq((Object) history.getKeyword()))
+                .where(LocalHistoryDao.Properties.Keyword.eq(history.getKeyword()))
                 .list();
 
         // Every stored entry with the same keyword is removed one by one, then the passed entry

@@ -16,6 +16,7 @@ import com.ixreren.arena.data.model.Team;
 import com.ixreren.arena.data.model.Video;
 import com.ixreren.arena.ui.base.ArenaBaseFragment;
 import com.ixreren.arena.ui.base.ArenaFragmentStatePagerAdapter;
+import com.ixreren.arena.ui.search.SearchActivity;
 import com.ixreren.framework.widget.NoScrollViewPager;
 
 import java.util.ArrayList;
@@ -98,19 +99,19 @@ public class ResultView extends ArenaBaseFragment {
                 // A title with no matching case leaves mSearchMode as it was.
                 switch (title) {
                     case "比赛":
-                        mSearchMode = 1;
+                        mSearchMode = SearchActivity.MODE_GAME;
                         break;
                     case "联赛":
-                        mSearchMode = 2;
+                        mSearchMode = SearchActivity.MODE_LEAGUE;
                         break;
                     case "视频":
-                        mSearchMode = 3;
+                        mSearchMode = SearchActivity.MODE_VIDEO;
                         break;
                     case "球队":
-                        mSearchMode = 4;
+                        mSearchMode = SearchActivity.MODE_TEAM;
                         break;
                     case "场馆":
-                        mSearchMode = 5;
+                        mSearchMode = SearchActivity.MODE_STADIUM;
                         break;
                 }
             }
@@ -141,7 +142,7 @@ public class ResultView extends ArenaBaseFragment {
         // A category gets a tab only when it has results. The code passed to SearchResultFragment
         // is that category's mode number.
         if (!games.isEmpty()) {
-            gameFragment = SearchResultFragment.newInstance((byte) 1, games, keyword);
+            gameFragment = SearchResultFragment.newInstance(SearchActivity.MODE_GAME, games, keyword);
             // The adapter was just cleared, so this title check only stops the same title being
             // added twice within one call.
             if (pagerAdapter.getPositionByTitle(getString(R.string.game)) < 0) {
@@ -150,28 +151,28 @@ public class ResultView extends ArenaBaseFragment {
         }
 
         if (!leagues.isEmpty()) {
-            leagueFragment = SearchResultFragment.newInstance((byte) 2, leagues, keyword);
+            leagueFragment = SearchResultFragment.newInstance(SearchActivity.MODE_LEAGUE, leagues, keyword);
             if (pagerAdapter.getPositionByTitle(getString(R.string.league)) < 0) {
                 pagerAdapter.addFragment(getString(R.string.league), leagueFragment);
             }
         }
 
         if (!videos.isEmpty()) {
-            videoFragment = SearchResultFragment.newInstance((byte) 3, videos, keyword);
+            videoFragment = SearchResultFragment.newInstance(SearchActivity.MODE_VIDEO, videos, keyword);
             if (pagerAdapter.getPositionByTitle(getString(R.string.video)) < 0) {
                 pagerAdapter.addFragment(getString(R.string.video), videoFragment);
             }
         }
 
         if (!teams.isEmpty()) {
-            teamFragment = SearchResultFragment.newInstance((byte) 4, teams, keyword);
+            teamFragment = SearchResultFragment.newInstance(SearchActivity.MODE_TEAM, teams, keyword);
             if (pagerAdapter.getPositionByTitle(getString(R.string.team)) < 0) {
                 pagerAdapter.addFragment(getString(R.string.team), teamFragment);
             }
         }
 
         if (!stadiums.isEmpty()) {
-            stadiumFragment = SearchResultFragment.newInstance((byte) 5, stadiums, keyword);
+            stadiumFragment = SearchResultFragment.newInstance(SearchActivity.MODE_STADIUM, stadiums, keyword);
             if (pagerAdapter.getPositionByTitle(getString(R.string.stadium)) < 0) {
                 pagerAdapter.addFragment(getString(R.string.stadium), stadiumFragment);
             }
@@ -200,29 +201,29 @@ public class ResultView extends ArenaBaseFragment {
         }
         // An unknown code, including 0, selects nothing and keeps the current page.
         switch (searchMode) {
-            case 1:
+            case SearchActivity.MODE_GAME:
                 // The field is set only once that category has had results. Until then, this mode
                 // changes nothing.
                 if (null != gameFragment) {
                     viewPager.setCurrentItem(pagerAdapter.getPositionByTitle(getString(R.string.game)), false);
                 }
                 break;
-            case 2:
+            case SearchActivity.MODE_LEAGUE:
                 if (null != leagueFragment) {
                     viewPager.setCurrentItem(pagerAdapter.getPositionByTitle(getString(R.string.league)), false);
                 }
                 break;
-            case 3:
+            case SearchActivity.MODE_VIDEO:
                 if (null != videoFragment) {
                     viewPager.setCurrentItem(pagerAdapter.getPositionByTitle(getString(R.string.video)), false);
                 }
                 break;
-            case 4:
+            case SearchActivity.MODE_TEAM:
                 if (null != teamFragment) {
                     viewPager.setCurrentItem(pagerAdapter.getPositionByTitle(getString(R.string.team)), false);
                 }
                 break;
-            case 5:
+            case SearchActivity.MODE_STADIUM:
                 if (null != stadiumFragment) {
                     viewPager.setCurrentItem(pagerAdapter.getPositionByTitle(getString(R.string.stadium)), false);
                 }

@@ -17,6 +17,7 @@ import com.ixreren.arena.ui.game.GameItem;
 import com.ixreren.arena.ui.game.detail.GameActivity;
 import com.ixreren.arena.ui.league.LeagueItem;
 import com.ixreren.arena.ui.league.detail.LeagueDetailActivity;
+import com.ixreren.arena.ui.search.SearchActivity;
 import com.ixreren.arena.ui.stadium.StadiumItem;
 import com.ixreren.arena.ui.stadium.detail.StadiumDetailActivity;
 import com.ixreren.arena.ui.team.TeamItem;
@@ -112,19 +113,19 @@ public class SearchResultFragment extends ArenaMvpFragment implements SearchResu
   protected SearchResultContract.Presenter createPresenterForType() {
     SearchResultContract.Presenter presenter = null;
     switch (searchType) {
-      case 1:
+      case SearchActivity.MODE_GAME:
         presenter = new SearchGameResultPresenter(keyword);
         break;
-      case 2:
+      case SearchActivity.MODE_LEAGUE:
         presenter = new SearchLeagueResultPresenter(keyword);
         break;
-      case 3:
+      case SearchActivity.MODE_VIDEO:
         presenter = new SearchVideoResultPresenter(keyword);
         break;
-      case 4:
+      case SearchActivity.MODE_TEAM:
         presenter = new SearchTeamResultPresenter(keyword);
         break;
-      case 5:
+      case SearchActivity.MODE_STADIUM:
         presenter = new SearchStadiumResultPresenter(keyword);
         break;
     }

@@ -8,7 +8,6 @@ import android.support.annotation.Nullable;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -168,7 +167,7 @@ public class StadiumDetailActivity extends ArenaBaseActivity {
     }
 
     @Override
-    protected void setStatusBarColor2() {
+    protected void setStatusBarColor() {
         // API 23 and up draws the layout behind a transparent status bar. API 19 to 22 uses the
         // translucent flag instead. Older versions are left unchanged.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -275,7 +274,7 @@ public class StadiumDetailActivity extends ArenaBaseActivity {
         if (introFragment == null) {
             introFragment = StadiumIntroFragment.newInstance();
         }
-        pagerAdapter = new ViewPagerAdapter(FragmentUtil.getFragmentManager((AppCompatActivity) this));
+        pagerAdapter = new ViewPagerAdapter(FragmentUtil.getFragmentManager(this));
         pagerAdapter.addFragment("场馆介绍", introFragment);
         // The tab order is intro, video, games. The video and game tabs get only stadiumId, so
         // they load without waiting for the detail request.

@@ -19,12 +19,12 @@ public class StadiumDetailPageBean extends IxrerenPageBean {
      * null.
      */
     public Stadium stadium = new Stadium();
-    public int totalCount = 0;
-    public String keyword = "";
+    public int isHot = 0;
+    public String sportType = "";
     public String sortField = "";
-    public String dateFilter = "";
+    public String courtId = "";
     public int pageNo = 1;
-    public int pageSize7 = 20;
+    public int videoPageSize = 20;
     public String extra = "";
     /**
      * 请求场馆ID
@@ -43,7 +43,7 @@ public class StadiumDetailPageBean extends IxrerenPageBean {
      * 场馆场地列表
      */
     public List<Court> courts = new ArrayList<>();
-    public boolean hasMore;
+    public boolean isFavourite;
     /**
      * 场馆赛事列表
      */

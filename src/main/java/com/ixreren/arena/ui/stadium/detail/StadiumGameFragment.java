@@ -72,7 +72,7 @@ public class StadiumGameFragment extends SimpleListFragment {
     }
 
     @Override
-    protected ArenaFlexibleAdapter loadDataIfVisible() {
+    protected ArenaFlexibleAdapter createAdapter() {
         ArenaFlexibleAdapter adapter = new ArenaFlexibleAdapter(this);
         adapter.setDisplayHeadersAtStartUp(true)
                 .setStickyHeaders(true)
@@ -92,11 +92,11 @@ public class StadiumGameFragment extends SimpleListFragment {
                 break;
             }
             case 0: {
-                adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 0));
+                adapter.addItem(adapter.getItemCount(), new StateViewItem(StateViewItem.STATE_ERROR));
                 break;
             }
             case 2: {
-                adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 1));
+                adapter.addItem(adapter.getItemCount(), new StateViewItem(StateViewItem.STATE_EMPTY_GAME));
 
                 break;
             }

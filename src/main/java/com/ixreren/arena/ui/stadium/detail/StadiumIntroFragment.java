@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,11 +69,11 @@ public class StadiumIntroFragment extends ArenaBaseFragment {
                 TextView featureView = (TextView) LayoutInflater.from(activity)
                         .inflate(R.layout.staium_intro_feature_item, null);
                 featureView.setTextColor(addressView.getResources().getColor(R.color.color_555555));
-                featureView.setTextSize(2, 12); // 12sp
+                featureView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12); // 12sp
                 // Three tags fit in one row once a 40dp side gap is taken off. With a 1080px
                 // screen and 40dp = 120px, each tag is (1080 - 120) / 3 = 320px wide.
-                int witdth = (DeviceUtil.getScreenWidth(activity) - DeviceUtil.dpToPxValue(40)) / 3;
-                ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(witdth, DeviceUtil.dpToPxValue(25));
+                int width = (DeviceUtil.getScreenWidth(activity) - DeviceUtil.dpToPxValue(40)) / 3;
+                ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(width, DeviceUtil.dpToPxValue(25));
                 params.bottomMargin = DeviceUtil.dpToPxValue(10);
 
                 // Icons are picked by exact string equality. A feature that matches none of these

@@ -65,9 +65,9 @@ public class StadiumVideoFragment extends SimpleListFragment implements VideoLis
         if (viewState == 1) {
             CommonUtil.showToast(getString(R.string.error_message_network_fault_simple));
         } else if (viewState == 0) {
-            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 0));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem(StateViewItem.STATE_ERROR));
         } else if (viewState == 2) {
-            adapter.addItem(adapter.getItemCount(), new StateViewItem((byte) 2));
+            adapter.addItem(adapter.getItemCount(), new StateViewItem(StateViewItem.STATE_EMPTY_VIDEO));
         }
     }
 

@@ -43,7 +43,7 @@ public class RankFragment extends ArenaBaseFragment {
      * Only sets up the list, adapter and click handling; the request itself is sent from
      * onLazyLoad. It must run before initRefreshCallback, which uses recyclerView.
      */
-    private void loadDataIfVisible() {
+    private void initList() {
         pageBean.sportType = SportTypeHelper.getSportType();
         recyclerView = (HTRecyclerView) rootView.findViewById(R.id.htrecyclerview);
         recyclerView.setCanLoadMore(false);
@@ -93,7 +93,7 @@ public class RankFragment extends ArenaBaseFragment {
                 // adapter, so playVideo and the rows share it.
                 if (pageBean.videos.size() == 0) {
                     //noinspection WrongConstant
-                    recyclerView.showState(0);
+                    recyclerView.showState(HTRecyclerView.TYPE_EMPTY);
                 } else {
                     adapter.setVideos(pageBean.videos);
                 }
@@ -106,9 +106,9 @@ public class RankFragment extends ArenaBaseFragment {
                 // State 1 is shown only when the network is up. Otherwise state 0 is shown, the
                 // same one used for an empty result.
                 if (NetworkUtil.isNetworkAvailable()) {
-                    recyclerView.showState(1);
+                    recyclerView.showState(HTRecyclerView.TYPE_ERROR);
                 } else {
-                    recyclerView.showState(0);
+                    recyclerView.showState(HTRecyclerView.TYPE_EMPTY);
                 }
                 recyclerView.stopRefreshing(false);
             }
@@ -136,7 +136,7 @@ public class RankFragment extends ArenaBaseFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        loadDataIfVisible();
+        initList();
         initRefreshCallback();
     }
 

@@ -29,8 +29,8 @@ public class GuideHelper {
      * Clears the first-visit flag and stores the time in the same call.
      */
     public static void saveFirstVodTime(int time) {
-        SharedPreferencesUtils.getInstance().putBoolean2(FIRST_IN_VOD_KEY, false);
-        SharedPreferencesUtils.getInstance().putInt2(FIRST_IN_VOD_TIME_KEY, time);
+        SharedPreferencesUtils.getInstance().putBoolean(FIRST_IN_VOD_KEY, false);
+        SharedPreferencesUtils.getInstance().putInt(FIRST_IN_VOD_TIME_KEY, time);
     }
 
     /**
@@ -46,8 +46,8 @@ public class GuideHelper {
     }
 
     public static void saveFirstVodTimeAlt(int time) {
-        SharedPreferencesUtils.getInstance().putBoolean2(FIRST_IN_VOD_KEY, false);
-        SharedPreferencesUtils.getInstance().putInt2(FIRST_IN_VOD_TIME_KEY, time);
+        SharedPreferencesUtils.getInstance().putBoolean(FIRST_IN_VOD_KEY, false);
+        SharedPreferencesUtils.getInstance().putInt(FIRST_IN_VOD_TIME_KEY, time);
     }
 
     /**
@@ -58,7 +58,7 @@ public class GuideHelper {
     }
 
     public static void markVodVisited() {
-        SharedPreferencesUtils.getInstance().putBoolean2(FIRST_IN_VOD_KEY, false);
+        SharedPreferencesUtils.getInstance().putBoolean(FIRST_IN_VOD_KEY, false);
     }
 
     public static boolean isFirstInVodFromApp() {
@@ -66,7 +66,7 @@ public class GuideHelper {
     }
 
     public static void markVodVisitedFromApp() {
-        SharedPreferencesUtils.getInstance().putBoolean2(FIRST_IN_VOD_KEY, false);
+        SharedPreferencesUtils.getInstance().putBoolean(FIRST_IN_VOD_KEY, false);
     }
 
     public static boolean isFirstInVodFromRun() {
@@ -74,6 +74,6 @@ public class GuideHelper {
     }
 
     public static void markVodVisitedFromRun() {
-        SharedPreferencesUtils.getInstance().putBoolean2(FIRST_IN_VOD_KEY, false);
+        SharedPreferencesUtils.getInstance().putBoolean(FIRST_IN_VOD_KEY, false);
     }
 }

@@ -64,6 +64,6 @@ public class PlaybackWarnDialog extends HTBaseDialog {
         // count how often the warning has been shown
         int shownCount = SharedPreferencesUtils.getInstance().getInt("playback_warn_dialog_shown_count", 0);
         // Counts every dismissal. An absent key reads as 0, so the first dismissal stores 1.
-        SharedPreferencesUtils.getInstance().putInt2("playback_warn_dialog_shown_count", shownCount + 1);
+        SharedPreferencesUtils.getInstance().putInt("playback_warn_dialog_shown_count", shownCount + 1);
     }
 }

@@ -45,7 +45,7 @@ public class RelatedVideoHelper {
     private static final int MAX_RELATED_SIZE = 50;
 
     /**
-     * Its meaning depends on type: team id for type 18, sort key for types 1 and 7.
+     * The team id, used by types 18, 1 and 7.
      */
     private final String sourceId;
 
@@ -172,16 +172,16 @@ public class RelatedVideoHelper {
     }
 
     /**
-     * Blank filters, page 1 and a zero total start an unfiltered first-page query.
+     * Blank filters, page 1 and a zero isHot start an unfiltered first-page query.
      */
     private void loadStadiumVideos(String stadiumId) {
         final StadiumDetailPageBean pageBean = new StadiumDetailPageBean();
         pageBean.stadiumId = stadiumId;
-        pageBean.dateFilter = "";
-        pageBean.keyword = "";
-        pageBean.pageSize7 = MAX_RELATED_SIZE;
+        pageBean.courtId = "";
+        pageBean.sportType = "";
+        pageBean.videoPageSize = MAX_RELATED_SIZE;
         pageBean.pageNo = 1;
-        pageBean.totalCount = 0;
+        pageBean.isHot = 0;
         SimpleViewCallback callBack = new SimpleViewCallback() {
             @Override
             public void onFailed(ResultModel resultModel) {
@@ -204,7 +204,7 @@ public class RelatedVideoHelper {
         pageBean.pageSize = MAX_RELATED_SIZE;
         pageBean.pageIndex = 1;
         pageBean.teamId = id;
-        pageBean.totalCount = totalCount;
+        pageBean.displayFlag = totalCount;
         ViewCallback callback = new SimpleViewCallback() {
             @Override
             public void onFailed(ResultModel resultModel) {
@@ -278,8 +278,7 @@ public class RelatedVideoHelper {
      */
     private void showVideosWithIdFix(List<Video> videos, boolean idFix) {
         if (videos == null || videos.size() == 0) {
-            List<IVodVideo> vodVideos = null;
-            fragment.setVideoList(vodVideos);
+            fragment.setVideoList(null);
         } else {
             List<IVodVideo> vodVideos = new ArrayList<>();
             for (Video video : videos) {
@@ -314,10 +313,10 @@ public class RelatedVideoHelper {
     private void loadGameVideosByType(String gameId, int videoType) {
         final GameVideoPresenter.GameVideoPageBean pageBean = new GameVideoPresenter.GameVideoPageBean();
         pageBean.gameId = gameId;
-        // videoType goes into pageNo: 1 for type 1, 0 for type 7.
-        pageBean.pageNo = videoType;
+        // displayFlag is 1 for type 1, 0 for type 7.
+        pageBean.displayFlag = videoType;
         pageBean.pageSize = MAX_RELATED_SIZE;
-        pageBean.sortKey = sourceId;
+        pageBean.teamId = sourceId;
         ViewCallback callback = new SimpleViewCallback() {
             @Override
             public void onFailed(ResultModel resultModel) {
@@ -344,8 +343,7 @@ public class RelatedVideoHelper {
      */
     private void showWrappedVideos(List<VideoWrapper> videoWrappers) {
         if (videoWrappers == null || videoWrappers.size() == 0) {
-            List<IVodVideo> vodVideos = null;
-            fragment.setVideoList(vodVideos);
+            fragment.setVideoList(null);
         } else {
             List<IVodVideo> vodVideos = new ArrayList<>();
             for (VideoWrapper videoWrapper : videoWrappers) {
@@ -381,8 +379,7 @@ public class RelatedVideoHelper {
      */
     private void showRawVideos(List<Video> videos) {
         if (videos == null || videos.size() == 0) {
-            List<IVodVideo> vodVideos = null;
-            fragment.setVideoList(vodVideos);
+            fragment.setVideoList(null);
         } else {
             List<IVodVideo> vodVideos = new ArrayList<>();
             for (Video video : videos) {

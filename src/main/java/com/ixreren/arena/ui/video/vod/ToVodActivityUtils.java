@@ -34,20 +34,20 @@ public class ToVodActivityUtils {
      * Each open method puts exactly one of these values into CURRENT_VIDEO_TYPE, so changing a
      * value changes what every intent from that method carries.
      */
-    static final int TYPE_1 = 1;
-    static final int TYPE_2 = 2;
-    static final int TYPE_3 = 3;
-    static final int TYPE_4 = 4;
-    static final int TYPE_5 = 5;
-    static final int TYPE_6 = 6;
-    static final int TYPE_7 = 7;
-    static final int TYPE_8 = 8;
-    static final int TYPE_9 = 9;
-    static final int TYPE_16 = 16;
-    static final int TYPE_17 = 17;
-    static final int TYPE_18 = 18;
+    static final int TYPE_GAME = 1;
+    static final int TYPE_STADIUM = 2;
+    static final int TYPE_FAVORITE = 3;
+    static final int TYPE_LEAGUE = 4;
+    static final int TYPE_CACHE = 5;
+    static final int TYPE_RANK = 6;
+    static final int TYPE_PACKAGE = 7;
+    static final int TYPE_TEAM = 8;
+    static final int TYPE_PLAYBACK = 9;
+    static final int TYPE_SEARCH = 16;
+    static final int TYPE_MY_VIDEO = 17;
+    static final int TYPE_PLAYER = 18;
 
-    static final int TYPE_19 = 19;
+    static final int TYPE_CARD = 19;
 
     static final String CURRENT_VIDEO = "current_video";
     static final String CURRENT_VIDEO_TYPE = "current_video_type";
@@ -64,9 +64,9 @@ public class ToVodActivityUtils {
         Intent intent = new Intent(activity, VodVideoActivity.class);
         intent.putExtra(CURRENT_VIDEO, new VodVideo4Video(video));
         intent.putExtra(CURRENT_VIDEO_TYPE_ID, typeId);
-        // Shares TYPE_1 with openDefaultVideo. The two differ only in whether a type id extra is
+        // Shares TYPE_GAME with openDefaultVideo. The two differ only in whether a type id extra is
         // present.
-        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_1);
+        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_GAME);
         startWithNetworkCheck(activity, intent);
     }
 
@@ -75,7 +75,7 @@ public class ToVodActivityUtils {
         if (activity == null || video == null) return;
         Intent intent = new Intent(activity, VodVideoActivity.class);
         intent.putExtra(CURRENT_VIDEO, new VodVideo4Video(video));
-        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_1);
+        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_GAME);
         startWithNetworkCheck(activity, intent);
     }
 
@@ -85,7 +85,7 @@ public class ToVodActivityUtils {
         Intent intent = new Intent(activity, VodVideoActivity.class);
         intent.putExtra(CURRENT_VIDEO, new VodVideo4Video(video));
         intent.putExtra(CURRENT_VIDEO_TYPE_ID, typeId);
-        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_2);
+        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_STADIUM);
         startWithNetworkCheck(activity, intent);
     }
 
@@ -93,7 +93,7 @@ public class ToVodActivityUtils {
         if (activity == null || video == null) return;
         Intent intent = new Intent(activity, VodVideoActivity.class);
         intent.putExtra(CURRENT_VIDEO, new VodVideo4Video(video));
-        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_3);
+        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_FAVORITE);
         startWithNetworkCheck(activity, intent);
     }
 
@@ -101,7 +101,7 @@ public class ToVodActivityUtils {
         if (activity == null || video == null) return;
         Intent intent = new Intent(activity, VodVideoActivity.class);
         intent.putExtra(CURRENT_VIDEO, new VodVideo4Video(video));
-        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_4);
+        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_LEAGUE);
         // The int is passed as a string so CURRENT_VIDEO_TYPE_ID is always a String extra, e.g. 42
         // becomes "42".
         intent.putExtra(CURRENT_VIDEO_TYPE_ID, typeId + "");
@@ -113,7 +113,7 @@ public class ToVodActivityUtils {
         if (activity == null || video == null) return;
         Intent intent = new Intent(activity, VodVideoActivity.class);
         intent.putExtra(CURRENT_VIDEO, new VodVideo4Cache(video));
-        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_5);
+        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_CACHE);
         // Starts directly and skips the Wi-Fi or mobile-network check that the other entry points
         // go through.
         activity.startActivity(intent);
@@ -132,7 +132,7 @@ public class ToVodActivityUtils {
         // Each entry is wrapped as VodVideo4Video so the list can travel as a Parcelable array
         // list.
         intent.putParcelableArrayListExtra(RELATED_VIDEO_LIST, list);
-        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_6);
+        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_RANK);
         startWithNetworkCheck(activity, intent);
     }
 
@@ -143,9 +143,9 @@ public class ToVodActivityUtils {
         intent.putExtra(CURRENT_VIDEO, new VodVideo4Video(wrapper.video));
         if (wrapper.isPack > 0) {
             intent.putExtra(CURRENT_VIDEO_TYPE_ID, wrapper.gameId);
-            intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_7);
+            intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_PACKAGE);
         } else {
-            intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_17);
+            intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_MY_VIDEO);
         }
         // Written after the branch, this replaces any type id put above, so this method always
         // delivers "any" as CURRENT_VIDEO_TYPE_ID.
@@ -164,10 +164,10 @@ public class ToVodActivityUtils {
         if (wrapper.isPack > 0) {
             intent.putExtra(CURRENT_VIDEO_TYPE_ID, wrapper.gameId);
             intent.putExtra(RELATED_TEAM_ID, organizationId);
-            intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_7);
+            intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_PACKAGE);
         } else {
             intent.putExtra(CURRENT_VIDEO_TYPE_ID, organizationId);
-            intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_8);
+            intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_TEAM);
         }
         startWithNetworkCheck(activity, intent);
     }
@@ -176,7 +176,7 @@ public class ToVodActivityUtils {
         if (activity == null || video == null) return;
         Intent intent = new Intent(activity, VodVideoActivity.class);
         intent.putExtra(CURRENT_VIDEO, new VodVideo4Video(video));
-        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_16);
+        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_SEARCH);
         startWithNetworkCheck(activity, intent);
     }
 
@@ -186,7 +186,7 @@ public class ToVodActivityUtils {
         Intent intent = new Intent(activity, VodVideoActivity.class);
         intent.putExtra(CURRENT_VIDEO, new VodVideo4Video(video));
         intent.putExtra(CURRENT_VIDEO_TYPE_ID, vodTypeId);
-        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_9);
+        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_PLAYBACK);
         startWithNetworkCheck(activity, intent);
     }
 
@@ -196,7 +196,7 @@ public class ToVodActivityUtils {
         intent.putExtra(CURRENT_VIDEO, new VodVideo4Video(video));
         // RELATED_TEAM_ID holds selectGameId here, and the vod id goes in as the type id.
         intent.putExtra(RELATED_TEAM_ID, selectGameId);
-        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_18);
+        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_PLAYER);
         intent.putExtra(CURRENT_VIDEO_TYPE_ID, vodId);
         startWithNetworkCheck(activity, intent);
     }
@@ -205,7 +205,7 @@ public class ToVodActivityUtils {
         if (activity == null || video == null) return;
         Intent intent = VodVideoActivity.createIntent(activity);
         intent.putExtra(CURRENT_VIDEO, new VodVideo4Video(video));
-        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_19);
+        intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_CARD);
         intent.putExtra(CURRENT_VIDEO_TYPE_ID, vodId);
         startWithNetworkCheck(activity, intent);
     }
@@ -226,7 +226,7 @@ public class ToVodActivityUtils {
                 try {
                     // A missing "data" object or a parse error only closes the dialog and opens
                     // nothing. A found video opens through openDefaultVideo, so it arrives as
-                    // TYPE_1 with no type id.
+                    // TYPE_GAME with no type id.
                     Video video = JSONUtil.getObject(resultModel.response, "data", Video.class);
                     if (video != null) {
                         ToVodActivityUtils.openDefaultVideo(activity, video);

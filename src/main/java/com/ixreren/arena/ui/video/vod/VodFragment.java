@@ -54,6 +54,7 @@ import com.ixreren.arena.ui.favorite.FavoritePageBean;
 import com.ixreren.arena.ui.login.LoginActivity;
 import com.ixreren.arena.ui.media_player.CodeStreamAdapter;
 import com.ixreren.arena.ui.media_player.GestureSmartVideoView;
+import com.ixreren.arena.ui.media_player.SmartVideoView;
 import com.ixreren.arena.ui.praise.PraiseHelper;
 import com.ixreren.arena.util.HTStorageUtil;
 import com.ixreren.arena.widget.HTShareDialog;
@@ -100,7 +101,7 @@ public class VodFragment extends ArenaBaseFragment {
 
     private static final long INITIAL_HIDE_DELAY_MS = 2000L;
     private static final int HIDE_DELAY_MS = 5000;
-    private VodVideoActivity activity2;
+    private VodVideoActivity vodActivity;
     private NetReceiver netReceiver;
     private VideoActionLog videoActionLog;
     private AlertDialog alertDialog;
@@ -134,7 +135,7 @@ public class VodFragment extends ArenaBaseFragment {
     private static final String KEY_MAX_SOUND = "bundle_max_sound";
     private static final String KEY_VIDEO_LIST = "bundle_video_list";
 
-    private int orientation = 1;
+    private int orientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     private String videoTypeId;
 
     private long playingDuration = 0L;
@@ -206,16 +207,16 @@ public class VodFragment extends ArenaBaseFragment {
     private Map<String, Boolean> favoriteMap = new HashMap<String, Boolean>() {
         // Missing ids read as false instead of null, so callers can unbox the result without a
         // null check.
-        public Boolean getValueOrFalse(Object paramObject) {
-            Boolean v = (Boolean) super.get(paramObject);
+        public Boolean getValueOrFalse(Object key) {
+            Boolean v = super.get(key);
             return v == null ? false : v;
         }
 
         @Override
-        public Boolean get(Object paramObject) {
+        public Boolean get(Object key) {
             // get is routed through the default-to-false lookup, so every read of the map gets a
             // non-null Boolean.
-            return getValueOrFalse(paramObject);
+            return getValueOrFalse(key);
         }
     };
 
@@ -247,7 +248,7 @@ public class VodFragment extends ArenaBaseFragment {
         }
 
         @Override
-        public void onAddFailed() {
+        public void onCheckFailed() {
         }
     };
 
@@ -303,11 +304,11 @@ public class VodFragment extends ArenaBaseFragment {
 
     @Override
     protected void initViews() {
-        // Must run before initViews3, because videoType decides whether the praise and favourite
-        // buttons are shown. It also sets currentVideo, which initRelatedList reads.
-        readIntentExtras(activity2.getIntent());
+        // Must run before initControllerViews, because videoType decides whether the praise and
+        // favourite buttons are shown. It also sets currentVideo, which initRelatedList reads.
+        readIntentExtras(vodActivity.getIntent());
         videoActionLog = new VideoActionLog("VOD");
-        initViews3();
+        initControllerViews();
         initCodeStream();
         initVideoView();
         initVolume();
@@ -316,7 +317,7 @@ public class VodFragment extends ArenaBaseFragment {
             changeVideoButton.setVisibility(View.GONE);
             currentIndex = 0;
         }
-        netReceiver = new NetReceiver(activity2);
+        netReceiver = new NetReceiver(vodActivity);
         netReceiver.setListener(netStatusListener);
         handler.sendEmptyMessage(MSG_UPDATE_PROGRESS);
 
@@ -332,13 +333,13 @@ public class VodFragment extends ArenaBaseFragment {
         isCachePlayback = videoType == 5;
         switch (videoType) {
             case 1:
-                currentVideo = (IVodVideo) intent.getParcelableExtra("current_video");
+                currentVideo = intent.getParcelableExtra("current_video");
                 break;
             case 5:
-                currentVideo = (IVodVideo) intent.getParcelableExtra("current_video");
+                currentVideo = intent.getParcelableExtra("current_video");
                 break;
             default:
-                currentVideo = (IVodVideo) intent.getParcelableExtra("current_video");
+                currentVideo = intent.getParcelableExtra("current_video");
                 break;
         }
         if (currentVideo != null) {
@@ -433,7 +434,7 @@ public class VodFragment extends ArenaBaseFragment {
                         // On mobile data, playback stops, and it restarts only through the
                         // MobileNetOpenChecker confirmation.
                         pausePlayback();
-                        new MobileNetOpenChecker(activity2)
+                        new MobileNetOpenChecker(vodActivity)
                                 .checkAndRunFinishOnCancel(new MobileNetOpenChecker.RunTaskOnMobileNetImpl() {
                                     @Override
                                     public void runTask() {
@@ -488,10 +489,10 @@ public class VodFragment extends ArenaBaseFragment {
         }
     });
 
-    private void showRelatedVideos(final ArrayList<IVodVideo> mlist, int position) {
-        VodRelativeView recycleview = (VodRelativeView) activity2.findViewById(R.id.vod_relative_recycleview);
-        activity2.findViewById(R.id.relative_line).setVisibility(CommonUtil.isEmpty(mlist) ? View.GONE : View.VISIBLE);
-        recycleview.setVideos(mlist, position);
+    private void showRelatedVideos(final ArrayList<IVodVideo> videos, int position) {
+        VodRelativeView recycleview = (VodRelativeView) vodActivity.findViewById(R.id.vod_relative_recycleview);
+        vodActivity.findViewById(R.id.relative_line).setVisibility(CommonUtil.isEmpty(videos) ? View.GONE : View.VISIBLE);
+        recycleview.setVideos(videos, position);
         recycleview.setItemClick(new BaseRecyclerViewAdapter.onItemClickListener<IVodVideo>() {
             @Override
             public void onItemClick(int position, IVodVideo item) {
@@ -508,7 +509,7 @@ public class VodFragment extends ArenaBaseFragment {
     }
 
     private void highlightRelatedVideo(IVodVideo video) {
-        ((VodRelativeView) activity2.findViewById(R.id.vod_relative_recycleview)).setSelected(video.getId());
+        ((VodRelativeView) vodActivity.findViewById(R.id.vod_relative_recycleview)).setSelected(video.getId());
     }
 
     protected void setVideoList(List<IVodVideo> list) {
@@ -558,7 +559,7 @@ public class VodFragment extends ArenaBaseFragment {
         relatedList = (ListView) rootView.findViewById(R.id.vod_video_list);
         relatedPanel = (View) relatedList.getParent();
 
-        relatedAdapter = new RelatedVideoListAdapter(activity2, videoList, R.layout.activity_vod_player_item);
+        relatedAdapter = new RelatedVideoListAdapter(vodActivity, videoList, R.layout.activity_vod_player_item);
         relatedAdapter.setSelectedVideoId(currentVideo.getId());
         relatedAdapter.setItemClickListener(relatedClickListener);
         relatedList.setAdapter(relatedAdapter);
@@ -566,15 +567,14 @@ public class VodFragment extends ArenaBaseFragment {
 
         // A related list passed in the intent is used directly; otherwise RelatedVideoHelper loads
         // one, and its result decides whether the list counts as available.
-        List<IVodVideo> relatedVideoList = activity2.getIntent().getExtras().getParcelableArrayList("related_video_list");
+        List<IVodVideo> relatedVideoList = vodActivity.getIntent().getExtras().getParcelableArrayList("related_video_list");
         if (relatedVideoList != null && relatedVideoList.size() > 0) {
             setVideoList(relatedVideoList);
             return true;
         }
 
         RelatedVideoHelper helper = new RelatedVideoHelper(videoType, videoTypeId, currentVideo, relatedTeamId);
-        boolean success = helper.loadRelatedVideos(this);
-        return success;
+        return helper.loadRelatedVideos(this);
     }
 
     private final AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
@@ -615,14 +615,14 @@ public class VodFragment extends ArenaBaseFragment {
         codeStreamList = (ListView) rootView.findViewById(R.id.vod_codestream_list);
         codeStreamPanel = (View) codeStreamList.getParent();
 
-        codeStreamAdapter = new CodeStreamAdapter(activity2, resolutions, R.layout.item_code_stream);
+        codeStreamAdapter = new CodeStreamAdapter(vodActivity, resolutions, R.layout.item_code_stream);
         codeStreamList.setAdapter(codeStreamAdapter);
         codeStreamList.setOnItemClickListener(itemClickListener);
     }
 
     private void initVideoView() {
         videoView = (GestureSmartVideoView) rootView.findViewById(R.id.vod_videoView);
-        videoView.setMediaType(2);
+        videoView.setMediaType(SmartVideoView.TYPE_SINGLE);
         videoView.setOnCompletionListener(playerListener);
         videoView.setOnErrorListener(playerListener);
         videoView.setOnPreparedListener(playerListener);
@@ -647,8 +647,8 @@ public class VodFragment extends ArenaBaseFragment {
         }
 
         @Override
-        public void seekForward(int arg) {
-            seekRelative(arg);
+        public void seekForward(int offset) {
+            seekRelative(offset);
         }
 
         @Override
@@ -657,10 +657,10 @@ public class VodFragment extends ArenaBaseFragment {
         }
 
         @Override
-        public void seekBackward(int arg) {
-            // arg is added unchanged, so a backward seek depends on the caller passing a negative
-            // value.
-            seekRelative(arg);
+        public void seekBackward(int offset) {
+            // offset is added unchanged, so a backward seek depends on the caller passing a
+            // negative value.
+            seekRelative(offset);
         }
 
         @Override
@@ -683,10 +683,10 @@ public class VodFragment extends ArenaBaseFragment {
         }
     };
 
-    private void seekRelative(int arg) {
+    private void seekRelative(int offset) {
         if (videoView.isStopped()) return;
         int progress = progressBar.getProgress();
-        progress += arg;
+        progress += offset;
 
         if (progress < 0) {
             progress = 0;
@@ -707,7 +707,7 @@ public class VodFragment extends ArenaBaseFragment {
         }
     }
 
-    private void initViews3() {
+    private void initControllerViews() {
         controllerPanel = rootView.findViewById(R.id.activity_vod_controller_panel);
         endPanel = rootView.findViewById(R.id.activity_vod_end_panel);
         nameText = (TextView) rootView.findViewById(R.id.vod_name);
@@ -778,7 +778,7 @@ public class VodFragment extends ArenaBaseFragment {
     }
 
     private void initVolume() {
-        audioManager = (AudioManager) activity2.getSystemService(Context.AUDIO_SERVICE);
+        audioManager = (AudioManager) vodActivity.getSystemService(Context.AUDIO_SERVICE);
         maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         volumeSeekBar.setMax(maxVolume);
         volumeSeekBar.setOnSeekBarChangeListener(new SimpleOnSeekBarChangeListener() {
@@ -907,7 +907,7 @@ public class VodFragment extends ArenaBaseFragment {
             if (!isFullscreen) {
                 highlightRelatedVideo(currentVideo);
             }
-            activity2.refreshComments(currentVideo);
+            vodActivity.refreshComments(currentVideo);
         }
     }
 
@@ -959,10 +959,10 @@ public class VodFragment extends ArenaBaseFragment {
 
         // The praise and favourite helpers are rebuilt for each video, so their callbacks always
         // refer to the video now playing.
-        praiseHelper = new PraiseHelper<>(activity2, String.valueOf(currentVideo.getId()), 1);
+        praiseHelper = new PraiseHelper<>(vodActivity, String.valueOf(currentVideo.getId()), 1);
         praiseHelper.checkPraise(activity, busRegister);
         favoriteHelper = new FavoriteHelper(favoritePage, String.valueOf(currentVideo.getId()), activity, favoriteCallback);
-        favoriteHelper.addFavorite();
+        favoriteHelper.checkFavorite();
         checkResolutions();
     }
 
@@ -1078,7 +1078,7 @@ public class VodFragment extends ArenaBaseFragment {
 
                 }
             });
-            Bus.register(activity2, builder.build());
+            Bus.register(vodActivity, builder.build());
         }
     };
 
@@ -1105,11 +1105,11 @@ public class VodFragment extends ArenaBaseFragment {
                     // In fullscreen, back returns to portrait instead of closing. Cache playback
                     // has no portrait mode, so it finishes.
                     if (isFullscreen && !isCachePlayback) {
-                        activity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                        vodActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                         setUserRotation(false);
                         setScreenLocked(false);
                     } else {
-                        activity2.finish();
+                        vodActivity.finish();
                     }
                     break;
                 case R.id.vod_favorite:
@@ -1154,7 +1154,7 @@ public class VodFragment extends ArenaBaseFragment {
                         getActivity().startActivityForResult(
                                 LoginActivity.createIntent(getActivity(), 0),
                                 REQUEST_CODE_LOGIN);
-                        LoginActivity.overridePopupTransition(activity2);
+                        LoginActivity.overridePopupTransition(vodActivity);
                         break;
                     }
 
@@ -1217,16 +1217,16 @@ public class VodFragment extends ArenaBaseFragment {
                     }
                     break;
                 case R.id.share_wechat:
-                    ShareToUtil.shareWithLog("SHARE_VOD", 2, buildShareModel(), activity2, shareDialog);
+                    ShareToUtil.shareWithLog("SHARE_VOD", 2, buildShareModel(), vodActivity, shareDialog);
                     break;
                 case R.id.share_circle:
-                    ShareToUtil.shareWithLog("SHARE_VOD", 5, buildShareModel(), activity2, shareDialog);
+                    ShareToUtil.shareWithLog("SHARE_VOD", 5, buildShareModel(), vodActivity, shareDialog);
                     break;
                 case R.id.share_qq:
-                    ShareToUtil.shareWithLog("SHARE_VOD", 1, buildShareModel(), activity2, shareDialog);
+                    ShareToUtil.shareWithLog("SHARE_VOD", 1, buildShareModel(), vodActivity, shareDialog);
                     break;
                 case R.id.share_qzone:
-                    ShareToUtil.shareWithLog("SHARE_VOD", 4, buildShareModel(), activity2, shareDialog);
+                    ShareToUtil.shareWithLog("SHARE_VOD", 4, buildShareModel(), vodActivity, shareDialog);
                     break;
                 case R.id.share_weibo:
                     shareDialog.dismiss();
@@ -1234,7 +1234,7 @@ public class VodFragment extends ArenaBaseFragment {
                         videoView.pause();
                         updatePlayPauseIcon();
                     }
-                    ShareToUtil.shareWithLog("SHARE_VOD", 3, buildShareModel(), activity2, shareDialog);
+                    ShareToUtil.shareWithLog("SHARE_VOD", 3, buildShareModel(), vodActivity, shareDialog);
                     break;
                 default:
                     break;
@@ -1326,7 +1326,7 @@ public class VodFragment extends ArenaBaseFragment {
             shareDialog = HTShareDialog.newInstance();
             shareDialog.setShareClickListener(clickListener);
         }
-        shareDialog.show(activity2);
+        shareDialog.show(vodActivity);
     }
 
     private void showEndPanel(boolean countdown) {
@@ -1367,7 +1367,7 @@ public class VodFragment extends ArenaBaseFragment {
             updateNextButton();
             // The auto-next countdown starts only when the activity is not in landscape mode;
             // otherwise the end panel waits for a tap.
-            showEndPanel(!activity2.isLandscapeMode);
+            showEndPanel(!vodActivity.isLandscapeMode);
         }
 
 
@@ -1436,29 +1436,29 @@ public class VodFragment extends ArenaBaseFragment {
                 if (autoRotateSetting != 1 || lockButton.isSelected()) {
                     lockCurrentOrientation();
                 } else {
-                    activity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                    vodActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 }
             }
         }
     }
 
     private void lockCurrentOrientation() {
-        if (activity2 != null) {
+        if (vodActivity != null) {
             // Maps the display's current rotation to the matching fixed orientation, so locking
             // keeps whichever side the screen is on now.
-            int ro = activity2.getWindowManager().getDefaultDisplay().getRotation();
-            switch (ro) {
+            int rotation = vodActivity.getWindowManager().getDefaultDisplay().getRotation();
+            switch (rotation) {
                 case Surface.ROTATION_90:
-                    activity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+                    vodActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
                     break;
                 case Surface.ROTATION_270:
-                    activity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
+                    vodActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE);
                     break;
                 case Surface.ROTATION_0:
-                    activity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                    vodActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                     break;
                 case Surface.ROTATION_180:
-                    activity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
+                    vodActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT);
                     break;
             }
         }
@@ -1475,7 +1475,7 @@ public class VodFragment extends ArenaBaseFragment {
         if (alertDialog == null) {
             // One dialog instance is shared with showPlayErrorDialog; each call overwrites its
             // message and button.
-            alertDialog = new AlertDialog.Builder(activity2).create();
+            alertDialog = new AlertDialog.Builder(vodActivity).create();
         }
         alertDialog.setMessage(
                 "您的手机网络不太顺畅！\n" +
@@ -1492,7 +1492,7 @@ public class VodFragment extends ArenaBaseFragment {
         if (NetworkUtil.isWifiConnected()) {
             runTaskOnMobileNetImpl.runTask();
         } else {
-            new MobileNetOpenChecker(activity2)
+            new MobileNetOpenChecker(vodActivity)
                     .setWatchMessageRes(R.string.error_message_video_mobile_network_cannot_download)
                     .setDialogMessageRes(R.string.warning_connection_not_wifi_cache)
                     .checkAndRun(runTaskOnMobileNetImpl);
@@ -1504,12 +1504,12 @@ public class VodFragment extends ArenaBaseFragment {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                activity2.finish();
+                vodActivity.finish();
             }
         };
 
         if (alertDialog == null) {
-            alertDialog = new AlertDialog.Builder(activity2).create();
+            alertDialog = new AlertDialog.Builder(vodActivity).create();
         }
         alertDialog.setMessage(getString(R.string.error_message_play_video));
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "返回", listener);
@@ -1558,13 +1558,13 @@ public class VodFragment extends ArenaBaseFragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        activity2 = (VodVideoActivity) context;
+        vodActivity = (VodVideoActivity) context;
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        UMShareAPI.get(activity2).onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(vodActivity).onActivityResult(requestCode, resultCode, data);
         if (REQUEST_CODE_LOGIN == requestCode && UserDataManager.hasUserInfo()) {
             runWithMobileNetCheck(downloadTask);
         }
@@ -1601,9 +1601,9 @@ public class VodFragment extends ArenaBaseFragment {
             showEndPanel(false);
         }
         // A new observer is made on each resume because onPause unregisters the previous one.
-        rotationObserver = new RotationObserver(activity2, new android.os.Handler(), new MyRotationListener());
+        rotationObserver = new RotationObserver(vodActivity, new android.os.Handler(), new MyRotationListener());
         rotationObserver.register();
-        MobclickAgent.onEvent(activity2, "VOD_WATCH_COUNT");
+        MobclickAgent.onEvent(vodActivity, "VOD_WATCH_COUNT");
     }
 
     @Override
@@ -1672,23 +1672,23 @@ public class VodFragment extends ArenaBaseFragment {
 
     private void toggleOrientation() {
         if (!isFullscreen) {
-            activity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            vodActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             isFullscreen = true;
         } else {
-            activity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+            vodActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             isFullscreen = false;
         }
     }
 
     private void enterLandscape() {
         isFullscreen = true;
-        activity2.enterFullscreen();
+        vodActivity.enterFullscreen();
         updateOrientationLayout();
     }
 
     private void exitLandscape() {
         isFullscreen = false;
-        activity2.exitFullscreen();
+        vodActivity.exitFullscreen();
         updateOrientationLayout();
         hidePanels();
         // Waits 50 ms so the related list has been laid out again in portrait before the current
@@ -1709,9 +1709,9 @@ public class VodFragment extends ArenaBaseFragment {
         } else {
             exitLandscape();
         }
-        VodRelativeView view = (VodRelativeView) activity2.findViewById(R.id.vod_relative_recycleview);
+        VodRelativeView view = (VodRelativeView) vodActivity.findViewById(R.id.vod_relative_recycleview);
         if (view != null) {
-            view.setupScrollListener();
+            view.rebindItems();
         }
     }
 
@@ -1808,7 +1808,7 @@ public class VodFragment extends ArenaBaseFragment {
     }
 
     private void registerSensor() {
-        sensorManager = (SensorManager) activity2.getSystemService(Context.SENSOR_SERVICE);
+        sensorManager = (SensorManager) vodActivity.getSystemService(Context.SENSOR_SERVICE);
         sensorManager.registerListener(sensorListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_UI);
         // Read once here. Later changes to the system setting do not update this field.
         autoRotateSetting = Settings.System.getInt(getActivity().getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, 0);
@@ -1816,13 +1816,13 @@ public class VodFragment extends ArenaBaseFragment {
         // Cache playback is fixed in landscape. Other types start in portrait, or follow the
         // sensor when auto-rotate is on.
         if (isCachePlayback) {
-            activity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            vodActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else {
             exitLandscape();
             if (autoRotateSetting == 1) {
-                activity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
+                vodActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
             } else {
-                activity2.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+                vodActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }
     }
@@ -1885,23 +1885,23 @@ public class VodFragment extends ArenaBaseFragment {
                 return;
             }
 
-            if (activity2 == null) return;
+            if (vodActivity == null) return;
 
             // The orientation field is only set through setOrientation. This value stops all
             // sensor handling here.
-            if (orientation == 4) {
+            if (orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
                 return;
             }
 
             if (isLandscape) {
-                if (orientation != 0) {
-                    activity.setRequestedOrientation(4);
+                if (orientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 } else {
                     Log.d("screen", "横屏中 不处理");
                 }
             } else {
-                if (orientation == 0) {
-                    activity.setRequestedOrientation(1);
+                if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
                 } else {
                     Log.d("screen", "不是横屏 不处理");
                 }

@@ -70,7 +70,7 @@ public class VodRelativeView extends RealScrollRecycleView {
     /**
      * Only rebinds all items and does not touch any scroll listener.
      */
-    public void setupScrollListener() {
+    public void rebindItems() {
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -124,7 +124,7 @@ public class VodRelativeView extends RealScrollRecycleView {
     }
 
     // scrolls to the selected video when it is not fully inside the visible range
-    public void getFirstVisiblePosition() {
+    public void scrollToSelectedVideo() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) getLayoutManager();
         if (layoutManager != null) {
 
@@ -148,9 +148,9 @@ public class VodRelativeView extends RealScrollRecycleView {
      * Overloads View.setSelected(boolean) with an id. It scrolls first, then rebinds so the
      * highlight moves.
      */
-    public void setSelected(long videoclip) {
-        selectedVideoId = videoclip;
-        getFirstVisiblePosition();
+    public void setSelected(long videoId) {
+        selectedVideoId = videoId;
+        scrollToSelectedVideo();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

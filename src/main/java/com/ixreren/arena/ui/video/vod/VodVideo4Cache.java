@@ -18,7 +18,7 @@ public class VodVideo4Cache implements IVodVideo {
     private String videoTypeDbV6;
     private String gameId;
     private String stadiumId;
-    private String statiumName;
+    private String stadiumName;
     private String courtId;
     private String sportType;
 
@@ -57,9 +57,9 @@ public class VodVideo4Cache implements IVodVideo {
 
         path = local.getLocalPath();
 
-        // statiumName is never set in this constructor, so shownTitle is just the title, or ""
+        // stadiumName is never set in this constructor, so shownTitle is just the title, or ""
         // when the title is null.
-        shownTitle = statiumName == null ? "" : (statiumName + " ");
+        shownTitle = stadiumName == null ? "" : (stadiumName + " ");
         shownTitle += title == null ? "" : title;
     }
 
@@ -75,7 +75,7 @@ public class VodVideo4Cache implements IVodVideo {
         videoTypeDbV6 = in.readString();
         gameId = in.readString();
         stadiumId = in.readString();
-        statiumName = in.readString();
+        stadiumName = in.readString();
         courtId = in.readString();
         sportType = in.readString();
         timeLength = in.readInt();
@@ -144,7 +144,7 @@ public class VodVideo4Cache implements IVodVideo {
 
     @Override
     public String getStadiumName() {
-        return statiumName;
+        return stadiumName;
     }
 
     @Override
@@ -217,7 +217,7 @@ public class VodVideo4Cache implements IVodVideo {
         dest.writeString(videoTypeDbV6);
         dest.writeString(gameId);
         dest.writeString(stadiumId);
-        dest.writeString(statiumName);
+        dest.writeString(stadiumName);
         dest.writeString(courtId);
         dest.writeString(sportType);
         dest.writeInt(timeLength);

@@ -34,8 +34,8 @@ public class VodVideo4Video implements IVodVideo {
     }
 
     @Override
-    public String getVideoPath(String defaultPath) {
-        return video.getVideoPath(defaultPath);
+    public String getVideoPath(String resolution) {
+        return video.getVideoPath(resolution);
     }
 
     @Override

@@ -166,13 +166,13 @@ public class VodVideoActivity extends ArenaBaseActivity implements CommentListFr
         AppCompatActivity activity = this;
         // A fragment found by its class-name tag is reused, so a new one is created only when none
         // exists.
-        vodFragment = (VodFragment) FragmentUtil.findFragmentByTag3(activity, VodFragment.class.getSimpleName());
+        vodFragment = (VodFragment) FragmentUtil.findFragmentByTag(activity, VodFragment.class.getSimpleName());
         if (vodFragment == null) {
             vodFragment = VodFragment.newInstance(null);
             FragmentUtil.replaceOrAddFragment(this, R.id.vod_fragment_container, vodFragment);
         }
         if (videoType != 5) {
-            commentFragment = (CommentListFragment) FragmentUtil.findFragmentByTag3(activity, CommentListFragment.class.getSimpleName());
+            commentFragment = (CommentListFragment) FragmentUtil.findFragmentByTag(activity, CommentListFragment.class.getSimpleName());
             if (commentFragment == null) {
                 commentFragment = CommentListFragment.newInstance(
                         String.valueOf(videoId),
