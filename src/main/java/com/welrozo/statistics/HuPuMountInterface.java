@@ -28,7 +28,7 @@ public class HuPuMountInterface {
 	private static String TAG = HuPuMountInterface.class.getSimpleName();
 	private static boolean isInit = false;
 	private static HupuMountHandler dataHandler = null;
-	private final static ExecutorService handler = Executors.newSingleThreadExecutor();
+	private final static ExecutorService executor = Executors.newSingleThreadExecutor();
 
 	/**
 	 * 获取设备ID
@@ -89,7 +89,7 @@ public class HuPuMountInterface {
 		MySharedPrefsMgr.setString("resolution", dm.widthPixels + "*"
 				+ dm.heightPixels);
 		// 应用切到后台（所有Activity停止）时立即上传数据
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			((Application) context.getApplicationContext())
 					.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
 
@@ -225,7 +225,7 @@ public class HuPuMountInterface {
 				}
 
 			};
-			handler.execute(runnable);
+			executor.execute(runnable);
 		}
 	}
 
@@ -256,7 +256,7 @@ public class HuPuMountInterface {
 			}
 
 		};
-		handler.execute(runnable);
+		executor.execute(runnable);
 	}
 	
 	/**
@@ -279,7 +279,7 @@ public class HuPuMountInterface {
 			}
 
 		};
-		handler.execute(runnable);
+		executor.execute(runnable);
 	}
 
 	/**
@@ -308,7 +308,7 @@ public class HuPuMountInterface {
 			}
 
 		};
-		handler.execute(runnable);
+		executor.execute(runnable);
 	}
 
 	/**
@@ -333,7 +333,7 @@ public class HuPuMountInterface {
 			}
 
 		};
-		handler.execute(runnable);
+		executor.execute(runnable);
 	}
 
 	/**
@@ -361,7 +361,7 @@ public class HuPuMountInterface {
 			}
 
 		};
-		handler.execute(runnable);
+		executor.execute(runnable);
 	}
 
 	/**
@@ -390,7 +390,7 @@ public class HuPuMountInterface {
 			}
 
 		};
-		handler.execute(runnable);
+		executor.execute(runnable);
 	}
 
 	/**
@@ -417,7 +417,7 @@ public class HuPuMountInterface {
 			}
 
 		};
-		handler.execute(runnable);
+		executor.execute(runnable);
 	}
 
 	/**
@@ -448,7 +448,7 @@ public class HuPuMountInterface {
 				}
 
 			};
-			handler.execute(runnable);
+			executor.execute(runnable);
 		}
 	}
 
@@ -476,7 +476,7 @@ public class HuPuMountInterface {
 			}
 
 		};
-		handler.execute(runnable);
+		executor.execute(runnable);
 	}
 
 	public static void onRestart(final Activity activity) {
@@ -503,7 +503,7 @@ public class HuPuMountInterface {
 				insertCollectData(terminate.toJsonString(), "terminate");
 			}
 		};
-		handler.execute(runnable);
+		executor.execute(runnable);
 	}
 
 	/**
@@ -551,7 +551,7 @@ public class HuPuMountInterface {
 	public static void onStop(final Activity activity) {
 		onTerminate(activity, "onStop");
 		
-		if (Build.VERSION.SDK_INT < 14) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			if (!CommonUtils.isProcessOnForeground(activity)) {
 				sendDataImmediately();
 			}
@@ -598,7 +598,7 @@ public class HuPuMountInterface {
 				insertCollectData(terminate.toJsonString(), "terminate");
 			}
 		};
-		handler.execute(runnable);
+		executor.execute(runnable);
 	}
 
 	/**
@@ -646,7 +646,7 @@ public class HuPuMountInterface {
 			}
 
 		};
-		handler.execute(runnable);
+		executor.execute(runnable);
 	}
 
 	/**

@@ -35,7 +35,7 @@ public class HupuMountHandler {
     private static final String POST_URL = "http://collector.example/_dace.app?et=app_log&ts=";
     private static final int MAX_MESSAGE_SIZE = 20;
 
-    private static HupuMountHandler instacnce;
+    private static HupuMountHandler instance;
     private Context mContext;
     private DSHttpClient httpClient;
     private NetworkChangeReceiver receiver;
@@ -78,10 +78,10 @@ public class HupuMountHandler {
     }
 
     public static synchronized HupuMountHandler getInstance(Context context) {
-        if (instacnce == null) {
-            instacnce = new HupuMountHandler(context);
+        if (instance == null) {
+            instance = new HupuMountHandler(context);
         }
-        return instacnce;
+        return instance;
     }
 
     private void getLocation() {
@@ -97,9 +97,7 @@ public class HupuMountHandler {
 
         receiver = new NetworkChangeReceiver();
         httpClient = new DSHttpClient();
-        IntentFilter mFilter = new IntentFilter(
-                "android.net.conn.CONNECTIVITY_CHANGE");
-        mContext.registerReceiver(receiver, mFilter);
+        mContext.registerReceiver(receiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     private synchronized void insertToBuffer(ContentValues values) {
@@ -268,38 +266,38 @@ public class HupuMountHandler {
 
         public NetworkChangeReceiver() {
             super();
-            status = 2;
+            status = WIFI_STATUS;
         }
 
         @Override
         public void onReceive(Context context, Intent intent) {
             HupuLog.i(TAG, "网络状态改变,进入onReceive方法");
-            int newStatus = 0;
+            int newStatus = ERROR_STATUS;
             ConnectivityManager connectivityManager = (ConnectivityManager) context
-                    .getSystemService("connectivity");
+                    .getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo.State wifiState = null;
             try {
-                wifiState = connectivityManager.getNetworkInfo(1).getState();
-            } catch (Exception even) {
-                HupuLog.i(TAG, "测试机没有WIFI模块" + even.toString());
+                wifiState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).getState();
+            } catch (Exception e) {
+                HupuLog.i(TAG, "测试机没有WIFI模块" + e.toString());
             }
 
             NetworkInfo.State gprsState = null;
             try {
-                gprsState = connectivityManager.getNetworkInfo(0).getState();
-            } catch (Exception even) {
-                HupuLog.i(TAG, "测试机没有GPRS模块" + even.toString());
+                gprsState = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE).getState();
+            } catch (Exception e) {
+                HupuLog.i(TAG, "测试机没有GPRS模块" + e.toString());
             }
             if (wifiState != null && NetworkInfo.State.CONNECTED == wifiState) {
                 HupuLog.i(TAG, "mStatus=" + status + "改变后的网络为WIFI");
-                newStatus = 2;
+                newStatus = WIFI_STATUS;
             } else if (gprsState != null
                     && NetworkInfo.State.CONNECTED == gprsState) {
                 HupuLog.i(TAG, "mStatus=" + status + "改变后的网络为GPRS");
-                newStatus = 1;
+                newStatus = GPRS_STATUS;
             } else {
                 HupuLog.i(TAG, "mStatus=" + status + "改变后的网络为ERROR");
-                newStatus = 0;
+                newStatus = ERROR_STATUS;
             }
             if (status == newStatus) {
                 HupuLog.i(TAG, "mStatus与改变后的网络相同，不处理");

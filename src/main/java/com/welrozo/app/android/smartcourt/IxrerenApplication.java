@@ -31,6 +31,7 @@ import com.squareup.okhttp.OkHttpClient;
 import com.umeng.analytics.MobclickAgent;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import java.io.File;
@@ -41,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Process-wide application state. The static instance, the request queue, preferences and
+ * Process-wide application state. The static instance, the leak watcher, preferences and
  * analytics are all set up in onCreate, so they are only usable once onCreate has run.
  */
 public class IxrerenApplication extends Application {
@@ -133,11 +134,11 @@ public class IxrerenApplication extends Application {
 	 * @param ctx Context
 	 * @return com.squareup.leakcanary.RefWatcher
 	 */
-	public static com.squareup.leakcanary.RefWatcher getRequestQueue(Context ctx) {
+	public static com.squareup.leakcanary.RefWatcher getRefWatcher(Context ctx) {
 		// Throws ClassCastException if the application context is not a IxrerenApplication. Returns
-		// null if called before onCreate assigned requestQueue.
+		// null if called before onCreate assigned refWatcher.
 		IxrerenApplication application = (IxrerenApplication) ctx.getApplicationContext();
-		return application.requestQueue;
+		return application.refWatcher;
 	}
 
 	@Override
@@ -145,7 +146,7 @@ public class IxrerenApplication extends Application {
 		super.onCreate();
 		// Set first so that getInstance() works for anything the later init steps call.
 		instance = this;
-		this.requestQueue = com.squareup.leakcanary.LeakCanary.install(this);
+		this.refWatcher = com.squareup.leakcanary.LeakCanary.install(this);
 		initFresco();
 		loadTeamLogoIds();
 		//  load from SharedPreference
@@ -158,8 +159,8 @@ public class IxrerenApplication extends Application {
 		initAnalytics();
 		// On failure versionName stays null and versionCode stays 0.
 		try {
-			versionName = getPackageInfo2().versionName;
-			versionCode = getPackageInfo2().versionCode;
+			versionName = getPackageInfo().versionName;
+			versionCode = getPackageInfo().versionCode;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -244,7 +245,7 @@ public class IxrerenApplication extends Application {
 
 	private int versionCode;
 
-	private com.squareup.leakcanary.RefWatcher requestQueue;
+	private com.squareup.leakcanary.RefWatcher refWatcher;
 
 	private String token = "";
 
@@ -255,7 +256,7 @@ public class IxrerenApplication extends Application {
 	private double latitude;
 
 
-	private PackageInfo getPackageInfo2() throws Exception {
+	private PackageInfo getPackageInfo() throws Exception {
 		return getPackageManager().getPackageInfo(this.getPackageName(), 0);
 	}
 
@@ -384,8 +385,7 @@ public class IxrerenApplication extends Application {
 			String text = JSON.toJSONString(visitRecords);
 			if (FileUtil.isStorageAvailable()) {
 				File file = new File(FileUtil.getDirPath(this, "data"), "smartcourt");
-				int r = FileUtil.write(file, text);
-				if (r == 0) {
+				if (FileUtil.write(file, text) == 0) {
 					visitRecords.clear();
 				}
 			}
@@ -408,7 +408,7 @@ public class IxrerenApplication extends Application {
 					RequestManager requestManager = RequestManager.getInstance(IxrerenApplication.getInstance());
 					String requestBody = "{\"visitRecords\":" + text + "}";
 					JsonObjectRequest request = new JsonObjectRequest(
-							1, url, requestBody,
+							Request.Method.POST, url, requestBody,
 							new VisitUploadSuccessListener(this, visitRecords),
 							new VisitUploadErrorListener(this));
 					// This sets a JVM-wide property, so it affects every HTTP connection in the

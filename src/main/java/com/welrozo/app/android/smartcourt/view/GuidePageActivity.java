@@ -162,13 +162,13 @@ public class GuidePageActivity extends BaseActivity implements View.OnClickListe
             case R.id.guide_loign:
                 prepareExit(0);
                 bundle = new Bundle();
-                bundle.putInt("page_flag", 4352);
+                bundle.putInt(LoginActivity.EXTRA_PAGE_FLAG, 4352);
                 launchActivity(LoginActivity.class, bundle);
                 break;
             case R.id.guide_signup:
                 prepareExit(0);
                 bundle = new Bundle();
-                bundle.putInt("page_flag", 4353);
+                bundle.putInt(LoginActivity.EXTRA_PAGE_FLAG, 4353);
                 launchActivity(LoginActivity.class, bundle);
                 break;
         }

@@ -21,7 +21,7 @@ public class HTDeleteEditText extends EditText {
 	 * is held, and a later set replaces it.
 	 */
 	public interface TextChangeListener{
-		void onTextChanged2(CharSequence s, int start, int before, int count);
+		void onTextChanged(CharSequence s, int start, int before, int count);
 	}
 
 	private TextChangeListener watcher;
@@ -87,7 +87,7 @@ public class HTDeleteEditText extends EditText {
 		}
 		
 		if(watcher != null){
-			watcher.onTextChanged2(text, start, lengthBefore, lengthAfter);
+			watcher.onTextChanged(text, start, lengthBefore, lengthAfter);
 		}
 	}
 

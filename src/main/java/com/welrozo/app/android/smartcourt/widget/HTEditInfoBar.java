@@ -62,30 +62,30 @@ public class HTEditInfoBar extends LinearLayout {
 		if (null != attrsArray) {
 			// getString yields null for an unset attribute, replacing the "" initial values.
 			// setText and setHint show null as empty.
-			lableText = attrsArray.getString(0);
-			valueText = attrsArray.getString(1);
-			hint = attrsArray.getString(7);
-			hintColor = attrsArray.getColor(8, Color.BLACK);
+			lableText = attrsArray.getString(R.styleable.HTEditInfoBar_heib_lableText);
+			valueText = attrsArray.getString(R.styleable.HTEditInfoBar_heib_valueText);
+			hint = attrsArray.getString(R.styleable.HTEditInfoBar_heib_hint);
+			hintColor = attrsArray.getColor(R.styleable.HTEditInfoBar_heib_hintColor, Color.BLACK);
 			
 			lableStyle = attrsArray.getResourceId(
-					5, defaultLableStyle);
+					R.styleable.HTEditInfoBar_heib_lableStyle, defaultLableStyle);
 			valueStyle = attrsArray.getResourceId(
-					6, defaultValueStyle);
+					R.styleable.HTEditInfoBar_heib_valueStyle, defaultValueStyle);
 
 			lableIcon = attrsArray.getResourceId(
-					2, 0);
+					R.styleable.HTEditInfoBar_heib_lableIcon, 0);
 			arrowIcon = attrsArray.getResourceId(
-					3, arrowIcon);
+					R.styleable.HTEditInfoBar_heib_arrowIcon, arrowIcon);
 			// The default false overrides the field's true, so no arrow appears unless the
 			// attribute is set.
 			showArrow = attrsArray.getBoolean(
-					4, false);
+					R.styleable.HTEditInfoBar_heib_showArrow, false);
 
 			// -1 means no length limit. The filter below is installed only for another value.
 			maxLength = attrsArray.getInt(
-					9, -1);
+					R.styleable.HTEditInfoBar_heib_maxLength, -1);
 			lableDrawablePadding = (int)attrsArray.getDimension(
-					10, 0);
+					R.styleable.HTEditInfoBar_heib_lableDrawablePadding, 0);
 			
 			attrsArray.recycle();
 		}

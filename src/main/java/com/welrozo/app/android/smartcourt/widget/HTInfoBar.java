@@ -53,15 +53,15 @@ public class HTInfoBar extends LinearLayout {
 	private void readAttributes(Context context, AttributeSet attrs) {
 		TypedArray attrsArray = context.obtainStyledAttributes(attrs, Styleables.Styleable.HTInfoBar);
 		if (null != attrsArray) {
-			this.lableText = attrsArray.getString(0);
-			this.valueText = attrsArray.getString(1);
-			this.lableStyle = attrsArray.getResourceId(5, defaultLableStyle);
-			this.valueStyle = attrsArray.getResourceId(6, defaultValueStyle);
+			this.lableText = attrsArray.getString(R.styleable.HTInfoBar_hib_lableText);
+			this.valueText = attrsArray.getString(R.styleable.HTInfoBar_hib_valueText);
+			this.lableStyle = attrsArray.getResourceId(R.styleable.HTInfoBar_hib_lableStyle, defaultLableStyle);
+			this.valueStyle = attrsArray.getResourceId(R.styleable.HTInfoBar_hib_valueStyle, defaultValueStyle);
 
-			lableIcon = attrsArray.getResourceId(2, 0);
+			lableIcon = attrsArray.getResourceId(R.styleable.HTInfoBar_hib_lableIcon, 0);
 			// Without the attribute, the initial arrow_right stays.
-			arrowIcon = attrsArray.getResourceId(3, arrowIcon);
-			showArrow = attrsArray.getBoolean(4, true);
+			arrowIcon = attrsArray.getResourceId(R.styleable.HTInfoBar_hib_arrowIcon, arrowIcon);
+			showArrow = attrsArray.getBoolean(R.styleable.HTInfoBar_hib_showArrow, true);
 			
 			attrsArray.recycle();
 		}

@@ -48,7 +48,7 @@ public class SimpleRecyclerView extends FrameLayout {
     private void readAttributes(AttributeSet attrs) {
         TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.Styleable.SimpleRecyclerView);
         // 第一个属性：空视图显示的信息
-        emptyMessage = a.getString(0);
+        emptyMessage = a.getString(R.styleable.SimpleRecyclerView_srv_emptyMessage);
         // The TypedArray goes back to the pool here and must not be read afterwards.
         a.recycle();
     }

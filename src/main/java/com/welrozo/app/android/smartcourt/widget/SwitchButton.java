@@ -126,7 +126,7 @@ public class SwitchButton extends View implements View.OnClickListener {
     // ************************************************************************************
     @Override
     public boolean onTouchEvent(final MotionEvent event) {
-        boolean flag = true;
+        boolean handled = true;
         switch (event.getAction()) {
             // Falls through to default on purpose, so DOWN also redraws and reaches super, which
             // starts click tracking.
@@ -138,7 +138,7 @@ public class SwitchButton extends View implements View.OnClickListener {
 
             default:
                 invalidate();
-                flag = super.onTouchEvent(event);
+                handled = super.onTouchEvent(event);
                 break;
 
             case MotionEvent.ACTION_MOVE: {
@@ -194,11 +194,11 @@ public class SwitchButton extends View implements View.OnClickListener {
                     touchMoved = false;
                     break;
                 }
-                flag = super.onTouchEvent(event);
+                handled = super.onTouchEvent(event);
                 break;
             }
         }
-        return flag;
+        return handled;
     }
 
     public void setOnChangeListener(final OnChangeListener listener) {

@@ -41,7 +41,7 @@ public class FavoriteActivity extends BaseActivity implements
     private void initTitleView() {
         titleView = (IxrerenTitleView) findViewById(R.id.toolbar);
         titleView.setOnTitleClickListener(this);
-        // The edit button starts hidden and is shown again by setRightViewVisibility2 or by a page
+        // The edit button starts hidden and is shown again by setRightViewVisibility or by a page
         // change.
         titleView.setRightViewVisibility(View.GONE);
     }
@@ -69,7 +69,7 @@ public class FavoriteActivity extends BaseActivity implements
     /**
      * Public hook for showing or hiding the edit button from outside this class.
      */
-    public void setRightViewVisibility2(int visibility) {
+    public void setRightViewVisibility(int visibility) {
         titleView.setRightViewVisibility(visibility);
     }
 

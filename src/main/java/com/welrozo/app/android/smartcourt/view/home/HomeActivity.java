@@ -190,8 +190,7 @@ public class HomeActivity extends BaseActivity implements ViewPager.OnPageChange
 				finish();
 				clearUserData();
 			} else {
-				IxrerenApplication instance = IxrerenApplication.getInstance();
-				instance.uploadPendingRecords();
+				IxrerenApplication.getInstance().uploadPendingRecords();
 				
 				lastBackTime = currentTime;
 				StringUtil.showToast("再按一次退出");

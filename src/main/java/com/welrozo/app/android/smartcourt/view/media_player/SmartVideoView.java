@@ -219,10 +219,10 @@ public class SmartVideoView extends FrameLayout implements
 		try {
 			String hour = timeString.substring(0, 2);
 			String minute = timeString.substring(2, 4);
-			String secord = timeString.substring(4, 6);
+			String second = timeString.substring(4, 6);
 			videoDate.setHours(Integer.parseInt(hour));
 			videoDate.setMinutes(Integer.parseInt(minute));
-			videoDate.setSeconds(Integer.parseInt(secord) - 2);// 延迟2秒
+			videoDate.setSeconds(Integer.parseInt(second) - 2);// 延迟2秒
 		} catch (Exception e) {
 			videoDate.setSeconds(videoDate.getSeconds() - 15);
 			System.out.println("can not read timestamp in stream");

@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.soundcloud.android.crop.Crop;
 import com.welrozo.app.android.smartcourt.IxrerenApplication;
 import com.welrozo.app.android.smartcourt.R;
 import com.welrozo.app.android.smartcourt.module.UserInfo;
@@ -102,7 +103,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
             }
             case R.id.reset_password: {
                 Bundle bundle = new Bundle();
-                bundle.putInt("page_flag", 4356);
+                bundle.putInt(LoginActivity.EXTRA_PAGE_FLAG, 4356);
                 openActivity(LoginActivity.class, bundle);
                 break;
             }
@@ -113,9 +114,8 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 equals RESULT_CANCELED. Any cancelled result returns here without reaching
-        // super.onActivityResult.
-        if (resultCode == 0)
+        // Any cancelled result returns here without reaching super.onActivityResult.
+        if (resultCode == RESULT_CANCELED)
             return;
         switch (requestCode) {
             case 160: {
@@ -145,7 +145,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                 break;
             }
             // 头像裁剪结果
-            case 6709: {
+            case Crop.REQUEST_CROP: {
                 // Only RESULT_OK uploads the photo, 404 shows a failure toast, and other non-zero
                 // codes are ignored.
                 if (resultCode == RESULT_OK) {
@@ -153,7 +153,7 @@ public class MyInformationActivity extends BaseActivity implements View.OnClickL
                         final Uri resultUri = com.soundcloud.android.crop.Crop.getOutput(data);
                         presenter.uploadPhoto(resultUri);
                     }
-                } else if (resultCode == 404) {
+                } else if (resultCode == Crop.RESULT_ERROR) {
                     Toast.makeText(MyInformationActivity.this, "头像裁剪失败", Toast.LENGTH_SHORT).show();
                 }
                 break;

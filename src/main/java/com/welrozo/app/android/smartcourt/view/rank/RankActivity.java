@@ -99,8 +99,7 @@ public class RankActivity extends BaseActivity {
 			// Position 0 is the three-day list and every other position the weekly one. This order
 			// must match TITLES.
 			args.putInt("dayFlag", (position==0?3 : 7));
-			Fragment fragment = RankFragment.newInstance(args);
-			return fragment;
+			return RankFragment.newInstance(args);
 		}
 
 		@Override

@@ -149,14 +149,14 @@ public class StadiumDetailActivity extends BaseActivity implements View.OnClickL
             case R.id.stadium_play:
                 Intent intent = new Intent(StadiumDetailActivity.this, StadiumLiveActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putParcelable("stadium", stadiumInfo.stadium);
+                bundle.putParcelable(StadiumLiveActivity.EXTRA_STADIUM, stadiumInfo.stadium);
                 // "mainCourt" is left out of the bundle when there is no main court.
                 if(stadiumInfo.mainCourt!=null) {
-                    bundle.putString("mainCourt", stadiumInfo.mainCourt.getId());
+                    bundle.putString(StadiumLiveActivity.EXTRA_MAIN_COURT, stadiumInfo.mainCourt.getId());
                 }
                 // The raw cast requires courts to be an ArrayList at runtime; any other List type
                 // throws ClassCastException.
-                bundle.putParcelableArrayList("courts", (ArrayList) stadiumInfo.courts);
+                bundle.putParcelableArrayList(StadiumLiveActivity.EXTRA_COURTS, (ArrayList) stadiumInfo.courts);
                 intent.putExtras(bundle);
                 // Network type 1 starts the live screen at once; any other type first shows a
                 // network dialog, and its listener holds the intent.

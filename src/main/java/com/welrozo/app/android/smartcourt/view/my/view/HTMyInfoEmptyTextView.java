@@ -37,16 +37,16 @@ public class HTMyInfoEmptyTextView extends TextView {
 	}
 	
 	private void initText(Context context) {
-		String str1 = getResources().getString(R.string.my_info_empty_str1);
-		String str2 = getResources().getString(R.string.my_info_empty_str2);
-		String str3 = getResources().getString(R.string.my_info_empty_str3);
+		String prefix = getResources().getString(R.string.my_info_empty_str1);
+		String linkText = getResources().getString(R.string.my_info_empty_str2);
+		String suffix = getResources().getString(R.string.my_info_empty_str3);
 		
-        SpannableString ss = new SpannableString(str1 + str2 + str3);  
-        // The span covers exactly str2: it starts at str1's length and ends after str2. With
-        // lengths 3 and 4 the range is [3, 7).
-        ss.setSpan(new MyInfoEmptyClickableSpan(this), str1.length(), str1.length() + str2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        SpannableString ss = new SpannableString(prefix + linkText + suffix);  
+        // The span covers exactly linkText: it starts at prefix's length and ends after linkText.
+        // With lengths 3 and 4 the range is [3, 7).
+        ss.setSpan(new MyInfoEmptyClickableSpan(this), prefix.length(), prefix.length() + linkText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         
-        ss.setSpan(new TextAppearanceSpan(context, R.style.text_link) , str1.length(), str1.length() + str2.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);  
+        ss.setSpan(new TextAppearanceSpan(context, R.style.text_link) , prefix.length(), prefix.length() + linkText.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);  
 
         setText(ss);
         

@@ -52,7 +52,7 @@ public class MaxHeightScrollView extends ScrollView {
             if (resourceId > 0) {
                 statusHeight = getResources().getDimensionPixelSize(resourceId);
             }
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
         }
 
