@@ -31,7 +31,7 @@ import org.robolectric.Shadows;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Base of the job tests: one backend stand-in for the whole run, the app pointed at it through its
+ * Base of the screen tests: one backend stand-in for the whole run, the app pointed at it through its
  * URL setting, no one logged in; helpers to wait for answers and to read what a screen shows.
  */
 @RunWith(RobolectricTestRunner.class)

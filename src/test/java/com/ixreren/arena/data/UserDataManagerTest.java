@@ -31,7 +31,7 @@ public class UserDataManagerTest {
         ReflectionHelpers.callInstanceMethod(Application.class, app, "attach",
                 ReflectionHelpers.ClassParameter.from(Context.class, base));
         app.onCreate();
-        assertTrue(ArenaGameApplication.getInstance2() == app);
+        assertTrue(ArenaGameApplication.getInstance() == app);
     }
 
     /** The settings file that SharedPreferencesUtils reads. */

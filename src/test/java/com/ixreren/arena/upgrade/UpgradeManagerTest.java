@@ -14,7 +14,7 @@ import com.ixreren.arena.ui.home.HomeActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 3: Home offers the newer version the server names and downloads it; a file that is no signed copy of this app is not installed. */
+/** Home offers the newer version the server names and downloads it; a file that is no signed copy of this app is not installed. */
 public class UpgradeManagerTest extends ArenaServerTest {
 
     private static String message() {

@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 25: new achievements pop up, the tabs list all and mine, a tap opens an achievement. */
+/** New achievements pop up, the tabs list all and mine, a tap opens an achievement. */
 public class AchievementListTest extends ArenaServerTest {
 
     @Test
@@ -36,7 +36,7 @@ public class AchievementListTest extends ArenaServerTest {
 
         // gained since the last visit: 得分王 on 2024-06-01
         loginAs("13800000001");
-        SharedPreferencesUtils.getInstance().putString2("time_browse_achievement", "2024-05-20 00:00:00");
+        SharedPreferencesUtils.getInstance().putString("time_browse_achievement", "2024-05-20 00:00:00");
         AchievementListActivity activity = launch(AchievementListActivity.class, AchievementListActivity.newIntent(context));
         waitUntil(() -> dialog(activity) != null && dialog(activity).getView() != null && shows(dialog(activity).getView(), "得分王"));
         View page = dialog(activity).getView();

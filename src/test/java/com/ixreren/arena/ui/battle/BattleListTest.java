@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 42: nearby battles, nearest first, after a failed location fix is retried. */
+/** Nearby battles, nearest first, after a failed location fix is retried. */
 public class BattleListTest extends ArenaServerTest {
 
     static TextView find(View v, String text) {

@@ -19,7 +19,7 @@ import com.ixreren.arena.ui.card.share.CardShareActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 33: a card's detail; join a quick card and mark it (then its share page opens); join and mark a count card; record a game. */
+/** A card's detail; join a quick card and mark it (then its share page opens); join and mark a count card; record a game. */
 public class CardDetailTest extends ArenaServerTest {
 
     @Test

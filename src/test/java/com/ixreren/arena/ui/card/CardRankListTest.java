@@ -17,7 +17,7 @@ import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
 
 import org.junit.Test;
 
-/** Job 37: the rank list a card's detail hands over; without a name or ranks it shows an empty board. */
+/** The rank list a card's detail hands over; without a name or ranks it shows an empty board. */
 public class CardRankListTest extends ArenaServerTest {
 
     @Test

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 35: a photo card's mark: pick a photo from the gallery, write a note, upload, mark and save the note. */
+/** A photo card's mark: pick a photo from the gallery, write a note, upload, mark and save the note. */
 public class CardRecordInputTest extends ArenaServerTest {
 
     @Test

@@ -22,7 +22,7 @@ import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
 
 import org.junit.Test;
 
-/** Job 36: everyone's records of a card, then mine: praise one (once only) and delete a note. */
+/** Everyone's records of a card, then mine: praise one (once only) and delete a note. */
 public class CardRecordListTest extends ArenaServerTest {
 
     @Test

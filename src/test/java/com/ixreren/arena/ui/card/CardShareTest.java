@@ -22,7 +22,7 @@ import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 39: share a record's card image, an honor card and a game-statistics card; an unknown honor card shows the retry view. */
+/** Share a record's card image, an honor card and a game-statistics card; an unknown honor card shows the retry view. */
 public class CardShareTest extends ArenaServerTest {
 
     @Test

@@ -18,7 +18,7 @@ import com.ixreren.framework.widget.dialog.HTBaseDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 34: a template's detail; logged out joining asks for login; join it, share it, quit it. */
+/** A template's detail; logged out joining asks for login; join it, share it, quit it. */
 public class CardTemplateDetailTest extends ArenaServerTest {
 
     @Test

@@ -18,7 +18,7 @@ import com.ixreren.arena.ui.discover.CardTemplateAdapter;
 
 import org.junit.Test;
 
-/** Job 31: search the card templates by keyword, open a hit; a keyword without hits offers to create it. */
+/** Search the card templates by keyword, open a hit; a keyword without hits offers to create it. */
 public class CardTemplateSearchTest extends ArenaServerTest {
 
     @Test

@@ -30,7 +30,7 @@ import java.util.Collections;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
-/** Job 32: create a count card: next stays off until a free name and a cover are given; a taken name is refused, then name, cover picture, description, target; the card opens. */
+/** Create a count card: next stays off until a free name and a cover are given; a taken name is refused, then name, cover picture, description, target; the card opens. */
 public class CreateCustomCardTemplateTest extends ArenaServerTest {
 
     @Test

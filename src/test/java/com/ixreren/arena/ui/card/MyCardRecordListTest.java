@@ -17,7 +17,7 @@ import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
 
 import org.junit.Test;
 
-/** Job 38: my records of every card, newest first; logged out the feed shows its error state. */
+/** My records of every card, newest first; logged out the feed shows its error state. */
 public class MyCardRecordListTest extends ArenaServerTest {
 
     @Test

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 40: the challenge page: records and ranks, join it and upload a photo record, share it; logged out, joining asks for login. */
+/** The challenge page: records and ranks, join it and upload a photo record, share it; logged out, joining asks for login. */
 public class ChallengeActivityTest extends ArenaServerTest {
 
     @Test

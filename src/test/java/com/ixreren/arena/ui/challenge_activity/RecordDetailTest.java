@@ -29,7 +29,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 41: a record's detail from my records: comment (an empty one is refused), reply with a quote, praise, delete its note, share it. */
+/** A record's detail from my records: comment (an empty one is refused), reply with a quote, praise, delete its note, share it. */
 public class RecordDetailTest extends ArenaServerTest {
 
     @Test

@@ -25,7 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 28: the city picker lists the located, hot and all cities and returns the city tapped. */
+/** The city picker lists the located, hot and all cities and returns the city tapped. */
 public class CityListTest extends ArenaServerTest {
 
     private CityListActivity open() {

@@ -18,7 +18,7 @@ import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 15: a game's comments, praising one and posting a new one (an empty one is refused). */
+/** A game's comments, praising one and posting a new one (an empty one is refused). */
 public class CommentTest extends ArenaServerTest {
 
     @Test

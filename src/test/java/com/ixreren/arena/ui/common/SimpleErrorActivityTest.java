@@ -14,7 +14,7 @@ import com.ixreren.arena.ui.team.detail.TeamDetailActivity;
 
 import org.junit.Test;
 
-/** Job 71: the error page a screen closes into when the server does not know its subject. */
+/** The error page a screen closes into when the server does not know its subject. */
 public class SimpleErrorActivityTest extends ArenaServerTest {
 
     @Test

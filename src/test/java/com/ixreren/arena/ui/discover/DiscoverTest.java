@@ -23,7 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 26: the discover tab shows banners, the hot card templates, the check-in count and its shortcuts. */
+/** The discover tab shows banners, the hot card templates, the check-in count and its shortcuts. */
 public class DiscoverTest extends ArenaServerTest {
 
     private static List<String> titles(HomeActivity home) {

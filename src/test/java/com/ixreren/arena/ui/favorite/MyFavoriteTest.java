@@ -13,7 +13,7 @@ import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
 
 import org.junit.Test;
 
-/** Job 59: my favourite games and teams; a team taken out stays out. */
+/** My favourite games and teams; a team taken out stays out. */
 public class MyFavoriteTest extends ArenaServerTest {
 
     private static RecyclerView list(MyFavoriteActivity a, Class<? extends BaseFavoriteFragment> type) {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 9: a game's page shows both teams and the score; favourite and share. */
+/** A game's page shows both teams and the score; favourite and share. */
 public class GameDetailTest extends ArenaServerTest {
 
     @Test

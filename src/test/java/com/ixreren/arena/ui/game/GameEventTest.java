@@ -9,7 +9,7 @@ import com.ixreren.arena.ui.league.Lists;
 
 import org.junit.Test;
 
-/** Job 12: the events page lists a game's play by play; a game not yet played has none. */
+/** The events page lists a game's play by play; a game not yet played has none. */
 public class GameEventTest extends ArenaServerTest {
 
     @Test

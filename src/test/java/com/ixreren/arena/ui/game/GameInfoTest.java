@@ -14,7 +14,7 @@ import com.ixreren.arena.ui.team.detail.TeamDetailActivity;
 
 import org.junit.Test;
 
-/** Job 11: the game's info page shows its league, stadium and teams, and opens each. */
+/** The game's info page shows its league, stadium and teams, and opens each. */
 public class GameInfoTest extends ArenaServerTest {
 
     @Test

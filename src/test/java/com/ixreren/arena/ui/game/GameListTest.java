@@ -19,7 +19,7 @@ import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
 
 import org.junit.Test;
 
-/** Job 8: the Match tab lists games not yet ended, then ended ones of a city's district, and opens one. */
+/** The Match tab lists games not yet ended, then ended ones of a city's district, and opens one. */
 public class GameListTest extends ArenaServerTest {
 
     private static boolean has(RecyclerView list, String text) {

@@ -12,7 +12,7 @@ import com.ixreren.arena.ui.game.player.GamePlayerListActivity;
 
 import org.junit.Test;
 
-/** Job 16: the game's player list shows each team's players, one team a tab. */
+/** The game's player list shows each team's players, one team a tab. */
 public class GamePlayerListTest extends ArenaServerTest {
 
     @Test

@@ -14,7 +14,7 @@ import com.ixreren.arena.ui.league.Lists;
 
 import org.junit.Test;
 
-/** Job 13: the box score of a game with its players' lines, and the honor card it gave. */
+/** The box score of a game with its players' lines, and the honor card it gave. */
 public class GameStatisticsTest extends ArenaServerTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Job 14: an ended game's clips, one of which plays. */
+/** An ended game's clips, one of which plays. */
 public class GameVideoTest extends ArenaServerTest {
 
     @Test

@@ -23,7 +23,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** Job 10: a game being played, opened from the Match tab, streams live on Wi-Fi; its events arrive by polling; its data board over the picture. */
+/** A game being played, opened from the Match tab, streams live on Wi-Fi; its events arrive by polling; its data board over the picture. */
 public class LiveVideoTest extends ArenaServerTest {
 
     @Test

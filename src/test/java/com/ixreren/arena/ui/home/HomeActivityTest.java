@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 5 and 6: the home tabs and exit, joining a battle by its QR code, the deep links. */
+/** The home tabs and exit, joining a battle by its QR code, the deep links. */
 public class HomeActivityTest extends ArenaServerTest {
 
     private static boolean shown(HomeActivity home, Class<?> fragment) {

@@ -27,7 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 20: the ladder ranks players; the filter narrows it to a stadium found by search, kept in history. */
+/** The ladder ranks players; the filter narrows it to a stadium found by search, kept in history. */
 public class LadderTest extends ArenaServerTest {
 
     @Test

@@ -17,7 +17,7 @@ import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
 
 import org.junit.Test;
 
-/** Job 18: the Match tab's league page lists leagues, narrows them to a city, and opens one. */
+/** The Match tab's league page lists leagues, narrows them to a city, and opens one. */
 public class LeagueListTest extends ArenaServerTest {
 
     @Test

@@ -17,7 +17,7 @@ import com.ixreren.arena.ui.login.findpwd.FindPwdActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 69: recover the password with an SMS code, then log in with the new one. */
+/** Recover the password with an SMS code, then log in with the new one. */
 public class FindPwdTest extends ArenaServerTest {
 
     @Test

@@ -14,7 +14,7 @@ import com.ixreren.arena.data.UserDataManager;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 66: log in with phone and password, or with phone and SMS code. */
+/** Log in with phone and password, or with phone and SMS code. */
 public class LoginTest extends ArenaServerTest {
 
     @Test

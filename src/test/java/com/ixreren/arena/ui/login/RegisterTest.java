@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 68: register with phone, code and the protocol, then the four-step profile wizard. */
+/** Register with phone, code and the protocol, then the four-step profile wizard. */
 public class RegisterTest extends ArenaServerTest {
 
     @Test

@@ -18,7 +18,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 67: log in with WeChat (a bound account) or QQ (not bound yet: bind a phone). */
+/** Log in with WeChat (a bound account) or QQ (not bound yet: bind a phone). */
 public class ThirdLoginTest extends ArenaServerTest {
 
     @After

@@ -22,7 +22,7 @@ import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 62: the My tab's unread badge, the inbox tabs, and a tapped message marked read and opened. */
+/** The My tab's unread badge, the inbox tabs, and a tapped message marked read and opened. */
 public class MessageInboxTest extends ArenaServerTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 7: a tapped push notification reaches Home through the receiver, running or started afresh, and opens its page. */
+/** A tapped push notification reaches Home through the receiver, running or started afresh, and opens its page. */
 public class PushMessageHandlerTest extends ArenaServerTest {
 
     private ActivityController<HomeActivity> home;

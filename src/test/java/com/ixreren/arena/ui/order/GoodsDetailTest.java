@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 44: buy a battle ticket with a coupon and pay by WeChat; the order stays unpaid. */
+/** Buy a battle ticket with a coupon and pay by WeChat; the order stays unpaid. */
 public class GoodsDetailTest extends ArenaServerTest {
 
     /** A tap, then the main looper runs (a button takes no second tap before that). */

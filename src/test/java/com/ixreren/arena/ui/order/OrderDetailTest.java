@@ -13,7 +13,7 @@ import com.ixreren.arena.ui.order.refund.ApplyRefundActivity;
 
 import org.junit.Test;
 
-/** Job 46: an order's detail, its refund button; an order without id is not opened. */
+/** An order's detail, its refund button; an order without id is not opened. */
 public class OrderDetailTest extends ArenaServerTest {
 
     @Test

@@ -15,7 +15,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 45: my orders, newest first, each with its status; one opened. */
+/** My orders, newest first, each with its status; one opened. */
 public class OrderListTest extends ArenaServerTest {
 
     @Test

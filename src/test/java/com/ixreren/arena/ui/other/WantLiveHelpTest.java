@@ -14,7 +14,7 @@ import com.ixreren.arena.ui.home.HomeActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 64: the game list's "want live" button opens the help page, whose back button closes it. */
+/** The game list's "want live" button opens the help page, whose back button closes it. */
 public class WantLiveHelpTest extends ArenaServerTest {
 
     @Test

@@ -36,7 +36,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Job 49: a player's header, statistics, games and videos; the manager changes the avatar and
+ * A player's header, statistics, games and videos; the manager changes the avatar and
  * shares the player; an unknown player opens the error page.
  */
 public class PlayerDetailTest extends ArenaServerTest {

@@ -19,7 +19,7 @@ import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
 
 import org.junit.Test;
 
-/** Job 22: a search lists games, leagues, ... in tabs, opens on the caller's kind, and keeps the keywords. */
+/** A search lists games, leagues, ... in tabs, opens on the caller's kind, and keeps the keywords. */
 public class SearchTest extends ArenaServerTest {
 
     @Test

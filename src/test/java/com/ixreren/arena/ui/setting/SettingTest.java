@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Job 63: settings from the My tab: mobile-network switch, about, and logging out back to Home. */
+/** Settings from the My tab: mobile-network switch, about, and logging out back to Home. */
 public class SettingTest extends ArenaServerTest {
 
     private SettingActivity openSettings() {

@@ -31,7 +31,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 27: stadiums near me in the located city, then of one district, then one opened. */
+/** Stadiums near me in the located city, then of one district, then one opened. */
 public class StadiumListTest extends ArenaServerTest {
 
     private static RecyclerView list(StadiumListActivity activity) {

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Jobs 1 and 2: the start behind its permission gate, and the splash ad it shows on a later start. */
+/** The start behind its permission gate, and the splash ad it shows on a later start. */
 public class SplashActivityTest extends ArenaServerTest {
 
     private static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -43,7 +43,7 @@ public class SplashActivityTest extends ArenaServerTest {
         ReflectionHelpers.setStaticField(AdManager.class, "instance", null);
         ReflectionHelpers.setStaticField(AdDbManager.class, "instance", null);
         ReflectionHelpers.setStaticField(SharedPreferencesUtils.class, "instance", null);
-        SharedPreferencesUtils.initializeInstance2(context, ArenaGameApplication.PREFS_NAME);
+        SharedPreferencesUtils.initializeInstance(context, ArenaGameApplication.PREFS_NAME);
     }
 
     /** Starts the launcher screen with the permissions held and returns the screen it hands over to. */

@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 23: the Statistics tab asks for a login, then shows the career card and the recent games. */
+/** The Statistics tab asks for a login, then shows the career card and the recent games. */
 public class StatisticsHomeTest extends ArenaServerTest {
 
     @Test

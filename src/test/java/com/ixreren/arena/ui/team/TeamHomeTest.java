@@ -38,7 +38,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 
 /**
- * Job 53: my team home shows the last viewed team (place, schedule, members, videos), switches to
+ * My team home shows the last viewed team (place, schedule, members, videos), switches to
  * my other team, and opens the team tools; a team created from it shows there on return; without a
  * team it offers to create one.
  */

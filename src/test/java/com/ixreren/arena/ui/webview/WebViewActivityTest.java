@@ -17,7 +17,7 @@ import com.ixreren.framework.widget.dialog.HTBaseDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 70: a web page under its title, shared to WeChat when it came with share texts. */
+/** A web page under its title, shared to WeChat when it came with share texts. */
 public class WebViewActivityTest extends ArenaServerTest {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 43: a battle's detail: sign others up with tickets, run short and buy one; an ended battle's games and ranking. */
+/** A battle's detail: sign others up with tickets, run short and buy one; an ended battle's games and ranking. */
 public class BattleDetailTest extends ArenaServerTest {
 
     private final List<ActivityController<BattleDetailActivity>> opened = new ArrayList<>();

@@ -25,7 +25,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 19: a league's detail with its schedule (and filter), teams, statistics, videos and favourite. */
+/** A league's detail with its schedule (and filter), teams, statistics, videos and favourite. */
 public class LeagueDetailTest extends ArenaServerTest {
 
     private static League league(int id) {

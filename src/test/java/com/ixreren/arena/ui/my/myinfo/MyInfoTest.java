@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 60 and 61: my profile reached from the My tab (sex, avatar, nickname, height) and changing my password. */
+/** My profile reached from the My tab (sex, avatar, nickname, height) and changing my password. */
 public class MyInfoTest extends ArenaServerTest {
 
     private MyInfoActivity openProfile() throws Exception {

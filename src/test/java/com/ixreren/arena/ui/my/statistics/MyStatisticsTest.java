@@ -20,7 +20,7 @@ import com.ixreren.arena.widget.HTShareDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: my career table (record, one row a game, each opening its game) and sharing it. */
+/** My career table (record, one row a game, each opening its game) and sharing it. */
 public class MyStatisticsTest extends ArenaServerTest {
 
     @Test

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.util.ReflectionHelpers;
 
-/** Job 58: my clips, my favourite clips, and a clip downloaded in the player, then deleted. */
+/** My clips, my favourite clips, and a clip downloaded in the player, then deleted. */
 public class MyVideoTest extends ArenaServerTest {
 
     private static RecyclerView list(MyVideoListActivity a, Class<? extends android.support.v4.app.Fragment> type, int id) {

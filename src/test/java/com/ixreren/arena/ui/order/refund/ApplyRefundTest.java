@@ -18,7 +18,7 @@ import com.ixreren.arena.ui.order.OrderDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 47: apply for a paid order's refund with a chosen reason; the order then awaits review. */
+/** Apply for a paid order's refund with a chosen reason; the order then awaits review. */
 public class ApplyRefundTest extends ArenaServerTest {
 
     @Test

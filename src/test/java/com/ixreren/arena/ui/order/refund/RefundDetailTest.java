@@ -15,7 +15,7 @@ import com.ixreren.arena.widget.HTWaitingDialog;
 
 import org.junit.Test;
 
-/** Job 48: a refunded order's header opens the refund's status; an order without one shows nothing. */
+/** A refunded order's header opens the refund's status; an order without one shows nothing. */
 public class RefundDetailTest extends ArenaServerTest {
 
     @Test

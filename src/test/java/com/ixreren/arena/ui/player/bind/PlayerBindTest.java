@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 50: a visitor binds himself to an unbound player of a team's member list with his phone and
+ * A visitor binds himself to an unbound player of a team's member list with his phone and
  * the SMS code; a wrong code is refused.
  */
 public class PlayerBindTest extends ArenaServerTest {

@@ -22,7 +22,7 @@ import com.ixreren.framework.widget.dialog.HTBaseDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 29: a stadium's intro, games and videos; favourite it, call it; an unknown id shows nothing. */
+/** A stadium's intro, games and videos; favourite it, call it; an unknown id shows nothing. */
 public class StadiumDetailTest extends ArenaServerTest {
 
     private static String name(StadiumDetailActivity activity) {

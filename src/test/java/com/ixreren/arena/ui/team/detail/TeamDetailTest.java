@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 51: a team's name, place, record, games, videos and members; favourite it, ask to join it with
+ * A team's name, place, record, games, videos and members; favourite it, ask to join it with
  * a message and share it; an unknown team opens the error page.
  */
 public class TeamDetailTest extends ArenaServerTest {

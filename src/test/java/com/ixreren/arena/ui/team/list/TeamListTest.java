@@ -25,7 +25,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Job 30: the team list, narrowed to one city through the city filter, opens a team. */
+/** The team list, narrowed to one city through the city filter, opens a team. */
 public class TeamListTest extends ArenaServerTest {
 
     private static List<String> teamNames(Activity activity) {

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 54: create a team (name, logo from the gallery, place from the location), then edit it; a
+ * Create a team (name, logo from the gallery, place from the location), then edit it; a
  * member quits a team. Saving without a logo is refused.
  */
 public class TeamManageTest extends ArenaServerTest {

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 55: the manager's players (each opens for editing) with the invite share, and the join
+ * The manager's players (each opens for editing) with the invite share, and the join
  * applications, one of which is approved.
  */
 public class TeamPlayerManagerTest extends ArenaServerTest {

@@ -20,7 +20,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Job 56: a team's members, games (unfinished and finished) and videos as pages of their own; the
+ * A team's members, games (unfinished and finished) and videos as pages of their own; the
  * games page without a team closes.
  */
 public class TeamPagesTest extends ArenaServerTest {

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Job 52: a team's record opens its statistics, a row for each finished game under the summary,
+ * A team's record opens its statistics, a row for each finished game under the summary,
  * which are then shared.
  */
 public class TeamStatisticsTest extends ArenaServerTest {

@@ -20,7 +20,7 @@ import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-/** Job 21: the Match tab's video page ranks the week's clips by views; a clip opens the player. */
+/** The Match tab's video page ranks the week's clips by views; a clip opens the player. */
 public class RankTest extends ArenaServerTest {
 
     @Test

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
-/** Job 57: a clip of my videos plays with my other clips beside it; a tap shows its controls; praise, unfavourite and quality. */
+/** A clip of my videos plays with my other clips beside it; a tap shows its controls; praise, unfavourite and quality. */
 public class VodTest extends ArenaServerTest {
 
     @Test
