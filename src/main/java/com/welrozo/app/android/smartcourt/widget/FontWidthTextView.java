@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import com.welrozo.app.android.smartcourt.Styleables;
+import com.welrozo.app.android.smartcourt.R;
 
 /**
  * Width is fixed to the drawn width of charCount copies of one sample character at textSize. It
@@ -38,9 +38,9 @@ public class FontWidthTextView extends CutTextView{
 		// With a null AttributeSet, textSize and charCount stay 0, so the sample is empty and the
 		// width is 0.
 		if (attSet != null) {
-	        TypedArray attrArray = getContext().obtainStyledAttributes(attSet, Styleables.Styleable.FontWidthTextView);
-	        textSize =  attrArray.getDimensionPixelSize(0, (int)getTextSize());
-	        charCount = attrArray.getInteger(1, defaultCount);
+	        TypedArray attrArray = getContext().obtainStyledAttributes(attSet, R.styleable.FontWidthTextView);
+	        textSize =  attrArray.getDimensionPixelSize(R.styleable.FontWidthTextView_fwt_calTextSize, (int)getTextSize());
+	        charCount = attrArray.getInteger(R.styleable.FontWidthTextView_fwt_wordSize, defaultCount);
 	        attrArray.recycle();
 		}
 		paint = new Paint();

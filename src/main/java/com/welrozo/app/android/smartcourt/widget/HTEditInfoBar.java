@@ -11,7 +11,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrozo.app.android.smartcourt.R;
-import com.welrozo.app.android.smartcourt.Styleables;
 import com.ixreren.framework.util.DeviceUtil;
 
 /**
@@ -58,7 +57,7 @@ public class HTEditInfoBar extends LinearLayout {
 
 	private void readAttributes(Context context, AttributeSet attrs) {
 		TypedArray attrsArray = context.obtainStyledAttributes(attrs,
-				Styleables.Styleable.HTEditInfoBar);
+				R.styleable.HTEditInfoBar);
 		if (null != attrsArray) {
 			// getString yields null for an unset attribute, replacing the "" initial values.
 			// setText and setHint show null as empty.

@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.welrozo.app.android.smartcourt.R;
-import com.welrozo.app.android.smartcourt.Styleables;
 import com.ixreren.framework.util.DeviceUtil;
 
 /**
@@ -51,7 +50,7 @@ public class HTInfoBar extends LinearLayout {
 	}
 
 	private void readAttributes(Context context, AttributeSet attrs) {
-		TypedArray attrsArray = context.obtainStyledAttributes(attrs, Styleables.Styleable.HTInfoBar);
+		TypedArray attrsArray = context.obtainStyledAttributes(attrs, R.styleable.HTInfoBar);
 		if (null != attrsArray) {
 			this.lableText = attrsArray.getString(R.styleable.HTInfoBar_hib_lableText);
 			this.valueText = attrsArray.getString(R.styleable.HTInfoBar_hib_valueText);

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.welrozo.app.android.smartcourt.R;
-import com.welrozo.app.android.smartcourt.Styleables;
 import com.ixreren.framework.util.DeviceUtil;
 
 /**
@@ -46,7 +45,7 @@ public class SimpleRecyclerView extends FrameLayout {
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, Styleables.Styleable.SimpleRecyclerView);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.SimpleRecyclerView);
         // 第一个属性：空视图显示的信息
         emptyMessage = a.getString(R.styleable.SimpleRecyclerView_srv_emptyMessage);
         // The TypedArray goes back to the pool here and must not be read afterwards.
