@@ -44,7 +44,7 @@ public class VideoResultFragment extends ResultFragment<IVideo> {
             public void onItemClick(int position, Video video) {
                 // A null item opens nothing.
                 if (video != null) {
-                    ToVodActivityUtils.openFeedVideo(getActivity(), video);
+                    ToVodActivityUtils.openSearchVideo(getActivity(), video);
                 }
             }
         });

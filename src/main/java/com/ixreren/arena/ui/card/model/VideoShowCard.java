@@ -48,7 +48,7 @@ public class VideoShowCard extends AbstractCard {
         // Playback opens only when a video has been set and the count is non-zero. Otherwise a
         // toast is shown.
         if (null != video && videoCount != 0) {
-            ToVodActivityUtils.openPackVideo(activity, video, video.getGameId());
+            ToVodActivityUtils.openCardVideo(activity, video, video.getGameId());
         } else {
             CommonUtil.showToast("抱歉，找不到该视频");
         }

@@ -340,7 +340,7 @@ public class GameActivity extends ArenaMvpActivity implements GameActivityContra
     }
 
     private void openPlayback() {
-        ToVodActivityUtils.openVideoWithTypeIdNine(this, game.playbackVideo, game.gameId);
+        ToVodActivityUtils.openPlaybackVideo(this, game.playbackVideo, game.gameId);
     }
 
     /**

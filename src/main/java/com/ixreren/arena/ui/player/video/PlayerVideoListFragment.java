@@ -108,7 +108,7 @@ public class PlayerVideoListFragment extends SimpleListFragment implements Video
         // Rows can also be StateViewItems added by setViewState, so only VideoItems open playback.
         if (item instanceof VideoItem) {
             VideoWrapper wrapper = (VideoWrapper) ((VideoItem) item).getModel();
-            ToVodActivityUtils.openTeamVideo(activity, wrapper.video, teamId, playerId);
+            ToVodActivityUtils.openPlayerVideo(activity, wrapper.video, teamId, playerId);
         }
         return false;
     }

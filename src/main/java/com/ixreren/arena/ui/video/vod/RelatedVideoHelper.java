@@ -69,40 +69,40 @@ public class RelatedVideoHelper {
             // type tells which list the current video was opened from
             switch (type) {
                 // Type 17 ignores id but still needs it non-empty to get here.
-                case 19:
+                case ToVodActivityUtils.TYPE_CARD:
                     loadCardVideos(id);
                     isValid = true;
                     break;
-                case 17:
+                case ToVodActivityUtils.TYPE_MY_VIDEO:
                     loadMyVideos();
                     isValid = true;
                     break;
-                case 2:
+                case ToVodActivityUtils.TYPE_STADIUM:
                     loadStadiumVideos(id);
                     isValid = true;
                     break;
-                case 8:
+                case ToVodActivityUtils.TYPE_TEAM:
                     loadTeamVideos(id, 1);
                     isValid = true;
                     break;
-                case 9:
+                case ToVodActivityUtils.TYPE_PLAYBACK:
                     loadGameVideos(id);
                     isValid = true;
                     break;
-                case 18:
+                case ToVodActivityUtils.TYPE_PLAYER:
                     loadPlayerVideos(id, sourceId, true);
                     isValid = true;
                     break;
-                case 1:
+                case ToVodActivityUtils.TYPE_GAME:
                     loadGameVideosByType(id, 1);
                     isValid = true;
                     break;
-                case 7:
+                case ToVodActivityUtils.TYPE_PACKAGE:
                     loadGameVideosByType(id, 0);
                     isValid = true;
                     break;
 
-                case 4:
+                case ToVodActivityUtils.TYPE_LEAGUE:
                     //联赛
                     long leagueId = 0;
                     try {
@@ -199,12 +199,12 @@ public class RelatedVideoHelper {
         Bus.register(fragment, builder.build());
     }
 
-    private void loadTeamVideos(String id, int totalCount) {
+    private void loadTeamVideos(String id, int displayFlag) {
         final TeamVideoPageBean pageBean = new TeamVideoPageBean();
         pageBean.pageSize = MAX_RELATED_SIZE;
         pageBean.pageIndex = 1;
         pageBean.teamId = id;
-        pageBean.displayFlag = totalCount;
+        pageBean.displayFlag = displayFlag;
         ViewCallback callback = new SimpleViewCallback() {
             @Override
             public void onFailed(ResultModel resultModel) {

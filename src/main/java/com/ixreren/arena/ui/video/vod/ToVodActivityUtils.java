@@ -172,7 +172,7 @@ public class ToVodActivityUtils {
         startWithNetworkCheck(activity, intent);
     }
 
-    static public void openFeedVideo(final Activity activity, Video video) {
+    static public void openSearchVideo(final Activity activity, Video video) {
         if (activity == null || video == null) return;
         Intent intent = new Intent(activity, VodVideoActivity.class);
         intent.putExtra(CURRENT_VIDEO, new VodVideo4Video(video));
@@ -181,7 +181,7 @@ public class ToVodActivityUtils {
     }
 
 
-    public static void openVideoWithTypeIdNine(Activity activity, Video video, String vodTypeId) {
+    public static void openPlaybackVideo(Activity activity, Video video, String vodTypeId) {
         if (activity == null || video == null) return;
         Intent intent = new Intent(activity, VodVideoActivity.class);
         intent.putExtra(CURRENT_VIDEO, new VodVideo4Video(video));
@@ -190,18 +190,17 @@ public class ToVodActivityUtils {
         startWithNetworkCheck(activity, intent);
     }
 
-    public static void openTeamVideo(Activity activity, Video video, String selectGameId, String vodId) {
+    public static void openPlayerVideo(Activity activity, Video video, String teamId, String playerId) {
         if (activity == null || video == null) return;
         Intent intent = VodVideoActivity.createIntent(activity);
         intent.putExtra(CURRENT_VIDEO, new VodVideo4Video(video));
-        // RELATED_TEAM_ID holds selectGameId here, and the vod id goes in as the type id.
-        intent.putExtra(RELATED_TEAM_ID, selectGameId);
+        intent.putExtra(RELATED_TEAM_ID, teamId);
         intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_PLAYER);
-        intent.putExtra(CURRENT_VIDEO_TYPE_ID, vodId);
+        intent.putExtra(CURRENT_VIDEO_TYPE_ID, playerId);
         startWithNetworkCheck(activity, intent);
     }
 
-    public static void openPackVideo(Activity activity, Video video, String vodId) {
+    public static void openCardVideo(Activity activity, Video video, String vodId) {
         if (activity == null || video == null) return;
         Intent intent = VodVideoActivity.createIntent(activity);
         intent.putExtra(CURRENT_VIDEO, new VodVideo4Video(video));

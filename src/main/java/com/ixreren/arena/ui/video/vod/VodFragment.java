@@ -330,12 +330,12 @@ public class VodFragment extends ArenaBaseFragment {
 
     private void readIntentExtras(Intent intent) {
         videoType = intent.getIntExtra("current_video_type", 1);
-        isCachePlayback = videoType == 5;
+        isCachePlayback = videoType == ToVodActivityUtils.TYPE_CACHE;
         switch (videoType) {
-            case 1:
+            case ToVodActivityUtils.TYPE_GAME:
                 currentVideo = intent.getParcelableExtra("current_video");
                 break;
-            case 5:
+            case ToVodActivityUtils.TYPE_CACHE:
                 currentVideo = intent.getParcelableExtra("current_video");
                 break;
             default:
@@ -730,7 +730,7 @@ public class VodFragment extends ArenaBaseFragment {
 
         praiseText = (TextView) controllerPanel.findViewById(R.id.vod_praise);
         praiseImage = (ImageView) rootView.findViewById(R.id.portrait_vod_praise_img);
-        if (videoType == 5 || videoType == 9) {
+        if (videoType == ToVodActivityUtils.TYPE_CACHE || videoType == ToVodActivityUtils.TYPE_PLAYBACK) {
             praiseText.setVisibility(View.GONE);
             praiseImage.setVisibility(View.GONE);
         }
@@ -738,7 +738,7 @@ public class VodFragment extends ArenaBaseFragment {
         leftPanel = rootView.findViewById(R.id.activity_vod_left_panel);
         favoriteButton = (ImageView) rootView.findViewById(R.id.vod_favorite);
         portraitFavoriteButton = (ImageView) rootView.findViewById(R.id.portrait_vod_favorite);
-        if (videoType == 9 || videoType == 5) {
+        if (videoType == ToVodActivityUtils.TYPE_PLAYBACK || videoType == ToVodActivityUtils.TYPE_CACHE) {
             favoriteButton.setVisibility(View.GONE);
             favoriteButton.setOnClickListener(null);
 
@@ -903,7 +903,7 @@ public class VodFragment extends ArenaBaseFragment {
 
         // Type 5 is cache playback (see readIntentExtras), which has no related list or comments
         // to refresh.
-        if (videoType != 5) {
+        if (videoType != ToVodActivityUtils.TYPE_CACHE) {
             if (!isFullscreen) {
                 highlightRelatedVideo(currentVideo);
             }
@@ -1251,7 +1251,7 @@ public class VodFragment extends ArenaBaseFragment {
         ShareToUtil.ShareModel videoModel = new ShareToUtil.ShareModel(currentPlayingVideo.getSportType());
         videoModel.type = 1;
         videoModel.title = videoTitle;
-        if (videoType == 9) {
+        if (videoType == ToVodActivityUtils.TYPE_PLAYBACK) {
             videoModel.addParam("maketype", "3");
         } else {
             videoModel.addParam("maketype", "0");
@@ -1270,43 +1270,43 @@ public class VodFragment extends ArenaBaseFragment {
     private void addShareSource(ShareToUtil.ShareModel model) {
         // Maps videoType to the "videoFrom" share parameter; unlisted types are sent as "other".
         switch (videoType) {
-            case 1:
+            case ToVodActivityUtils.TYPE_GAME:
                 model.addParam("videoFrom", "game");
                 break;
-            case 2:
+            case ToVodActivityUtils.TYPE_STADIUM:
                 model.addParam("videoFrom", "stadium");
                 break;
-            case 3:
+            case ToVodActivityUtils.TYPE_FAVORITE:
                 model.addParam("videoFrom", "favorite");
                 break;
-            case 4:
+            case ToVodActivityUtils.TYPE_LEAGUE:
                 model.addParam("videoFrom", "league");
                 break;
-            case 5:
+            case ToVodActivityUtils.TYPE_CACHE:
                 model.addParam("videoFrom", "cache");
                 break;
-            case 6:
+            case ToVodActivityUtils.TYPE_RANK:
                 model.addParam("videoFrom", "rank");
                 break;
-            case 7:
+            case ToVodActivityUtils.TYPE_PACKAGE:
                 model.addParam("videoFrom", "package");
                 break;
-            case 8:
+            case ToVodActivityUtils.TYPE_TEAM:
                 model.addParam("videoFrom", "team");
                 break;
-            case 9:
+            case ToVodActivityUtils.TYPE_PLAYBACK:
                 model.addParam("videoFrom", "playback");
                 break;
-            case 16:
+            case ToVodActivityUtils.TYPE_SEARCH:
                 model.addParam("videoFrom", "search");
                 break;
-            case 17:
+            case ToVodActivityUtils.TYPE_MY_VIDEO:
                 model.addParam("videoFrom", "my");
                 break;
-            case 18:
+            case ToVodActivityUtils.TYPE_PLAYER:
                 model.addParam("videoFrom", "player");
                 break;
-            case 19:
+            case ToVodActivityUtils.TYPE_CARD:
                 model.addParam("videoFrom", "card");
                 break;
             default:
@@ -1575,7 +1575,7 @@ public class VodFragment extends ArenaBaseFragment {
         super.onPause();
         // Type 5 never registers the network receiver (see onResume), so it is not unregistered
         // either.
-        if (videoType != 5 && netReceiver != null) {
+        if (videoType != ToVodActivityUtils.TYPE_CACHE && netReceiver != null) {
             netReceiver.unregister();
         }
         pausePlayback();
@@ -1585,7 +1585,7 @@ public class VodFragment extends ArenaBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (videoType != 5) {
+        if (videoType != ToVodActivityUtils.TYPE_CACHE) {
             netReceiver.register();
         }
         handler.removeMessages(MSG_UPDATE_PROGRESS);

@@ -40,10 +40,10 @@ public class VodVideoActivity extends ArenaBaseActivity implements CommentListFr
     private void readVideoFromIntent(Intent intent) {
         IVodVideo video = null;
         switch (intent.getIntExtra("current_video_type", 3)) {
-            case 1:
+            case ToVodActivityUtils.TYPE_GAME:
                 video = intent.getParcelableExtra("current_video");
                 break;
-            case 5:
+            case ToVodActivityUtils.TYPE_CACHE:
                 video = intent.getParcelableExtra("current_video");
                 break;
             default:
@@ -154,7 +154,7 @@ public class VodVideoActivity extends ArenaBaseActivity implements CommentListFr
         int videoType = 0;
         if (getIntent() != null) {
             videoType = getIntent().getIntExtra("current_video_type", 1);
-            setCheckNetwork(videoType != 5);
+            setCheckNetwork(videoType != ToVodActivityUtils.TYPE_CACHE);
         }
         super.onCreate(savedInstanceState);
 
@@ -171,14 +171,14 @@ public class VodVideoActivity extends ArenaBaseActivity implements CommentListFr
             vodFragment = VodFragment.newInstance(null);
             FragmentUtil.replaceOrAddFragment(this, R.id.vod_fragment_container, vodFragment);
         }
-        if (videoType != 5) {
+        if (videoType != ToVodActivityUtils.TYPE_CACHE) {
             commentFragment = (CommentListFragment) FragmentUtil.findFragmentByTag(activity, CommentListFragment.class.getSimpleName());
             if (commentFragment == null) {
                 commentFragment = CommentListFragment.newInstance(
                         String.valueOf(videoId),
                         videoTitle,
                         false,
-                        videoType == 9 ? 7 : 4
+                        videoType == ToVodActivityUtils.TYPE_PLAYBACK ? 7 : 4
                 );
 
                 FragmentUtil.replaceOrAddFragment(this, R.id.activity_vod_comment, commentFragment);
