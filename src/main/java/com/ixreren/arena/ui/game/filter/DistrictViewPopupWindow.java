@@ -104,7 +104,7 @@ public class DistrictViewPopupWindow extends PopupWindow {
      * True for points left of the district panel and below the anchor, in raw screen coordinates.
      * This is the backdrop area, not the panel.
      */
-    private boolean isTouchInside(float x, float y){
+    private boolean isTouchOnBackdrop(float x, float y){
         RectF box = new RectF(0, anchorView.getHeight(),
                 DeviceUtil.getScreenWidth(context)-contentWidth, DeviceUtil.getScreenHeight(context));
         return box.contains(x,y);
@@ -152,7 +152,7 @@ public class DistrictViewPopupWindow extends PopupWindow {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
                     // Only ACTION_UP decides. The flag is written on every up event, so a stale
                     // true never survives into the next dismissal.
-                    dismissedByTouch = isTouchInside(event.getRawX(), event.getRawY());
+                    dismissedByTouch = isTouchOnBackdrop(event.getRawX(), event.getRawY());
                     if(dismissedByTouch){
                         dismiss();
                         return false;
