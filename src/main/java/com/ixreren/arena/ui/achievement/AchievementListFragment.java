@@ -59,6 +59,7 @@ public class AchievementListFragment extends ArenaMvpFragment implements Achieve
 
     @Override
     protected void onLazyLoad(boolean isFirst) {
+        items.clear();
         ((AchievementListContract.Presenter) presenter).loadAchievements();
     }
 
