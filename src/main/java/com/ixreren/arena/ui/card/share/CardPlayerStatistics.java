@@ -53,7 +53,7 @@ public class CardPlayerStatistics implements Parcelable {
         dest.writeTypedList(columnList);
     }
 
-    public final Parcelable.Creator<CardPlayerStatistics> CREATOR = new Parcelable.Creator() {
+    public static final Parcelable.Creator<CardPlayerStatistics> CREATOR = new Parcelable.Creator() {
         public CardPlayerStatistics createPlayer(Parcel in) {
             return new CardPlayerStatistics(in);
         }
