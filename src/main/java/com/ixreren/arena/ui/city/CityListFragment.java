@@ -140,8 +140,8 @@ public class CityListFragment extends ArenaBaseFragment {
 
     // 加载城市列表
     private void loadCities() {
-        // Called on every resume, so the list is cleared, reloaded and the located entry rebuilt
-        // each time.
+        // Called on resume while the list is still empty, so a filled list and its located entry
+        // are not rebuilt, nor the location asked for again, on each resume.
         recyclerView.showLoadedContent();
         BaseDataHelper.getInstance().loadCities(new BaseDataHelper.CityFinishCallback() {
             @Override
@@ -232,7 +232,9 @@ public class CityListFragment extends ArenaBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        loadCities();
+        if (cities.isEmpty()) {
+            loadCities();
+        }
     }
 
     @Override

@@ -2,6 +2,8 @@ package com.ixreren.arena.ui.city;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -23,9 +26,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
-/** The city picker lists the located, hot and all cities and returns the city tapped. */
+/**
+ * The city picker lists the located, hot and all cities and returns the city tapped; a denied
+ * location is not asked for again when the page resumes.
+ */
 public class CityListTest extends ArenaServerTest {
 
     private CityListActivity open() {
@@ -84,5 +92,22 @@ public class CityListTest extends ArenaServerTest {
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
         assertEquals(440300, shadow.getResultIntent().getLongExtra(CityListFragment.RESULT_SELECTED_CITY_ID, -1));
         assertEquals("深圳", shadow.getResultIntent().getStringExtra(CityListFragment.RESULT_SELECTED_CITY_NAME));
+    }
+
+    @Test
+    public void deniedLocationIsNotAskedForAgainOnResume() {
+        ActivityController<CityListActivity> controller = Robolectric.buildActivity(CityListActivity.class,
+                CityListActivity.newIntent(context, 440100, -1, "", false)).setup();
+        CityListActivity activity = controller.get();
+        waitUntil(() -> names(activity).contains("深圳"));
+        ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(asked);
+        // the system dialog pauses the page, the user denies, the page resumes
+        controller.pause();
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
+        controller.resume();
+        waitUntil(() -> names(activity).contains("深圳"));
+        assertSame(asked, shadowOf(activity).getLastRequestedPermission());
     }
 }
