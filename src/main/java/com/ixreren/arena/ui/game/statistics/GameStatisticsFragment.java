@@ -435,12 +435,14 @@ public class GameStatisticsFragment extends ArenaMvpFragment implements GameStat
                 @Override
                 public void onEventArrive(int event, EventServiceModel data) {
                     // Statistics are replaced only when both lists are non-empty, but node scores
-                    // are redrawn on every -5 event.
+                    // are redrawn on every -5 event. The totals then take the live score, because
+                    // showNodeScores draws them from the Game given at creation.
                     if (event == -5) {
                         if (!CommonUtil.isEmpty(data.statistics) && !CommonUtil.isEmpty(data.showColumns)) {
                             showStatistics(data.statistics, data.showColumns);
                         }
                         showNodeScores(data.nodeScores);
+                        setScoreTotals(data.score.homeScore, data.score.awayScore);
                     }
                 }
             };
@@ -493,12 +495,13 @@ public class GameStatisticsFragment extends ArenaMvpFragment implements GameStat
         EventServiceModel data = activity.getEventModel(eventListener);
 
         // Redraws from the activity's stored model, but only when it has both statistics and
-        // columns.
+        // columns. The totals take the model's live score, as on a -5 event.
         if (data != null && !CommonUtil.isEmpty(data.statistics) && !CommonUtil.isEmpty(data.showColumns)) {
             BasketballShowColumn column = new BasketballShowColumn("level", "段位", 1);
             data.showColumns.add(0, column);
             showStatistics(data.statistics, data.showColumns);
             showNodeScores(data.nodeScores);
+            setScoreTotals(data.score.homeScore, data.score.awayScore);
             adapter.setColumns(data.showColumns);
         }
     }
