@@ -71,13 +71,13 @@ public class GameVideoListFragment extends SimpleListFragment {
     @SuppressWarnings("unchecked")
     public void setData(boolean isRefresh, List data) {
         // Only finished games are paged. A page of exactly 20 items means more may follow, so 19
-        // or 0 ends paging. For a live game, hasMore is left as it is and adapter.clear() is
-        // not called.
+        // or 0 ends paging. For a live game, hasMore is left as it is. A refresh clears the rows
+        // in both cases.
         if (!gaming) {
             hasMore = data.size() == 20;
-            if (isRefresh) {
-                adapter.clear();
-            }
+        }
+        if (isRefresh) {
+            adapter.clear();
         }
         // The cast is unchecked, so data must hold only Video objects. Any other element fails
         // with ClassCastException inside toVideoItems.
