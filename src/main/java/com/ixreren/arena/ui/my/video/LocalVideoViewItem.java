@@ -94,9 +94,9 @@ public class LocalVideoViewItem extends AbstractModelItem {
         holder.mBtnDownloadStatus.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The button calls startTask and then switches the row to the paused layout
+                // The button calls pauseTask and then switches the row to the paused layout
                 // straight away.
-                LocalVideoManager.getInstance().startTask(video);
+                LocalVideoManager.getInstance().pauseTask(video);
                 bindPaused(holder, LocalVideoManager.getInstance().findById(video.getId()), info);
 
             }

@@ -18,12 +18,17 @@ import com.ixreren.arena.ArenaServerTest;
 import com.ixreren.arena.LocalVideoManager;
 import com.ixreren.arena.basketball.R;
 import com.ixreren.arena.data.UserDataManager;
+import com.ixreren.arena.data.local.LocalVideo;
 import com.ixreren.arena.data.model.UserInfo;
 import com.ixreren.arena.ui.favorite.FavoriteVideoFragment;
 import com.ixreren.arena.ui.league.Lists;
 import com.ixreren.arena.ui.video.vod.VodVideoActivity;
 import com.ixreren.framework.widget.dialog.HTBaseDialog;
 import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
+import com.lzy.okserver.download.DownloadManager;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -87,5 +92,29 @@ public class MyVideoTest extends ArenaServerTest {
                 .findViewById(R.id.dialog_two_button_right_click).performClick();
         assertTrue(LocalVideoManager.getInstance().loadVideos().isEmpty());
         assertFalse(String.join(",", Lists.rows(local)).contains("张伟 三分命中"));
+    }
+
+    @Test
+    public void pauseButtonPausesADownloadingClip() throws Exception {
+        ReflectionHelpers.setStaticField(LocalVideoManager.class, "instance", null);
+        loginAs("13800000001");
+        UserDataManager.saveUserInfo(new UserInfo());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 900, 900);
+        // a server that takes the request and never answers keeps the clip downloading
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            LocalVideo video = new LocalVideo();
+            video.setId(9001);
+            video.setTitle("慢速下载");
+            video.setRemoteUrl("http://127.0.0.1:" + silent.getLocalPort() + "/video/slow.mp4");
+            LocalVideoManager.getInstance().addDownloadTask(video, null);
+            waitUntil(() -> video.getStatus() == DownloadManager.DOWNLOADING);
+            MyVideoListActivity mine = launch(MyVideoListActivity.class, MyVideoListActivity.createIntent(context));
+            ((ViewPager) mine.findViewById(R.id.view_pager)).setCurrentItem(1);
+            RecyclerView local = list(mine, MyLocalVideoFragment.class, R.id.rv_list);
+            waitUntil(() -> String.join(",", Lists.rows(local)).contains("慢速下载"));
+            Lists.row(local, "慢速下载").findViewById(R.id.btn_download_status).performClick();
+            assertEquals(DownloadManager.PAUSE, LocalVideoManager.getInstance().getTaskInfo(video).getState());
+        }
     }
 }
