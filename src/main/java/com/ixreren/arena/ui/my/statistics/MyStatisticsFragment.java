@@ -392,12 +392,12 @@ public class MyStatisticsFragment extends ArenaMvpFragment implements MyStatisti
         public void clearItems() {
             int count = getItemCount();
             items.clear();
-            notifyItemChanged(1, ++count);
+            notifyItemRangeRemoved(1, count - 1);
         }
 
         public void addItems(List<MyBasketballDataStatistics> items) {
             this.items.addAll(items);
-            notifyItemChanged(1, this.items.size() + 1);
+            notifyItemRangeInserted(this.items.size() + 1 - items.size(), items.size());
         }
 
         /**

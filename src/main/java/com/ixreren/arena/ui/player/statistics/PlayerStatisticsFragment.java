@@ -349,13 +349,13 @@ public class PlayerStatisticsFragment extends ArenaMvpFragment implements Player
         public void clearItems(){
             int size=getItemCount();
             items.clear();
-            notifyItemChanged(1, size+1);
+            notifyItemRangeRemoved(1, size-1);
 
         }
 
         public void addItems(List<MyBasketballDataStatistics> results) {
             items.addAll(results);
-            notifyItemChanged(1,items.size()+1);
+            notifyItemRangeInserted(items.size()+1-results.size(), results.size());
         }
 
         @Override

@@ -390,12 +390,12 @@ public class TeamStatisticsFragment extends ArenaMvpFragment implements TeamStat
         public void clearItems() {
             int removeItemsCount = getItemCount();
             items.clear();
-            notifyItemChanged(1, removeItemsCount + 1);
+            notifyItemRangeRemoved(1, removeItemsCount - 1);
         }
 
         public void addItems(List<MyBasketballDataStatistics> data) {
             items.addAll(data);
-            notifyItemChanged(1, items.size() + 1);
+            notifyItemRangeInserted(items.size() + 1 - data.size(), data.size());
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder {
