@@ -40,7 +40,7 @@ public class SearchDbManager {
                 .list();
 
         // Every stored entry with the same keyword is removed one by one, then the passed entry
-        // itself.
+        // is inserted.
         for (int i = 0; i < list.size(); i++) {
             historyDao.delete(list.get(i));
         }
