@@ -183,7 +183,7 @@ public class StadiumFilterView extends PopupWindow implements View.OnClickListen
         // savedCityName must be non-null, so pageBean.cityName must be set before showAt.
         // currentCity may be null.
         return !savedCityName.equals(currentCity)
-                || savedRegionId != selectedIndex
+                || savedRegionId != (pageBean.regionId == 0 ? -1 : pageBean.regionId)
                 || savedLiveOn != savedSwitchOn;
     }
 

@@ -1,6 +1,7 @@
 package com.ixreren.arena.ui.stadium;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -92,6 +93,14 @@ public class StadiumListTest extends ArenaServerTest {
 
         filterByDistrict(activity, "全部");
         waitUntil(() -> names(activity).size() == 2);
+
+        // finishing the filter without a change keeps the list as it is
+        Stadium shown = ((StadiumListRecyclerViewAdapter) list(activity).getAdapter()).getData().get(0);
+        activity.findViewById(R.id.filter_stadium_btn).performClick();
+        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.finsh_filter).performClick();
+        long settled = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > settled);
+        assertSame(shown, ((StadiumListRecyclerViewAdapter) list(activity).getAdapter()).getData().get(0));
         waitUntil(() -> list(activity).findViewHolderForAdapterPosition(1) != null);
         list(activity).findViewHolderForAdapterPosition(1).itemView.performClick();
         assertEquals(StadiumDetailActivity.class.getName(),
