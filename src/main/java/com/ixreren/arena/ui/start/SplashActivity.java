@@ -47,6 +47,8 @@ public class SplashActivity extends ArenaBaseActivity {
     private boolean timeUp;
     //是否已退到后台
     private boolean stopped;
+    //初始化是否已开始
+    private boolean initStarted;
 
     //超时任务
     private Runnable timeoutTask = new Runnable() {
@@ -126,10 +128,14 @@ public class SplashActivity extends ArenaBaseActivity {
 
     /**
      * Called by the dispatcher once both permissions are held. Because the check runs on every
-     * resume, this can run more than once.
+     * start, this can be called more than once; the init runs only on the first call.
      */
     @NeedsPermission({Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void initAfterPermission() {
+        if (initStarted) {
+            return;
+        }
+        initStarted = true;
         SysInitPresenter sysInitPresenter = new SysInitPresenter();
         sysInitPresenter.start(SplashActivity.this, splashDelayMs, splashTimeoutMs, timeoutTask);
         ConfigHelper.loadConfig();
@@ -157,10 +163,16 @@ public class SplashActivity extends ArenaBaseActivity {
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        // Runs on every start, so coming back from the settings screen re-checks the permissions.
+        // The system's permission dialog only pauses this screen, so its answer is not asked again.
+        SplashActivityPermissionsDispatcher.requestPermissionsWithCheck(SplashActivity.this);
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so coming back from the settings screen re-checks the permissions.
-        SplashActivityPermissionsDispatcher.requestPermissionsWithCheck(SplashActivity.this);
         stopped = false;
         if (timeUp) {
             navigateNext();

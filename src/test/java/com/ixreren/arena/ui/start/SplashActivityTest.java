@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -26,6 +27,7 @@ import java.util.concurrent.TimeUnit;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -78,6 +80,32 @@ public class SplashActivityTest extends ArenaServerTest {
         assertEquals("13800000001", UserDataManager.getUserInfo().phone);
         HomeActivity home = launch(HomeActivity.class, next);
         assertTrue(home.findViewById(R.id.btn_home_statistics).isSelected());
+    }
+
+    /** The system's permission screen, which only pauses the splash, answers the request it was started with. */
+    private static void answer(ActivityController<SplashActivity> controller, Intent asked, int result) {
+        controller.pause();
+        Intent answer = new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", PERMISSIONS)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result, result});
+        shadowOf(controller.get()).receiveResult(asked, Activity.RESULT_OK, answer);
+        controller.resume();
+    }
+
+    @Test
+    public void answerOnThePermissionScreenIsAskedOnceAndStartsHomeOnce() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class, SplashActivity.createIntent(context)).setup();
+        SplashActivity splash = controller.get();
+        // refused: back on the splash, no second ask
+        answer(controller, shadowOf(splash).getNextStartedActivity(), PackageManager.PERMISSION_DENIED);
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
+        // back from the settings screen without them: asked again; granted: one start, one home
+        controller.pause().stop().restart().resume();
+        Intent asked = shadowOf(splash).getNextStartedActivity();
+        shadowOf((Application) context).grantPermissions(PERMISSIONS);
+        answer(controller, asked, PackageManager.PERMISSION_GRANTED);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(HomeActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
