@@ -259,7 +259,7 @@ public class TeamHomeFragment extends ArenaMvpFragment<TeamHomeFragmentContract.
 
     @Override
     public void showCreateLimitDialog() {
-        // Shown when creation is refused and also when the count request fails.
+        // Shown when creation is refused.
         DialogFactory.createMessageDialog(activity, "抱歉，无法继续创建，您最多可创建10个球队");
     }
 

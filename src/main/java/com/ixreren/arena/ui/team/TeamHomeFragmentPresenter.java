@@ -7,6 +7,7 @@ import com.ixreren.framework.api.ViewCallback;
 import com.ixreren.framework.base.Bus;
 import com.ixreren.framework.base.BusinessExchangeModel;
 import com.ixreren.framework.mvp.BasePresenter;
+import com.ixreren.framework.util.CommonUtil;
 
 public class TeamHomeFragmentPresenter extends BasePresenter<TeamHomeFragmentContract.View> implements
         TeamHomeFragmentContract.Presenter {
@@ -26,9 +27,8 @@ public class TeamHomeFragmentPresenter extends BasePresenter<TeamHomeFragmentCon
 
                     @Override
                     public void onFailed(ResultModel result) {
-                        // A failed request shows the same limit dialog as a refusal, so the two
-                        // look identical to the user.
-                        view.showCreateLimitDialog();
+                        // A failed request says why it failed; only a refusal shows the limit.
+                        CommonUtil.showToast(result.message);
                     }
 
                     @Override

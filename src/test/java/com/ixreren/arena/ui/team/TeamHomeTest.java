@@ -27,6 +27,7 @@ import com.ixreren.arena.ui.team.game.TeamGameListActivity;
 import com.ixreren.arena.ui.team.manage.TeamManageActivity;
 import com.ixreren.arena.ui.team.manage.TeamPlayerManagerActivity;
 import com.ixreren.arena.ui.team.member.TeamMemberListActivity;
+import com.ixreren.framework.widget.dialog.HTBaseDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * My team home shows the last viewed team (place, schedule, members, videos), switches to
@@ -103,6 +105,20 @@ public class TeamHomeTest extends ArenaServerTest {
         final Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
         return started[0];
+    }
+
+    @Test
+    public void failedCreateCheckShowsItsFailureNotTheLimit() throws Exception {
+        loginAs("13800000001");
+        UserDataManager.saveUserInfo(new UserInfo());
+        final TeamHomeActivity activity = launch(TeamHomeActivity.class, TeamHomeActivity.createIntent(context));
+        waitUntil(() -> home(activity) != null && shows(home(activity), "徐汇飞鹰"));
+        UserDataManager.setToken("expired"); // the server no longer knows this login
+        home(activity).findViewById(R.id.btn_manage).performClick();
+        shadowOf((Application) context).getLatestPopupWindow().getContentView().findViewById(R.id.btn_add).performClick();
+        waitUntil(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(null, activity.getSupportFragmentManager().findFragmentByTag(HTBaseDialog.TAG));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
