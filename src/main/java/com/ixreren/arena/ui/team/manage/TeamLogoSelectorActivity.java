@@ -33,8 +33,8 @@ public class TeamLogoSelectorActivity extends ArenaBaseActivity{
 
     public static final String EXTRA_SELECTED_LOGO = "selected_logo";
     /**
-     * Set by createIntent and cleared in onDestroy. The upload entry calls back only when it is a
-     * TeamManageActivity.
+     * Set by createIntent and cleared in onDestroy once this screen finishes. The upload entry
+     * calls back only when it is a TeamManageActivity.
      */
     private static Context sourceContext; // 用于回调 TeamManageActivity
     public static Intent createIntent(Context sourceContext, String selectedLogo) {
@@ -192,7 +192,9 @@ public class TeamLogoSelectorActivity extends ArenaBaseActivity{
     public void onDestroy() {
         super.onDestroy();
         // Drops the static reference so the launching activity is not held after this screen
-        // closes.
-        sourceContext = null;
+        // closes. A rotation also destroys this screen, but the new one still needs it.
+        if (isFinishing()) {
+            sourceContext = null;
+        }
     }
 }

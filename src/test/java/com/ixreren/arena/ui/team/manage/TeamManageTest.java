@@ -32,6 +32,7 @@ import java.util.Base64;
 import java.util.Collections;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -104,6 +105,30 @@ public class TeamManageTest extends ArenaServerTest {
         Team saved = shadowOf(edit).getResultIntent().getParcelableExtra("result");
         assertEquals("徐汇新星队", saved.teamName);
         assertTrue(saved.logoUrl.endsWith("img/logo2.png"));
+    }
+
+    @Test
+    public void uploadEntryOfTheLogoListStillPicksAfterARotation() throws Exception {
+        loginAs("13800000004");
+        shadowOf((Application) context).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        final TeamManageActivity create = launch(TeamManageActivity.class,
+                TeamManageActivity.createIntent(context, TeamManageActivity.MODE_CREATE, new Team("basketball")));
+        create.findViewById(R.id.area_team_logo).performClick();
+        dialog(create, "base_bottom_dialog").getDialog().findViewById(R.id.btn_custom).performClick();
+        // the device turns while the logo list is open
+        TeamLogoSelectorActivity logos = Robolectric.buildActivity(TeamLogoSelectorActivity.class,
+                shadowOf(create).getNextStartedActivity()).setup().recreate().get();
+        File logo = File.createTempFile("logo", ".png");
+        GalleryFinal.setPickedPhotos(Collections.singletonList(logo.getPath()));
+        RecyclerView grid = logos.findViewById(R.id.rv_list);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 480, 800);
+        grid.getChildAt(0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(logo.getPath(), create.selectedLocalLogo);
     }
 
     @Test
