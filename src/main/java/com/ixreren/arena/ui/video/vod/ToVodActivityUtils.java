@@ -146,10 +146,10 @@ public class ToVodActivityUtils {
             intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_PACKAGE);
         } else {
             intent.putExtra(CURRENT_VIDEO_TYPE, TYPE_MY_VIDEO);
+            // TYPE_MY_VIDEO ignores the type id, but the related list is loaded only when it is
+            // not empty, so a single video carries "any".
+            intent.putExtra(CURRENT_VIDEO_TYPE_ID, "any");
         }
-        // Written after the branch, this replaces any type id put above, so this method always
-        // delivers "any" as CURRENT_VIDEO_TYPE_ID.
-        intent.putExtra(CURRENT_VIDEO_TYPE_ID, "any");
         // Only openMyVideo sets this flag.
         intent.putExtra(FROM_MY_VIDEO, true);
         startWithNetworkCheck(activity, intent);
