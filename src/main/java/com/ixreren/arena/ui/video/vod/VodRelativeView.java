@@ -89,6 +89,8 @@ public class VodRelativeView extends RealScrollRecycleView {
         setAdapter(adapter);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
+        // The gap from an earlier call is replaced, not added to.
+        if (getItemDecorationCount() > 0) removeItemDecorationAt(0);
         addItemDecoration(new RecyclerView.ItemDecoration() {
             int spacing = DeviceUtil.dpToPxValue(5f);
 

@@ -59,6 +59,9 @@ public class VodTest extends ArenaServerTest {
         ListView related = vod.findViewById(R.id.vod_video_list);
         waitUntil(() -> related.getAdapter().getCount() > 1 && ((TextView) vod.findViewById(R.id.vod_praise)).length() > 0);
         assertTrue(shows(vod.findViewById(R.id.vod_name), "张伟 三分命中"));
+        // the strip of clips was filled twice, with the clip alone and then with the others; it keeps one gap
+        RecyclerView strip = vod.findViewById(R.id.vod_relative_recycleview);
+        assertEquals(1, strip.getItemDecorationCount());
         // a tap on the video hides its controls, the next shows them
         View controls = vod.findViewById(R.id.activity_vod_controller_panel);
         tapVideo(vod);
