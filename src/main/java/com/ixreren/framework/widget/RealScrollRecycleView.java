@@ -34,14 +34,14 @@ public class RealScrollRecycleView extends RecyclerView {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Runs once, on the first scroll callback after a far scroll. The flag is cleared
-                // even when the target is not yet a child.
+                // Runs once, on the first scroll callback after a far scroll in which the target is
+                // a child. The flag stays set while the target is not yet laid out.
                 if (scrollPending) {
-                    scrollPending = false;
                     // Child index is the adapter position minus the first visible position. For
                     // example, target 12 with first 10 gives child 2.
                     int offset = targetPosition - getFirstVisiblePosition();
                     if (offset >= 0 && offset < getChildCount()) {
+                        scrollPending = false;
                         if (isHorizontal()) {
                             int curleft = getChildAt(offset).getLeft();
                             smoothScrollBy(curleft, 0);
