@@ -110,7 +110,6 @@ public class HuPuMountInterface {
 
 						@Override
 						public void onActivityResumed(Activity activity) {
-							foregroundCount++;
 						}
 
 						@Override
@@ -120,6 +119,7 @@ public class HuPuMountInterface {
 
 						@Override
 						public void onActivityStarted(Activity activity) {
+							foregroundCount++;
 						}
 
 						@Override
