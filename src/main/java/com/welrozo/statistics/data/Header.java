@@ -374,39 +374,68 @@ public class Header
 	public String toJsonString()
 	{
 		StringBuffer buffer = new StringBuffer("{");
-		buffer.append("\"os\":\"").append(os).append("\",");
-		buffer.append("\"cpu\":\"").append(cpu).append("\",");
-		buffer.append("\"package\":\"").append(package_name).append("\",");
-		buffer.append("\"access\":\"").append(access).append("\",");
-		buffer.append("\"frequency\":\"").append(frequency).append("\",");
-		buffer.append("\"app_key\":\"").append(app_key).append("\",");
-		buffer.append("\"app_channel\":\"").append(app_channel).append("\",");
-		buffer.append("\"sign\":\"").append(sign).append("\",");
-		buffer.append("\"sdk_version\":\"").append(sdk_version).append("\",");
-		buffer.append("\"app_version\":\"").append(app_version).append("\",");
-		buffer.append("\"device_id\":\"").append(device_id).append("\",");
-		buffer.append("\"device_model\":\"").append(device_model).append("\",");
-		buffer.append("\"resolution\":\"").append(resolution).append("\",");
+		buffer.append("\"os\":\"").append(escape(os)).append("\",");
+		buffer.append("\"cpu\":\"").append(escape(cpu)).append("\",");
+		buffer.append("\"package\":\"").append(escape(package_name)).append("\",");
+		buffer.append("\"access\":\"").append(escape(access)).append("\",");
+		buffer.append("\"frequency\":\"").append(escape(frequency)).append("\",");
+		buffer.append("\"app_key\":\"").append(escape(app_key)).append("\",");
+		buffer.append("\"app_channel\":\"").append(escape(app_channel)).append("\",");
+		buffer.append("\"sign\":\"").append(escape(sign)).append("\",");
+		buffer.append("\"sdk_version\":\"").append(escape(sdk_version)).append("\",");
+		buffer.append("\"app_version\":\"").append(escape(app_version)).append("\",");
+		buffer.append("\"device_id\":\"").append(escape(device_id)).append("\",");
+		buffer.append("\"device_model\":\"").append(escape(device_model)).append("\",");
+		buffer.append("\"resolution\":\"").append(escape(resolution)).append("\",");
 		buffer.append("\"app_version_code\":\"").append(app_version_code).append("\",");
 		buffer.append("\"os_code\":\"").append(os_code).append("\",");
-		buffer.append("\"os_version_code\":\"").append(os_version_code).append("\",");
-		buffer.append("\"os_release\":\"").append(os_release).append("\",");
-		buffer.append("\"timezone_id\":\"").append(timezone_id).append("\",");
-		buffer.append("\"timezone_name\":\"").append(timezone_name).append("\",");
-		buffer.append("\"mac_address\":\"").append(mac_address).append("\",");
-		buffer.append("\"language\":\"").append(language).append("\",");
+		buffer.append("\"os_version_code\":\"").append(escape(os_version_code)).append("\",");
+		buffer.append("\"os_release\":\"").append(escape(os_release)).append("\",");
+		buffer.append("\"timezone_id\":\"").append(escape(timezone_id)).append("\",");
+		buffer.append("\"timezone_name\":\"").append(escape(timezone_name)).append("\",");
+		buffer.append("\"mac_address\":\"").append(escape(mac_address)).append("\",");
+		buffer.append("\"language\":\"").append(escape(language)).append("\",");
 		if (!TextUtils.isEmpty(latitude))
 		{
-			buffer.append("\"latitude\":\"").append(latitude).append("\",");
+			buffer.append("\"latitude\":\"").append(escape(latitude)).append("\",");
 		}
 		if (!TextUtils.isEmpty(longitude))
 		{
-			buffer.append("\"longitude\":\"").append(longitude).append("\",");
+			buffer.append("\"longitude\":\"").append(escape(longitude)).append("\",");
 		}
-		buffer.append("\"user_id\":\"").append(user_id).append("\",");
-		buffer.append("\"phone\":\"").append(phone).append("\",");
-		buffer.append("\"user_name\":\"").append(user_name).append("\"");
+		buffer.append("\"user_id\":\"").append(escape(user_id)).append("\",");
+		buffer.append("\"phone\":\"").append(escape(phone)).append("\",");
+		buffer.append("\"user_name\":\"").append(escape(user_name)).append("\"");
 		buffer.append("}");
 		return buffer.toString();
+	}
+
+	/**
+	 * Escapes a value for a JSON string: quote, backslash and control characters. null stays null.
+	 */
+	private static String escape(String value)
+	{
+		if (value == null)
+		{
+			return null;
+		}
+		StringBuilder builder = new StringBuilder();
+		for (int i = 0; i < value.length(); i++)
+		{
+			char c = value.charAt(i);
+			if (c == '"' || c == '\\')
+			{
+				builder.append('\\').append(c);
+			}
+			else if (c < 0x20)
+			{
+				builder.append(String.format("\\u%04x", (int) c));
+			}
+			else
+			{
+				builder.append(c);
+			}
+		}
+		return builder.toString();
 	}
 }
