@@ -58,6 +58,7 @@ public class TeamMemberListFragment extends ArenaMvpFragment implements TeamMemb
     private boolean isMyTeam;
     private boolean isManager;
     private Team team;
+    private Team memberTeam;
     private String myPlayerName;
     private String teamId;
 
@@ -77,7 +78,7 @@ public class TeamMemberListFragment extends ArenaMvpFragment implements TeamMemb
 
     /**
      * Built from an id alone. team stays null, so players keep the team they arrived with, and
-     * invitePlayer cannot read a team name or logo.
+     * invitePlayer reads the team name and logo from that team.
      */
     public static TeamMemberListFragment newInstance(String teamId, boolean isMyTeam, boolean isManager) {
         Bundle bundle = new Bundle();
@@ -98,9 +99,11 @@ public class TeamMemberListFragment extends ArenaMvpFragment implements TeamMemb
         for (int index = 0; index < list.size(); index++) {
             Player model = list.get(index);
             // Only set when a Team was passed; an id-only fragment leaves each player's team as
-            // loaded.
+            // loaded and keeps it for the invite.
             if (team != null) {
                 model.team = team;
+            } else {
+                memberTeam = model.team;
             }
             if (model.isMe()) {
                 myPlayerName = model.playerName;
@@ -206,10 +209,11 @@ public class TeamMemberListFragment extends ArenaMvpFragment implements TeamMemb
     @OnClick({R.id.btn_invite})
     void invitePlayer() {
         InvitePlayerHelper inviteHelper;
+        Team inviteTeam = team != null ? team : memberTeam;
         try {
             inviteHelper = new InvitePlayerHelper(teamId,
                     TextUtils.isEmpty(myPlayerName) ? UserDataManager.getUserInfo().getAlias() : myPlayerName,
-                    team.logoUrl, team.teamName, activity);
+                    inviteTeam.logoUrl, inviteTeam.teamName, activity);
             inviteHelper.showDialog();
         } catch (NullPointerException e) {
             e.printStackTrace();

@@ -2,7 +2,9 @@ package com.ixreren.arena.ui.team.member;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -14,14 +16,15 @@ import com.ixreren.arena.basketball.R;
 import com.ixreren.arena.ui.team.game.TeamGameListActivity;
 import com.ixreren.arena.ui.team.game.TeamGameListFragment;
 import com.ixreren.arena.ui.team.video.TeamVideoListActivity;
+import com.ixreren.arena.widget.HTInviteDialog;
 
 import java.util.List;
 
 import org.junit.Test;
 
 /**
- * A team's members, games (unfinished and finished) and videos as pages of their own; the
- * games page without a team closes.
+ * A team's members, games (unfinished and finished) and videos as pages of their own; a
+ * manager invites from the members page opened by team id; the games page without a team closes.
  */
 public class TeamPagesTest extends ArenaServerTest {
 
@@ -52,6 +55,22 @@ public class TeamPagesTest extends ArenaServerTest {
                 TeamVideoListActivity.createIntent(context, "t1"));
         final RecyclerView videoList = videos.findViewById(R.id.rv_list);
         waitUntil(() -> rowTexts(videoList).toString().contains("张伟 快攻上篮"));
+    }
+
+    @Test
+    public void managerInvitesFromMembersOpenedByTeamId() throws Exception {
+        loginAs("13800000001", "篮球小王子");
+        final TeamMemberListActivity members = launch(TeamMemberListActivity.class,
+                TeamMemberListActivity.newIntent(context, "t1", true, true));
+        final RecyclerView memberList = members.findViewById(R.id.rv_list);
+        waitUntil(() -> rowTexts(memberList).toString().contains("王磊"));
+        members.findViewById(R.id.btn_invite).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        boolean invite = false;
+        for (Fragment f : members.getSupportFragmentManager().getFragments()) {
+            invite |= f instanceof HTInviteDialog;
+        }
+        assertTrue(invite);
     }
 
     @Test
