@@ -138,11 +138,12 @@ public class GameStatisticsFragment extends ArenaMvpFragment implements GameStat
     }
 
     /**
-     * Appends one cell for each column whose isShown() is true. Returns false when none is shown,
-     * and the caller then leaves the rows unchanged.
+     * Replaces the cells with one for each column whose isShown() is true. Returns false when none
+     * is shown, and the caller then leaves the rows unchanged.
      */
     private boolean addColumns(List<BasketballShowColumn> columnList, boolean head) {
         LinearLayout container = (LinearLayout) headView.findViewById(R.id.layout_statistics_area);
+        container.removeAllViews();
         boolean hasColumn = false;
         for (BasketballShowColumn column : columnList) {
             if (!column.isShown()) {
@@ -351,9 +352,11 @@ public class GameStatisticsFragment extends ArenaMvpFragment implements GameStat
         }
 
         mList.setVisibility(View.VISIBLE);
-        // Puts a "level" column first. This changes the caller's list, and both the adapter and
-        // the header row see the extra column.
-        columns.add(0, new BasketballShowColumn("level", "段位", 1));
+        // Puts a "level" column first, once. This changes the caller's list, so a list shown before
+        // already starts with it, and both the adapter and the header row see the extra column.
+        if (columns.isEmpty() || !"level".equals(columns.get(0).keyEnName)) {
+            columns.add(0, new BasketballShowColumn("level", "段位", 1));
+        }
         adapter.setColumns(columns);
         boolean success = addColumns(columns, false);
         if (success) {
@@ -495,10 +498,9 @@ public class GameStatisticsFragment extends ArenaMvpFragment implements GameStat
         EventServiceModel data = activity.getEventModel(eventListener);
 
         // Redraws from the activity's stored model, but only when it has both statistics and
-        // columns. The totals take the model's live score, as on a -5 event.
+        // columns. showStatistics puts the level column first. The totals take the model's live
+        // score, as on a -5 event.
         if (data != null && !CommonUtil.isEmpty(data.statistics) && !CommonUtil.isEmpty(data.showColumns)) {
-            BasketballShowColumn column = new BasketballShowColumn("level", "段位", 1);
-            data.showColumns.add(0, column);
             showStatistics(data.statistics, data.showColumns);
             showNodeScores(data.nodeScores);
             setScoreTotals(data.score.homeScore, data.score.awayScore);
