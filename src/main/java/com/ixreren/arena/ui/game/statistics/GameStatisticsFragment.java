@@ -98,7 +98,7 @@ public class GameStatisticsFragment extends ArenaMvpFragment implements GameStat
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(columnWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         textView.setLayoutParams(params);
         if (!head) {
-            textView.setTextSize(getResources().getDimensionPixelSize(R.dimen.font_size_18));
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimensionPixelSize(R.dimen.font_size_18));
             textView.setTextColor(getResources().getColor(R.color.color_555555));
         }
         return textView;
