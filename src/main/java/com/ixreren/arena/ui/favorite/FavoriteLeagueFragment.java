@@ -75,6 +75,7 @@ public class FavoriteLeagueFragment extends BaseFavoriteFragment<League> {
             super.onSuccess(model);
             recyclerView.stopRefreshing(true);
             if (pageBean.pageIndex == 1 && pageBean.getItems().isEmpty()) {
+                items.clear();
                 if (FavoriteLeagueFragment.this.getUserVisibleHint())
                     ((MyFavoriteActivity) getActivity()).changeEditVisibility(View.GONE);
             } else {

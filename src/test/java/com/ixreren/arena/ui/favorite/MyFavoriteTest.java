@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 
 import com.ixreren.arena.ArenaServerTest;
 import com.ixreren.arena.basketball.R;
+import com.ixreren.arena.data.sender.FavoriteSender;
 import com.ixreren.arena.ui.league.Lists;
 import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
 
@@ -44,5 +45,25 @@ public class MyFavoriteTest extends ArenaServerTest {
         RecyclerView after = list(again, FavoriteTeamFragment.class);
         waitUntil(() -> Lists.rows(after).contains("天河雄狮"));
         assertFalse(Lists.rows(after).contains("浦东火箭"));
+    }
+
+    @Test
+    public void leaguesTakenOutElsewhereLeaveTheListOnRefresh() throws Exception {
+        loginAs("13800000001");
+        MyFavoriteActivity a = launch(MyFavoriteActivity.class, MyFavoriteActivity.newIntent(context));
+        ((ViewPager) a.findViewById(R.id.viewPager)).setCurrentItem(1);
+        RecyclerView leagues = list(a, FavoriteLeagueFragment.class);
+        waitUntil(() -> leagues.getAdapter().getItemCount() == 2);
+
+        // both are taken out on another screen, then the list is pulled down
+        for (String league : new String[] {"1", "2"}) {
+            FavoritePageBean gone = new FavoritePageBean(FavoritePageBean.TYPE_LEAGUE);
+            gone.setTargetId(league);
+            FavoriteSender.getInstance().removeBizFavorite(this, gone);
+            waitUntil(gone::isRequestSuccess);
+        }
+        ((HTRecyclerView) Lists.find(a.getSupportFragmentManager(), FavoriteLeagueFragment.class).getView()
+                .findViewById(R.id.htrecyclerview)).refresh();
+        waitUntil(() -> leagues.getAdapter().getItemCount() == 0);
     }
 }
