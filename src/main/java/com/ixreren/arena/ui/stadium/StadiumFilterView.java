@@ -319,6 +319,7 @@ public class StadiumFilterView extends PopupWindow implements View.OnClickListen
      */
     public void reset() {
         savedSwitchOn = false;
+        switchButton.switchOn(false);
         pageBean.keyword = "";// 不使用直播 filter
         // A visible "全部" view means setDistricts has not filled the grid since it last ran or
         // since clearDistricts was called.

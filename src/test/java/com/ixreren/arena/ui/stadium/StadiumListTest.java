@@ -1,6 +1,7 @@
 package com.ixreren.arena.ui.stadium;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import com.ixreren.arena.tools.BaseDataHelper;
 import com.ixreren.arena.tools.HTSession;
 import com.ixreren.arena.ui.stadium.detail.StadiumDetailActivity;
 import com.ixreren.arena.util.LocationMgr;
+import com.ixreren.arena.widget.SwitchButton;
 import com.ixreren.framework.widget.recyclerview.HTRecyclerView;
 
 import java.util.ArrayList;
@@ -115,5 +117,14 @@ public class StadiumListTest extends ArenaServerTest {
         fragment.onRequestPermissionsResult(10, new String[] {Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION}, new int[] {PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         waitUntil(() -> !names(activity).isEmpty());
+
+        // picking another city resets the filter, the live switch included
+        activity.findViewById(R.id.filter_stadium_btn).performClick();
+        View content = shadowOf((Application) context).getLatestPopupWindow().getContentView();
+        SwitchButton live = content.findViewById(R.id.filter_switch_btn);
+        live.performClick();
+        assertTrue(live.isSwithOn());
+        content.findViewById(R.id.city_current_parent).performClick();
+        assertFalse(live.isSwithOn());
     }
 }
