@@ -72,6 +72,12 @@ public class PictureCard extends AbstractCard {
     nameView = (TextView) parent.findViewById(R.id.count_card_name);
 
     flagView.setBackgroundResource(R.drawable.photo_card_circle);
+    // A recycled view may still hold what refreshView set: the flag, the colorful root and the
+    // image state.
+    flagView.setVisibility(View.VISIBLE);
+    flagView.setText("");
+    parent.findViewById(R.id.root_card_layout).setBackgroundResource(0);
+    parent.findViewById(R.id.pic_card_background).setVisibility(View.GONE);
 
     // The plain look uses grey count and name.
     applyStyle(true);
@@ -83,7 +89,7 @@ public class PictureCard extends AbstractCard {
 
   @Override
   public void refreshView(View convertView) {
-    // renderView runs first to capture the views and reset the flag background; applyStyle(false)
+    // renderView runs first to capture the views and reset the plain look; applyStyle(false)
     // then overwrites it with the white styles.
     renderView(convertView);
 
@@ -138,8 +144,6 @@ public class PictureCard extends AbstractCard {
       flagView.setVisibility(View.VISIBLE);
       flagView.setBackgroundResource(R.drawable.bg_photo_card);
       flagView.setText("");
-      // renderView never resets this root background, so it stays on a view that is later rendered
-      // in the plain look.
       convertView.findViewById(R.id.root_card_layout).setBackgroundResource(R.drawable.bg_picture_card_colorful);
 
       backgroundImageView.setVisibility(View.GONE);

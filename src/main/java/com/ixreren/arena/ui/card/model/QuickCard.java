@@ -61,6 +61,9 @@ public class QuickCard extends AbstractCard {
 
     // The plain look uses the circle flag with grey text.
     flagView.setBackgroundResource(R.drawable.simple_card_circle);
+    // A recycled view may still hold refreshView's flag text and colorful root.
+    flagView.setText("");
+    parent.findViewById(R.id.root_card_layout).setBackgroundResource(0);
 
     applyStyle(true);
   }
@@ -87,8 +90,6 @@ public class QuickCard extends AbstractCard {
 
     nameView.setText(name);
     nameView.setTextColor(activity.getResources().getColor(R.color.white));
-    // renderView does not reset this background, so a recycled view keeps it after a later plain
-    // render.
     convertView.findViewById(R.id.root_card_layout).setBackgroundResource(R.drawable.bg_simple_card_colorful);
   }
 
