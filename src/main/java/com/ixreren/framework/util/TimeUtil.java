@@ -84,13 +84,15 @@ public class TimeUtil {
      * @param timeInStr2 时间2
      * @param unit       单位
      * @param format     格式化字符串
-     * @return 两个时间差值的绝对值
+     * @return 两个时间差值的绝对值, or -1 when either time cannot be parsed
      */
     public static long getTimeDiff(String timeInStr1, String timeInStr2, TimeUnit unit, String format) {
         long millis1 = parseToMillis(timeInStr1, format);
         long millis2 = parseToMillis(timeInStr2, format);
-        // A failed parse enters as -1, so the result is close to the other time's full epoch
-        // value.
+        // A failed parse of either time gives -1, as parseToMillis does.
+        if (millis1 == -1 || millis2 == -1) {
+            return -1;
+        }
         return convertTimeUnit(Math.abs(millis1 - millis2), unit);
     }
 
@@ -122,7 +124,9 @@ public class TimeUtil {
     }
 
     public static String formatDate(String dateTime, String newFormat) {
-        return new SimpleDateFormat(newFormat).format(parseDateTime(dateTime));
+        // A date that does not match DATE_TIME_PATTERN gives "", not a date near 1970.
+        Date date = parseDateTime(dateTime);
+        return date.getTime() == -1 ? "" : new SimpleDateFormat(newFormat).format(date);
     }
 
     public static boolean isSameYearAsNow(String dateTime) {

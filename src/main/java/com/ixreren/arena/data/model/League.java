@@ -96,13 +96,12 @@ public class League implements Parcelable {
 
   /**
    * Parses string with fromFormat into millis, then formats it with toFormate. isDelete0 is passed
-   * through unchanged, and the result for input that cannot be parsed is decided in TimeUtil and
-   * TimeUtils.
+   * through unchanged, and input that cannot be parsed gives "".
    */
   public static String stringToDate(String string, String fromFormat,
       String toFormate, boolean isDelete0) {
     Long millis = TimeUtil.parseToMillis(string, fromFormat);
-    return TimeUtils.formatDateOrDefault(millis, toFormate, isDelete0);
+    return millis == -1 ? "" : TimeUtils.formatDateOrDefault(millis, toFormate, isDelete0);
   }
 
   @Override
