@@ -52,11 +52,15 @@ public class UserInfo implements Parcelable {
         return sex == 1 ? "男" : sex == 2 ? "女" : "";
     }
 
-    /** Travels in an intent (the profile wizard) as its JSON. */
+    /**
+     * Travels in an intent (the profile wizard) as its JSON, after a flag for a social-login
+     * profile, as UserDataManager stores it.
+     */
     public static final Creator<UserInfo> CREATOR = new Creator<UserInfo>() {
         @Override
         public UserInfo createFromParcel(Parcel source) {
-            return JSON.parseObject(source.readString(), UserInfo.class);
+            boolean social = source.readInt() == 1;
+            return JSON.parseObject(source.readString(), social ? SocialUserInfo.class : UserInfo.class);
         }
 
         @Override
@@ -72,6 +76,7 @@ public class UserInfo implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this instanceof SocialUserInfo ? 1 : 0);
         dest.writeString(JSON.toJSONString(this));
     }
 }
